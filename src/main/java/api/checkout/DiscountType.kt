@@ -1,0 +1,22 @@
+package api.checkout
+
+import lookup.ValueLookup
+
+/**
+ * How a promo discount is applied; unknown API strings do not map to an entry.
+ */
+internal enum class DiscountType(
+  val apiValue: String?
+) {
+  Percent(
+    apiValue = "percent"
+  ),
+  Amount(
+    apiValue = "amount"
+  );
+
+  // Resolves a discount type from its API value
+  internal companion object : ValueLookup<String?, DiscountType>(
+    values().associateBy { it.apiValue }
+  )
+}

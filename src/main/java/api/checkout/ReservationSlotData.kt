@@ -1,0 +1,14 @@
+package api.checkout
+
+import lv.chi.domain.model.service.ServiceTicketItem
+
+/**
+ * Booked slot with its check-in state, spot count and tickets.
+ */
+internal data class ReservationSlotData(
+  val id: String,
+  val deepLink: String,
+  val spots: Int,
+  val isCheckedIn: Boolean,
+  val tickets: List<ServiceTicketItem>
+)

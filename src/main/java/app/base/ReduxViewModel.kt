@@ -1,0 +1,86 @@
+package app.base
+
+import androidx.lifecycle.ViewModel
+import app.log.Logger
+import app.rx2.SchedulerProvider
+import com.dranolio.rxredux.reduxStore
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
+
+typealias ReduxActionTransformer<A, S> = (Observable<A>, () -> S) -> Observable<out A>
+
+/**
+ * The store is built from dispatched actions on each call to state; every new state is also pushed
+ * to a relay that getState replays.
+ */
+abstract class ReduxViewModel<S : Any, A : Any>(val schedulers: SchedulerProvider) : ViewModel() {
+
+    private val disposables = CompositeDisposable()
+
+    private val stateRelay = BehaviorRelay.create<S>()
+
+    private val actionRelay = PublishRelay.create<A>()
+
+    private var lastAction: A? = null
+
+    private var initialized: Boolean = false
+
+    open fun reducer(state: S, action: A): S = state
+
+    open fun defaultState(): S = throw IllegalStateException("Must either override defaultState() or provide initial state on subscription")
+
+    open fun getActionTransformers(): List<ReduxActionTransformer<A, S>> = emptyList()
+
+    protected open fun onStart() {}
+
+    // onStart runs once per instance, on the first call only.
+    fun ensureStarted() {
+        if (!initialized) {
+            onStart()
+        }
+        initialized = true
+    }
+
+    // The relay keeps the latest state, so a new subscriber gets it at once, then later states on
+    // the main scheduler.
+    fun getState(): Observable<S> = stateRelay.doOnError { logSideEffectError(it) }.observeOn(schedulers.main())
+
+    // Sends the last dispatched action again; does nothing before any dispatch.
+    fun replayLastAction() {
+        lastAction?.apply {
+            actionRelay.accept(this)
+        }
+    }
+
+    /**
+     * Builds the store from the dispatched actions and publishes every new state.
+     *
+     * @param initialState - overrides [defaultState] when it yields a state
+     */
+    fun state(initialState: (() -> S)? = null): Observable<S> = actionRelay.reduxStore(
+        initialState?.invoke() ?: defaultState(),
+        getActionTransformers(),
+        this::reducer
+    ).doOnNext { emitState(it) }.doOnError { logError(it) }.observeOn(schedulers.main())
+
+    override fun onCleared() {
+        super.onCleared()
+        disposables.dispose()
+    }
+
+    // Actions dispatched while nothing subscribes to state are not queued; they are only kept as
+    // lastAction.
+    fun dispatch(action: A) {
+        actionRelay.accept(action)
+        lastAction = action
+    }
+
+    private fun emitState(state: S) = stateRelay.accept(state)
+
+    private fun logError(e: Throwable) = Logger.error(e, "Unhandled side-effect error! Shame!")
+
+    private fun logSideEffectError(e: Throwable) = Logger.error(e, "Unhandled side-effect error! Shame!")
+
+}

@@ -1,0 +1,84 @@
+package app.checkout
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.EditText
+import androidx.databinding.ObservableField
+import app.base.BindingBottomSheet
+import app.databinding2.DialogFormBindingBase
+import app.ui.util.runAfterLayout
+import app.ui2.KeyboardHelper
+import app.util.MoneyFormatter
+import app.util.MoneyTextWatcher
+import lv.chi.spendo.business.R
+
+class DialogViewModels(
+    private val total: Int,
+    currency: String,
+) : BindingBottomSheet<DialogFormBindingBase>() {
+
+    private lateinit var listener: TotalListener
+    override val layoutResId = R.layout.checkout_edit_total_fragment
+    private val state = DialogViewModel()
+    private val formatter = MoneyFormatter(currency)
+
+    override fun onViewBound(binding: DialogFormBindingBase, savedInstanceState: Bundle?) {
+        binding.viewModel = state
+        // Here the secondary button confirms and the primary button cancels.
+        binding.secondaryButton.setOnClickListener(::onConfirmClick)
+        binding.primaryButton.setOnClickListener(::onCancelClick)
+        val input = binding.editTotalInput
+        // No cap is passed and the lambda always returns true, so the watcher always runs in a
+        // single mode.
+        input.addTextChangedListener(MoneyTextWatcher(input, formatter = formatter) { true })
+        // The field starts with the current total, so confirming unchanged parses it back to that
+        // total.
+        val initialText = formatter.formatMinor(total)
+        state.totalInput.set(initialText)
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        // Parent fragment when nested, otherwise the activity; a host without TotalListener fails
+        // at attach.
+        val target = parentFragment ?: activity
+        listener = target as? TotalListener
+            ?: throw ClassCastException("$target must implement ${TotalListener::class}")
+    }
+
+    override fun onResume() {
+        super.onResume()
+        binding?.editTotalInput?.let { input ->
+            runAfterLayout(input, FocusTotalInputAction(input))
+        }
+    }
+
+    private fun onConfirmClick(view: View) {
+        listener.onTotalConfirmed(computeTotalAmount())
+        dismiss()
+    }
+
+    private fun onCancelClick(view: View) {
+        dismiss()
+    }
+
+    private fun computeTotalAmount(): Int {
+        return formatter.parseToMinorUnits(state.totalInput.get())
+    }
+
+    interface TotalListener {
+        fun onTotalConfirmed(value: Int)
+    }
+
+    class DialogViewModel {
+        val totalInput = ObservableField<String>("")
+    }
+
+    private class FocusTotalInputAction(private val input: EditText) : Function0<Unit> {
+        override fun invoke() {
+            KeyboardHelper.showKeyboard(input)
+            input.requestFocus()
+        }
+    }
+}

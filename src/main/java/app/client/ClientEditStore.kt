@@ -1,0 +1,437 @@
+package app.client
+
+import app.company.ClientDetails
+import app.country.Country
+import app.util.FormatErrorText
+import app.util.FormatText.NoArgText
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.functions.Function
+import io.reactivex.schedulers.Schedulers
+import res.ErrorStrings
+import lv.chi.core.errors.ResponseError
+import lv.chi.core.errors.VersionNotSupportedError
+import lv.chi.spendo.business.R
+import app.base.ReduxViewModel
+import timber.log.Timber
+import app.client2.ClientDetailsFetcher
+import app.client2.CreateClientUseCase
+import app.analytics.AnalyticsTracker
+
+/**
+ * Form store for creating or editing one client; a null clientId in State means a new client,
+ * otherwise the client with that id is edited.
+ */
+abstract class ClientEditStore :
+    ReduxViewModel<ClientEditStore.Action, ClientEditStore.State>(Action.Init()) {
+
+    private val createClientUseCase: CreateClientUseCase by inject()
+
+    private val editClientUseCase: EditClientUseCase by inject()
+
+    private val getClientDetailsUseCase: ClientDetailsFetcher by inject()
+
+    private val normalizePhoneNumberUseCase: NormalizePhoneNumberUseCase by inject()
+
+    private val formatPhoneNumberUseCase: FormatPhoneNumberUseCase by inject()
+
+    private val tracker: AnalyticsTracker by inject()
+
+    protected abstract val countryDetector: CountryDetector
+
+    /**
+     * Keys are the State property names, so renaming a property changes its key and drops that
+     * value from saved state.
+     */
+    override fun createStateBundler(): StateBundler<State> = StateBundler(
+        { state ->
+            putNullableString(State::countryEmoji.name, state.countryEmoji)
+            putNullableString(State::countryPrefix.name, state.countryPrefix)
+            putNullableString(State::countryIso.name, state.countryIso)
+            putNullableString(State::clientId.name, state.clientId)
+            putNullableParcelable(State::clientInfo.name, state.clientInfo)
+            putNullableString(State::phoneNumber.name, state.phoneNumber)
+            putBoolean(State::loading.name, state.loading)
+            putNullableParcelable(State::error.name, state.error)
+            putNullableString(State::birthday.name, state.birthday)
+            putBoolean(State::saveEnabled.name, state.saveEnabled)
+            putBoolean(State::phoneError.name, state.phoneError)
+            putNullableParcelable(State::info.name, state.info)
+        },
+        { state ->
+            State(
+                countryEmoji = getNullableString(State::countryEmoji.name),
+                countryPrefix = getNullableString(State::countryPrefix.name),
+                countryIso = getNullableString(State::countryIso.name),
+                clientId = getNullableString(State::clientId.name),
+                clientInfo = getNullableParcelable(State::clientInfo.name),
+                phoneNumber = getNullableString(State::phoneNumber.name),
+                loading = getBoolean(State::loading.name) == true,
+                error = getNullableParcelable(State::error.name),
+                birthday = getNullableString(State::birthday.name),
+                saveEnabled = getBoolean(State::saveEnabled.name) == true,
+                phoneError = getBoolean(State::phoneError.name) == true,
+                info = getNullableParcelable(State::info.name)
+            )
+        })
+
+    /**
+     * Registers the epics that handle the side effects of the actions.
+     */
+    override fun init(actionDispatcher: ActionDispatcher<Action>) {
+        // Register epics
+        epic(SingleEpic(Action.Init::class.java, Schedulers.io(), ::loadDetails))
+        // Each action type has its own epic, and every epic runs on the io scheduler so network
+        // and detection work stays off the main thread.
+        epic(SingleEpic(Action.LoadDetails::class.java, Schedulers.io(), ::loadClientDetails))
+        epic(SingleEpic(Action.DetectCountry::class.java, Schedulers.io(), ::detectCountry))
+        epic(SingleEpic(Action.Save::class.java, Schedulers.io(), ::editClient))
+        epic(SingleEpic(Action.Create::class.java, Schedulers.io(), ::createClient))
+
+    }
+
+    /**
+     * Nothing to release when the store finishes.
+     */
+    override fun finish() = Unit
+
+    private fun loadDetails(
+        action: Action.Init,
+        state: State
+    ): Observable<Action> {
+
+        // An existing client is loaded from the server first; a new client goes straight to the
+        // new-client setup.
+        val loadCountry = if (state.clientId != null)
+            Observable.just<Action>(Action.LoadDetails)
+        else
+            loadNewClient()
+        return loadCountry
+    }
+
+    private fun loadClientDetails(action: Action.LoadDetails, state: State): Observable<Action> {
+        // requireNotNull throws while the stream is being built, before onErrorReturn is attached,
+        // so a null clientId is not turned into Action.Error by LoadClientErrorMapper.
+        return getClientDetailsUseCase.getClientDetails(requireNotNull(state.clientId))
+            .toObservable()
+            .flatMap(ClientDetailsMapper)
+            .startWith(Action.Loading)
+            .onErrorReturn(LoadClientErrorMapper(state))
+    }
+
+    /**
+     * Detection emits at most one SetCountryCode, built from the detected country's emoji, ISO
+     * code and prefix.
+     */
+    private fun detectCountry(action: Action.DetectCountry, state: State): Observable<Action> =
+        countryDetector.detect().toObservable().map<Action>(CountryToActionMapper)
+
+    private fun editClient(action: Action.Save, state: State): Observable<Action> {
+        // The number is checked as prefix plus formatted local number against the ISO code; a null
+        // result from normalize marks it invalid. The check runs only when both the ISO code and
+        // the phone are non-blank, so an empty phone never blocks saving.
+        return buildClientInput(action.firstName, action.lastName, action.phone, action.email, action.note, state).let {
+            // A phone number was entered but is not valid for the selected country
+            if (!it.isoCode.isNullOrBlank() && !it.phoneNumber.isNullOrBlank() &&
+                normalizePhoneNumberUseCase.normalize(
+                    formatPhoneNumberUseCase.formatPhoneNumber(it.code + it.phoneNumber),
+                    it.isoCode
+                ) == null
+            )
+                // Client and PhoneCode are emitted before PhoneError so the typed values stay in
+                // state while the error is shown.
+                Observable.fromArray<Action>(
+                    Action.Client(it.client, it.birthday),
+                    Action.PhoneCode(it.phoneNumber),
+                    Action.PhoneError(NoArgText(R.string.error_invalid_phone))
+                )
+            else if (state.clientId == null)
+                // No clientId means the client does not exist yet, so Save becomes Create and the
+                // create epic does the network call.
+                Observable.fromArray<Action>(
+                    Action.Client(it.client, it.birthday),
+                    Action.PhoneCode(it.phoneNumber),
+                    Action.Create(
+                        it.client.firstName,
+                        it.client.lastName,
+                        it.phoneNumber,
+                        it.code,
+                        it.isoCode,
+                        it.birthday,
+                        it.client.email,
+                        it.client.note
+                    )
+                )
+            else
+                Observable.fromArray<Action>(
+                    Action.LoadCountry(
+                        it.client.countryCode,
+                        it.phoneNumber
+                    ),
+                    Action.Client(it.client, it.birthday),
+                    Action.Edit(
+                        it.client.firstName,
+                        it.client.lastName,
+                        it.phoneNumber,
+                        it.code,
+                        it.isoCode,
+                        it.birthday,
+                        it.client.email,
+                        it.client.note
+                    )
+                )
+        }
+    }
+
+    private fun createClient(action: Action.Create, state: State): Observable<Action> {
+        // Only presence flags are tracked, never the entered values.
+        tracker.track(
+            "client_created",
+            "has_last_name" to !action.lastName.isNullOrBlank(),
+            "has_phone" to !action.phone.isNullOrBlank(),
+            "has_email" to !action.email.isNullOrBlank(),
+            "has_birthday" to !action.birthday.isNullOrBlank(),
+            "has_note" to !action.note.isNullOrBlank()
+        )
+        // Blank last name, email and note are sent as null so the server never stores empty
+        // strings; first name and birthday are passed as given.
+        return createClientUseCase.create(
+            firstName = action.firstName,
+            lastName = action.lastName?.takeUnless { it.isBlank() },
+            phone = action.phone?.let {
+                // The stored phone is the country prefix followed directly by the formatted local
+                // number.
+                action.code +
+                        formatPhoneNumberUseCase.formatPhoneNumber(it)
+            },
+            isoCode = action.isoCode,
+            email = action.email?.takeUnless { it.isBlank() },
+            birthday = action.birthday,
+            note = action.note?.takeUnless { it.isBlank() }
+        )
+            .toObservable()
+            .flatMap(EmptyActionMapper)
+            .startWith(Action.Loading)
+            .onErrorReturn(ErrorToActionMapper)
+    }
+
+    sealed class Action {
+        class Client(val clientInfo: ClientDetails, val birthday: String?) : Action()
+        class PhoneCode(val phone: String?) : Action()
+        class PhoneError(val message: NoArgText) : Action()
+        class Init : Action()
+        class LoadCountry(val code: String?, val phone: String?) : Action()
+        class SetCountryCode(val emoji: String?, val iso: String?, val prefix: String?) : Action()
+        object LoadDetails : Action()
+        object DetectCountry : Action()
+        object Loading : Action()
+        class Create(
+            val firstName: String?,
+            val lastName: String?,
+            val phone: String?,
+            val code: String?,
+            val isoCode: String?,
+            val birthday: String?,
+            val email: String?,
+            val note: String?
+        ) : Action()
+
+        class Edit(
+            val firstName: String?,
+            val lastName: String?,
+            val phone: String?,
+            val code: String?,
+            val isoCode: String?,
+            val birthday: String?,
+            val email: String?,
+            val note: String?
+        ) : Action()
+
+        class Save(
+            val firstName: String?,
+            val lastName: String?,
+            val phone: String?,
+            val email: String?,
+            val note: String?
+        ) : Action()
+
+        class Error(val message: FormatErrorText) : Action()
+        object Saved : Action()
+    }
+
+    /**
+     * The model for the store.
+     */
+    data class State(
+        val countryEmoji: String?,
+        val countryPrefix: String?,
+        val countryIso: String?,
+        val clientId: String?,
+        val clientInfo: ClientDetails?,
+        val phoneNumber: String?,
+        val loading: Boolean,
+        val error: FormatErrorText?,
+        val birthday: String?,
+        val saveEnabled: Boolean,
+        val phoneError: Boolean,
+        val info: Country?
+    )
+
+    private object ClientDetailsMapper :
+        Function<ClientDetails, ObservableSource<Action>> {
+        /**
+         * LoadCountry comes before Client so the country fields are set before the loaded details
+         * reach the form.
+         */
+        override fun apply(info: ClientDetails): ObservableSource<Action> = Observable.fromArray<Action>(
+            Action.LoadCountry(info.countryCode, info.phone),
+            Action.Client(info, info.birthday)
+        )
+    }
+
+    private object ErrorToActionMapper : Function<Throwable, Action> {
+        override fun apply(it: Throwable): Action {
+            // Every error is logged before mapping, so the throwable is kept even though the user
+            // sees only a short text.
+            Timber.d(it, "Error while creating client.")
+            return when {
+                it is VersionNotSupportedError -> Action.Error(FormatErrorText.fromResource(ErrorStrings.mobile_alert, false))
+                // Any failure that is not a ResponseError gets the default message. For API
+                // errors, codes above 500 also get the default text, and lower codes show the
+                // server's own message.
+                it !is ResponseError -> Action.Error(FormatErrorText.DEFAULT)
+                else -> when (it) {
+                    // Timeout errors
+                    is ResponseError.NetworkTimeout ->
+                        Action.Error(
+                            FormatErrorText.fromResource(
+                                ErrorStrings.network_error,
+                                true
+                            )
+                        )
+                    // Business logic errors with API
+                    is ResponseError.Api -> emptyMap<Int, (String) -> Action>()[it.code]
+                        ?.invoke(it.errorMessage)
+                        ?: it.code.takeIf { it > 500 }?.let { Action.Error(FormatErrorText.DEFAULT) }
+                        ?: Action.Error(FormatErrorText.fromMessage(it.errorMessage, false))
+                    // No company error
+                    is ResponseError.NoCompany -> Action.Error(
+                        FormatErrorText.fromResource(
+                            ErrorStrings.no_company_selected,
+                            false
+                        )
+                    )
+                    is ResponseError.Network -> Action.Error(FormatErrorText.DEFAULT)
+                    else -> Action.Error(FormatErrorText.DEFAULT)
+                }
+            }
+        }
+    }
+
+    private class EditClientErrorMapper(val state: State) :
+        Function<Throwable, Action> {
+        override fun apply(it: Throwable): Action {
+            // The client id is put in the log message so the failing record can be found.
+            Timber.d(it, "Error editing client details: ${state.clientId}")
+            return when {
+                it is VersionNotSupportedError -> Action.Error(FormatErrorText.fromResource(ErrorStrings.mobile_alert, false))
+                it !is ResponseError -> Action.Error(FormatErrorText.DEFAULT)
+                else -> when (it) {
+                    // Timeout errors
+                    is ResponseError.NetworkTimeout ->
+                        Action.Error(
+                            FormatErrorText.fromResource(
+                                ErrorStrings.network_error,
+                                true
+                            )
+                        )
+                    // Business logic errors with API
+                    is ResponseError.Api -> emptyMap<Int, (String) -> Action>()[it.code]
+                        ?.invoke(it.errorMessage)
+                        ?: it.code.takeIf { it > 500 }?.let { Action.Error(FormatErrorText.DEFAULT) }
+                        ?: Action.Error(FormatErrorText.fromMessage(it.errorMessage, false))
+                    // No company error
+                    is ResponseError.NoCompany -> Action.Error(
+                        FormatErrorText.fromResource(
+                            ErrorStrings.no_company_selected,
+                            false
+                        )
+                    )
+                    is ResponseError.Network -> Action.Error(FormatErrorText.DEFAULT)
+                    else -> Action.Error(FormatErrorText.DEFAULT)
+                }
+            }
+        }
+    }
+
+    private class LoadClientErrorMapper(val state: State) :
+        Function<Throwable, Action> {
+        override fun apply(it: Throwable): Action {
+            Timber.d(it, "Error loading client details: ${state.clientId}")
+            return when {
+                it is VersionNotSupportedError -> Action.Error(FormatErrorText.fromResource(ErrorStrings.mobile_alert, false))
+                it !is ResponseError -> Action.Error(FormatErrorText.DEFAULT)
+                else -> when (it) {
+                    // Timeout errors
+                    is ResponseError.NetworkTimeout ->
+                        Action.Error(
+                            FormatErrorText.fromResource(
+                                ErrorStrings.network_error,
+                                true
+                            )
+                        )
+                    // Business logic errors with API
+                    is ResponseError.Api -> emptyMap<Int, (String) -> Action>()[it.code]
+                        ?.invoke(it.errorMessage)
+                        ?: it.code.takeIf { it > 500 }?.let { Action.Error(FormatErrorText.DEFAULT) }
+                        ?: Action.Error(FormatErrorText.fromMessage(it.errorMessage, false))
+                    // No company error
+                    is ResponseError.NoCompany -> Action.Error(
+                        FormatErrorText.fromResource(
+                            ErrorStrings.no_company_selected,
+                            false
+                        )
+                    )
+                    is ResponseError.Network -> Action.Error(FormatErrorText.DEFAULT)
+                    else -> Action.Error(FormatErrorText.DEFAULT)
+                }
+            }
+        }
+    }
+
+    private object EmptyActionMapper : Function<ClientDetails, ObservableSource<Action>> {
+        /**
+         * The created details are not used; only the fact of success is reported as Saved.
+         */
+        override fun apply(it: ClientDetails) = Observable.just(Action.Saved as Action)
+    }
+
+    private object IdleActionMapper : Function<ClientDetails, Action> {
+        override fun apply(it: ClientDetails) = Action.Saved
+    }
+
+    private object CountryToActionMapper : Function<Country, Action.SetCountryCode> {
+        override fun apply(it: Country) = Action.SetCountryCode(it.emoji, it.iso, it.prefix)
+    }
+
+    /**
+     * Turns a resolved country into the country fields plus the local part of the phone stored in
+     * loadPhone.
+     */
+    private class DefaultCountryMapper(val loadPhone: Action.LoadCountry) :
+        Function<Country, ObservableSource<Action>> {
+        override fun apply(it: Country): ObservableSource<Action> {
+            val emoji = it.emoji
+            val iso = it.iso
+            val prefix = it.prefix
+            // The leading "+" is dropped and the rest after the ISO text becomes the local number;
+            // if the ISO text does not occur, substringAfter keeps the whole string without "+",
+            // and a null phone yields PhoneCode(null).
+            val phone = loadPhone.phone?.removePrefix("+")?.substringAfter(iso)
+            return Observable.fromArray<Action>(
+                Action.SetCountryCode(emoji, iso, prefix),
+                Action.PhoneCode(phone)
+            )
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.client
+
+import ef.Observable
+import ef.Scheduler
+import sg.Epic
+
+/**
+ * Maps UpdateCountryCode actions through IsoMapper.
+ */
+class IsoEpic(private val scheduler: Scheduler, private val store: ClientEditStore) : Epic {
+    override fun invoke(
+        actions: Observable<Action>,
+        state: () -> State
+    ): Observable<Action> {
+        // Other action types are filtered out before they reach the mapper.
+        val actionTypes = actions.ofType(Action.UpdateCountryCode::class.java)
+        val isoAction = actionTypes.flatMap(
+            IsoMapper(
+                state,
+                scheduler,
+                store
+            )
+        )
+        return isoAction
+    }
+}

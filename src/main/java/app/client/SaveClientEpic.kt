@@ -1,0 +1,23 @@
+package app.client
+
+import ef.Observable
+import ef.Scheduler
+import sg.Epic
+
+/**
+ * Handles Edit actions by saving the client through SaveClientMapper.
+ */
+class SaveClientEpic(private val scheduler: Scheduler, private val store: ClientEditStore) : Epic {
+    override fun invoke(actions: Observable<Action>, state: () -> State): Observable<Action> {
+        val actionTypes = actions.ofType(Action.Edit::class.java)
+        // flatMap does not cancel an earlier save when a new Edit arrives, so saves can overlap.
+        val saveAction = actionTypes.flatMap(
+            SaveClientMapper(
+                state,
+                scheduler,
+                store
+            )
+        )
+        return saveAction
+    }
+}

@@ -1,0 +1,62 @@
+package app.client2
+
+import api.checkout.CompanyReservation
+import api.checkout.ReservationStatus
+import app.api.ApiService
+import app.company.CompanyWithToken
+import app.time.DateFormatter
+import app.user.CompanyContextLoader
+import ef.s_2
+import lv.chi.data.model.company.ClientReservationResponse
+import org.threeten.bp.ZoneId
+
+internal class ReservationsFetcher(
+        private val getTokenAndCompanyUseCase: CompanyContextLoader,
+        private val apiService: ApiService,
+        private val dateConverters: DateFormatter
+) {
+
+    private fun fetchReservations(clientId: String, companyContext: CompanyWithToken): s_2<List<ClientReservationResponse>> {
+        return apiService.getClientReservations(
+                companyContext.token,
+                companyContext.companyId,
+                clientId)
+    }
+
+    /**
+     * Sorted by start date, latest first, matching the order used in ClientDetailsFetcher.
+     */
+    private fun toSortedReservations(reservations: List<ClientReservationResponse>): List<CompanyReservation> {
+        return reservations
+                .mapNotNull { resp ->
+                    val status = ReservationStatus.lookup(resp.status) ?: return@mapNotNull null
+                    val cachedTimeZone = ZoneId.of(resp.timeZone)
+
+                    CompanyReservation(
+                            resp.id,
+                            resp.deepLink,
+
+                            dateConverters.parseWithZone(resp.requestedAt, cachedTimeZone),
+
+                            dateConverters.parseWithZone(resp.startDate, cachedTimeZone),
+                            dateConverters.parseWithZone(resp.endDate, cachedTimeZone),
+                            cachedTimeZone,
+
+                            status,
+                            resp.serviceTitle,
+                            "",
+                            resp.isDrarotorUser
+                    )
+                }
+                .sortedByDescending { it.startDate }
+    }
+
+    /**
+     * The reservations request waits for the company context to supply the token and company id.
+     */
+    fun getReservations(clientId: String): s_2<List<CompanyReservation>> {
+        return getTokenAndCompanyUseCase.getCompanyContext()
+                .i { fetchReservations(clientId, it) }
+                .p { toSortedReservations(it) }
+    }
+}

@@ -1,0 +1,82 @@
+package app.client2
+
+import app.api.ApiService
+import app.company.ClientDetails
+import app.company.CompanyWithToken
+import ef.s_2
+import ef.w_2
+import lv.chi.data.model.company.ClientResponse
+import app.user.CompanyContextLoader
+
+/**
+ * Updates an existing client of the current company and returns the server's copy as
+ * ClientDetails.
+ */
+class UpdateClientUseCase(
+    private val getTokenAndCompanyUseCase: CompanyContextLoader,
+    private val apiService: ApiService
+) {
+
+    fun updateClient(
+        clientId: String,
+        firstName: String,
+        lastName: String?,
+        phoneNumber: String?,
+        isoCode: String?,
+        email: String?,
+        birthday: String?,
+        comment: String?
+    ): s_2<ClientDetails> {
+        return getTokenAndCompanyUseCase.getCompanyContext().i { context ->
+            updateClientCall(clientId, firstName, lastName, phoneNumber, isoCode, email, birthday, comment, context)
+        }.p { toClient(it) }
+    }
+
+    private fun updateClientCall(
+        clientId: String,
+        firstName: String,
+        lastName: String?,
+        phoneNumber: String?,
+        isoCode: String?,
+        email: String?,
+        birthday: String?,
+        comment: String?,
+        context: CompanyWithToken
+    ): w_2<ClientResponse> {
+        // The update goes through createClientDetailed. It differs from the create call only by
+        // the extra clientId after the company id, so argument order must match that signature.
+        return apiService.createClientDetailed(context.token,
+            context.companyId,
+            clientId,
+            firstName,
+            lastName,
+            phoneNumber,
+            isoCode,
+            email,
+            birthday,
+            comment
+        )
+    }
+
+    /**
+     * This mapping is the same as in CreateClientUseCase. A null last name gives a trailing space
+     * in name, and a null autosyncEnabled becomes false. Keep both copies in step.
+     */
+    private fun toClient(response: ClientResponse): ClientDetails {
+        return ClientDetails(
+            isBookedOnlineViaAutomatedPromotion = response.autosyncEnabled ?: false,
+            name = "${response.firstName} ${response.lastName ?: ""}",
+            firstName = response.firstName,
+            lastName = response.lastName,
+            phoneNumber = response.phoneNumber,
+            isoCode = response.countryIsoCode,
+            email = response.email,
+            birthday = response.birthday,
+            comment = response.comment,
+            id = response.id,
+            photUrl = response.image?.url,
+            isDrarotorUser = response.isDrarotorUser,
+            lastVisitDate = response.lastVisitDate
+        )
+    }
+}

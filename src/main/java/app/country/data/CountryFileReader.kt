@@ -1,0 +1,34 @@
+package app.country.data
+
+import android.content.res.AssetManager
+import app.country.Country
+
+internal class CountryFileReader(
+    private val countryFileName: String,
+    private val assetManager: AssetManager,
+) : CountrySource {
+
+    /**
+     * Opens the asset on each call and closes it once all lines are parsed; a missing file throws.
+     */
+    override fun loadCountries() =
+        assetManager.open(countryFileName)
+            .bufferedReader()
+            .useLines { it.map(CountryLineParser).toList() }
+
+    // Each line holds three ';'-separated fields: code, name, capital.
+    private object CountryLineParser : (String) -> Country {
+        /**
+         * A line with fewer than three fields throws on indexing; extra fields are ignored.
+         */
+        override fun invoke(raw: String): Country {
+            raw.split(";").let {
+                return Country(
+                    name = it[1],
+                    code = it[0],
+                    capital = it[2],
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import app.LayoutIds;
+import app.ViewIds;
+import util.ViewFinder;
+
+/**
+ * View binding for the text layout; the root must be a FrameLayout that contains ViewIds.textView.
+ */
+public final class TextBinding {
+    public final TextView textView;
+
+    private TextBinding(FrameLayout rootView,
+                         TextView textView) {
+        this.textView = textView;
+    }
+
+    public static TextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        View rootView = inflater.inflate(LayoutIds.text, parent, false);
+        if (attachToParent) {
+            parent.addView(rootView);
+        }
+        return bind(rootView);
+    }
+
+    /**
+     * Throws NullPointerException naming the missing id instead of returning a binding with a null
+     * view.
+     */
+    public static TextBinding bind(View rootView) {
+        TextView _textView = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.textView);
+        if (_textView == null) {
+            String missingId = rootView.getResources().getResourceName(ViewIds.textView);
+            throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+        }
+
+        return new TextBinding((FrameLayout) rootView, _textView);
+    }
+}

@@ -1,0 +1,31 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.google.android.material.textfield.TextInputEditText;
+
+import input.TextInputDialog;
+
+/**
+ * Binding for the text input dialog. The subclass implements setCallbacks.
+ */
+public abstract class TextInputBinding extends ViewDataBinding {
+
+    public final TextInputEditText inputField;
+    protected TextInputDialog.TextInputCallbacks callbacks;
+
+    public abstract void setCallbacks(TextInputDialog.TextInputCallbacks ViewModel);
+
+    /**
+     * The ImageView argument is accepted but is not kept, so only inputField is exposed.
+     */
+    protected TextInputBinding(Object bindingComponent, View root, int localFieldCount,
+            ImageView ImageView, TextInputEditText TextInputEditText) {
+        super(bindingComponent, root, localFieldCount);
+        this.inputField = TextInputEditText;
+    }
+
+}

@@ -1,0 +1,14 @@
+package app.di
+
+import calendar.select.CalendarSelectStore
+import org.koin.core.definition.Definition
+
+/**
+ * Fresh store per owner; the calendars loader is resolved from the graph.
+ */
+val CalendarSelectStoreDefinition: Definition<CalendarSelectStore> = {
+    CalendarSelectStore(
+        schedulerProvider = get(),
+        companyCalendarsLoader = get()
+    )
+}

@@ -1,0 +1,22 @@
+package app.di
+
+import app.client.ClientEditStore
+import org.koin.core.definition.Definition
+
+/**
+ * Nine collaborators all come from the graph; an unbound one fails only when this store is first
+ * requested, not at startup.
+ */
+val ClientEditStoreDefinition: Definition<ClientEditStore> = {
+    ClientEditStore(
+        schedulers = get(),
+        analyticsTracker = get(),
+        createClientUseCase = get(),
+        clientDetailsFetcher = get(),
+        clientUpdaterUseCase = get(),
+        clientFormValidator = get(),
+        dateFormatter = get(),
+        countryRepository = get(),
+        formatPhoneNumberUseCase = get()
+    )
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import app.clients.ClientListStore
+import org.koin.core.definition.Definition
+
+/**
+ * Same mapper and search as ClientListPresenter, but each get() makes new factory instances.
+ */
+val ClientListStoreDefinition: Definition<ClientListStore> = {
+    ClientListStore(
+        schedulerProvider = get(),
+        accountRepository = get(),
+        syncClientsUseCase = get(),
+        clientListItemMapper = get(),
+        clientSearch = get()
+    )
+}

@@ -1,0 +1,17 @@
+package app.di
+
+import app.client3.ClientProfileStore
+import org.koin.core.definition.Definition
+
+/**
+ * Receives a fresh ClientProfileMapper, because that mapper is registered as a factory.
+ */
+val ClientProfileStoreDefinition: Definition<ClientProfileStore> = {
+    ClientProfileStore(
+        schedulerProvider = get(),
+        analyticsTracker = get(),
+        clientDetailsFetcher = get(),
+        deleteClientUseCase = get(),
+        clientProfileMapper = get()
+    )
+}

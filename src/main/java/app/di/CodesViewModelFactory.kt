@@ -1,0 +1,31 @@
+package app.di
+
+import app.appointment.details.AppointmentMapper
+import app.certificate.CertificateSdk
+import app.locale.LocaleManager
+import lv.chi.spendo.business.ui.codes.ReservationCodesStore
+import app.reservation4.CheckInSlotRepository
+import app.reservation4.ReservationDetailsLoader
+import app.reservation4.ReservationEditor
+import app.rx2.SchedulerProvider
+import scope.Scope
+
+/**
+ * Builds a ReservationCodesStore from seven scope lookups, including the certificate SDK and
+ * locale manager; the second argument is ignored.
+ */
+internal object CodesViewModelFactory : (Scope, dw.a_2) -> ReservationCodesStore {
+    override fun invoke(p1: Scope, p2: dw.a_2): ReservationCodesStore {
+        // Positional arguments, so their order must match the ReservationCodesStore constructor.
+        return ReservationCodesStore(
+            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
+            p1.get(ReservationDetailsLoader::class, null, null) as ReservationDetailsLoader,
+            p1.get(AppointmentMapper::class, null, null) as AppointmentMapper,
+            p1.get(CheckInSlotRepository::class, null, null) as CheckInSlotRepository,
+            p1.get(ReservationEditor::class, null, null) as ReservationEditor,
+            p1.get(CertificateSdk::class, null, null) as CertificateSdk,
+            p1.get(LocaleManager::class, null, null) as LocaleManager,
+        )
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.di
+
+import app.navigation.DeepLinkHandler
+import org.koin.core.definition.Definition
+
+/**
+ * Single holding a factory-made resolver, which then lives as long as the handler.
+ */
+val DeepLinkHandlerDefinition: Definition<DeepLinkHandler> = {
+    DeepLinkHandler(
+        schedulerProvider = get(),
+        deepLinkResolver = get(),
+        companyListCache = get()
+    )
+}

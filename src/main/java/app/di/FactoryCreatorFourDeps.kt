@@ -1,0 +1,22 @@
+package app.di
+
+import android.content.Context
+import appointments.ui.AppointmentItemMapper
+import injection.Scope
+import parameters.ParametersHolder
+import app.time.Clock
+import app.time.DateFormatter
+import app.util.RelativeTimeFormatter
+
+/**
+ * Context is looked up by type from the scope, so a Context binding must exist there; the
+ * parameters are discarded.
+ */
+internal val FactoryCreatorFourDeps: (Scope, ParametersHolder) -> AppointmentItemMapper = { scope, _ ->
+    AppointmentItemMapper(
+        relative = scope.get<RelativeTimeFormatter>(),
+        context = scope.get<Context>(),
+        dateFormatter = scope.get<DateFormatter>(),
+        clock = scope.get<Clock>(),
+    )
+}

@@ -1,0 +1,13 @@
+package app.di
+
+import org.koin.core.definition.Definition
+import app.slots.SlotClientListItemMapper
+
+/**
+ * Each mapper gets its own formatter, since that formatter is a factory.
+ */
+val SlotClientListItemMapperDefinition: Definition<SlotClientListItemMapper> = {
+    SlotClientListItemMapper(
+        relativeTimeFormatter = get()
+    )
+}

@@ -1,0 +1,32 @@
+package app.di
+
+import lv.chi.spendo.business.ui.slot.clients.SlotClientsFeature
+import app.reservation2.ReservationCommentSender
+import app.reservation4.CheckInSlotRepository
+import app.rx2.SchedulerProvider
+import scope.Scope
+import app.slot2.ReservationUpdater
+import app.slot2.SlotDetailsLoader2
+import app.slot2.SlotReservationsLoader
+import app.slots.SlotClientListItemMapper
+
+/**
+ * Builds a SlotClientsFeature from seven scope lookups, a subset of those the slot clients view
+ * model takes; the second argument is unused.
+ */
+internal object SlotClientsViewModelFactory : (Scope, dw.a_2) -> SlotClientsFeature {
+
+    override fun invoke(p1: Scope, p2: dw.a_2): SlotClientsFeature {
+        // Positional arguments, so their order must match the SlotClientsFeature constructor.
+        return SlotClientsFeature(
+            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
+            p1.get(SlotReservationsLoader::class, null, null) as SlotReservationsLoader,
+            p1.get(ReservationCommentSender::class, null, null) as ReservationCommentSender,
+            p1.get(CheckInSlotRepository::class, null, null) as CheckInSlotRepository,
+            p1.get(SlotClientListItemMapper::class, null, null) as SlotClientListItemMapper,
+            p1.get(ReservationUpdater::class, null, null) as ReservationUpdater,
+            p1.get(SlotDetailsLoader2::class, null, null) as SlotDetailsLoader2,
+        )
+    }
+
+}

@@ -1,0 +1,30 @@
+package app.di
+
+import app.analytics.AnalyticsTracker
+import lv.chi.spendo.business.ui.slot.create.CreateSlotViewModel
+import pricing.FormatPriceUseCase
+import app.rx2.SchedulerProvider
+import scope.Scope
+import app.slot2.ServiceTicketsLoader
+import app.slot2.SlotSaver
+import app.time.DateFormatter
+
+/**
+ * Builds a CreateSlotViewModel from six scope lookups, including the analytics tracker; the second
+ * argument is ignored.
+ */
+internal object SlotCreateViewModelFactory : (Scope, dw.a_2) -> CreateSlotViewModel {
+    override fun invoke(p1: Scope, p2: dw.a_2): CreateSlotViewModel {
+        // These arguments are positional, so their order must follow the CreateSlotViewModel
+        // constructor.
+        return CreateSlotViewModel(
+            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
+            p1.get(AnalyticsTracker::class, null, null) as AnalyticsTracker,
+            p1.get(DateFormatter::class, null, null) as DateFormatter,
+            p1.get(FormatPriceUseCase::class, null, null) as FormatPriceUseCase,
+            p1.get(SlotSaver::class, null, null) as SlotSaver,
+            p1.get(ServiceTicketsLoader::class, null, null) as ServiceTicketsLoader
+        )
+    }
+
+}

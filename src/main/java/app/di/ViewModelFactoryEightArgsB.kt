@@ -1,0 +1,45 @@
+package app.di
+
+import account.AccountRepository
+import appointments.ui.AppointmentItemMapper
+import company.CompanyListCache
+import app.reservation4.CompanyReservationRepository
+import app.reservation4.ReservationCanceller
+import app.reservation4.ReservationEditor
+import app.reservations.ReservationListStore
+import app.rx2.SchedulerProvider
+import scope.Scope
+import app.slot2.CancelSlotUseCase
+
+/**
+ * Builds a ReservationListStore from eight scope lookups; the second argument is never read.
+ */
+internal object ViewModelFactoryEightArgsB : (Scope, dw.a_2) -> ReservationListStore {
+    override fun invoke(p1: Scope, p2: dw.a_2): ReservationListStore {
+        // Positional arguments: keep this order in step with the ReservationListStore constructor.
+        // A wrong order fails to compile only when the swapped types differ.
+        return ReservationListStore(
+            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
+            p1.get(AccountRepository::class, null, null) as AccountRepository,
+            p1.get(
+                ReservationCanceller::class,
+                null,
+                null
+            ) as ReservationCanceller,
+            p1.get(
+                ReservationEditor::class,
+                null,
+                null
+            ) as ReservationEditor,
+            p1.get(CancelSlotUseCase::class, null, null) as CancelSlotUseCase,
+            p1.get(CompanyListCache::class, null, null) as CompanyListCache,
+            p1.get(
+                CompanyReservationRepository::class,
+                null,
+                null
+            ) as CompanyReservationRepository,
+            p1.get(AppointmentItemMapper::class, null, null) as AppointmentItemMapper
+        )
+    }
+
+}

@@ -1,0 +1,31 @@
+package app.di
+
+import mapper.slot.DetailsMapper
+import pricing.FormatPriceUseCase
+import app.rx2.SchedulerProvider
+import scope.Scope
+import app.slot2.SlotCheckoutService
+import app.slot2.SlotDetailsLoader
+import app.slot.SlotCheckoutStore
+
+/**
+ * Builds a SlotCheckoutStore from five scope lookups and ignores the second argument.
+ */
+internal object ViewModelFactoryFiveArgs : (Scope, dw.a_2) -> SlotCheckoutStore {
+    override fun invoke(p1: Scope, p2: dw.a_2): SlotCheckoutStore {
+        // Positional arguments: this order must track the SlotCheckoutStore constructor, and
+        // nothing checks a swap between two parameters of the same type.
+        return SlotCheckoutStore(
+            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
+            p1.get(
+                DetailsMapper::class,
+                null,
+                null
+            ) as DetailsMapper,
+            p1.get(SlotDetailsLoader::class, null, null) as SlotDetailsLoader,
+            p1.get(FormatPriceUseCase::class, null, null) as FormatPriceUseCase,
+            p1.get(SlotCheckoutService::class, null, null) as SlotCheckoutService
+        )
+    }
+
+}

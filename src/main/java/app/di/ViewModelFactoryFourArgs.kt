@@ -1,0 +1,33 @@
+package app.di
+
+import account.AccountRepository
+import app.intercom.TokenRegistrationSync
+import profile.AccountViewModel
+import app.rx2.SchedulerProvider
+import scope.Scope
+import app.user.LogoutUseCase
+
+/**
+ * Builds an AccountViewModel from four scope lookups and ignores the second argument.
+ */
+internal object ViewModelFactoryFourArgs : (Scope, dw.a_2) -> AccountViewModel {
+    override fun invoke(p1: Scope, p2: dw.a_2): AccountViewModel {
+        // These arguments are positional, so their order must follow the AccountViewModel
+        // constructor exactly.
+        return AccountViewModel(
+            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
+            p1.get(AccountRepository::class, null, null) as AccountRepository,
+            p1.get(
+                TokenRegistrationSync::class,
+                null,
+                null
+            ) as TokenRegistrationSync,
+            p1.get(
+                LogoutUseCase::class,
+                null,
+                null
+            ) as LogoutUseCase,
+        )
+    }
+
+}

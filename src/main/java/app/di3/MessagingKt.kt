@@ -1,0 +1,9 @@
+package app.di3
+
+import app.push.InstanceHelper
+import com.google.firebase.messaging.FirebaseMessaging
+
+fun providePushService(): InstanceHelper {
+    // The instance comes from FirebaseMessaging.getInstance(), so it is shared process-wide.
+    return InstanceHelper(FirebaseMessaging.getInstance())
+}

@@ -1,0 +1,307 @@
+package app.di4
+
+import android.app.DownloadManager
+import android.content.Context
+import app.analytics.AnalyticsTracker
+import app.analytics.MixpanelTracker
+import app.api.ApiService
+import app.api.DownloadHelper
+import app.api.RequestSigner
+import app.api.SpendoApiService
+import app.config.AppDependencies
+import app.di3.createTracker
+import app.di3.getAuthPreferences
+import app.di3.getDebugPreferences
+import app.di3.getMiscPreferences
+import app.di3.provideApi
+import app.di3.provideHttpCache
+import app.di3.provideOkHttpClient
+import app.di3.providePushService
+import app.intercom.IntercomTokenRegistrar
+import app.intercom.TokenRegistrationSync
+import app.intercom2.IntercomMessenger
+import app.intercom2.RemoteMessageChecker
+import app.intercom2.TokenUpdater
+import app.profile.EmailUpdater
+import app.profile.ProfileImageUploader
+import app.reservation.contacts.ContactMapper
+import app.reservation2.PaymentResultRepository
+import app.reservation2.ReservationCommentSender
+import app.reservation2.ReservationMover
+import app.reservation2.ServiceTicketFormatter
+import app.session.SessionManager
+import app.session.TokenStorage
+import app.timeslots.TimeslotsRepository
+import app.upload.FileUploadCache
+import app.upload.FileUploader
+import app.user2.UserStorage
+import config2.BaseUrlProvider
+import config2.GuestFeedPreferences
+import configuration.ConfigRepository
+import configuration.ConfigStore
+import configuration.FeatureConfig
+import formatting.DateRangeFormatter
+import formatting.FormatPhoneNumberUseCase
+import formatting.FormatPriceUseCase
+import formatting.RepeatService
+import formatting.TimeFormatter
+import net.zallario.ImageUploader
+import org.koin.android.ext.koin.androidApplication
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.module.Module
+import org.koin.core.qualifier.named
+import org.koin.dsl.module
+import usecases.GuestFeedUseCase
+import usecases.IsLoggedInUseCase
+import usecases.LoginUseCase
+import usecases.RequestCodeUseCase
+import usecases.VerifyCodeUseCase
+
+/**
+ * Application-wide dependency module for Koin.
+ */
+val appModule = module {
+    // Qualifier of the shared preferences holding auth data
+    val authQualifier = named("Auth")
+
+    // Qualifier of the shared preferences holding miscellaneous local data
+    val miscLocalQualifier = named("MiscLocal")
+
+    // Core infrastructure
+    single {
+        BaseUrlProvider(
+            getDebugPreferences(androidContext()),
+            getProperty("sp_has_debug").toBoolean(),
+            getProperty("sp_base_url"),
+            getProperty("sp_self_service_url")
+        )
+    }
+    // Any property value other than "true" (ignoring case) disables tracking.
+    single { AnalyticsTracker(androidContext(), getProperty("a_enab").toBoolean(), getProperty("a_pre")) }
+    single { MixpanelTracker(androidContext(), getProperty("a_mp_t"), getProperty("a_mp_enab").toBoolean()) }
+    single {
+        RequestSigner(
+            context = androidContext(),
+            clientHeaderKey = getProperty("sp_header_key")
+        )
+    }
+    // The HTTP cache is a single because only one OkHttp cache should own its directory at a time.
+    single { provideHttpCache(androidContext()) }
+    // Built from the shared cache, so all API traffic goes through one client.
+    single { provideOkHttpClient(get()) }
+    // Registered as ApiService rather than SpendoApiService, so consumers that call get() with a
+    // SpendoApiService parameter type will not resolve this binding; they must ask for the
+    // interface.
+    single<ApiService> {
+        SpendoApiService(
+            api = provideApi(
+                cache = get(),
+                localeProvider = get(),
+                errorReporter = get<AnalyticsTracker>().getErrorReporter(),
+                baseUrlProvider = get(),
+                clientHeaderName = getProperty("sp_header_app"),
+                clientHeaderVersion = getProperty("sp_header_version").toInt(),
+                requestSigner = get()
+            )
+        )
+    }
+    single {
+        // Uses the application context for the system DownloadManager so it is not tied to an
+        // activity; the cast fails if the service is unavailable.
+        DownloadHelper(
+            clientHeaderName = getProperty("sp_header_app"),
+            requestSigner = get(),
+            baseUrlProvider = get(),
+            downloadManager = androidApplication().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        )
+    }
+
+    // Intercom
+    registerDataDefinitions(this)
+
+    // Storage
+    single(qualifier = authQualifier) { getAuthPreferences(androidContext()) }
+    // Both preference singles share a type, so each needs its own qualifier to be told apart.
+    single(qualifier = miscLocalQualifier) { getMiscPreferences(androidContext()) }
+    // The first argument must name the auth qualifier; an unqualified get() here would find no
+    // SharedPreferences binding, since both preference singles are qualified.
+    single { UserStorage(get(authQualifier), get()) }
+
+    // Reads the misc-local preferences, not the auth ones; swapping qualifiers would mix guest
+    // feed data into the store that TokenStorage and UserStorage share.
+    single { GuestFeedPreferences(get(miscLocalQualifier)) }
+
+    // Token storage
+    single { TokenStorage(get(authQualifier)) }
+
+    // Session
+    single {
+        SessionManager(
+            spendoApi = get(),
+            userStorage = get(),
+            dateFormatter = get(),
+            tokenStorage = get(),
+            clock = get(),
+            mixpanelTracker = get()
+        )
+    }
+
+    // Push token registration
+    registerConfigServices(this)
+
+    // Use cases
+    registerAuthServices(this)
+
+    // Reservations, profile and timeslots
+    registerMessageDefinitions(this)
+
+    // Formatters
+    registerFormatters(this)
+
+    // Config
+    registerLocalDefinitions(this)
+
+    // Uploads
+    registerFileServices(this)
+}
+
+/**
+ * Use cases are factories, so every injection gets a fresh instance and none holds state across
+ * screens.
+ */
+private fun registerAuthServices(module: Module) {
+    module.apply {
+        factory { RequestCodeUseCase(get()) }
+        factory { VerifyCodeUseCase(get()) }
+        factory { LoginUseCase(get()) }
+        factory { GuestFeedUseCase(get(), get()) }
+        factory { IsLoggedInUseCase(get()) }
+    }
+}
+
+/**
+ * The push service is a single shared by both registrars, while each registrar is rebuilt per
+ * injection.
+ */
+private fun registerConfigServices(module: Module) {
+    module.apply {
+        // Services
+        single { providePushService() }
+        // Needs a TokenUpdater, which is declared in registerDataDefinitions; Koin resolves
+        // lazily, so call order of the register functions does not matter here.
+        factory {
+            IntercomTokenRegistrar(
+                sessionManager = get(),
+                spendoApi = get(),
+                pushService = get(),
+                tokenUpdater = get()
+            )
+        }
+        factory {
+            TokenRegistrationSync(
+                sessionManager = get(),
+                spendoApi = get(),
+                pushService = get()
+            )
+        }
+    }
+}
+
+private fun registerFileServices(module: Module) {
+    module.apply {
+        // Uploaders
+        factory {
+            ImageUploader(
+                sessionManager = get(),
+                spendoApi = get(),
+                fileUploader = get()
+            )
+        }
+        factory { FileUploader(get()) }
+
+        // Upload cache
+        single { FileUploadCache(androidContext().contentResolver, androidContext().cacheDir) }
+    }
+}
+
+private fun registerMessageDefinitions(module: Module) {
+    module.apply {
+        factory { ContactMapper() }
+        factory {
+            ReservationCommentSender(
+                sessionManager = get(),
+                api = get()
+            )
+        }
+
+        factory {
+            AppDependencies(
+                clock = get(),
+                dateFormatter = get(),
+                guestFeedPreferences = get()
+            )
+        }
+
+        // Profile
+        factory { ProfileImageUploader(get(), get(), get(), get()) }
+        factory { EmailUpdater(get(), get(), get()) }
+
+        // Timeslots
+        factory { TimeslotsRepository(get(), get(), get(), get(), get()) }
+
+        // Formatter
+        factory { ServiceTicketFormatter() }
+
+        // Mover
+        factory { ReservationMover(get(), get(), get()) }
+
+        // Repository
+        factory {
+            PaymentResultRepository(
+                sessionManager = get(),
+                spendoApi = get(),
+                dateFormatter = get(),
+                formatPriceUseCase = get()
+            )
+        }
+    }
+}
+
+private fun registerFormatters(module: Module) {
+    module.apply {
+        factory { FormatPriceUseCase(get()) }
+        factory { FormatPhoneNumberUseCase() }
+        factory { RepeatService() }
+        factory { DateRangeFormatter(get(), get()) }
+        factory { TimeFormatter(get(), get()) }
+    }
+}
+
+private fun registerLocalDefinitions(module: Module) {
+    module.apply {
+        factory {
+            ConfigRepository(get())
+        }
+        factory { ConfigStore(get()) }
+        factory { FeatureConfig(get()) }
+    }
+}
+
+private fun registerDataDefinitions(module: Module) {
+    module.apply {
+        // Property values are read when this single is first resolved, so they must be set before
+        // any Intercom class is injected.
+        single {
+            createTracker(
+                application = androidApplication(),
+                enabled = getProperty("i_enab").toBoolean(),
+                appName = getProperty("i_app"),
+                appId = getProperty("i_app_id")
+            )
+        }
+        // Depends on the tracker single above, so every messenger shares one tracker instance.
+        factory { IntercomMessenger(get(), get()) }
+        factory { TokenUpdater(get()) }
+        factory { RemoteMessageChecker(get()) }
+    }
+}

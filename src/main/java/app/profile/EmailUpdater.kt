@@ -1,0 +1,19 @@
+package app.profile
+
+import app.api.ApiService
+import app.session.SessionManager
+import app.user2.UserStorage
+import io.reactivex.Completable
+
+class EmailUpdater(
+    private val apiService: ApiService,
+    private val sessionService: SessionManager,
+    private val userStore: UserStorage
+) {
+
+    fun changeEmail(email: String): Completable = sessionService.token().flatMap { bearer ->
+        apiService.getMyUser(bearer, email.trim())
+    }.flatMapCompletable { user ->
+        userStore.setUser(user)
+    }
+}

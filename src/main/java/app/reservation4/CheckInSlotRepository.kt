@@ -1,0 +1,19 @@
+package app.reservation4
+
+import app.api.ApiService
+import app.user.CompanyContextLoader
+import lv.chi.data.model.slot.CheckInSlotRequest
+import ef.b_2
+
+class CheckInSlotRepository(private val tokenAndCompanyUseCase: CompanyContextLoader, private val apiService: ApiService) {
+
+    /**
+     * Needs both token and company id; the request body carries the reservation id and checked-in
+     * flag.
+     */
+    fun checkInSlot(slotId: String, reservationId: String, checkedIn: Boolean) : b_2 {
+        return tokenAndCompanyUseCase.companyContext.j {  (token, companyId) ->
+            apiService.checkInSlot(token, companyId, slotId, CheckInSlotRequest(reservationId, checkedIn))
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.reservation4
+
+import api.checkout.CompanyAppointments
+import api.checkout.CompanyReservation
+import api.checkout.ReservationStatus
+import app.api.ApiService
+import app.session.SessionManager
+import app.slot2.MapLanraNex
+import app.time.DateFormatter
+import app.user2.UserStorage
+import lv.chi.data.model.reservation.CompanyReservationResponse
+import ef.s_2
+import org.threeten.bp.ZoneId
+
+// Repository/domain logic for company reservations
+class CompanyReservationRepository(
+    private val sessionService : SessionManager,
+    private val apiService: ApiService,
+    private val userStore: UserStorage,
+    private val dateConverters: DateFormatter,
+    private val mapLanraNex : MapLanraNex
+) {
+    /**
+     * Combines the token with the stored company id, so there is no request until both sources
+     * have emitted.
+     */
+    fun getReservations(): s_2<CompanyAppointments> {
+        return s_2.z(sessionService.tokenSingle, getUserStore(this).observeCompanyId(), TokenCompanyCombiner)
+            .i { (token, companyId) ->
+                if (companyId == null) {
+                    // A missing company id fails the stream instead of calling the API.
+                    s_2.g(IllegalStateException("No company"))
+                } else {
+                    getApiService(this).getReservations(token, companyId)
+                }
+            }.p(ReservationsListMapper(this))
+    }
+
+    /**
+     * A null status list is forwarded as null; a non-null list is sent as API values.
+     */
+    fun getReservationsByStatus(statuses: List<ReservationStatus>?): s_2<CompanyAppointments> {
+        return s_2.z(sessionService.tokenSingle, getUserStore(this).observeCompanyId(), TokenCompanyCombiner)
+            .i { (token, companyId) ->
+                if (companyId == null) {
+                    s_2.g(IllegalStateException("No company"))
+                } else {
+                    getApiService(this).getReservationsByIds(token, companyId, statuses?.map { it.apiValue })
+                }
+            }.p(ReservationsListMapper(this))
+    }
+
+
+    // DTO to domain mapping; unknown statuses are skipped
+    private fun toCompanyReservation(response: CompanyReservationResponse): CompanyReservation? {
+        // Returning null here lets the list mapper drop reservations with unrecognised statuses.
+        val status = ReservationStatus.lookup(response.status) ?: return null
+        // trim removes the trailing space when the last name is null, so first name "Ann" with no
+        // last name gives "Ann".
+        val user = ("${response.clientFirstName} ${response.clientLastName ?: ""}").trim()
+        // ZoneId.of throws for an unknown or malformed zone id, which fails the whole mapping.
+        val zoneId = ZoneId.of(response.timeZone)
+        val reservation = CompanyReservation(
+            id = response.id,
+            deepLink = response.deepLink,
+            requestedAt = dateConverters.parseWithZone(response.requestedAt, zoneId),
+            startDate = dateConverters.parseWithZone(response.startDate, zoneId),
+            endDate = dateConverters.parseWithZone(response.endDate, zoneId) ,
+            timeZone = zoneId,
+            status = status,
+            serviceTitle = response.serviceTitle,
+            client = user,
+            response.isDrarotorUser
+        )
+        return reservation
+    }
+
+    // Static accessors for the private dependencies and the mapping
+    companion object {
+        fun getApiService(m : CompanyReservationRepository) = m.apiService
+        /**
+         * Exposes the private mapping to ReservationsListMapper, which lives outside this class.
+         */
+        fun mapReservation(m : CompanyReservationRepository, x: CompanyReservationResponse) = m.toCompanyReservation(x)
+        fun getSessionService(m : CompanyReservationRepository) = m.sessionService
+        fun getUserStore(m : CompanyReservationRepository) = m.userStore
+        fun getMapLanraNex(m: CompanyReservationRepository) = m.mapLanraNex
+    }
+}

@@ -1,0 +1,256 @@
+package app.reservation4
+
+import app.api.ApiService
+import app.calendar.model.CalendarShortInfo
+import category.CategoryIcon
+import api.checkout.DiscountType
+import api.checkout.PromoCode
+import api.checkout.Reservation
+import api.checkout.ReservationPayment
+import api.checkout.ReservationSlotData
+import api.checkout.ReservationStatus
+import app.company.CompanyWithToken
+import ef.s_2
+import formatting.FormatPhoneNumberUseCase
+import formatting.FormatPriceUseCase
+import lv.chi.data.model.reservation.CompanyReservationDetailsResponse
+import lv.chi.domain.model.feed.FeedKind
+import lv.chi.domain.model.service.BookingMode
+import lv.chi.domain.model.service.ServiceTicketItem
+import org.threeten.bp.ZoneId
+import review.Review
+import review.ReviewStatus
+import schedule.workhours.ScheduleMapper
+import app.time.DateFormatter
+import app.user.CompanyContextLoader
+
+class ReservationDetailsLoader(
+    private val apiService: ApiService,
+    private val dateConverters: DateFormatter,
+    private val getTokenAndCompanyUseCase: CompanyContextLoader,
+    private val formatPhoneUseCase: FormatPhoneNumberUseCase,
+    private val formatPriceUseCase: FormatPriceUseCase,
+    private val scheduleResponseMapperUseCase: ScheduleMapper,
+) {
+    /**
+     * Get [Reservation] details.
+     */
+    fun loadReservationDetails(reservationId: String): s_2<Reservation> {
+        // The company context is resolved first, so its token and company id scope the details
+        // request.
+        return getTokenAndCompanyUseCase.getCompanyContext().i { fetchReservationDetails(reservationId, it) }
+    }
+
+    private fun fetchReservationDetails(reservationId: String, companyWithToken: CompanyWithToken): s_2<Reservation> {
+        val (token, companyId) = companyWithToken
+        return apiService.getReservationDetails(token, companyId, reservationId)
+            .i { toDetailsResult(companyId, it) }
+    }
+
+    private fun toDetailsResult(companyId: String, response: CompanyReservationDetailsResponse): s_2<Reservation> {
+        val result = toReservationDetails(response, companyId)
+        return result?.let { s_2.o(it) } ?: s_2.g(IllegalStateException("Cannot parse details"))
+    }
+
+    /**
+     * Returns null, which becomes an error, when calendar, work hours or service is missing, or
+     * when neither a full booking (known status and a client) nor a time block (non-null reason)
+     * can be built.
+     */
+    private fun toReservationDetails(response: CompanyReservationDetailsResponse, companyId: String): Reservation? {
+        val statusEnum = ReservationStatus.lookup(response.status)
+        val calendar = response.calendar ?: return null
+        val workHours = response.workHours ?: return null
+        val client = response.client
+        // ZoneId.of throws on an unknown zone ID, and that throw is not turned into the null
+        // result.
+        val calendarZoneId = ZoneId.of(response.timeZone)
+        val (workHoursRange, zoneId) = scheduleResponseMapperUseCase.workHours(workHours)
+
+        // Only a known status together with a client gives a full reservation; otherwise the
+        // response is read as a time block, which needs a reason.
+        return if (statusEnum != null && client != null) {
+            // The history is searched in its given order and the first entry that matches wins. A
+            // client comment written when cancelling is excluded here, because it goes to
+            // cancellationComment.
+            val comment = response.history
+                ?.find {
+                    return@find !it.clientComment.isNullOrBlank() && it.to != ReservationStatus.Cancelled.apiValue
+                }?.clientComment
+
+            val cancellationComment = response.history
+                ?.find {
+                    return@find !it.clientComment.isNullOrBlank() && it.to == ReservationStatus.Cancelled.apiValue
+                }?.clientComment
+
+            val rejectionComment = response.history
+                ?.find {
+                    return@find !it.companyComment.isNullOrBlank() && it.to == ReservationStatus.Rejected.apiValue
+                }?.companyComment
+
+            // Only company comments on a move to Confirmed or Paid count here. A company comment
+            // on a rejection is kept apart as rejectionComment.
+            val companyComment = response.history
+                ?.find {
+                    return@find !it.companyComment.isNullOrBlank()
+                            && (it.to == ReservationStatus.Confirmed.apiValue || it.to == ReservationStatus.Paid.apiValue)
+                }?.companyComment
+
+            // The service is checked after status and client, so a time block never needs one.
+            val service = response.service ?: return null
+            // The initial price prefers originalPrice, then price, then 0. For example,
+            // originalPrice 50 and price 40 give an initial price of 50, a full price of 40 and
+            // isPriceChanged true.
+            val price = response.originalPrice ?: response.price ?: 0
+
+            val reviewResponse = response.review
+            val review = reviewResponse?.let {
+                Review(
+                    id = it.id,
+                    text = it.text,
+                    rating = it.rating,
+                    imageUrls = (it.images ?: emptyList()).map { r -> r.id to r.url }.toMap(),
+                    status = ReviewStatus.Approved,
+                    timestamp = dateConverters.parseZonedDateTime(it.timestamp),
+                    answer = null,
+                )
+            }
+            val payment = response.payment?.let {
+                ReservationPayment(
+                    paymentId = it.paymentId,
+                    totalAmount = it.totalAmount,
+                    feeAmount = it.feeAmount,
+                    actualFeeAmount = it.adjustedFeeAmount,
+                    refundedAmount = it.refundAmount,
+                    remainingRefundableAmount = it.remainingRefundableAmount,
+                    payoutAmount = it.payoutAmount,
+                    currency = it.currency,
+                    createdAt = it.chargedAt?.let { d -> dateConverters.parseInZone(d, calendarZoneId) },
+                    refundedAt = it.refundedAt?.let { d -> dateConverters.parseInZone(d, calendarZoneId) },
+                    payoutAt = it.payoutAt?.let { d -> dateConverters.parseInZone(d, calendarZoneId) },
+                    createErrorDesctiption = it.chargeError,
+                    refundErrorDescription = it.refundError,
+                    payoutErrorDescription = it.transferError,
+                )
+            }
+            val slotData = response.slotData?.let { data ->
+                ReservationSlotData(
+                    slotId = data.slot.id,
+                    slotDeepLink = data.slot.deepLink,
+                    spots = data.spots,
+                    isCheckedIn = data.isCheckedIn,
+                    tickets = data.tickets.map {
+                        ServiceTicketItem(
+                            slotTicketId = it.slotTicketId,
+                            serviceTicketId = it.serviceTicketId,
+                            ticketTitle = it.title,
+                            price = it.price,
+                            priceStringValue = formatPriceUseCase.format(
+                                price = it.price,
+                                currencyIso = it.currency
+                            ),
+                            currencyIso = it.currency,
+                            spots = it.spots,
+                        )
+                    }
+                )
+            }
+
+            Reservation.FullReservation(
+                id = response.id,
+                startDate = dateConverters.parseInZone(response.startDate, calendarZoneId),
+                endDate = dateConverters.parseInZone(response.endDate, calendarZoneId),
+                zoneId = calendarZoneId,
+                statusEnum = statusEnum,
+                fullPriceValue = response.price ?: 0,
+                initialPriceValue = price,
+                currencyIsoCode = response.currency,
+                isPriceChanged = response.price == null || price != response.price,
+
+                clientId = client.id,
+                clientDeepLink = client.deepLink,
+                clientFirstName = client.firstName,
+                clientLastName = client.lastName,
+                clientPhoneNumber = client.phoneNumber?.let {
+                    // A missing phone number becomes an empty string, not null.
+                    formatPhoneUseCase.format(it, client.countryIsoCode)
+                }.orEmpty(),
+                clientEmail = client.email,
+                clientComment = comment,
+                isClientInitiated = response.clientInitiated,
+                companyComment = companyComment,
+                clientPhotoUrl = client.image?.url,
+                isClientDrarotorUser = client.isDrarotorUser,
+
+                serviceId = service.id,
+                serviceTitle = service.title,
+                ticketTitle = service.ticketTitle,
+                serviceCategoryIcon = CategoryIcon.lookup(service.category?.icon),
+
+                calendarTitle = calendar.title,
+                calendarPhotoUrl = calendar.image?.url,
+
+                cancellationComment = cancellationComment,
+                rejectionComment = rejectionComment,
+
+                schedule = response.schedulePreview?.mapNotNull { scheduleItem ->
+                    scheduleResponseMapperUseCase.mapReservation(scheduleItem, zoneId ?: calendarZoneId)
+                },
+
+                calendarShortInfo = CalendarShortInfo(
+                    calendarId = calendar.id,
+                    mode = BookingMode.lookup(calendar.type),
+                    title = calendar.title,
+                    imageUrl = calendar.image?.thumbnail,
+                ),
+                sortedHours = workHoursRange,
+
+                review = review,
+                payment = payment,
+
+                deepLink = response.deepLink,
+                companyId = companyId,
+                promoCode = response.promoCode?.let { promoCodeResponse ->
+                    PromoCode(
+                        id = promoCodeResponse.id,
+                        code = promoCodeResponse.code,
+                        discount = promoCodeResponse.discount,
+                        currencyIsoCode = promoCodeResponse.currency,
+                        discountType = DiscountType.lookup(promoCodeResponse.discountType),
+                        productType = FeedKind.lookup(promoCodeResponse.productType),
+                    )
+                },
+                isTemplate = response.templateId != null,
+                slotData = slotData,
+            )
+        } else {
+            // The time block uses the calendar image thumbnail and the trimmed reason.
+            val reason = response.reason
+            val imageData = calendar.image
+            if (reason == null) {
+                null
+            } else {
+                Reservation.TimeReservation(
+                    id = response.id,
+                    startDate = dateConverters.parseInZone(response.startDate, calendarZoneId),
+                    endDate = dateConverters.parseInZone(response.endDate, calendarZoneId),
+                    zoneId = calendarZoneId,
+                    reason = reason.trim(),
+                    schedule = response.schedulePreview?.mapNotNull {
+                        scheduleResponseMapperUseCase.mapReservation(it, zoneId ?: calendarZoneId)
+                    },
+                    calendarShortInfo = CalendarShortInfo(
+                        calendarId = calendar.id,
+                        mode = BookingMode.lookup(calendar.type),
+                        title = calendar.title,
+                        imageUrl = imageData?.thumbnail,
+                    ),
+                    sortedHours = workHoursRange,
+                    deepLink = response.deepLink,
+                    companyId = companyId,
+                    isTemplate = response.templateId != null,
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package app.slot
+
+import android.view.View
+import androidx.recyclerview.widget.h_2
+import app.databinding2.ClientHeaderBinding
+import app.recycler.DiffBindingAdapter
+import app.ui2.SimpleTextWatcher
+import app.util.MoneyFormatter
+import app.util.MoneyTextWatcher
+import lv.chi.spendo.business.R
+
+class ParticipantsAdapter(private val onPriceChanged: () -> Unit) : DiffBindingAdapter<Participant, ClientHeaderBinding>(DiffCallback) {
+
+    /**
+     * Rows match by clientId alone. Contents match only when the class and every field compared in
+     * Participant.equals are the same.
+     */
+    private object DiffCallback: h_2.f_2<Participant>() {
+        override fun a(oldItem: Participant, newItem: Participant): Boolean
+                = oldItem::class == newItem::class && oldItem == newItem
+
+        override fun b(oldItem: Participant, newItem: Participant): Boolean
+                = oldItem.clientId == newItem.clientId
+    }
+
+    override val layoutId: Int = R.layout.slot_checkout_list_item
+
+    override fun bindListeners(binding: ClientHeaderBinding) {
+
+        binding.email.setOnClickListener {
+            toggleSelectionAndNotify(binding, it)
+        }
+    }
+
+    override fun bindItem(binding: ClientHeaderBinding, item: Participant) {
+        binding.item = item
+
+        // The starting amount is the total for all spots. For example, a price of 1500 with 3
+        // spots starts at 4500.
+        binding.priceInput.addTextChangedListener(MoneyTextWatcher(binding.priceInput, item.price * item.spots, MoneyFormatter(item.currency)))
+        // Any edit to the price calls onPriceChanged, so the total can be recomputed.
+        binding.priceInput.addTextChangedListener(SimpleTextWatcher(onTextChangedCallback = { _, _, _, _ -> onPriceChanged()}))
+    }
+
+    private fun toggleSelectionAndNotify(binding: ClientHeaderBinding, view: View) {
+        // binding.item must already be set by bindItem before a click. The selection flips first
+        // so onPriceChanged sees the new state.
+        binding.item!!.selectedState.set(!binding.item!!.selectedState.get())
+        onPriceChanged()
+    }
+}

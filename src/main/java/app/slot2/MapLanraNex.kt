@@ -1,0 +1,37 @@
+package app.slot2
+
+import api.checkout.ReservationStatus
+import app.lanranex.LanraNex
+import app.time.DateFormatter
+import lv.chi.data.model.slot.LanraNexResponse
+import org.threeten.bp.ZoneId
+
+class MapLanraNex(
+    private val dateConverters: DateFormatter
+) {
+
+    fun mapSlot(response: LanraNexResponse): LanraNex {
+        // An unknown zone id throws here; both dates are parsed in this zone.
+        val timeZone = ZoneId.of(response.timeZone)
+
+        // Cancellation is checked first, so a slot with both timestamps maps to Rejected.
+        val status = when {
+            response.cancelledAt != null -> ReservationStatus.Rejected
+            response.finishedAt != null -> ReservationStatus.Finished
+            else -> ReservationStatus.Confirmed
+        }
+
+        return LanraNex(
+            id = response.id,
+            deepLink = response.deepLink,
+            status = status,
+            from = dateConverters.parseWithZone(response.startDate, timeZone),
+            to = dateConverters.parseWithZone(response.endDate, timeZone),
+            timeZone = timeZone,
+            serviceTitle = response.serviceTitle,
+            calendarTitle = response.calendarTitle,
+            spots = response.spotsCount,
+            takenSpots = response.spotsTaken,
+        )
+    }
+}

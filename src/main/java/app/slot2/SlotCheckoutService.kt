@@ -1,0 +1,52 @@
+package app.slot2
+
+import app.api.ApiService
+import app.lanranex.CheckoutItem
+import app.session.SessionManager
+import app.user2.UserStorage
+import io.reactivex.Completable
+import io.reactivex.rxkotlin.Singles
+import lv.chi.data.model.slot.CheckoutSlotReservationRequest
+import lv.chi.data.model.slot.CheckoutSlotRequest
+
+/**
+ * Checkout a slot with reservations.
+ */
+class SlotCheckoutService(
+    private val sessionService: SessionManager,
+    private val apiService: ApiService,
+    private val userStore: UserStorage
+) {
+    /**
+     * Sends every item in one request, so the checkout succeeds or fails as a whole; an empty list
+     * still makes the call with no reservations.
+     */
+    fun checkoutSlot(slotId: String, items: List<CheckoutItem>): Completable {
+        return Singles.zip(
+            sessionService.tokenSingle,
+            userStore.observeCompanyId()
+        ) { token, companyId -> token to companyId.orNull }
+            .flatMapCompletable { (token, companyId) ->
+                if (companyId == null) return@flatMapCompletable Completable.error(IllegalStateException("No company"))
+                // Each item's ticketId goes out as serviceTicket; clientId and spots pass through
+                // unchanged.
+                val request = CheckoutSlotRequest(
+                    items.map { i ->
+                        CheckoutSlotReservationRequest(
+                            clientId = i.clientId,
+                            serviceTicket = i.ticketId,
+                            spots = i.spots
+                        )
+                    }
+                )
+                // Runs only after both the token and a company id are available, and completes
+                // when the server call completes.
+                apiService.checkoutSlot(
+                    authToken = token,
+                    companyId = companyId,
+                    slotId = slotId,
+                    request = request
+                )
+            }
+    }
+}

@@ -1,0 +1,66 @@
+package app.ui
+
+import android.content.Context
+import android.graphics.Rect
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.content.ContextCompat
+import app.databinding.TextBinding
+import app.res.DimenRes
+import app.res.DrawableIds
+
+class ScheduleColumnView(
+  context: Context,
+  attrs: AttributeSet? = null,
+  defStyleAttr: Int = 0,
+  defStyleRes: Int = 0
+) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
+
+  private val binding = TextBinding.inflate(LayoutInflater.from(context), this, true)
+
+  /**
+   * Despite its name, this is compared against the column width, not a height.
+   */
+  private val hourLabelMinHeight = resources.getDimensionPixelSize(DimenRes.scheduleHoursLabelMinWidth)
+
+  init {
+    // Hidden until a width is known, so narrow columns never flash the label.
+    binding.scheduleEditHoursLabel.visibility = GONE
+  }
+
+  // The label is only shown when the column is wide enough for it.
+  private fun updateHoursLabel(width: Int) {
+
+    // Example: with a minimum of 48px, a 47px column hides the label and a 48px column shows it.
+    binding.scheduleEditHoursLabel.visibility = if (width >= hourLabelMinHeight) {
+      VISIBLE
+    } else {
+      GONE
+    }
+  }
+
+  fun bindColumn(columnId: String, position: Rect, onClick: ((String) -> Unit)?) {
+
+    // Without a callback the label stays unclickable and gets no ripple foreground.
+    if (onClick != null) {
+      binding.scheduleEditHoursLabel.setOnClickListener { onClick.invoke(columnId) }
+      foreground = ContextCompat.getDrawable(context, DrawableIds.selectableForeground)
+    }
+
+    // The rect's top becomes a margin, so the parent lays columns out by absolute offset.
+    layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, position.height()).apply {
+      topMargin = position.top
+    }
+
+    updateHoursLabel(position.width())
+  }
+
+  override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+    super.onSizeChanged(w, h, oldw, oldh)
+
+    // Re-checked on resize because the width set in bindColumn may differ from the measured width.
+    updateHoursLabel(w)
+  }
+}

@@ -1,0 +1,22 @@
+package app.ui.util
+
+import androidx.annotation.IdRes
+import app.ui.ColorIds
+import com.google.android.material.bottomnavigation.BottomNavigationView
+
+fun BottomNavigationView.updateBadge(@IdRes tabId: Int, count: Int) {
+    // A zero or negative count removes the badge entirely rather than showing zero.
+    if (count <= 0) {
+        removeBadge(tabId)
+    } else {
+        val badge = getOrCreateBadge(tabId)
+        // Skipping an unchanged count avoids re-reading the offset and resetting the badge on
+        // every call.
+        if (badge.number != count) {
+            val offset = resources.getDimensionPixelOffset(ColorIds.badgeOffset)
+            badge.number = count
+            badge.horizontalOffset = offset
+            badge.verticalOffset = offset
+        }
+    }
+}

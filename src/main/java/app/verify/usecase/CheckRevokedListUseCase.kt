@@ -1,0 +1,27 @@
+package app.verify.usecase
+
+import d6.CertificateSignatureDao
+import ehn.techiop.hcert.kotlin.data.GreenCertificate
+
+class CheckRevokedListUseCase(
+    private val dao: CertificateSignatureDao,
+) {
+    /**
+     * Returns true as soon as any signature entry is revoked; a certificate with no test, vaccine
+     * or recovery entries is never reported revoked.
+     */
+    internal suspend operator fun invoke(certificate: GreenCertificate): Boolean {
+        val tests = certificate.e()?.mapNotNull { it?.a() } ?: emptyList()
+        val vaccines = certificate.f()?.mapNotNull { it?.b() } ?: emptyList()
+        val recoveries = certificate.b()?.mapNotNull { it?.a() } ?: emptyList()
+        val signatures =
+            listOf(tests, vaccines, recoveries).flatten()
+        signatures.forEach {
+            if (dao.isRevoked(it)) {
+                return true
+            }
+        }
+
+        return false
+    }
+}

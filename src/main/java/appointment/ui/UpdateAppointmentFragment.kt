@@ -1,0 +1,366 @@
+package appointment.ui
+
+import android.os.Bundle
+import android.os.Parcelable
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import app.analytics.AnalyticsTracker
+import app.base.BindingFragment
+import app.booking.BookingCalendar
+import app.databinding2.FormInputBinding
+import app.duration.DurationListener
+import app.duration.DurationSelectFragment
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
+import app.repeat.RepeatListener
+import app.repeat.RepeatRuleItem
+import app.repeat.RepeatRulesFragment
+import app.repeat.RepeatUntilFragment
+import app.navigation.NavigationHelpers
+import app.routes.toDestination
+import app.scope.ScopeSelectFragment
+import app.services.ServiceFormViewModels
+import app.services.ServiceListItem
+import app.services.ServiceListener
+import app.time.DateFormatter
+import app.timeslots2.TimeslotFragment
+import app.timeslots2.TimeslotSelectedListener
+import app.ui2.NavigationHelpersUi
+import app.util.FormatText
+import calendar.select.OnCalendarSelectedListener
+import calendar.select.SelectCalendarFragment
+import clientlist.ClientSelectedListener
+import clientlist.SelectClientFragment
+import lv.chi.domain.model.service.BookingMode
+import lv.chi.spendo.business.R
+import lv.chi.spendo.business.ui.appointment.update.reservation.ReservationUpdateStore
+import lv.chi.spendo.business.ui.appointment.update.reservation.ReservationUpdateStore.Destination.*
+import lv.chi.spendo.business.ui.appointment.update.reservation.ReservationUpdateStore.ReservationUpdateAction.*
+import lv.chi.spendo.business.ui.appointment.update.reservation.ReservationUpdateStore.ReservationUpdateState
+import lv.chi.spendo.business.ui.appointment.update.reservation.UpdateAppointmentParams
+import lv.chi.spendo.business.ui.clients.list.ClientListItem
+import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZonedDateTime
+import org.threeten.bp.format.DateTimeFormatter
+
+class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
+  NavigationListener, ServiceListener,
+  OnCalendarSelectedListener,
+  TimeslotSelectedListener,
+  DurationListener,
+  RepeatListener,
+  ScopeSelectFragment.ScopeSelectedListener, ClientSelectedListener {
+
+  companion object {
+
+    /**
+     * Opens the form prefilled from the given params, which onCreate reads under "known_params".
+     */
+    fun newInstance(initialParams: UpdateAppointmentParams) = UpdateAppointmentFragment().apply {
+      arguments = Bundle().apply {
+        putParcelable("known_params", initialParams)
+      }
+    }
+
+    /**
+     * Opens an empty form for the given day and calendar. onCreate reads these two keys when
+     * "known_params" is absent.
+     */
+    fun newInstance(selectedDate: LocalDate, calendar: CalendarListItem) = UpdateAppointmentFragment().apply {
+      arguments = Bundle().apply {
+        putSerializable("selected_date", selectedDate)
+        putParcelable("selected_calendar", calendar)
+      }
+    }
+  }
+
+  override val layoutId: Int = R.layout.update_appointment_fragment
+
+  private val settings: DateFormatter by inject()
+
+  private lateinit var dayMonthFormatter: DateTimeFormatter
+
+  private val viewModel by viewModel<ReservationUpdateStore>()
+
+  private val state = UpdateAppointmentBindings()
+
+  override fun onViewBound(binding: FormInputBinding, savedInstanceState: Bundle?) {
+    binding.model = state
+    binding.clientName.setOnClickListener {
+      viewModel.dispatch(ClientsRequested)
+    }
+    binding.calendarName.root.setOnClickListener {
+      viewModel.dispatch(CalendarsRequested)
+    }
+    // The service field dispatches the calendars request, the same action as the calendar field.
+    binding.serviceName.setOnClickListener {
+      viewModel.dispatch(CalendarsRequested)
+    }
+    binding.selectTime.root.setOnClickListener {
+      viewModel.dispatch(DateRequested)
+    }
+    binding.duration.setOnClickListener {
+      viewModel.dispatch(DurationRequested)
+    }
+    binding.repeat.setOnClickListener {
+      viewModel.dispatch(RepeatRequested)
+    }
+    binding.repeatUntil.setOnClickListener {
+      viewModel.dispatch(RepeatUntilRequested)
+    }
+    binding.scope.setOnClickListener {
+      viewModel.dispatch(ScopeRequested)
+    }
+
+    binding.save.setOnClickListener {
+      // A null price field is sent as an empty string, so the store always receives a non-null
+      // price text.
+      viewModel.dispatch(SaveReservation(state.noteText.get(), state.priceText.get() ?: ""))
+    }
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+
+    dayMonthFormatter = settings.monthDayFormatter()
+
+    // The initial state is built once from the arguments. Known params take priority, and their
+    // note is copied into the form before the store state is derived from them.
+    viewModel.reduxStore {
+      if (requireArguments().containsKey("known_params")) {
+        val knownParams = requireNotNull(requireArguments().getParcelable<Parcelable>("known_params")) as UpdateAppointmentParams
+        state.noteText.set(knownParams.note)
+
+        return@reduxStore viewModel.toState(knownParams)
+      }
+
+      // Without known params the arguments must hold a selected date and a calendar, or
+      // requireNotNull throws. The date is used both as the initial and the selected date.
+      val initialDate = requireNotNull(requireArguments().getSerializable("selected_date")) as LocalDate
+      val calendar = requireNotNull(requireArguments().getParcelable<Parcelable>("selected_calendar")) as CalendarListItem
+      ReservationUpdateState(initialDate, initialDate, calendar.id, calendar)
+    }.subscribe { renderState(it) }.untilDestroy()
+  }
+
+  override fun onResume() {
+    super.onResume()
+    analytics.logScreen(requireActivity(), "NewAppointment")
+  }
+
+  override fun onStop() {
+    super.onStop()
+    NavigationHelpersUi.ui(requireActivity())
+  }
+
+  /**
+   * Renders every emission from the store. An error is shown first and cleared through
+   * errorHandled once the user dismisses it.
+   */
+  private fun renderState(c: ReservationUpdateState) {
+    c.error?.let { error ->
+      showError(error) {
+        viewModel.errorHandled()
+      }
+    }
+
+    // Navigation to the saved appointment needs both the created flag and an id; with no id the
+    // fragment stays on the form even when the store reports success.
+    if (c.isCreated && c.reservationId != null) {
+      navigationListener.onDestinationSelected(NavigationHelpers.appointment(c.reservationId).toDestination())
+    }
+
+    // The price text is only refilled when it is blank or a reset is requested
+    if (state.priceText.get().isNullOrBlank() || c.isResetPrice) {
+      // With no service selected this sets the price to null, and the save handlers then send an
+      // empty string in its place.
+      state.priceText.set(c.service?.let { c.moneyFormatter.format(it.price) })
+    }
+
+    // Copies the store state into the observable fields bound to the layout on each render.
+    state.apply {
+      isProcessing.set(c.isLoading)
+      dateText.set(c.selectedDate.format(dayMonthFormatter))
+      timeText.set(c.timeLabel)
+      isFormEnabled.set(c.isSaveEnabled)
+      calendarItem.set(c.calendar)
+      isNoteVisible.set(c.isPriceEditable)
+      isTimeSlotPicked.set(c.isDateSelected)
+      selectedService.set(c.service)
+      selectedClient.set(c.client)
+      isRepeatEnabled.set(c.isRepeatVisible)
+      isScopeSet.set(c.isClientInitiated)
+      durationText.set(c.durationLabel)
+      isRepeatActive.set(c.isRepeatUntilVisible)
+      isDateSet.set(c.isClientSelected)
+      isScopeEnabled.set(c.isServiceSelected)
+      isDurationSet.set(c.isDurationSelected)
+      repeatText.set(c.repeatLabel)
+      isRepeatSet.set(c.isRepeatUntilSelected)
+      isEditable.set(c.isUpdate)
+      repeatUntilText.set(c.repeatUntilLabel)
+    }
+
+    // Each opener below dispatches DestinationHandled right after showing its dialog, so the same
+    // destination is not opened again on the next render. The error snackbars do not dispatch it.
+    when (c.destination) {
+      Clients -> navigateToClients()
+      // The current service id is passed to the calendar picker only when the store marks the form
+      // as client-initiated; otherwise the picker gets null.
+      Calendars -> openCalendarSelect(c.serviceId.takeIf { c.isClientInitiated })
+      Services -> openServiceSelect(c.calendarId)
+      // Duration and Date are both refused with the same "select service" error while no service
+      // id is set.
+      Duration -> c.serviceId?.let {
+        launchDurationSelect(c.duration)
+      } ?: showErrorSnackBar(FormatText.Res(R.string.error_select_service), -1, false)
+
+      Date -> c.serviceId?.let { openDateSelect(c.initialDate, c.serviceId, c.calendarId, c.duration, c.reservationId) }
+        ?: showErrorSnackBar(FormatText.Res(R.string.error_select_service), -1, false)
+      // Repeat and RepeatUntil need a picked timeslot, whose label is handed to the picker;
+      // without one only the timeslot error is shown.
+      Repeat -> c.selectedTimeslot?.let { openRepeatSelect(it) }
+        ?: showErrorSnackBar(FormatText.Res(R.string.error_select_timeslot), -1, false)
+      RepeatUntil -> c.selectedTimeslot?.let { openRepeatUntilSelect(it, c.repeatUntil) }
+        ?: showErrorSnackBar(FormatText.Res(R.string.error_select_timeslot), -1, false)
+      UpdateScope -> openScopeSelect()
+      else -> Unit
+    }
+  }
+
+  private fun navigateToClients() {
+    SelectClientFragment.newInstance().show(childFragmentManager, "select_client")
+    viewModel.dispatch(DestinationHandled)
+  }
+
+  override fun onRepeatRuleSelected(item: RepeatRuleItem) {
+    viewModel.dispatch(RepeatSelected(item))
+  }
+
+  private fun openRepeatSelect(item: BookingCalendar) {
+    RepeatRulesFragment.newInstance(item.label).show(childFragmentManager, "repeat_select")
+    viewModel.dispatch(DestinationHandled)
+  }
+
+  private fun openRepeatUntilSelect(item: BookingCalendar, repeatUntil: ZonedDateTime) {
+    RepeatUntilFragment.newInstance(item.label, repeatUntil).show(childFragmentManager, "repeat_until_select")
+    viewModel.dispatch(DestinationHandled)
+  }
+
+  private fun openScopeSelect() {
+    ScopeSelectFragment().show(childFragmentManager, "scope_select")
+    viewModel.dispatch(DestinationHandled)
+  }
+
+  private fun openCalendarSelect(id: String?) {
+    SelectCalendarFragment.newInstance(BookingMode.Time, id).show(childFragmentManager, "select_calendar")
+    viewModel.dispatch(DestinationHandled)
+  }
+
+  private fun openDateSelect(date: LocalDate, serviceId: String?, calendarId: String?, duration: Int?, reservationId: String?) {
+    TimeslotFragment.newInstance(
+        date,
+        duration,
+        BookingMode.Time,
+        serviceId,
+        calendarId,
+        reservationId
+    ).show(childFragmentManager, "select_date")
+    viewModel.dispatch(DestinationHandled)
+  }
+
+  private fun launchDurationSelect(currentDurationMin: Int) {
+    DurationSelectFragment.newInstance(currentDurationMin).show(childFragmentManager, "select_duration")
+    viewModel.dispatch(DestinationHandled)
+  }
+
+  override fun onDurationSelected(minutes: Int) {
+    viewModel.dispatch(DurationSelected(minutes))
+  }
+
+  private fun openServiceSelect(calendarId: String?) {
+    ServiceFormViewModels.newInstance(calendarId).show(childFragmentManager, "select_service")
+    viewModel.dispatch(DestinationHandled)
+  }
+
+  override fun onServiceSelected(service: ServiceListItem) {
+    viewModel.dispatch(ServiceSelected(service))
+  }
+
+  override fun onRepeatUntilSelected(repeatUntil: ZonedDateTime?) {
+    viewModel.dispatch(RepeatUntilSelected(repeatUntil))
+  }
+
+  override fun onCalendarSelected(calendar: CalendarListItem) {
+    viewModel.dispatch(CalendarSelected(calendar))
+  }
+
+  override fun onClientSelected(client: ClientListItem) {
+    viewModel.dispatch(ClientSelected(client))
+  }
+
+  override fun onTimeslotSelected(time: BookingCalendar) {
+    viewModel.dispatch(DateSelected(time))
+  }
+
+  override fun onDestinationSelected(destination: NavDestination) {
+    navigationListener.onDestinationSelected(destination)
+  }
+
+  override fun onBack() {
+    navigationListener.onBack()
+  }
+
+  override fun openLink(link: String) {
+    navigationListener.openLink(link)
+  }
+
+  /**
+   * Picking a scope saves right away with the current note and price. A true flag is passed only
+   * for the All option.
+   */
+  override fun onScopeSelected(scope: ScopeSelectFragment.ScopeOption) {
+    viewModel.dispatch(
+        SaveReservationScoped(
+            state.noteText.get(),
+            state.priceText.get() ?: "",
+            scope == ScopeSelectFragment.ScopeOption.All
+        )
+    )
+  }
+
+  /**
+   * Observable fields that the layout binds to. noteText and priceText are typed by the user and
+   * read back on save; the rest are set from the store state in renderState.
+   */
+  class UpdateAppointmentBindings {
+    val isProcessing = ObservableBoolean(false)
+    val selectedService = ObservableField<ServiceListItem>()
+    val isTimeSlotPicked = ObservableBoolean()
+    val selectedClient = ObservableField<ClientListItem>()
+    val isRepeatEnabled = ObservableBoolean()
+    val isScopeSet = ObservableBoolean(false)
+    val calendarItem = ObservableField<CalendarListItem>()
+    val timeText = ObservableField<FormatText>()
+    val dateText = ObservableField<String>()
+    val isFormEnabled = ObservableBoolean()
+    val durationText = ObservableField<FormatText>()
+    val isRepeatActive = ObservableBoolean()
+    val isNoteVisible = ObservableBoolean()
+    val noteText = ObservableField<String>()
+    val isDateSet = ObservableBoolean()
+    val priceText = ObservableField<String>()
+    val isDurationSet = ObservableBoolean(false)
+    val repeatText = ObservableField<FormatText>()
+    /**
+     * Unlike the other flags, this starts as true until the first render sets it from
+     * isServiceSelected.
+     */
+    val isScopeEnabled = ObservableBoolean(true)
+    val isRepeatSet = ObservableBoolean(false)
+    val isEditable = ObservableBoolean(false)
+    val repeatUntilText = ObservableField<FormatText>()
+  }
+}

@@ -1,0 +1,146 @@
+package calendar.select
+
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import app.base.BaseBindingFragment
+import app.databinding2.ToolbarListBinding
+import app.ui.util.cornerRadiusFor
+import androidx.databinding.j_2
+import androidx.databinding.k_2
+import com.google.android.material.appbar.AppBarLayout
+import lv.chi.domain.model.service.BookingMode
+import lv.chi.spendo.business.R
+import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import reactive.toFlowable
+import ui.decoration.DividerDecoration
+import util.ActivityUtils
+import java.util.concurrent.TimeUnit
+
+internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(),
+    OnCalendarSelectedListener, AppBarLayout.e_2 {
+
+  companion object {
+    fun newInstance(
+        type: BookingMode? = null,
+        serviceId: String? = null,
+        isObligatory: Boolean = false
+    ): SelectCalendarFragment {
+      return SelectCalendarFragment().apply {
+        arguments = Bundle().apply {
+          putBoolean("is_obligatory", isObligatory)
+          putString("service_id", serviceId)
+          putSerializable("calendar_type", type)
+        }
+      }
+    }
+  }
+
+  override val layoutId: Int = R.layout.select_calendar_fragment
+
+  private fun onNavigationClicked(view: View) {
+    J()
+  }
+
+  private lateinit var calendarSelectedListener: OnCalendarSelectedListener
+
+  class UiState {
+    val calendars = j_2()
+    val query = k_2<String>()
+  }
+
+  private val uiState = UiState()
+
+  private val adapter = CalendarListAdapter(this)
+
+  private val viewModel: CalendarSelectStore by viewModel()
+
+  private fun applyState(state: CalendarSelectStore.CalendarSelectState) {
+    uiState.calendars.f(state.isLoading)
+    adapter.f(state.filteredCalendars)
+  }
+
+  private fun onQueryChanged(query: k_2<String>) {
+    viewModel.dispatch(CalendarSelectStore.Action.FilterAction(query.e() ?: ""))
+  }
+
+  override fun onViewCreated(binding: ToolbarListBinding, savedInstanceState: Bundle?) {
+    binding.presenter = uiState
+    binding.toolbar.setNavigationOnClickListener { onNavigationClicked(it) }
+    binding.list.adapter = adapter
+    binding.list.addItemDecoration(DividerDecoration.createDivider(requireContext()))
+    binding.appBar.b(this)
+  }
+
+  /**
+   * The host is told before this screen acts on its own, so the choice is delivered even if this
+   * fragment then goes away.
+   */
+  override fun onCalendarSelected(calendar: CalendarListItem) {
+    calendarSelectedListener.onCalendarSelected(calendar)
+    I()
+  }
+
+  override fun onDestroyView(binding: ToolbarListBinding) {
+    // Removing the offset listener here keeps the app bar from calling back into a fragment whose
+    // view is gone.
+    binding.appBar.p(this)
+    // Clearing the adapter lets the list release its views while the fragment itself may live on.
+    binding.list.adapter = null
+  }
+
+  override fun onAttach(context: Context) {
+    super.onAttach(context)
+    val callback = parentFragment ?: activity
+    // The result goes to the parent fragment if there is one, else to the host activity; attaching
+    // under a host that does not implement the listener fails immediately.
+    calendarSelectedListener = callback as? OnCalendarSelectedListener
+    ?: throw ClassCastException("$callback must implement ${OnCalendarSelectedListener::class}")
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    val themeResId = R.style.BusinessTheme
+    T(1, themeResId)
+    val serviceId = requireArguments().getString("service_id")
+    val isObligatory = requireArguments().getBoolean("is_obligatory", false)
+    // A missing or unknown type reads as null, the same as the newInstance default.
+    val calendarType = requireArguments().getSerializable("calendar_type") as? BookingMode
+    disposeOnDestroy(
+        viewModel.reduxStore {
+          // The initial state is built from the arguments, so service id, obligatory flag and type
+          // are fixed for this fragment's lifetime.
+          CalendarSelectStore.CalendarSelectState(serviceId, isObligatory, calendarType)
+        }.L { applyState(it) }
+    )
+  }
+
+  override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+    binding?.appBar?.let {
+      // The app bar elevation is driven by the scroll offset through the corner-radius value.
+      val radius = cornerRadiusFor(appBarLayout.totalScrollRange, verticalOffset, resources)
+      it.elevation = radius
+    }
+  }
+
+  override fun onStart() {
+    super.onStart()
+    // Query changes are debounced by 300 ms so filtering runs after typing pauses, not per
+    // keystroke.
+    disposeOnStop(
+        uiState.query
+            .toFlowable()
+            .G(1L)
+            .n(300, TimeUnit.MILLISECONDS)
+            .H { onQueryChanged(it) }
+    )
+    // Fetching on every start reloads the calendars each time the screen becomes visible again.
+    viewModel.dispatch(CalendarSelectStore.Action.FetchAction)
+  }
+
+  override fun onStop() {
+    super.onStop()
+    ActivityUtils.onActivityStop(requireActivity())
+  }
+}

@@ -1,0 +1,17 @@
+package com.drarotor.verify.network.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Every field is non-null, so a response lacking any of them fails to parse.
+ */
+@JsonClass(generateAdapter = true)
+internal data class CertResponse(
+    val kid: String,
+    val timestamp: String,
+    val country: String,
+    val certificateType: String,
+    val thumbprint: String,
+    val signature: String,
+    val rawData: String
+)

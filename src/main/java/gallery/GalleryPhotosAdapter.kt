@@ -1,0 +1,38 @@
+package gallery
+
+import app.databinding3.GalleryItemBinding
+import app.recycler.BindingAdapter
+import app.ui.util.loadImage
+import il.R
+import lv.chi.common.ui.gallery.GalleryImage
+
+/**
+ * Binds each gallery image to its view, with the shown list set once at construction.
+ */
+class GalleryPhotosAdapter(
+    photos: List<GalleryImage>,
+    private val animate: () -> Unit
+) : BindingAdapter<GalleryImage, GalleryItemBinding>() {
+
+    override fun getLayoutId() = R.layout.gallery_item
+
+    override fun bind(
+        binding: GalleryItemBinding,
+        item: GalleryImage
+    ) {
+        binding.image = item
+        // The image id is used as the transition name so the shared-element transition can find
+        // this view.
+        binding.photo.transitionName = item.id
+        loadImage(binding.photo, item.url, item.uri, animate)
+    }
+
+    /**
+     * No per-binding setup is needed; all work happens in bind.
+     */
+    override fun onBindingCreated(binding: GalleryItemBinding) = Unit
+
+    init {
+        setItems(photos)
+    }
+}

@@ -1,0 +1,68 @@
+package lv.chi.auth.ui
+
+import android.os.Bundle
+import android.view.View
+import androidx.navigation.NavController
+import app.auth.PhoneAuthCallback
+import app.base.BaseActivity
+import app.binding.CoordinatorFragmentBinding
+import app.binding.ids.ViewIds
+import navigation.Destination
+import navigation.NavigationListener
+import navigation.NavigationUi
+
+class AuthActivity : BaseActivity(), PhoneAuthCallback, NavigationListener {
+
+    private lateinit var navController: NavController
+
+    override fun onStarted() {
+        // 11 is parsed as SIGNED_UP by AuthResultContract.
+        setResult(11)
+        finish()
+    }
+
+    override fun onCompleted() {
+        // 7 is parsed as LOGGED_IN by AuthResultContract.
+        setResult(7)
+        finish()
+    }
+
+    override fun onCancelled() {
+        setResult(0)
+        finish()
+    }
+
+    override fun openLink(link: String) {
+    }
+
+    override fun navigateUp() {
+        navController.s()
+    }
+
+    override fun navigateTo(destination: Destination) {
+        NavigationUi.navigate(navController, destination)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        val binding = CoordinatorFragmentBinding.inflate(layoutInflater)
+        navController = findNavHostFragment(ViewIds.nav_host_fragment).navController
+
+        // The insets are returned unconsumed, so child views still receive them.
+        binding.root.setOnApplyWindowInsetsListener { _, insets ->
+            applyTopInset(insets.systemWindowInsetTop)
+            insets
+        }
+
+        setContentView(binding.root)
+        // The default result is 0, so leaving without a callback, such as pressing back, maps to
+        // CANCELLED.
+        setResult(0)
+
+        // Content is laid out under the status bar, which is why the top inset is applied by hand
+        // above.
+        window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
+                View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    }
+}

@@ -1,0 +1,139 @@
+package lv.chi.auth.ui.code
+
+import android.content.Context
+import android.os.Bundle
+import android.widget.Toast
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.navigation.fragment.navArgs
+import app.binding.ids.LayoutIds
+import app.binding.ids.StringIds
+import app.binding.CodeInputBinding
+import app.auth.AuthStateFactory
+import app.auth.PhoneAuthCallback
+import login.CodeInputArgs
+import login.LoginStore
+import app.util.FormatErrorText
+import app.util.FormatText
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.base.BindingFragment
+import sn.FormatPhoneNumberUseCase
+import app.ui.util.runAfterLayout
+import app.ui2.KeyboardUtils
+
+/**
+ * Screen for entering the verification code sent to the phone. Its store is seeded with the number
+ * passed in the navigation arguments.
+ */
+class CodeInputFragment : BindingFragment<CodeInputBinding>() {
+    override val layoutId = LayoutIds.codeInput
+    private val args by navArgs<CodeInputArgs>()
+    private val viewModel by viewModel<LoginStore>()
+    private val phoneFormatter by inject<FormatPhoneNumberUseCase>()
+    private val state = CodeInputState()
+    private lateinit var listener: PhoneAuthCallback
+
+    override fun onBindView(binding: CodeInputBinding, savedInstanceState: Bundle?) {
+        binding.codeInputFragment = state
+        binding.codeInputClose.setOnClickListener { onCloseClick() }
+        binding.submitButton.setOnClickListener { onChangeNumberClick() }
+        binding.verifyButton.setOnClickListener { onResendClick() }
+        binding.pinInput.setOnPinEnteredListener(::onPinEntered)
+        binding.codeInputClose.applyTopMargin()
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        listener =
+            activity as? PhoneAuthCallback ?: throw ClassCastException("$activity must implement ${PhoneAuthCallback::class}")
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The lambda gives the initial store state and is built from the navigation arguments.
+        viewModel.state { LoginStore.State(args.phoneCode, args.phoneNumber) }
+            .subscribe(::onStateChanged)
+            .bindUntilDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Waits for layout so that the pin field can take focus before the keyboard is requested.
+        binding?.pinInput?.let { it.runAfterLayout { KeyboardUtils.showKeyboard(it) } }
+        sharedViewModel.logScreen(requireActivity(), "CodeInput")
+    }
+
+    override fun onStop() {
+        super.onStop()
+        // Hides the keyboard whenever the screen stops, including when it is covered by the next
+        // screen.
+        KeyboardUtils.hideKeyboard(requireActivity())
+    }
+
+    private fun onCloseClick() {
+        listener.onCompleted()
+    }
+
+    private fun onChangeNumberClick() {
+        sharedViewModel.logEvent("code_change_number_clicked")
+        navigationListener.popBackStack()
+    }
+
+    private fun onResendClick() {
+        sharedViewModel.logEvent("code_resend_clicked")
+        viewModel.dispatch(LoginStore.Action.RequestCode)
+    }
+
+    private fun onPinEntered(cs: CharSequence) {
+        viewModel.dispatch(LoginStore.Action.VerifyCode(cs.toString()))
+    }
+
+    private fun onStateChanged(state: LoginStore.State) {
+        this.state.primaryError.set(
+            phoneFormatter.format(state.phoneNumber)?.let { FormatText.TextArgText(StringIds.phoneNumberTemplate, it) }
+        )
+        this.state.busyFlag.set(state.loading)
+        state.error?.let {
+            // Any error clears the entered pin so the user starts the code over.
+            binding?.pinInput?.setText(null)
+            if (it.networkError) {
+                this.state.secondaryError.set(null)
+                // Network errors clear the inline message and offer retry. Other errors show the
+                // message inline, and the store goes back to idle so the same error is not handled
+                // twice.
+                showErrorSnackBar(FormatErrorText.generic()) { viewModel.retry() }
+            } else {
+                this.state.secondaryError.set(it.message)
+                sharedViewModel.logEvent("code_incorrect_input")
+                viewModel.dispatch(LoginStore.Action.Idle())
+            }
+        }
+        state.tmpCode?.let {
+            // Shows a code supplied in the state directly to the user, whenever one is present.
+            Toast.makeText(requireContext(), it, Toast.LENGTH_LONG).show()
+        }
+        state.alreadyRegistered?.let {
+            // Registered users are logged in; new users continue with the entered code
+            val code = if (it) {
+                sharedViewModel.logEvent("login")
+                // Registered users end the flow here. The null then skips the navigation below.
+                listener.onCancelled()
+                null
+            } else state.code
+            // New users go on with the verified code. A null code means there is no navigation.
+            code?.let {
+                navigationListener.navigate(
+                    AuthStateFactory.verifyCode(state.phoneCode, state.phoneNumber, it)
+                )
+            }
+        }
+    }
+
+    // Observable values bound to the code input layout
+    class CodeInputState {
+        val primaryError = ObservableField<FormatText>()
+        val busyFlag = ObservableBoolean()
+        val secondaryError = ObservableField<FormatText>()
+    }
+}

@@ -1,0 +1,299 @@
+package lv.chi.spendo.business.ui.clients.update
+
+import android.os.Bundle
+import android.telephony.PhoneNumberFormattingTextWatcher
+import android.view.View
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
+import androidx.navigation.fragment.navArgs
+import app.base.BindingFragment
+import app.client.ClientEditStore
+import app.client.UpdateClientArgs
+import app.country.Country
+import app.countrycodes.CountryCodePicker
+import app.databinding2.UpdateClientBindingBase
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
+import app.rx.toFlowable
+import app.time.DateFormatter
+import app.ui2.KeyboardHelper
+import app.util.FormatText
+import com.google.android.material.datepicker.g_2
+import com.google.android.material.textfield.TextInputEditText
+import lv.chi.spendo.business.R
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.c_2
+
+/**
+ * Creates a client when no clientId is passed, and edits that client otherwise; the title and the
+ * logged screen name follow the same rule.
+ */
+class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
+    CountryCodePicker.CountrySelectionListener,
+    NavigationListener {
+
+    class UpdateClientState {
+        val birthdayField = ObservableField<String?>()
+        val firstNameField = ObservableField<String?>()
+        val lastNameField = ObservableField<String?>()
+        val phoneField = ObservableField<String?>()
+        val validState = ObservableBoolean()
+        val emailField = ObservableField<String?>()
+        val noteField = ObservableField<String?>()
+        val clientState = ObservableField<FormatText?>()
+        val countryField = ObservableField<String?>()
+        val enabledState = ObservableBoolean()
+    }
+
+    /**
+     * Kept so the previous watcher can be removed before a new one is added; otherwise each state
+     * emission would stack another formatter on the input.
+     */
+    private var phoneWatcher: PhoneNumberFormattingTextWatcher? = null
+    private lateinit var birthdayFormatter: c_2
+    private val layoutId: Int = R.layout.update_client_fragment
+    private val viewModelLazy = navArgs<UpdateClientArgs>()
+    private val viewModelArgs: UpdateClientArgs
+        get() = viewModelLazy.value
+    private val state = UpdateClientState()
+    private val viewModel: ClientEditStore by viewModel()
+    private val service by inject<DateFormatter>()
+
+    override fun getLayoutResId(): Int {
+        return layoutId
+    }
+
+    /**
+     * The watcher is created with the country ISO code from the latest state, so formatting
+     * follows the selected country.
+     */
+    private fun setPhoneWatcher(text: TextInputEditText, country: String?) {
+        phoneWatcher?.let { text.removeTextChangedListener(it) }
+        phoneWatcher = PhoneNumberFormattingTextWatcher(country)
+        text.addTextChangedListener(phoneWatcher)
+    }
+
+    override fun onViewBound(binding: UpdateClientBindingBase, savedInstanceState: Bundle?) {
+        binding.fragment = state
+        binding.notesInput.setOnClickListener(::onCountryPickerClick)
+        binding.toolbar.setTitle(
+            if (viewModelArgs.clientId == null) {
+                R.string.add_new_client_toolbar_title
+            } else {
+                R.string.client_profile_edit_toolbar_title
+            }
+        )
+        binding.toolbar.setNavigationOnClickListener(::onBackClicked)
+        binding.firstNameLayout.setOnClickListener(::onBirthdayLayoutClick)
+        binding.firstNameInput.setOnClickListener(::onBirthdayInputClick)
+        binding.saveButton.setOnClickListener(::onSaveClick)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        birthdayFormatter = service.localizedDateFormatter()
+        viewModel.reduxStore {
+            ClientEditStore.State(clientId = viewModelArgs.clientId)
+        }.L { clientState ->
+            if (clientState.isSaved) {
+                navigationListener.onBackPressed()
+                return@L
+            }
+
+            state.validState.set(clientState.isLoading)
+            state.firstNameField.set(clientState.phoneNumber + " +${clientState.error}")
+            // Client info is applied on every emission, so these fields are overwritten with the
+            // stored values each time the store emits a state that still carries it.
+            clientState.clientInfo?.let {
+                state.emailField.set(it.email)
+                state.phoneField.set(it.phone)
+                state.lastNameField.set(it.lastName)
+                state.noteField.set(it.note)
+                // Birthdays are parsed at UTC so the shown date does not shift with the device
+                // time zone.
+                it.birthday?.let { birthday ->
+                    state.birthdayField.set(
+                        birthdayFormatter.b(service.parseLocalDate(birthday, ZoneOffset.UTC))
+                    )
+                }
+            }
+
+            state.countryField.set(clientState.phoneNumber2)
+            // A birthday held in the state is applied after the client info, so it wins over the
+            // stored one.
+            clientState.birthday?.let { birthday ->
+                state.birthdayField.set(
+                    birthdayFormatter.b(service.parseLocalDate(birthday, ZoneOffset.UTC))
+                )
+            }
+
+            binding?.companyInput?.let { phoneInput ->
+                setPhoneWatcher(phoneInput, clientState.countryIso)
+            }
+            state.clientState.set(clientState.phoneError2)
+
+            // The snackbar's retry replays the store's last action.
+            clientState.phoneError?.let { errorText ->
+                showErrorSnackBar(errorText) {
+                    viewModel.replayLastAction()
+                }
+            }
+        }.bindUntilDestroy()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        sharedViewModel.logScreen(
+            requireActivity(),
+            if (viewModelArgs.clientId == null) "NewClient" else "ClientEdit"
+        )
+    }
+
+    /**
+     * Save is enabled only while the tracked field is non-blank and the loading flag is false;
+     * null counts as empty. These subscriptions end at onStop and are made again on each start.
+     */
+    override fun onStart() {
+        super.onStart()
+        ef.h_2.j(
+            state.emailField.toFlowable().x { textOrEmpty(it) },
+            state.validState.toFlowable().x { booleanValueOf(it) }
+        ) { name, valid ->
+            name.isNotBlank() && !valid
+        }.H(::updateEnabledState).bindUntilStop()
+        // Any change to this field clears the shown error text.
+        state.countryField.toFlowable().H(::clearClientState).bindUntilStop()
+        // Sent on every start, after the subscriptions above are in place.
+        viewModel.dispatch(ClientEditStore.Action.Dismiss)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        KeyboardHelper.hideKeyboard(requireActivity())
+    }
+
+    override fun openLink(link: String) {
+        navigationListener.openLink(link)
+    }
+
+    /**
+     * The current field values are sent with the new country so the store receives them along with
+     * the country change.
+     */
+    override fun onCountrySelected(country: Country) {
+        viewModel.dispatch(
+            ClientEditStore.Action.UpdateCountryCode(
+                country.flag,
+                country.phoneCode,
+                country.isoCode,
+                state.emailField.get() ?: "",
+                state.phoneField.get(),
+                state.countryField.get(),
+                state.lastNameField.get(),
+                state.noteField.get()
+            )
+        )
+    }
+
+    override fun onBackPressed() {
+        navigationListener.onBackPressed()
+    }
+
+    override fun navigate(destination: NavDestination) {
+        navigationListener.navigate(destination)
+    }
+
+    /**
+     * The picker returns epoch milliseconds; they are turned into a local date before being shown
+     * and sent to the store.
+     */
+    private fun onBirthdaySelected(selectedMillis: Long) {
+        val localDate = org.threeten.bp.d_2.i0(
+            org.threeten.bp.c_2.D(selectedMillis),
+            org.threeten.bp.m_2.F()
+        ).K()
+        state.birthdayField.set(birthdayFormatter.b(localDate))
+
+        // Sends the new date together with the current field values; a null tracked field is sent
+        // as an empty string.
+        viewModel.dispatch(
+            ClientEditStore.Action.UpdateBirthday(
+                localDate,
+                state.emailField.get() ?: "",
+                state.phoneField.get(),
+                state.countryField.get(),
+                state.lastNameField.get(),
+                state.noteField.get()
+            )
+        )
+    }
+
+    private fun clearClientState(it: ObservableField<String?>) {
+        state.clientState.set(null)
+    }
+
+    private fun showBirthdayPicker() {
+        val datePicker = com.google.android.material.datepicker.k_2.e_2.c()
+            .e(com.google.android.material.datepicker.k_2.s0())
+            .f("")
+            .d(
+                com.google.android.material.datepicker.a_2.b_2()
+                    .c(g_2.b())
+                    .a()
+            )
+            .a()
+        datePicker.e0 { selectedMillis ->
+            onBirthdaySelected(selectedMillis)
+        }
+        datePicker.V(childFragmentManager, "date_select")
+    }
+
+    private fun textOrEmpty(it: ObservableField<String?>): String {
+        return it.get() ?: ""
+    }
+
+    private fun booleanValueOf(it: ObservableBoolean): Boolean {
+        return it.get()
+    }
+
+    private fun updateEnabledState(enabled: Boolean) {
+        state.enabledState.set(enabled)
+    }
+
+    private fun onCountryPickerClick(view: View) {
+        CountryCodePicker.showDialog(
+            childFragmentManager,
+            R.style.SpendoCountryCodePicker
+        )
+    }
+
+    /**
+     * requireNotNull throws if this field is still null; the save button is only enabled once it
+     * is non-blank.
+     */
+    private fun onSaveClick(view: View) {
+        viewModel.dispatch(
+            ClientEditStore.Action.Save(
+                requireNotNull(state.emailField.get()),
+                state.phoneField.get(),
+                state.countryField.get(),
+                state.lastNameField.get(),
+                state.noteField.get()
+            )
+        )
+    }
+
+    private fun onBirthdayInputClick(view: View) {
+        showBirthdayPicker()
+    }
+
+    private fun onBirthdayLayoutClick(view: View) {
+        showBirthdayPicker()
+    }
+
+    private fun onBackClicked(view: View) {
+        navigationListener.onBackPressed()
+    }
+}

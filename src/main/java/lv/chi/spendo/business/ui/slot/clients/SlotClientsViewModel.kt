@@ -1,0 +1,344 @@
+package lv.chi.spendo.business.ui.slot.clients
+
+import common.R
+import app.lanranex.LanraNexDetails
+import app.lanranex.Reservation
+import app.slots2.DaySlotItem
+import ef.Observable
+import ef.ObservableSource
+import ef.Scheduler
+import errortext.ErrorText
+import kf.Function
+import logging.Logger
+import lv.chi.core.errors.ResponseError
+import lv.chi.core.errors.VersionNotSupportedError
+import app.option.Option
+import option.toOption
+import app.slots.SlotClientListItem
+import java.time.Instant
+import java.util.concurrent.Callable
+
+class SlotClientsViewModel(
+    private val downloadList: DownloadListUseCase,
+    private val checkInReservationUseCase: CheckInReservationUseCase,
+    private val moveReservationUseCase: MoveReservationUseCase,
+    private val fetchContentFromAffectedDays: FetchContentFromAffectedDaysUseCase,
+    private val mapSlotReservationToItemUseCase: MapSlotReservationToItemUseCase,
+    private val zipEpicSchedulers: ZipEpicSchedulers
+) : ChiViewModel<SlotClientsViewModel.Action, SlotClientsViewModel.State, SlotClientsViewModel.Action>(State()) {
+    data class State(
+        val isLoading: Boolean = false,
+        val isEnding: Boolean = false,
+        val listEditable: Boolean = false,
+        val currentSlotId: String = "",
+        val error: ErrorText? = null,
+        val allItems: List<SlotClientListItem> = emptyList(),
+        val query: String = "",
+        val slots: List<DaySlotItem> = emptyList(),
+        val moveClientReservation: MoveClientReservation? = null
+    )
+
+    data class MoveClientReservation(val action: Action.MoveReservation, val details: LanraNexDetails)
+
+    sealed class Action {
+        data class Initialize(val slot: DaySlotItem) : Action()
+        data class Error(val error: ErrorText) : Action()
+        data class Filter(val query: String) : Action()
+        data class AllItems(val items: List<SlotClientListItem>) : Action()
+        data class Slots(val slots: List<DaySlotItem>) : Action()
+        data class AddClient(val client: SlotClientListItem) : Action()
+        data class CheckInClient(val client: SlotClientListItem) : Action()
+        data class Load(val query: String) : Action()
+        object Progress : Action()
+        object DownloadList : Action()
+        object ListDownloaded : Action()
+        data class MoveReservation(val client: SlotClientListItem, val start: Instant): Action()
+        data class MoveReservationReady(val client: SlotClientListItem, val movedDay: LanraNexDetails): Action()
+        object Dismiss : Action()
+    }
+
+    override fun middleware(): ChiMiddleware<SlotClientsViewModel.Action, SlotClientsViewModel.State, SlotClientsViewModel.Action> {
+        return zipEpic(
+            LoadEpic(zipEpicSchedulers.main, this),
+            AddClientEpic(zipEpicSchedulers.main, this),
+            CheckInEpic(zipEpicSchedulers.main, this),
+            MoveReservationEpic(zipEpicSchedulers.main, this),
+            DownloadListEpic(zipEpicSchedulers.main, this)
+        )
+    }
+
+    /**
+     * Actions not listed here (Load, CheckInClient, MoveReservation, DownloadList, ListDownloaded)
+     * all clear error and moveClientReservation, so any new request dismisses a shown error or
+     * pending move.
+     */
+    override fun reducer(state: State, action: Action): State {
+        return when (action) {
+            is Action.Slots -> state.copy(slots = action.slots)
+            is Action.Filter -> state.copy(query = action.query)
+            is Action.AllItems -> state.copy(
+                allItems = action.items.sortedWith(compareBy<SlotClientListItem> { it.checkedIn }.thenBy { it.searchedName }),
+                isLoading = false
+            )
+            is Action.Error -> state.copy(error = action.error, isLoading = false)
+            is Action.MoveReservationReady -> state.copy(moveClientReservation = MoveClientReservation(Action.MoveReservation(action.client, action.movedDay.startsAt), action.movedDay))
+            is Action.Initialize -> state.copy(listEditable = action.slot.editable, currentSlotId = action.slot.id)
+            is Action.Progress -> state.copy(isLoading = true)
+            is Action.AddClient -> state.copy(isEnding = true, error = null, moveClientReservation = null)
+            is Action.Dismiss -> state.copy(isEnding = true, error = null, moveClientReservation = null)
+            else -> state.copy(error = null, moveClientReservation = null)
+        }
+    }
+
+    fun initialize(slot: DaySlotItem) {
+        dispatch(Action.Initialize(slot))
+    }
+
+    fun addClient(client: SlotClientListItem) {
+        dispatch(Action.AddClient(client))
+    }
+
+    fun dismiss() {
+        dispatch(Action.Dismiss)
+    }
+
+    fun filter(query: String) {
+        dispatch(Action.Filter(query))
+    }
+
+    fun checkIn(client: SlotClientListItem) {
+        dispatch(Action.CheckInClient(client))
+    }
+
+    fun move(client: SlotClientListItem, start: Instant) {
+        dispatch(Action.MoveReservation(client, start))
+    }
+
+    class AddClientEpic(
+        private val scheduler: Scheduler,
+        private val viewModel: SlotClientsViewModel
+    ) : (Observable<SlotClientsViewModel.Action>, () -> SlotClientsViewModel.State) -> Observable<SlotClientsViewModel.Action> {
+        override fun invoke(actions: Observable<SlotClientsViewModel.Action>, state: () -> SlotClientsViewModel.State): Observable<SlotClientsViewModel.Action> {
+            return actions.ofType(
+                SlotClientsViewModel.Action.AddClient::class.java
+            )
+                .Q(object: Function<SlotClientsViewModel.Action.AddClient, ObservableSource<SlotClientsViewModel.Action>> {
+                    override fun apply(it: SlotClientsViewModel.Action.AddClient): ObservableSource<SlotClientsViewModel.Action> {
+                        // Fetching content for the affected days must complete before Dismiss is
+                        // emitted. On failure an Error is emitted instead of Dismiss.
+                        return viewModel.fetchContentFromAffectedDays
+                            .execute(state())
+                            .andThen(
+                                Observable.just<SlotClientsViewModel.Action>(
+                                    SlotClientsViewModel.Action.Dismiss
+                                )
+                            )
+                            .onErrorReturn(AddClientErrorMapper)
+                            .startWith(SlotClientsViewModel.Action.Progress)
+                            .subscribeOn(scheduler)
+                    }
+                })
+        }
+    }
+
+    class CheckInEpic(
+        private val scheduler: Scheduler,
+        private val viewModel: SlotClientsViewModel
+    ) : (Observable<SlotClientsViewModel.Action>, () -> SlotClientsViewModel.State) -> Observable<SlotClientsViewModel.Action> {
+        override fun invoke(actions: Observable<SlotClientsViewModel.Action>, state: () -> SlotClientsViewModel.State): Observable<SlotClientsViewModel.Action> {
+            return actions.ofType(
+                SlotClientsViewModel.Action.CheckInClient::class.java
+            )
+                .Q(object: Function<SlotClientsViewModel.Action.CheckInClient, ObservableSource<SlotClientsViewModel.Action>> {
+                    override fun apply(it: SlotClientsViewModel.Action.CheckInClient): ObservableSource<SlotClientsViewModel.Action> {
+                        // State is read once here. The check-in call, the rebuilt list and the
+                        // reapplied query all use this snapshot, even if the state changes while
+                        // the request is running.
+                        val stateValue = state()
+                        val reservationId = it.client.reservationId
+                        return viewModel.checkInReservationUseCase(stateValue.currentSlotId, reservationId, true)
+                            .andThen(
+                                Observable.just<SlotClientsViewModel.Action>(
+                                    SlotClientsViewModel.Action.AllItems(
+                                        stateValue.allItems.map {
+                                            // Only items whose reservationId matches are marked
+                                            // checked in. Duplicates with the same id are all
+                                            // marked, and the others are passed through unchanged.
+                                            if (it.reservationId == reservationId) {
+                                                it.copy(checkedIn = true)
+                                            } else {
+                                                 it
+                                            }
+                                        }
+                                ),
+                                    SlotClientsViewModel.Action.Filter(stateValue.query)
+                                )
+                            )
+                            .onErrorReturn(CheckInErrorMapper)
+                            .startWith(SlotClientsViewModel.Action.Progress)
+                            .subscribeOn(scheduler)
+                    }
+                })
+        }
+    }
+
+    class DownloadListEpic(
+        private val scheduler: Scheduler,
+        private val viewModel: SlotClientsViewModel
+    ) : (Observable<SlotClientsViewModel.Action>, () -> SlotClientsViewModel.State) -> Observable<SlotClientsViewModel.Action> {
+        override fun invoke(actions: Observable<SlotClientsViewModel.Action>, state: () -> SlotClientsViewModel.State): Observable<SlotClientsViewModel.Action> {
+            return actions.ofType(
+                SlotClientsViewModel.Action.DownloadList::class.java
+            )
+                .Q(object: Function<SlotClientsViewModel.Action.DownloadList, ObservableSource<SlotClientsViewModel.Action>> {
+                    override fun apply(it: SlotClientsViewModel.Action.DownloadList): ObservableSource<SlotClientsViewModel.Action> {
+                        // On success only ListDownloaded follows. The list itself is not reloaded
+                        // here.
+                        return viewModel.downloadList(state().currentSlotId)
+                            .andThen(
+                                Observable.just<SlotClientsViewModel.Action>(
+                                    SlotClientsViewModel.Action.ListDownloaded
+                                )
+                            )
+                            .onErrorReturn(DownloadListErrorMapper)
+                            .startWith(SlotClientsViewModel.Action.Progress)
+                            .subscribeOn(scheduler)
+                    }
+                })
+        }
+    }
+
+    class LoadEpic(
+        private val scheduler: Scheduler,
+        private val viewModel: SlotClientsViewModel
+    ) : (Observable<SlotClientsViewModel.Action>, () -> SlotClientsViewModel.State) -> Observable<SlotClientsViewModel.Action> {
+        override fun invoke(actions: Observable<SlotClientsViewModel.Action>, state: () -> SlotClientsViewModel.State): Observable<SlotClientsViewModel.Action> {
+            return actions.ofType(
+                SlotClientsViewModel.Action.Load::class.java
+            )
+                .Q(object: Function<SlotClientsViewModel.Action.Load, ObservableSource<SlotClientsViewModel.Action>> {
+                    override fun apply(it: SlotClientsViewModel.Action.Load): ObservableSource<SlotClientsViewModel.Action> {
+                        // Unlike the other epics, Load emits no Progress, so isLoading is not set
+                        // by this path.
+                        return viewModel.downloadList.execute(state().currentSlotId)
+                            .Q(ReservationsMapper(it, viewModel, state()))
+                            .onErrorReturn(LoadErrorMapper)
+                            .subscribeOn(scheduler)
+                    }
+                })
+        }
+    }
+
+    class MoveReservationEpic(
+        private val scheduler: Scheduler,
+        private val viewModel: SlotClientsViewModel
+    ) : (Observable<SlotClientsViewModel.Action>, () -> SlotClientsViewModel.State) -> Observable<SlotClientsViewModel.Action> {
+        override fun invoke(actions: Observable<SlotClientsViewModel.Action>, state: () -> SlotClientsViewModel.State): Observable<SlotClientsViewModel.Action> {
+            return actions.ofType(
+                SlotClientsViewModel.Action.MoveReservation::class.java
+            )
+                .Q(object: Function<SlotClientsViewModel.Action.MoveReservation, ObservableSource<SlotClientsViewModel.Action>> {
+                    override fun apply(it: SlotClientsViewModel.Action.MoveReservation): ObservableSource<SlotClientsViewModel.Action> {
+                        // The result only stages the move in state as moveClientReservation. A
+                        // failure is logged under the slot data message.
+                        return viewModel.moveReservationUseCase.execute(it.client.reservationId, it.start)
+                            .map(ResultMapper(it))
+                            .onErrorReturn(SlotDataErrorMapper)
+                            .subscribeOn(scheduler)
+                    }
+                })
+        }
+    }
+
+    /**
+     * Emits AllItems and then Filter with the query carried by the Load action, so the loaded list
+     * always has that query applied.
+     */
+    class ReservationsMapper(
+        private val load: SlotClientsViewModel.Action.Load,
+        private val viewModel: SlotClientsViewModel,
+        private val state: SlotClientsViewModel.State
+    ) : Function<List<Reservation>, ObservableSource<SlotClientsViewModel.Action>> {
+        override fun apply(t: List<Reservation>): ObservableSource<SlotClientsViewModel.Action>  {
+            return Observable.just<SlotClientsViewModel.Action>(
+                SlotClientsViewModel.Action.AllItems(
+                    t.map { viewModel.mapSlotReservationToItemUseCase(it, state.listEditable) }
+                ),
+                SlotClientsViewModel.Action.Filter(load.query)
+            )
+        }
+    }
+
+    class ReservationFinder(
+        private val state: SlotClientsViewModel.State
+    ) : Callable<Option<DaySlotItem>> {
+        override fun call(): Option<DaySlotItem> {
+            // Returns an empty Option when no slot in state has the current id, including while
+            // currentSlotId is still "".
+            return state.slots.find { it.id == state.currentSlotId }.toOption()
+        }
+    }
+
+    /**
+     * Keeps only the client from the original request. The start time is taken later from the
+     * returned details.
+     */
+    class ResultMapper(
+        private val moveReservation: SlotClientsViewModel.Action.MoveReservation
+    ) : Function<LanraNexDetails, SlotClientsViewModel.Action> {
+        override fun apply(it: LanraNexDetails): SlotClientsViewModel.Action {
+            return SlotClientsViewModel.Action.MoveReservationReady(
+                moveReservation.client,
+                it
+            )
+        }
+    }
+
+}
+
+// Turns a failed request into an error action shown to the user.
+private fun toErrorAction(error: Throwable): SlotClientsViewModel.Action {
+    val handlers = emptyMap<Int, (String) -> SlotClientsViewModel.Action>()
+    // VersionNotSupportedError is checked before the ResponseError test, so it gets its own
+    // message whatever type it is.
+    return when (error) {
+        is VersionNotSupportedError -> SlotClientsViewModel.Action.Error(ErrorText.fromResource(R.string.error_version_not_supported, false))
+        !is ResponseError -> SlotClientsViewModel.Action.Error(ErrorText.generic())
+        is ResponseError.NetworkTimeout -> SlotClientsViewModel.Action.Error(ErrorText.fromResource(R.string.error_network_timeout, true))
+        is ResponseError.Api -> handlers[error.code]?.invoke(error.errorMessage)
+            ?: error.code.takeIf { it > 500 }?.let { SlotClientsViewModel.Action.Error(ErrorText.generic()) }
+            ?: SlotClientsViewModel.Action.Error(ErrorText.fromMessage(error.errorMessage, false))
+        is ResponseError.NoCompany -> SlotClientsViewModel.Action.Error(ErrorText.fromResource(R.string.error_no_company, false))
+        is ResponseError.Network -> SlotClientsViewModel.Action.Error(ErrorText.generic())
+        else -> SlotClientsViewModel.Action.Error(ErrorText.generic())
+    }
+}
+
+/**
+ * Each mapper logs with its own message and then shares toErrorAction, so the user sees the same
+ * text for the same error from any request.
+ */
+private val SlotDataErrorMapper = Function<Throwable, SlotClientsViewModel.Action> { error ->
+    Logger.error(error, "Error while retrieving slot client data.")
+    toErrorAction(error)
+}
+
+private val AddClientErrorMapper = Function<Throwable, SlotClientsViewModel.Action> { error ->
+    Logger.error(error, "Error while adding client from slot.")
+    toErrorAction(error)
+}
+
+private val CheckInErrorMapper = Function<Throwable, SlotClientsViewModel.Action> { error ->
+    Logger.error(error, "Error while checking client in")
+    toErrorAction(error)
+}
+
+private val DownloadListErrorMapper = Function<Throwable, SlotClientsViewModel.Action> { error ->
+    Logger.error(error, "Error while retrieving slot client data.")
+    toErrorAction(error)
+}
+
+private val LoadErrorMapper = Function<Throwable, SlotClientsViewModel.Action> { error ->
+    Logger.error(error, "Error while retrieving slot client data.")
+    toErrorAction(error)
+}

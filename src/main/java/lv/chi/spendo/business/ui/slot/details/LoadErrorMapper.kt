@@ -1,0 +1,62 @@
+package lv.chi.spendo.business.ui.slot.details
+
+import io.reactivex.functions.Function
+import logging.Logger
+import lv.chi.core.errors.ResponseError
+import lv.chi.core.errors.VersionNotSupportedError
+import res.ErrorStrings
+import app.util.FormatErrorText
+
+/**
+ * Same mapping as DeleteErrorMapper, except that a 404 while loading navigates back instead of
+ * showing an error.
+ */
+internal object LoadErrorMapper : Function<Throwable, SlotDetailsStore.Action> {
+    override fun apply(error: Throwable): SlotDetailsStore.Action {
+        Logger.d(error, "Error while retrieving slot data.")
+
+        // A 404 (not found) gives NavigateBack, and the server message is ignored.
+        val apiErrors = mapOf(
+            404 to { _: String -> SlotDetailsStore.Action.NavigateBack },
+        )
+
+        return when (error) {
+            is VersionNotSupportedError -> SlotDetailsStore.Action.Error(
+                FormatErrorText.factory.fromResource(ErrorStrings.VERSION_NOT_SUPPORTED, false)
+            )
+
+            // Any other non-ResponseError gets the generic text. The branches below only see
+            // ResponseError subtypes.
+            !is ResponseError -> SlotDetailsStore.Action.Error(
+                FormatErrorText.factory.generic()
+            )
+
+            is ResponseError.NetworkTimeout -> SlotDetailsStore.Action.Error(
+                FormatErrorText.factory.fromResource(ErrorStrings.NETWORK_TIMEOUT, true)
+            )
+
+            is ResponseError.Api -> {
+                // Lookup order: a code listed in apiErrors wins. Otherwise, codes above 500 show
+                // the generic text, and any other code shows the server's errorMessage.
+                apiErrors[error.code.toInt()]
+                    ?.invoke(error.errorMessage)
+                    ?:
+                    // Unhandled server error
+                    error.code.toInt()
+                        .takeIf { it > 500  }
+                        ?.let { SlotDetailsStore.Action.Error(FormatErrorText.factory.generic()) }
+                    ?:
+                    SlotDetailsStore.Action.Error(
+                        FormatErrorText.factory.fromMessage(error.errorMessage, false)
+                    )
+            }
+
+            is ResponseError.NoCompany -> SlotDetailsStore.Action.Error(
+                FormatErrorText.factory.fromResource(ErrorStrings.NO_COMPANY, false)
+            )
+
+            is ResponseError.Network -> SlotDetailsStore.Action.Error(FormatErrorText.factory.generic())
+            else -> SlotDetailsStore.Action.Error(FormatErrorText.factory.generic())
+        }
+    }
+}

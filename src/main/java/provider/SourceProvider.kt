@@ -1,0 +1,10 @@
+package provider
+
+import source.Source
+
+/**
+ * Implemented by types that expose a single Source.
+ */
+interface SourceProvider {
+    val source: Source
+}

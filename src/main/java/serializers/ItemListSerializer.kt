@@ -1,0 +1,3 @@
+package serializers
+
+class ItemListSerializer : wj.b_2<pj.b_2.b_3>()

@@ -1,0 +1,3 @@
+package serializers
+
+object ItemSerializer : wj.b_2<pj.b_2>()

@@ -1,0 +1,7 @@
+package serializers
+
+import kotlinx.serialization.KSerializer
+
+import pj.k_2
+
+class ItemSerializerAdapter : KSerializer<k_2>
