@@ -5,15 +5,15 @@ import app.client2.SyncClientsUseCase
 import app.client3.ClientProfileMapper
 import app.clients.ClientSearch
 import app.navigation.AppNavigator
-import app.routes.NavDestination
+import app.navigation.NavDestination
 import app.rx2.SchedulerProvider
-import app.strings.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.util.FormatErrorText
 import logging.Logger
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.spendo.business.ui.clients.list.ClientListItem
-import reactive.Observable
+import io.reactivex.Observable
 
 class ClientListPresenter(
     schedulers: SchedulerProvider,
@@ -151,8 +151,8 @@ class ClientListPresenter(
                 is ResponseError -> when (error) {
                     is ResponseError.NetworkTimeout -> Action.Error(
                         FormatErrorText.fromResource(
-                            resId = ErrorStrings.network_error_timeout,
-                            isDialog = true
+                            resId = ErrorStrings.error_network_timeout,
+                            showRetry = true
                         )
                     )
 
@@ -167,7 +167,7 @@ class ClientListPresenter(
                         ?: Action.Error(FormatErrorText.fromMessage(error.errorMessage, false))
 
                     is ResponseError.NoCompany -> Action.Error(
-                        FormatErrorText.fromResource(ErrorStrings.error_invalid_company_id, false)
+                        FormatErrorText.fromResource(ErrorStrings.error_no_company, false)
                     )
 
                     is ResponseError.Network -> Action.Error(FormatErrorText.generic())

@@ -2,8 +2,8 @@ package config2
 
 import android.content.SharedPreferences
 import app.option.Option
-import app.option.toOptional
-import ef.Single
+import app.option.of as toOptional
+import io.reactivex.Single
 
 class GuestFeedPreferences(
     private val sharedPreferences: SharedPreferences

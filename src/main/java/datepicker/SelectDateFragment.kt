@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.databinding.ObservableField
-import app.base.BaseBindingFragment
+import app.base.BindingBottomSheet as BaseBindingFragment
 import app.databinding2.CalendarDialogBinding
 import lv.chi.spendo.business.R
 import org.koin.android.ext.android.inject
 import org.threeten.bp.LocalDate
-import services.RepeatService
+import app.format.RepeatService
 
 /**
  * Lets the user pick a date and hands it to the hosting [DateSelectionListener].
@@ -31,7 +31,7 @@ class SelectDateFragment : BaseBindingFragment<CalendarDialogBinding>() {
 
     private val dateHolder = DateHolder()
 
-    override fun onBind(binding: CalendarDialogBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: CalendarDialogBinding, savedInstanceState: Bundle?) {
         binding.viewModel = dateHolder
 
         // A missing or null argument yields null here, which makes the calendar fall back to

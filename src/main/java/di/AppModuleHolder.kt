@@ -2,9 +2,14 @@ package di
 
 import app.locale.LocaleManager
 import app.locale2.LocaleContextWrapper
-import iw.module
-import pv.androidContext
-import res.Colors
+import org.koin.dsl.module
+import org.koin.android.ext.koin.androidContext
+import lv.chi.spendo.business.R.color as Colors
+import io.noties.markwon.AbstractMarkwonPlugin
+import io.noties.markwon.Markwon
+import io.noties.markwon.core.MarkwonTheme
+import io.noties.markwon.ext.strikethrough.StrikethroughPlugin
+import io.noties.markwon.linkify.LinkifyPlugin
 
 /**
  * The locale wrapper is one shared instance, while the factory below builds a fresh object on
@@ -17,19 +22,19 @@ val appModule = module {
         )
     }
     factory {
-        ue.e_2.a(
+        Markwon.builder(
             androidContext()
         )
-            .a(bf.a_2.n())
-            .a(ye.a_2.l())
-            .a(object : ue.a_2() {
-                // Applies the link color from Colors.link, read through the Android context.
-                override fun h(builder: ve.c_2.a_2) {
+            .usePlugin(LinkifyPlugin.create())
+            .usePlugin(StrikethroughPlugin.create())
+            .usePlugin(object : AbstractMarkwonPlugin() {
+                // Applies the link color from Colors.link_color, read through the Android context.
+                override fun configureTheme(builder: MarkwonTheme.Builder) {
                     builder
-                        .E(
-                            androidContext().getColor(Colors.link)
+                        .linkColor(
+                            androidContext().getColor(Colors.link_color)
                         )
-                        .D(false)
+                        .isLinkUnderlined(false)
                 }
             })
             .build()

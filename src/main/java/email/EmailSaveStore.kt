@@ -31,16 +31,16 @@ class EmailSaveStore(
     /**
      * Each access builds a new State() with every flag false and no error.
      */
-    override val defaultState2: State
-        get() = State()
+    override fun defaultState(): State
+        = State()
 
     /**
      * Built at construction with the io scheduler; the effects reach saveUserEmailUseCase through
      * this store.
      */
     private val effects = SaveEmailEffects(schedulers.io2(), this)
-    override val actionTransformers: List<(Observable<Action>, () -> State) -> Observable<out Action>>
-        get() = listOf(effects)
+    override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>>
+        = listOf(effects)
 
     /**
      * Progress clears any earlier error. Proceed and Saved both allow proceeding and differ only

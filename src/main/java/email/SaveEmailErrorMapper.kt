@@ -17,7 +17,7 @@ object SaveEmailErrorMapper : Function<Throwable, EmailSaveStore.Action> {
         // The map is empty, so every API code falls through to the code-based default below.
         val errorHandlers = emptyMap<Int, (String) -> EmailSaveStore.Action?>()
         return when (throwable) {
-            is VersionNotSupportedError -> EmailSaveStore.Action.Error(FormatErrorText.fromResource(app.R.string.update_available_message, false))
+            is VersionNotSupportedError -> EmailSaveStore.Action.Error(FormatErrorText.fromResource(lv.chi.spendo.business.R.string.error_version_not_supported, false))
             is ResponseError -> {
                 return when (throwable) {
                     is ResponseError.Api -> errorHandlers[throwable.code]?.invoke(throwable.errorMessage)
@@ -29,8 +29,8 @@ object SaveEmailErrorMapper : Function<Throwable, EmailSaveStore.Action> {
                             )
                         )
 
-                    is ResponseError.NoCompany -> EmailSaveStore.Action.Error(FormatErrorText.fromResource(app.R.string.no_company_error, false))
-                    is ResponseError.NetworkTimeout -> EmailSaveStore.Action.Error(FormatErrorText.fromResource(app.R.string.timeout_error, true))
+                    is ResponseError.NoCompany -> EmailSaveStore.Action.Error(FormatErrorText.fromResource(lv.chi.spendo.business.R.string.error_no_company, false))
+                    is ResponseError.NetworkTimeout -> EmailSaveStore.Action.Error(FormatErrorText.fromResource(lv.chi.spendo.business.R.string.error_network_timeout, true))
                     is ResponseError.Network -> EmailSaveStore.Action.Error(FormatErrorText.generic())
                     else -> EmailSaveStore.Action.Error(FormatErrorText.generic())
                 }

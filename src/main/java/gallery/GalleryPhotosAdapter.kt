@@ -3,7 +3,7 @@ package gallery
 import app.databinding3.GalleryItemBinding
 import app.recycler.BindingAdapter
 import app.ui.util.loadImage
-import il.R
+import lv.chi.spendo.business.R
 import lv.chi.common.ui.gallery.GalleryImage
 
 /**

@@ -1,16 +1,16 @@
 package intercom
 
 import app.user2.UserInfo
-import vw.a_2
+import timber.log.Timber
 
 class NoOpIntercomService : IntercomService {
 
     override fun openMessageComposer(message: String) {
-        a_2.a.e("Opening intercom: %s", message )
+        Timber.d("Opening intercom: %s", message )
     }
 
     override fun openMessenger() {
-        a_2.a.e("Opening intercom messenger" )
+        Timber.d("Opening intercom messenger" )
     }
 
     override fun registerUserWithCompany(user: UserInfo, companyId: String, companyTitle: String) {

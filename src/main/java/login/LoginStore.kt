@@ -4,16 +4,16 @@ import app.base.ReduxViewModel
 import app.option.Option
 import app.rx2.SchedulerProvider
 import app.util.FormatErrorText
-import errors.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import io.reactivex.Observable
 import io.reactivex.Single
 import io.reactivex.functions.Function
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
-import usecase.LoginUseCase
-import usecase.RequestCodeUseCase
-import usecase.VerifyCodeUseCase
-import verify.CodeStrings
+import usecases.LoginUseCase
+import usecases.RequestCodeUseCase
+import usecases.VerifyCodeUseCase
+import lv.chi.spendo.business.R.string as CodeStrings
 
 internal class LoginStore(
     schedulers: SchedulerProvider,
@@ -69,10 +69,10 @@ internal class LoginStore(
                                 VerifyCodeUseCase.Result.Registered -> Action.ProceedLoggedIn(action.code)
                                 VerifyCodeUseCase.Result.MustRegister -> Action.GoToRegistration(action.code)
                                 VerifyCodeUseCase.Result.CanRetry -> Action.Error(
-                                    FormatErrorText.ofResource(CodeStrings.canRetry)
+                                    FormatErrorText.ofResource(CodeStrings.can_retry)
                                 )
                                 VerifyCodeUseCase.Result.CannotRetry -> Action.Error(
-                                    FormatErrorText.ofResource(CodeStrings.cannotRetry))
+                                    FormatErrorText.ofResource(CodeStrings.cannot_retry))
                                 // Network failures in verification get only the generic message,
                                 // with no timeout-specific text as in ErrorMapper.
                                 VerifyCodeUseCase.Result.NetworkError ->
@@ -156,21 +156,21 @@ internal class LoginStore(
     private object ErrorMapper : Function<Throwable, Action> {
         override fun apply(t: Throwable): Action = when (t) {
             is VersionNotSupportedError -> Action.Error(
-                FormatErrorText.ofResource(ErrorStrings.versionNotSupported, isRetryAble = false))
+                FormatErrorText.ofResource(ErrorStrings.error_version_not_supported, canRetry = false))
             is ResponseError -> {
                 // This map is empty, so every Api error falls through to the code check below; a
                 // handler added here takes precedence over both fallbacks.
                 val errorHandlers = emptyMap<Int, (String) -> Action>()
                 when (t) {
                     is ResponseError.NetworkTimeout -> Action.Error(
-                        FormatErrorText.ofResource(ErrorStrings.networkTimeout, isRetryAble = true))
+                        FormatErrorText.ofResource(ErrorStrings.error_network_timeout, canRetry = true))
                     // Server-side failures (code above 500) get the generic message instead of the server text.
                     is ResponseError.Api -> errorHandlers[t.code]
                         ?.invoke(t.errorMessage)
                         ?: (if (t.code > 500) Action.Error(FormatErrorText.unknownError()) else null)
                         ?: Action.Error(FormatErrorText.ofText(t.errorMessage, false))
                     is ResponseError.NoCompany ->
-                        Action.Error(FormatErrorText.ofResource(ErrorStrings.noCompany, isRetryAble = false))
+                        Action.Error(FormatErrorText.ofResource(ErrorStrings.error_no_company, canRetry = false))
                     is ResponseError.Network -> Action.Error(FormatErrorText.unknownError())
                     else -> Action.Error(FormatErrorText.unknownError())
                 }

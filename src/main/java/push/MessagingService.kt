@@ -16,8 +16,12 @@ import com.google.firebase.messaging.RemoteMessage
 
 import app.intercom2.RemoteMessageChecker
 import app.intercom.IntercomTokenRegistrar
-import resources.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.rx2.SchedulerProvider
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import org.koin.android.ext.android.getKoin
+import timber.log.Timber
 
 /**
  * Shows incoming push notifications, forwards their link to PushChannelRouter and registers new
@@ -30,16 +34,16 @@ abstract class MessagingService : FirebaseMessagingService(){
     abstract val defaultColorRes: Int
     abstract val isSandbox: Boolean
     private val schedulers by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ov.a_2.a(this).c<SchedulerProvider>(SchedulerProvider::class, null, null) }
+        getKoin().get<SchedulerProvider>(SchedulerProvider::class, null, null) }
     private val registerFirebaseTokenUseCase by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ov.a_2.a(this).c<IntercomTokenRegistrar>(IntercomTokenRegistrar::class, null, null) }
+        getKoin().get<IntercomTokenRegistrar>(IntercomTokenRegistrar::class, null, null) }
     private val messageFilter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ov.a_2.a(this).c<RemoteMessageChecker>(RemoteMessageChecker::class, null, null)
+        getKoin().get<RemoteMessageChecker>(RemoteMessageChecker::class, null, null)
     }
     private val channelRouter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        ov.a_2.a(this).c<PushChannelRouter>(PushChannelRouter::class, null, null)
+        getKoin().get<PushChannelRouter>(PushChannelRouter::class, null, null)
     }
-    private val disposables = hf.a_2()
+    private val disposables = CompositeDisposable()
 
     private fun buildContentIntent(link: String): PendingIntent {
         val context = applicationContext
@@ -59,7 +63,7 @@ abstract class MessagingService : FirebaseMessagingService(){
      */
     private fun uptimeMillisAsInt() = SystemClock.uptimeMillis().toInt()
 
-    private fun logError(e: Throwable) = vw.a_2.a.c(e)
+    private fun logError(e: Throwable) = Timber.e(e)
 
 
     private fun showNotification(notification: Notification) {
@@ -71,7 +75,7 @@ abstract class MessagingService : FirebaseMessagingService(){
     override fun onDestroy() {
         // Disposes pending token registrations so their callbacks do not run after the service is
         // gone.
-        disposables.e()
+        disposables.dispose()
         super.onDestroy()
     }
     override fun onMessageReceived(message: RemoteMessage) {
@@ -89,23 +93,23 @@ abstract class MessagingService : FirebaseMessagingService(){
         val channel = remoteNotification.channelId ?: getString(ErrorStrings.notification_channel_default_id)
 
         val notification = NotificationCompat.Builder(applicationContext, channel)
-            .v(smallIconRes)
-            .l(remoteNotification.d())
-            .k(remoteNotification.a())
-            .setStyle(NotificationCompat.c_2()
-                .h(remoteNotification.a())
+            .setSmallIcon(smallIconRes)
+            .setContentTitle(remoteNotification.title)
+            .setContentText(remoteNotification.body)
+            .setStyle(NotificationCompat.BigTextStyle()
+                .bigText(remoteNotification.body)
             )
-            .j(buildContentIntent(deepLink))
-            .f(true)
-            .i(ContextCompat.d(applicationContext, defaultColorRes))
+            .setContentIntent(buildContentIntent(deepLink))
+            .setAutoCancel(true)
+            .setColor(ContextCompat.getColor(applicationContext, defaultColorRes))
             .apply {
                 // Below API 26 channels don't exist, so priority is set per notification
                 if(Build.VERSION.SDK_INT < 26) {
                     // Only the high channel id gets high priority; the important channel, high on
                     // API 26+, stays at default priority here.
-                    t(if(channel == getString(ErrorStrings.notification_channel_high_id)) NotificationCompat.PRIORITY_HIGH else NotificationCompat.PRIORITY_DEFAULT)
+                    setPriority(if(channel == getString(ErrorStrings.notification_channel_high_id)) NotificationCompat.PRIORITY_HIGH else NotificationCompat.PRIORITY_DEFAULT)
                 }
-            }.b()
+            }.build()
 
         // Routing happens before the notification is posted, so subscribers see the link even if
         // posting fails.
@@ -117,10 +121,10 @@ abstract class MessagingService : FirebaseMessagingService(){
     override fun onNewToken(newToken: String) {
         // Registration runs on the io scheduler with its result observed on the main thread;
         // errors are only logged and are not retried.
-        dg.a_2.a(disposables, registerFirebaseTokenUseCase.updateInstance(appId, newToken, isSandbox)
-            .t(schedulers.io())
-            .o(schedulers.mainThread())
-            .r({ noOp() }) { logError(it) })
+        disposables += registerFirebaseTokenUseCase.updateInstance(appId, newToken, isSandbox)
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.mainThread())
+            .subscribe({ noOp() }) { logError(it) }
     }
 
     private fun noOp() {}

@@ -7,7 +7,7 @@ import android.os.Build
 
 import androidx.core.app.NotificationManagerCompat
 
-import resources.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 
 /**
  * Registers the four channels that notifications may name; on API 26 and above a notification
@@ -20,7 +20,7 @@ fun createChannels(context: Context) {
         val notificationManager = NotificationManagerCompat.from(context.applicationContext)
         // Ids come from string resources and must match the channel ids that push payloads send;
         // registering an existing id again keeps the user's own settings.
-        notificationManager.a(
+        notificationManager.createNotificationChannels(
             listOf(
                 NotificationChannel(
                     context.getString(ErrorStrings.notification_channel_high_id),

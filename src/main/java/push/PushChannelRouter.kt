@@ -1,10 +1,10 @@
 package push
 
-import ef.a_2
+import io.reactivex.BackpressureStrategy
 
 import app.rx2.SchedulerProvider
 
-import vc.c_2
+import com.jakewharton.rxrelay2.PublishRelay
 
 /**
  * Turns push channel names into typed events and lets screens subscribe to links for one channel.
@@ -23,7 +23,7 @@ class PushChannelRouter(private val schedulers: SchedulerProvider) {
     }
 
 
-    private val subject = c_2.X<PushEvent>()
+    private val subject = PublishRelay.create<PushEvent>()
 
 
     /**
@@ -31,10 +31,10 @@ class PushChannelRouter(private val schedulers: SchedulerProvider) {
      * links.
      */
     private fun subscribeToChannelUpdates(channel: UpdateChannel) =
-        subject.o { it.matchesChannel(channel)}
-        .A { it.extractLink() }
-        .T(a_2.DROP)
-        .y(schedulers.mainThread())
+        subject.filter { it.matchesChannel(channel)}
+        .map { it.extractLink() }
+        .toFlowable(BackpressureStrategy.DROP)
+        .observeOn(schedulers.mainThread())
 
 
     private fun PushEvent.matchesChannel(channelType: UpdateChannel) = channel == channelType
@@ -52,6 +52,6 @@ class PushChannelRouter(private val schedulers: SchedulerProvider) {
             "notifications_reviews" -> UpdateChannel.Reviews
             else -> UpdateChannel.Reservations
         }
-        subject.h(PushEvent(channelType, link))
+        subject.accept(PushEvent(channelType, link))
     }
 }

@@ -1,7 +1,9 @@
 package qm
 
-import ef.Completable
-import ef.Single
+import app.api.ApiService
+import app.api.ChiApiService as BackendApi
+import io.reactivex.Completable
+import io.reactivex.Single
 import lv.chi.data.model.auth.LoginRequest
 import lv.chi.data.model.auth.LoginResponse
 import lv.chi.data.model.auth.MyUserResponse

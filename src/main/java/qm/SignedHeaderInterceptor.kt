@@ -1,7 +1,8 @@
 package qm
 
-import uq.Interceptor
-import uq.Response
+import app.api.RequestSigner
+import okhttp3.Interceptor
+import okhttp3.Response
 
 internal class SignedHeaderInterceptor(
     private val drarotorApp: String,
@@ -13,22 +14,22 @@ internal class SignedHeaderInterceptor(
         val request = chain.request()
         // The signature covers the method and URL as they are before the headers below are added,
         // so those headers are never part of what is signed.
-        val signature = signer.signRequest(request.h(), request.k().d())
+        val signature = signer.signRequest(request.method, request.url.encodedPath)
 
         // Adds the app, device id, signature and version headers to a copy of the request.
-        val requestWithHeaders = request.i().a(
+        val requestWithHeaders = request.newBuilder().addHeader(
             "SpendoApp",
             drarotorApp
-        ).a(
+        ).addHeader(
             "SpendoDeviceID",
             signer.getDeviceId()
-        ).a(
+        ).addHeader(
             "SpendoSig",
             signature
-        ).a(
+        ).addHeader(
             "DrarotorVersion",
             clientVersion.toString()
-        ).b()
+        ).build()
 
         return chain.proceed(requestWithHeaders)
     }

@@ -1,7 +1,7 @@
 package registration
 
-import app.log.Logger
-import app.res.ErrorStrings
+import logging.Logger
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.util.FormatErrorText
 import io.reactivex.functions.Function
 import lv.chi.core.errors.ResponseError
@@ -23,8 +23,8 @@ object ErrorMapper : Function<Throwable, RegistrationViewModel.Action> {
             is VersionNotSupportedError -> {
                 RegistrationViewModel.Action.Error(
                         FormatErrorText.fromResource(
-                                ErrorStrings.versionNotSupported,
-                                async = false
+                                ErrorStrings.error_version_not_supported,
+                                showRetry = false
                         )
                 )
             }
@@ -41,7 +41,7 @@ object ErrorMapper : Function<Throwable, RegistrationViewModel.Action> {
                                 ) else RegistrationViewModel.Action.Error(
                                         FormatErrorText.fromMessage(
                                                 t.errorMessage,
-                                                async = false
+                                                canRetry = false
                                         )
                                 )
                     }
@@ -51,8 +51,8 @@ object ErrorMapper : Function<Throwable, RegistrationViewModel.Action> {
                         // message here uses false.
                         RegistrationViewModel.Action.Error(
                                 message = FormatErrorText.fromResource(
-                                        ErrorStrings.connectionTimeout,
-                                        async = true)
+                                        ErrorStrings.error_network_timeout,
+                                        showRetry = true)
                         )
                     }
                     is ResponseError.Network ->
@@ -62,8 +62,8 @@ object ErrorMapper : Function<Throwable, RegistrationViewModel.Action> {
                     is ResponseError.NoCompany ->
                         RegistrationViewModel.Action.Error(
                                 FormatErrorText.fromResource(
-                                        ErrorStrings.noCompany,
-                                        async = false
+                                        ErrorStrings.error_no_company,
+                                        showRetry = false
                                 )
                         )
                     else ->

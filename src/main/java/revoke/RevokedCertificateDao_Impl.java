@@ -5,20 +5,20 @@ import android.os.CancellationSignal;
 
 import androidx.collection.LongSparseArray;
 import androidx.room.RoomDatabase;
-import androidx.room.h0_2;
+import androidx.room.RoomDatabaseKt;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.room.support.CoroutinesRoom;
+import androidx.room.CoroutinesRoom;
 import app.room.support.InsertionAdapter;
 import app.room.support.RoomSQLiteQuery;
 import app.room.support.SharedSQLiteStatement;
-import app.room.util.CursorUtil;
-import app.room.util.SchemaUtil;
-import app.room.util.StringUtil;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
 
-import callbacks.ApiErrorHandler;
-import coroutines.Continuation;
-import lang.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 /**
  * Reads and writes the nationalRuleSets, nationalRules and nationalRuleConditions tables. Every
  * public operation hands its work, together with the given continuation, to CoroutinesRoom or
- * h0_2.c.
+ * RoomDatabaseKt.withTransaction.
  */
 public final class RevokedCertificateDao_Impl implements RulesDao {
     private final RoomDatabase database;
@@ -160,19 +160,19 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
 
     // Fills each rule's condition list; key sets above 999 are processed in batches of 999.
     private void loadConditionsChunked(LongSparseArray<ArrayList<RuleConditionEntity>> conditionsByRuleId) {
-        if (conditionsByRuleId.i()) {
+        if (conditionsByRuleId.isEmpty()) {
             return;
         }
         // The 999 cap keeps each IN list within SQLite's default limit of 999 bound parameters.
         // With size 2500, recursive calls run after 999 and 1998 copied entries, and the last 502
         // go in the call after the loop.
-        if (conditionsByRuleId.n() > 999) {
+        if (conditionsByRuleId.size() > 999) {
             LongSparseArray<ArrayList<RuleConditionEntity>> batch = new LongSparseArray<>(999);
-            int size = conditionsByRuleId.n();
+            int size = conditionsByRuleId.size();
             int index = 0;
             int batchSize = 0;
             while (index < size) {
-                batch.k(conditionsByRuleId.j(index), conditionsByRuleId.o(index));
+                batch.put(conditionsByRuleId.keyAt(index), conditionsByRuleId.valueAt(index));
                 index++;
                 batchSize++;
                 if (batchSize == 999) {
@@ -190,18 +190,18 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
         // Builds an IN list with one placeholder per key.
         StringBuilder builder = StringUtil.newStringBuilder();
         builder.append("SELECT `conditionId`,`ruleId`,`condition` FROM `nationalRuleConditions` WHERE `ruleId` IN (");
-        int keyCount = conditionsByRuleId.n();
+        int keyCount = conditionsByRuleId.size();
         StringUtil.appendPlaceholders(builder, keyCount);
         builder.append(")");
         // The argument count equals the placeholder count.
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(builder.toString(), keyCount + 0);
         // Bound positions start at 1 and follow the placeholder order.
         int argIndex = 1;
-        for (int i = 0; i < conditionsByRuleId.n(); i++) {
-            query.bindLong(argIndex, conditionsByRuleId.j(i));
+        for (int i = 0; i < conditionsByRuleId.size(); i++) {
+            query.bindLong(argIndex, conditionsByRuleId.keyAt(i));
             argIndex++;
         }
-        Cursor cursor = SchemaUtil.query(this.database, query, false, null);
+        Cursor cursor = DBUtil.query(this.database, query, false, null);
         try {
             int keyIndex = CursorUtil.getColumnIndex(cursor, "ruleId");
             // Without a ruleId column no list is filled, and the finally still closes the cursor.
@@ -212,7 +212,7 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
             int ruleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ruleId");
             int conditionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "condition");
             while (cursor.moveToNext()) {
-                ArrayList<RuleConditionEntity> conditions = conditionsByRuleId.f(cursor.getLong(keyIndex));
+                ArrayList<RuleConditionEntity> conditions = conditionsByRuleId.get(cursor.getLong(keyIndex));
                 // Rows for which the ruleId lookup gives null are skipped.
                 if (conditions != null) {
                     conditions.add(new RuleConditionEntity(cursor.getLong(conditionIdIndex), cursor.getLong(ruleIdIndex), cursor.isNull(conditionIndex) ? null : cursor.getString(conditionIndex)));
@@ -233,15 +233,15 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement statement = deleteConditions.acquire();
-                database.e();
-                // C() is reached only if the delete does not throw. j() and then the release run
+                database.beginTransaction();
+                // setTransactionSuccessful() is reached only if the delete does not throw. endTransaction() and then the release run
                 // on every path.
                 try {
                     statement.executeUpdateDelete();
-                    database.C();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                     deleteConditions.release(statement);
                 }
             }
@@ -254,14 +254,14 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement statement = deleteRuleSets.acquire();
-                database.e();
+                database.beginTransaction();
                 // Same order as in deleteAllConditions.
                 try {
                     statement.executeUpdateDelete();
-                    database.C();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                     deleteRuleSets.release(statement);
                 }
             }
@@ -274,14 +274,14 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
             @Override
             public Unit call() throws Exception {
                 SupportSQLiteStatement statement = deleteRules.acquire();
-                database.e();
+                database.beginTransaction();
                 // Same order as in deleteAllConditions.
                 try {
                     statement.executeUpdateDelete();
-                    database.C();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                     deleteRules.release(statement);
                 }
             }
@@ -297,7 +297,7 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
         return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<List<RuleSetEntity>>() {
             @Override
             public List<RuleSetEntity> call() throws Exception {
-                Cursor cursor = SchemaUtil.query(database, query, false, null);
+                Cursor cursor = DBUtil.query(database, query, false, null);
                 try {
                     int ruleSetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ruleSetId");
                     int codeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "code");
@@ -331,9 +331,9 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
         return CoroutinesRoom.execute(this.database, true, cancellationSignal, new Callable<List<RuleWithConditions>>() {
             @Override
             public List<RuleWithConditions> call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    Cursor cursor = SchemaUtil.query(database, query, true, null);
+                    Cursor cursor = DBUtil.query(database, query, true, null);
                     try {
                         int ruleIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ruleId");
                         int ruleSetIdIndex = CursorUtil.getColumnIndexOrThrow(cursor, "ruleSetId");
@@ -348,8 +348,8 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
                         // lookup for it gives null, so repeated ids share one list.
                         while (cursor.moveToNext()) {
                             long ruleId = cursor.getLong(ruleIdIndex);
-                            if (conditionsByRuleId.f(ruleId) == null) {
-                                conditionsByRuleId.k(ruleId, new ArrayList<RuleConditionEntity>());
+                            if (conditionsByRuleId.get(ruleId) == null) {
+                                conditionsByRuleId.put(ruleId, new ArrayList<RuleConditionEntity>());
                             }
                         }
                         // Rewinds to before the first row so the second loop reads every row
@@ -372,7 +372,7 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
                                 String descriptionRU = cursor.isNull(descriptionRUIndex) ? null : cursor.getString(descriptionRUIndex);
                                 rule = new RuleEntity(ruleId, ruleSetId, code, rowRuleSetCode, descriptionLV, descriptionEN, descriptionRU, cursor.isNull(documentTypeIndex) ? null : cursor.getString(documentTypeIndex));
                             }
-                            ArrayList<RuleConditionEntity> conditions = conditionsByRuleId.f(cursor.getLong(ruleIdIndex));
+                            ArrayList<RuleConditionEntity> conditions = conditionsByRuleId.get(cursor.getLong(ruleIdIndex));
                             // An empty list stands in when none was found, so no
                             // RuleWithConditions gets a null list.
                             if (conditions == null) {
@@ -382,14 +382,14 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
                         }
                         // C() runs only after every row is built. The cursor and query are
                         // released before j() in the outer finally.
-                        database.C();
+                        database.setTransactionSuccessful();
                         return rules;
                     } finally {
                         cursor.close();
                         query.release();
                     }
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -400,15 +400,15 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
-                    // All inserts of the list share one e() and j() bracket. If any insert throws,
-                    // C() is skipped.
+                    // All inserts of the list share one beginTransaction() and endTransaction() bracket. If any insert throws,
+                    // setTransactionSuccessful() is skipped.
                     conditionInsertionAdapter.insertAll(list);
-                    database.C();
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -419,14 +419,14 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
                     // The id from executeInsert is returned boxed as the coroutine result.
                     long insertedId = ruleInsertionAdapter.insertAndReturnId(ruleEntity);
-                    database.C();
+                    database.setTransactionSuccessful();
                     return Long.valueOf(insertedId);
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -437,13 +437,13 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
         return CoroutinesRoom.execute(this.database, true, new Callable<Long>() {
             @Override
             public Long call() throws Exception {
-                database.e();
+                database.beginTransaction();
                 try {
                     long insertedId = ruleSetInsertionAdapter.insertAndReturnId(ruleSetEntity);
-                    database.C();
+                    database.setTransactionSuccessful();
                     return Long.valueOf(insertedId);
                 } finally {
-                    database.j();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -451,7 +451,7 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
 
     @Override
     public Object refresh(final List<RuleSetWithRules> list, Continuation<? super Unit> continuation) {
-        return h0_2.c(this.database, new ApiErrorHandler<Continuation<? super Unit>, Object>() {
+        return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
             @Override
             public final Object invoke(Continuation<? super Unit> transactionContinuation) {
                 // Forwards the callback's own continuation, not the outer one, to the default

@@ -8,7 +8,7 @@ import grammar.Grammar
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
-import le.j_2
+import ehn.techiop.hcert.kotlin.chain.impl.PrefilledCertificateRepository
 import org.threeten.bp.Duration
 import app.time.Clock
 import app.verify.usecase.CheckRevokedListUseCase
@@ -104,13 +104,13 @@ class Store(
     private suspend fun createVerifier(
         ruleSetCode: String
     ): QrVerifier {
-        // Codes from ruleDao rows become the trusted keys passed to j_2.
+        // Codes from ruleDao rows become the trusted keys passed to PrefilledCertificateRepository.
         val allRules = db.ruleDao().getAllRules().map {
                 rule -> rule.code
         }.toTypedArray()
 
         return QrVerifier(
-            trustedPublicKeys = j_2(*allRules),
+            trustedPublicKeys = PrefilledCertificateRepository(*allRules),
             checkRevokedList = CheckRevokedListUseCase(db.certificateSignatureDao()),
             checkRules = CheckRulesUseCase(
                 conditionGrammar = conditionGrammar,

@@ -3,9 +3,9 @@ package web
 import app.base.ReduxViewModel
 import app.rx2.SchedulerProvider
 import config.WebConfig
-import ef.o_2
-import kf.f_2
-import session.SessionRepository
+import io.reactivex.Observable
+import io.reactivex.functions.Function
+import app.account.SessionRepository
 
 class WebConfigViewModel(
   schedulers: SchedulerProvider,
@@ -30,10 +30,10 @@ class WebConfigViewModel(
   private val scheduler = schedulers.io2()
 
   // Each Idle action loads the web config for the starting route, failures map to Reset
-  private val epic : (o_2<Action>, () -> State) -> o_2<out Action> = {
-      actions: o_2<Action>, state: () -> State ->
-    actions.D(Action.Idle::class.java).Q { _: Action ->
-      getWebConfigUseCase(state().startingRoute).y().A(ConfigToActionMapper).E(ErrorToActionMapper).P(
+  private val epic : (Observable<Action>, () -> State) -> Observable<out Action> = {
+      actions: Observable<Action>, state: () -> State ->
+    actions.ofType(Action.Idle::class.java).switchMap { _: Action ->
+      getWebConfigUseCase(state().startingRoute).toObservable().map(ConfigToActionMapper).onErrorReturn(ErrorToActionMapper).subscribeOn(
           scheduler)
 
     }
@@ -46,7 +46,7 @@ class WebConfigViewModel(
     dispatch(Action.Idle)
   }
 
-  override fun getActionTransformers(): List<(o_2<Action>, () -> State) -> o_2<out Action>> {
+  override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>> {
     return listOf(epic)
   }
 
@@ -64,13 +64,13 @@ class WebConfigViewModel(
     return state
   }
 
-  private object ErrorToActionMapper : f_2<Throwable, Action> {
+  private object ErrorToActionMapper : Function<Throwable, Action> {
     override fun apply(throwable: Throwable): Action {
       return Action.Reset
     }
   }
 
-  private object ConfigToActionMapper : f_2<WebConfig, Action> {
+  private object ConfigToActionMapper : Function<WebConfig, Action> {
     override fun apply(config: WebConfig): Action {
       return Action.ConfigLoaded(config)
     }

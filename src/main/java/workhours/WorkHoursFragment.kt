@@ -2,9 +2,9 @@ package workhours
 
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.base.BaseBindingFragment
+import app.base.BindingBottomSheet as BaseBindingFragment
 import app.calendar.model.TimeRange
-import app.databinding2.CalendarHourChangeDialogBinding
+import app.databinding2.ViewModelBindingBase2 as CalendarHourChangeDialogBinding
 import app.util.FormatText
 import lv.chi.spendo.business.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -26,7 +26,7 @@ class WorkHoursFragment(
 
     private lateinit var listener: Listener
 
-    private val layoutId = R.layout.calendar_hour_change_dialog
+    override val layoutId = R.layout.calendar_hour_change_dialog
 
     private val viewModel by viewModel<WorkHoursViewModel>()
 
@@ -43,7 +43,6 @@ class WorkHoursFragment(
         )
     }
 
-    override fun getLayoutId() = layoutId
 
     override fun onAttach(context: android.content.Context) {
         super.onAttach(context)
@@ -87,7 +86,7 @@ class WorkHoursFragment(
         viewModel.ensureStarted()
     }
 
-    public override fun onBindingCreated(
+    public override fun onViewBound(
         binding: CalendarHourChangeDialogBinding,
         savedInstanceState: android.os.Bundle?
     ) {

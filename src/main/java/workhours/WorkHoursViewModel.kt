@@ -13,7 +13,7 @@ import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.spendo.business.R
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
-import resources.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import schedule.workhours.ChangeWorkHoursUseCase
 
 /**
@@ -133,9 +133,9 @@ class WorkHoursViewModel(
         val apiErrorHandlers: Map<Int, (String) -> Action> = emptyMap()
 
         when (error) {
-            is VersionNotSupportedError -> Action.Error(FormatErrorText.fromResource(ErrorStrings.versionNotSupported, false))
-            is ResponseError.NoCompany -> Action.Error(FormatErrorText.fromResource(ErrorStrings.noCompany, false))
-            is ResponseError.NetworkTimeout -> Action.Error(FormatErrorText.fromResource(ErrorStrings.networkTimeout, true))
+            is VersionNotSupportedError -> Action.Error(FormatErrorText.fromResource(ErrorStrings.error_version_not_supported, false))
+            is ResponseError.NoCompany -> Action.Error(FormatErrorText.fromResource(ErrorStrings.error_no_company, false))
+            is ResponseError.NetworkTimeout -> Action.Error(FormatErrorText.fromResource(ErrorStrings.error_network_timeout, true))
             is ResponseError.Network -> Action.Error(FormatErrorText.unknownError())
             is ResponseError.Api -> {
                 // A handler keyed by the API code wins; with none, codes above 500 show the

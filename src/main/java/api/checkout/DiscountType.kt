@@ -1,6 +1,6 @@
 package api.checkout
 
-import lookup.ValueLookup
+import lookup.EnumLookup as ValueLookup
 
 /**
  * How a promo discount is applied; unknown API strings do not map to an entry.

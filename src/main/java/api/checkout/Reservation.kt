@@ -3,7 +3,7 @@ package api.checkout
 import app.calendar.model.CalendarShortInfo
 import app.calendar.model.ScheduleItem
 import app.calendar.model.TimeRange
-import app.category.model.CategoryIcon
+import app.category.CategoryIcon
 import app.review.model.Review
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime

@@ -1,6 +1,6 @@
 package api.checkout
 
-import lookup.ValueLookup
+import lookup.EnumLookup as ValueLookup
 
 /**
  * Reservation lifecycle states; each apiValue must stay unique because the lookup map is keyed by

@@ -1,7 +1,7 @@
 package app.api
 
-import ef.b_2
-import ef.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import lv.chi.core.errors.ResponseError
 import org.json.JSONObject
 import retrofit2.HttpException
@@ -47,20 +47,20 @@ private fun toResponseError(error: Throwable): ResponseError {
     }
 }
 
-private fun toCompletableError(error: Throwable): b_2 =
-    b_2.l(toResponseError(error))
+private fun toCompletableError(error: Throwable): Completable =
+    Completable.error(toResponseError(error))
 
-private fun <T> toSingleError(error: Throwable): s_2<T> =
-    s_2.g(toResponseError(error))
+private fun <T> toSingleError(error: Throwable): Single<T> =
+    Single.error(toResponseError(error))
 
 /**
  * Replaces any error in the chain with the mapped ResponseError, so subscribers only see the types
  * built by toResponseError.
  */
-val b_2.mapCompletableErrors: b_2
-    get() = q { e -> toCompletableError(e) }
+val Completable.mapCompletableErrors: Completable
+    get() = onErrorResumeNext { e -> toCompletableError(e) }
 
 /**
  * Same mapping as mapCompletableErrors, keeping the element type T of the single.
  */
-fun <T> s_2<T>.mapSingleErrors(): s_2<T> = r { e -> toSingleError<T>(e) }
+fun <T> Single<T>.mapSingleErrors(): Single<T> = onErrorResumeNext { e -> toSingleError<T>(e) }

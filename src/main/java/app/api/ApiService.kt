@@ -1,7 +1,7 @@
 package app.api
 
-import ef.b_2
-import ef.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import lv.chi.data.model.auth.LoginResponse
 import lv.chi.data.model.auth.MyUserResponse
 import lv.chi.data.model.auth.TokenResponse
@@ -45,7 +45,7 @@ import lv.chi.data.model.timeslots.TimeslotsRequest
 import lv.chi.data.model.user.UserCompaniesResponse
 
 /**
- * Every call returns either s_2 carrying a decoded response or b_2 when only success or failure
+ * Every call returns either Single carrying a decoded response or Completable when only success or failure
  * matters; errors from these streams can be passed through mapSingleErrors or mapCompletableErrors
  * to get ResponseError values.
  */
@@ -57,7 +57,7 @@ interface ApiService {
     fun login(
         username: String,
         password: String
-    ): s_2<LoginResponse>
+    ): Single<LoginResponse>
 
     fun registerUser(
         firstName: String,
@@ -66,29 +66,29 @@ interface ApiService {
         phone: String,
         password: String,
         language: String
-    ): s_2<LoginResponse>
+    ): Single<LoginResponse>
 
     fun fetchCompanyTimeslots(
         token: String,
         body: TimeslotsRequest
-    ): s_2<CompanyTimeslotsResponse>
+    ): Single<CompanyTimeslotsResponse>
 
-    fun requestTemporaryCode(phoneNumber: String): s_2<TmpCodeResponse>
+    fun requestTemporaryCode(phoneNumber: String): Single<TmpCodeResponse>
 
     fun verifyCode(
         countryCode: String,
         code: String
-    ): s_2<VerifyCodeResponse>
+    ): Single<VerifyCodeResponse>
 
     /**
      * Takes the refresh token itself, not an access token, and yields a new TokenResponse.
      */
-    fun refreshToken(refreshToken: String): s_2<TokenResponse>
+    fun refreshToken(refreshToken: String): Single<TokenResponse>
 
     fun getMyUser(
         token: String,
         userId: String
-    ): s_2<MyUserResponse>
+    ): Single<MyUserResponse>
 
     fun updateMyUser(
         token: String,
@@ -98,13 +98,13 @@ interface ApiService {
         email: String,
         dateOfBirth: String,
         language: String
-    ): s_2<MyUserResponse>
+    ): Single<MyUserResponse>
 
     fun deleteReservation(
         token: String,
         companyId: String,
         reservationId: String
-    ): b_2
+    ): Completable
 
     /**
      * Status is sent as a name plus an integer value, so both must match what the server expects
@@ -116,7 +116,7 @@ interface ApiService {
         reservationId: String,
         status: String,
         statusValue: Int
-    ): b_2
+    ): Completable
 
     /**
      * Sets a single named boolean flag on one reservation.
@@ -127,24 +127,24 @@ interface ApiService {
         reservationId: String,
         flagName: String,
         flagValue: Boolean
-    ): b_2
+    ): Completable
 
     fun getReservations(
         authToken: String,
         companyId: String
-    ): s_2<CompanyReservationsListResponse>
+    ): Single<CompanyReservationsListResponse>
 
     fun getReservationDetails(
         authToken: String,
         companyId: String,
         reservationId: String
-    ): s_2<CompanyReservationDetailsResponse>
+    ): Single<CompanyReservationDetailsResponse>
 
     fun createSlot(
         token: String,
         companyId: String,
         body: CreateSlotRequest
-    ): s_2<NewSlotResponse>
+    ): Single<NewSlotResponse>
 
     /**
      * Fetches several reservations in one call; the order of the result is not tied to the order
@@ -154,13 +154,13 @@ interface ApiService {
         authToken: String,
         companyId: String,
         reservationIds: List<String>
-    ): s_2<CompanyReservationsListResponse>
+    ): Single<CompanyReservationsListResponse>
 
     fun getServiceDetails(
         authToken: String,
         companyId: String,
         serviceName: String
-    ): s_2<List<ServiceDetailsResponse>>
+    ): Single<List<ServiceDetailsResponse>>
 
     /**
      * Moving a reservation yields a NewReservationResponse, so the moved reservation can have a
@@ -170,32 +170,32 @@ interface ApiService {
         authToken: String,
         companyId: String,
         body: MoveReservationRequest
-    ): s_2<NewReservationResponse>
+    ): Single<NewReservationResponse>
 
     fun createSlotServiceReservation(
         authToken: String,
         body: CreateSlotServiceReservationRequest
-    ): s_2<NewReservationResponse>
+    ): Single<NewReservationResponse>
 
     fun cancelSlot(
         token: String,
         companyId: String,
         slotId: String
-    ): b_2
+    ): Completable
 
     fun checkInSlot(
         token: String,
         companyId: String,
         slotId: String,
         body: CheckInSlotRequest
-    ): b_2
+    ): Completable
 
     fun checkoutSlot(
         token: String,
         companyId: String,
         slotId: String,
         body: CheckoutSlotRequest
-    ): b_2
+    ): Completable
 
     /**
      * The query string is passed through as given to filter the company's slots.
@@ -204,7 +204,7 @@ interface ApiService {
         token: String,
         companyId: String,
         queryValue: String
-    ): s_2<List<LanraNexResponse>>
+    ): Single<List<LanraNexResponse>>
 
     /**
      * Unlike most calls here it takes no company id; the reservation id alone identifies the
@@ -214,40 +214,40 @@ interface ApiService {
         token: String,
         reservationId: String,
         body: TimeReservationRequest
-    ): s_2<NewReservationResponse>
+    ): Single<NewReservationResponse>
 
     fun getSlotDetails(
         token: String,
         companyId: String,
         slotId: String
-    ): s_2<LanraNexDetailsResponse>
+    ): Single<LanraNexDetailsResponse>
 
     fun createTimeServiceReservation(
         token: String,
         body: CreateTimeServiceReservationRequest
-    ): s_2<NewReservationResponse>
+    ): Single<NewReservationResponse>
 
     fun getSlotReservations(
         token: String,
         companyId: String,
         slotId: String
-    ): s_2<List<LanraNexReservationResponse>>
+    ): Single<List<LanraNexReservationResponse>>
 
     fun createTimeReservation(
         token: String,
         body: TimeReservationRequest
-    ): s_2<NewReservationResponse>
+    ): Single<NewReservationResponse>
 
     fun getSchedules(
         token: String,
         companyId: String,
         date: String
-    ): s_2<List<ScheduleResponse>>
+    ): Single<List<ScheduleResponse>>
 
     fun getActionableStats(
         authToken: String,
         companyId: String
-    ): s_2<CompanyActionableStatsResponse>
+    ): Single<CompanyActionableStatsResponse>
 
     fun createClient(
         token: String,
@@ -259,25 +259,25 @@ interface ApiService {
         dateOfBirth: String,
         sex: String,
         notes: String
-    ): s_2<ClientResponse>
+    ): Single<ClientResponse>
 
     fun getCompanyCalendarEntries(
         authToken: String,
         companyId: String,
         date: String
-    ): s_2<List<CompanyCalendarResponse>>
+    ): Single<List<CompanyCalendarResponse>>
 
     fun getSlotCheckIns(
         authToken: String,
         companyId: String,
         slotId: String
-    ): s_2<List<LanraNexCheckInResponse>>
+    ): Single<List<LanraNexCheckInResponse>>
 
     fun updateReservation(
         token: String,
         companyId: String,
         request: ReservationUpdateRequest
-    ): s_2<NewReservationResponse>
+    ): Single<NewReservationResponse>
 
     /**
      * Deletes by reservation id without a company id, unlike deleteReservation.
@@ -285,7 +285,7 @@ interface ApiService {
     fun deleteReservationById(
         authorization: String,
         reservationId: String
-    ): b_2
+    ): Completable
 
     fun createClientDetailed(
         token: String,
@@ -298,35 +298,35 @@ interface ApiService {
         dateOfBirth: String,
         gender: String,
         notes: String
-    ): s_2<ClientResponse>
+    ): Single<ClientResponse>
 
     fun uploadImage(
         authHeader: String
-    ): s_2<UploadImageResponse>
+    ): Single<UploadImageResponse>
 
     fun getStripeLink(
         authHeader: String,
         companyId: String,
         reservationId: String
-    ): s_2<StripeLinkResponse>
+    ): Single<StripeLinkResponse>
 
     fun removeSlotReservation(
         token: String,
         companyId: String,
         slotId: String
-    ): b_2
+    ): Completable
 
     fun removeSlotReservation2(
         token: String,
         companyId: String,
         slotId: String
-    ): b_2
+    ): Completable
 
     fun getClient(
         token: String,
         companyId: String,
         clientId: String
-    ): s_2<ClientResponse>
+    ): Single<ClientResponse>
 
     /**
      * Takes two company ids; both must be supplied even when they are the same.
@@ -336,37 +336,37 @@ interface ApiService {
         companyId: String,
         companyId2: String,
         reservationId: String
-    ): b_2
+    ): Completable
 
     fun getClientReservations(
         token: String,
         companyId: String,
         id: String
-    ): s_2<List<ClientReservationResponse>>
+    ): Single<List<ClientReservationResponse>>
 
     fun getShortClients(
         token: String,
         companyId: String,
         query: String
-    ): s_2<List<ShortClientResponse>>
+    ): Single<List<ShortClientResponse>>
 
     fun updateSlot(
         token: String,
         companyId: String,
         slotId: String,
         request: UpdateSlotRequest
-    ): s_2<NewSlotResponse>
+    ): Single<NewSlotResponse>
 
     fun getImageInfo(
         token: String,
         imageName: String
-    ): s_2<ImageInfoResponse>
+    ): Single<ImageInfoResponse>
 
     fun getServiceTickets(
         authToken: String,
         companyId: String,
         slotId: String
-    ): s_2<List<ServiceTicketsResponse>>
+    ): Single<List<ServiceTicketsResponse>>
 
     /**
      * Sets an absolute count for the service rather than adding to it.
@@ -376,28 +376,28 @@ interface ApiService {
         companyId: String,
         serviceId: String,
         count: Int
-    ): b_2
+    ): Completable
 
     fun setServiceStatus(
         authHeader: String,
         companyId: String,
         status: Int
-    ): b_2
+    ): Completable
 
     fun getUserCompanies(
         token: String
-    ): s_2<List<UserCompaniesResponse>>
+    ): Single<List<UserCompaniesResponse>>
 
     fun updateCompanyVisibility(
         token: String,
         companyId: String,
         update: Boolean
-    ): b_2
+    ): Completable
 
     fun getCompanyInfo(
         token: String,
         companyId: String
-    ): s_2<CompanyInfoResponse>
+    ): Single<CompanyInfoResponse>
 
     /**
      * The response has the same shape as the request, returning the stored work hours.
@@ -407,31 +407,31 @@ interface ApiService {
         companyId: String,
         scheduleId: String,
         request: WorkHoursChangeRequest
-    ): s_2<WorkHoursChangeRequest>
+    ): Single<WorkHoursChangeRequest>
 
     fun copySlot(
         token: String,
         companyId: String,
         request: CopySlotRequest
-    ): b_2
+    ): Completable
 
     fun getCompanyCalendar(
         token: String,
         companyId: String,
         date: String
-    ): s_2<List<CompanyCalendarResponse>>
+    ): Single<List<CompanyCalendarResponse>>
 
     /**
      * The only call here without any auth argument besides login, registration and the code calls.
      */
     fun fetchTimeslots(
         request: TimeslotsRequest
-    ): s_2<CompanyTimeslotsResponse>
+    ): Single<CompanyTimeslotsResponse>
 
     fun postPayment(
         token: String,
         companyId: String
-    ): s_2<PostPaymentResponse>
+    ): Single<PostPaymentResponse>
 
     /**
      * Publishing and capacity are always updated together in one call.
@@ -442,10 +442,10 @@ interface ApiService {
         slotId: String,
         published: Boolean,
         maximalCapacity: Int
-    ): b_2
+    ): Completable
 
     fun getCompanyReviews(
         token: String,
         companyId: String
-    ): s_2<List<CompanyReviewsResponse>>
+    ): Single<List<CompanyReviewsResponse>>
 }

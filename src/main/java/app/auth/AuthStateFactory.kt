@@ -1,9 +1,9 @@
 package app.auth
 
-import app.binding.ids.ViewIds
+import lv.chi.spendo.business.R.id as ViewIds
 import login.CodeInputArgs
-import navigation.NavDestination
-import navigation.NavigationUi
+import app.navigation.NavDestination
+import app.navigation.NavigationUi
 import registration.NameInputFragmentArgs
 
 object AuthStateFactory {
@@ -29,7 +29,7 @@ object AuthStateFactory {
      */
     fun requestCode(phoneCode: String, phone: String): NavDestination = withProgress(
         destination = NavDestination(
-            destinationId = ViewIds.requestCode,
+            destinationId = ViewIds.request_code,
             bundle = CodeInputArgs(phoneCode, phone).toBundle()
         )
     )
@@ -43,7 +43,7 @@ object AuthStateFactory {
      */
     fun verifyCode(phoneCode: String, phone: String, code: String): NavDestination = withProgress(
         destination = NavDestination(
-            destinationId = ViewIds.verifyCode,
+            destinationId = ViewIds.verify_code,
             bundle = NameInputFragmentArgs(phone, code, phoneCode).toBundle()
         )
     )

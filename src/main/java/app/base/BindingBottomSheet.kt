@@ -11,9 +11,9 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.analytics.AnalyticsTracker
 import app.analytics.MixpanelTracker
-import app.disposable.DisposableBag
-import app.disposable.DisposableHost
-import app.log.Logger
+import databinding.rx.DisposableBag
+import databinding.rx.DisposableHost
+import logging.Logger
 import app.navigation.NavigationListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import org.koin.android.ext.android.inject
@@ -24,14 +24,22 @@ import org.koin.android.ext.android.inject
  */
 abstract class BindingBottomSheet<B : ViewDataBinding> : BottomSheetDialogFragment(), DisposableHost {
 
-    private var binding: B? = null
+    protected var binding: B? = null
+        private set
     private val disposables = DisposableBag()
     lateinit var navigationListener: NavigationListener
     private val analyticsTracker: AnalyticsTracker by inject()
     private val mixpanelTracker: MixpanelTracker by inject()
-    protected abstract fun getLayoutResId(): Int
+    protected val tracker: AnalyticsTracker get() = analyticsTracker
+    protected val sharedViewModel: AnalyticsTracker get() = analyticsTracker
+    protected open val layoutId: Int
+        get() = throw IllegalStateException("${javaClass.simpleName} declares no layout")
 
-    abstract fun onViewBound(binding: B, savedInstanceState: Bundle?)
+    protected open val layoutResId: Int
+        get() = layoutId
+
+    open fun onViewBound(binding: B, savedInstanceState: Bundle?) {
+    }
 
     @CallSuper
     open fun onBeforeUnbind(binding: B) {
@@ -39,7 +47,7 @@ abstract class BindingBottomSheet<B : ViewDataBinding> : BottomSheetDialogFragme
 
     override fun getDisposables() = disposables
 
-    protected fun getBinding() = binding
+    protected fun close() = dismiss()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -53,11 +61,11 @@ abstract class BindingBottomSheet<B : ViewDataBinding> : BottomSheetDialogFragme
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // Inflates on every view creation, unlike the fragment base which reuses an existing
         // binding.
-        val binding = DataBindingUtil.inflate<B>(inflater, getLayoutResId(), container, false).apply {
+        val binding = DataBindingUtil.inflate<B>(inflater, layoutResId, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
         }
 
-        // The field is set only after onViewBound, so getBinding returns null during that call.
+        // The field is set only after onViewBound, so binding is null during that call.
         onViewBound(binding, savedInstanceState)
         this.binding = binding
 

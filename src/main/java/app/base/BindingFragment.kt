@@ -16,18 +16,19 @@ import androidx.navigation.fragment.NavHostFragment
 import app.analytics.AnalyticsTracker
 import app.analytics.MixpanelTracker
 import app.debug.ObjectWatchers
-import app.disposable.DisposableBag
-import app.disposable.DisposableHost
-import app.errors.ErrorStrings
-import app.log.Logger
+import databinding.rx.DisposableBag
+import databinding.rx.DisposableHost
+import lv.chi.spendo.business.R.string as ErrorStrings
+import logging.Logger
 import app.navigation.NavigationListener
-import app.resources.R
+import lv.chi.spendo.business.R
 import app.util.FormatErrorText
 import app.util.FormatText
 import com.google.android.material.snackbar.BaseTransientBottomBar
 import com.google.android.material.snackbar.Snackbar
 import io.reactivex.disposables.Disposable
 import java.lang.ref.WeakReference
+import org.koin.android.ext.android.getKoin
 import org.koin.android.ext.android.inject
 
 /**
@@ -36,21 +37,29 @@ import org.koin.android.ext.android.inject
  */
 abstract class BindingFragment<B : ViewDataBinding> : Fragment(), DisposableHost {
 
-    private val tracker = ObjectWatchers.watcher
+    private val watcher = ObjectWatchers.watcher
     lateinit var navigationListener: NavigationListener
-    private var binding: B? = null
+    protected var binding: B? = null
+        private set
     private val disposables = DisposableBag()
     val analyticsTracker: AnalyticsTracker by inject()
+    protected val tracker: AnalyticsTracker get() = analyticsTracker
+    protected val sharedViewModel: AnalyticsTracker get() = analyticsTracker
     private val mixpanelTracker: MixpanelTracker by inject()
     private var snackbarRef: WeakReference<Snackbar>? = null
 
-    abstract fun getLayoutResId(): Int
+    protected open val layoutId: Int
+        get() = throw IllegalStateException("${javaClass.simpleName} declares no layout")
+
+    protected open val layoutResId: Int
+        get() = layoutId
 
     @CallSuper
     open fun onBeforeUnbind(binding: B) {
     }
 
-    abstract fun onViewBound(binding: B, savedInstanceState: Bundle?)
+    open fun onViewBound(binding: B, savedInstanceState: Bundle?) {
+    }
 
     fun findNavHostFragment(navHostFragmentResId: Int): NavHostFragment {
         // Throws ClassCastException if no fragment with that id exists or it is not a
@@ -69,7 +78,7 @@ abstract class BindingFragment<B : ViewDataBinding> : Fragment(), DisposableHost
         message: FormatText,
         @BaseTransientBottomBar.Duration duration: Int = Snackbar.LENGTH_INDEFINITE,
         showRetry: Boolean = true,
-        onRetryText: Int = ErrorStrings.defaultAction,
+        onRetryText: Int = ErrorStrings.default_action,
         onRetry: (() -> Unit)? = null
     ) {
 
@@ -86,7 +95,7 @@ abstract class BindingFragment<B : ViewDataBinding> : Fragment(), DisposableHost
         snackbarRef = WeakReference(snack)
     }
 
-    protected fun getToolbarOffset() = (requireActivity() as? BaseActivity)?.getToolbarOffset() ?: 0
+    protected val toolbarOffset: Int get() = (requireActivity() as? BaseActivity)?.getToolbarOffset() ?: 0
 
     override fun bindUntilDestroy(disposable: Disposable): Disposable =
         super.bindUntilDestroy(disposable)
@@ -100,14 +109,22 @@ abstract class BindingFragment<B : ViewDataBinding> : Fragment(), DisposableHost
     protected fun applyTopMargin(view: View) {
         val params = view.layoutParams as ViewGroup.MarginLayoutParams
         // Adds to the current margin, so calling twice on one view applies the offset twice.
-        params.topMargin += getToolbarOffset()
+        params.topMargin += toolbarOffset
         view.layoutParams = params
     }
+
+    @JvmName("applyTopMarginTo")
+    protected fun View.applyTopMargin() = applyTopMargin(this)
+
+    protected fun showErrorSnackBar(message: FormatText, duration: Int, showRetry: Boolean) =
+        showSnackBar(message, duration, showRetry)
+
+    inline fun <reified T : Any> koin(): T = getKoin().get()
 
     protected fun requireBinding() = binding
         ?: throw IllegalStateException("View is not a data binding layout or view has not been initialized yet")
 
-    protected fun getBindingOrNull() = binding
+    protected val bindingOrNull: B? get() = binding
 
     override fun getDisposables() = disposables
 
@@ -121,7 +138,7 @@ abstract class BindingFragment<B : ViewDataBinding> : Fragment(), DisposableHost
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         // Reuse the existing binding's root when the view is created again
-        return binding?.root ?: DataBindingUtil.inflate<B>(inflater, getLayoutResId(), container, false).apply {
+        return binding?.root ?: DataBindingUtil.inflate<B>(inflater, layoutResId, container, false).apply {
             lifecycleOwner = viewLifecycleOwner
         }.also { binding ->
             onViewBound(binding, savedInstanceState)
@@ -136,7 +153,7 @@ abstract class BindingFragment<B : ViewDataBinding> : Fragment(), DisposableHost
 
         disposeOnDestroy()
 
-        tracker.watch(this, "AppFragment")
+        watcher.watch(this, "AppFragment")
     }
 
     override fun onDestroyView() {
@@ -149,7 +166,7 @@ abstract class BindingFragment<B : ViewDataBinding> : Fragment(), DisposableHost
         disposeOnDestroyView()
 
         // Subclasses get the binding in onBeforeUnbind before unbind clears its observers; the
-        // field is nulled afterwards so getBindingOrNull returns null until the next view.
+        // field is nulled afterwards so bindingOrNull is null until the next view.
         binding?.let { safeBinding ->
             onBeforeUnbind(safeBinding)
             safeBinding.unbind()

@@ -1,7 +1,7 @@
 package app.base
 
 import androidx.lifecycle.ViewModel
-import app.log.Logger
+import logging.Logger
 import app.rx2.SchedulerProvider
 import com.dranolio.rxredux.reduxStore
 import com.jakewharton.rxrelay2.BehaviorRelay
@@ -27,7 +27,9 @@ abstract class ReduxViewModel<S : Any, A : Any>(val schedulers: SchedulerProvide
 
     private var initialized: Boolean = false
 
-    open fun reducer(state: S, action: A): S = state
+    open fun reducer(state: S, action: A): S = reduce(state, action)
+
+    open fun reduce(state: S, action: A): S = state
 
     open fun defaultState(): S = throw IllegalStateException("Must either override defaultState() or provide initial state on subscription")
 
@@ -64,6 +66,39 @@ abstract class ReduxViewModel<S : Any, A : Any>(val schedulers: SchedulerProvide
         getActionTransformers(),
         this::reducer
     ).doOnNext { emitState(it) }.doOnError { logError(it) }.observeOn(schedulers.main())
+
+    protected fun <A1, S1> epic(transformer: ReduxActionTransformer<A1, S1>): ReduxActionTransformer<A1, S1> = transformer
+
+    /**
+     * Side effect for one action type; the block gets each such action with the state at its
+     * arrival.
+     */
+    protected inline fun <reified T : A> mapAction(crossinline block: (T, S) -> Observable<out A>): ReduxActionTransformer<A, S> =
+        { actions, state -> actions.ofType(T::class.java).flatMap { block(it, state()) } }
+
+    /**
+     * Like [mapAction], but the block reads the state itself, when it needs it.
+     */
+    protected inline fun <reified T : A> mapFilter(crossinline block: (T, () -> S) -> Observable<out A>): ReduxActionTransformer<A, S> =
+        { actions, state -> actions.ofType(T::class.java).flatMap { block(it, state) } }
+
+    fun reduxStore(initialState: (() -> S)? = null): Observable<S> = state(initialState)
+
+    fun stateWith(initialState: (() -> S)? = null): Observable<S> = state(initialState)
+
+    /**
+     * Builds the store again from the last published state, or from [defaultState] before any.
+     */
+    fun optionalState(): Observable<S> = state { stateRelay.value ?: defaultState() }
+
+    fun input(action: A) = dispatch(action)
+
+    fun retry() = replayLastAction()
+
+    fun resubmit() = replayLastAction()
+
+    // The error is cleared by running the failed action again.
+    fun clearError() = replayLastAction()
 
     override fun onCleared() {
         super.onCleared()

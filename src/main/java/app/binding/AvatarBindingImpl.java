@@ -17,11 +17,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.binding.ids.BindingConstants;
 import app.binding.ids.ResourceIds;
-import app.binding.ids.StringIds;
-import app.binding.ids.ViewIds;
+import lv.chi.spendo.business.R;
 import app.ui.bindings.ImageViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
-import common.DrawableIds;
 import lv.chi.auth.ui.avatar.AvatarFragment;
 import lv.chi.common.ui.views.LoadingButtonView;
 
@@ -69,8 +67,8 @@ public class AvatarBindingImpl extends AvatarBinding  {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Value is the slot in the bindings array, so center lands at index 7 and loaderText at 8.
-        sViewsWithIds.put(ViewIds.center, 7);
-        sViewsWithIds.put(ViewIds.loaderText, 8);
+        sViewsWithIds.put(R.id.center, 7);
+        sViewsWithIds.put(R.id.loader_text, 8);
     }
     /**
      * Starts with every bit set so the first executeBindings applies all expressions.
@@ -142,6 +140,15 @@ public class AvatarBindingImpl extends AvatarBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.avatarFragment == variableId) {
+            setAvatarFragment((AvatarFragment.AvatarState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setAvatarFragment(AvatarFragment.AvatarState avatarFragment) {
         // Bit 0x8 forces all three fields to be re-read and re-registered from the new state.
         this.avatarState = avatarFragment;
@@ -181,7 +188,7 @@ public class AvatarBindingImpl extends AvatarBinding  {
 
         // Static text is applied only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0L) {
-            loaderTextInt = StringIds.progressButtonText;
+            loaderTextInt = R.string.progress_button_text;
         }
 
         if ((dirtyFlags & 0x1fL) != 0L) {
@@ -230,13 +237,13 @@ public class AvatarBindingImpl extends AvatarBinding  {
             }
         }
         if ((dirtyFlags & 0x1aL) != 0L) {
-            placeholderResId = DrawableIds.avatarPlaceholder;
+            placeholderResId = R.drawable.avatar_empty;
         }
         if ((dirtyFlags & 0x100L) != 0) {
-            selectedNameText = StringIds.selectedTitle;
+            selectedNameText = R.string.selected_title;
         }
         if ((dirtyFlags & 0x80L) != 0) {
-            unselectedNameText = StringIds.unselectedTitle;
+            unselectedNameText = R.string.unselected_title;
         }
         if ((dirtyFlags & 0x20L) != 0) {
             activeIconResId = ResourceIds.iconResId;

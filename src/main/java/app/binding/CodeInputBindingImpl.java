@@ -14,7 +14,7 @@ import com.alimuzaffar.lib.pin.PinEntryEditText;
 import com.google.android.material.button.MaterialButton;
 
 import app.binding.ids.BindingConstants;
-import app.binding.ids.ViewIds;
+import lv.chi.spendo.business.R;
 import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
 import app.util.FormatText;
@@ -56,9 +56,9 @@ public class CodeInputBindingImpl extends CodeInputBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.center, 6);
-        sViewsWithIds.put(ViewIds.title, 7);
-        sViewsWithIds.put(ViewIds.resendButton, 8);
+        sViewsWithIds.put(R.id.center, 6);
+        sViewsWithIds.put(R.id.title, 7);
+        sViewsWithIds.put(R.id.resend_button, 8);
     }
     /**
      * All bits set so the first pass binds everything.
@@ -123,6 +123,15 @@ public class CodeInputBindingImpl extends CodeInputBinding  {
             synchronized(this) {
                 dirtyFlags |= 0x4L;
             }
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.codeInputFragment == variableId) {
+            setCodeInputFragment((CodeInputFragment.CodeInputState) variable);
             return true;
         }
         return false;

@@ -12,7 +12,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
 
-import app.binding.ids.ViewIds;
+import lv.chi.spendo.business.R;
 
 public class ConsentBindingImpl extends ConsentBinding  {
 
@@ -43,12 +43,12 @@ public class ConsentBindingImpl extends ConsentBinding  {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.center, 1);
-        sViewsWithIds.put(ViewIds.acceptButton, 2);
-        sViewsWithIds.put(ViewIds.description, 3);
-        sViewsWithIds.put(ViewIds.logoImage, 4);
-        sViewsWithIds.put(ViewIds.termsCheckBox, 5);
-        sViewsWithIds.put(ViewIds.declineButton, 6);
+        sViewsWithIds.put(R.id.center, 1);
+        sViewsWithIds.put(R.id.accept_button, 2);
+        sViewsWithIds.put(R.id.description, 3);
+        sViewsWithIds.put(R.id.logo_image, 4);
+        sViewsWithIds.put(R.id.terms_check_box, 5);
+        sViewsWithIds.put(R.id.decline_button, 6);
     }
     /**
      * Start fully dirty, though executeBindings has nothing to apply.
@@ -75,6 +75,11 @@ public class ConsentBindingImpl extends ConsentBinding  {
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object _localFieldObject, int fieldId) {

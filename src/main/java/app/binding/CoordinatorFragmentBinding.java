@@ -7,9 +7,8 @@ import android.view.ViewGroup;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.FragmentContainerView;
 
-import app.binding.ids.LayoutIds;
-import app.binding.ids.ViewIds;
-import views.ViewFinder;
+import lv.chi.spendo.business.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the coordinator layout. Only the root is kept; the container is checked for
@@ -37,7 +36,7 @@ public final class CoordinatorFragmentBinding {
    */
   public static CoordinatorFragmentBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.coordinatorFragment, parent, false);
+    View root = inflater.inflate(R.layout.activity_auth, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -51,8 +50,8 @@ public final class CoordinatorFragmentBinding {
     // The labeled block lets a missing view drop through to a single error path that names the
     // resource id.
     missingId: {
-      id = ViewIds.fragmentContainer;
-      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.nav_host_fragment;
+      FragmentContainerView fragmentContainer = (FragmentContainerView) ViewBindings.findChildViewById(rootView, id);
       if (fragmentContainer == null) {
         break missingId;
       }

@@ -11,10 +11,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ids.BindingConstants;
-import app.binding.ids.StringIds;
-import app.binding.ids.ViewIds;
+import lv.chi.spendo.business.R;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
@@ -35,9 +34,9 @@ public class EmailInputBindingImpl extends EmailInputBinding  {
         viewsWithIds = new SparseIntArray();
         // The value is the slot in the bindings array that mapBindings fills. These views carry
         // ids but no binding expression.
-        viewsWithIds.put(ViewIds.containerGuide, 5);
-        viewsWithIds.put(ViewIds.emailTitle, 6);
-        viewsWithIds.put(ViewIds.emailSubtitle, 7);
+        viewsWithIds.put(R.id.container_guide, 5);
+        viewsWithIds.put(R.id.email_title, 6);
+        viewsWithIds.put(R.id.email_subtitle, 7);
     }
     // views
     private final ConstraintLayout root;
@@ -49,7 +48,7 @@ public class EmailInputBindingImpl extends EmailInputBinding  {
             @Override
             public void onChange() {
                 // Inverse of emailInputState.email.value
-                String value = TextBindingAdapters.getText(emailEditText);
+                String value = TextViewBindingAdapter.getTextString(emailEditText);
                 // emailInputState != null
                 boolean jmEmailInputState = (emailInputState) != null;
                 if (jmEmailInputState) {
@@ -67,7 +66,7 @@ public class EmailInputBindingImpl extends EmailInputBinding  {
 
                         // Setting the field makes it notify, which sets dirty bit 0x1 and calls
                         // setText again. The view is only re-updated if
-                        // TextBindingAdapters.setText skips equal text.
+                        // TextViewBindingAdapter.setText skips equal text.
                         EmailInputStateEmail1.set(((String) (value)));
                     }
                 }
@@ -243,14 +242,14 @@ public class EmailInputBindingImpl extends EmailInputBinding  {
         }
         if ((dirtyFlags & 0x19L) != 0) {
 
-            TextBindingAdapters.setText(this.emailEditText, EmailInputStateEmailValue);
+            TextViewBindingAdapter.setText(this.emailEditText, EmailInputStateEmailValue);
         }
         // The text watcher and the label are set only on the initial pass, so the listener is
         // attached once per invalidateAll.
         if ((dirtyFlags & 0x10L) != 0) {
 
-            TextBindingAdapters.setTextWatcher(this.emailEditText, null, null, null, inverseBindingListener);
-            submitButtonLabel = StringIds.emailSubmit;
+            TextViewBindingAdapter.setTextWatcher(this.emailEditText, null, null, null, inverseBindingListener);
+            submitButtonLabel = R.string.email_submit;
 
             this.submitButton.setText(submitButtonLabel);
         }
@@ -288,6 +287,15 @@ public class EmailInputBindingImpl extends EmailInputBinding  {
             dirtyFlags = 0x10L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.emailInputFragment == variableId) {
+            setEmailInputFragment((EmailInputFragment.EmailUiState) variable);
+            return true;
+        }
+        return false;
     }
 
     /**

@@ -11,10 +11,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ids.BindingConstants;
-import app.binding.ids.StringIds;
-import app.binding.ids.ViewIds;
+import lv.chi.spendo.business.R;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -31,9 +30,9 @@ public class NameInputBindingImpl extends NameInputBinding  {
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(ViewIds.containerGuide, 6);
-        viewsWithIds.put(ViewIds.nameTitle, 7);
-        viewsWithIds.put(ViewIds.nameSubtitle, 8);
+        viewsWithIds.put(R.id.container_guide, 6);
+        viewsWithIds.put(R.id.name_title, 7);
+        viewsWithIds.put(R.id.name_subtitle, 8);
     }
     // views
     private final ConstraintLayout root;
@@ -240,19 +239,19 @@ public class NameInputBindingImpl extends NameInputBinding  {
         // model.
         if ((dirtyFlags & 0x20L) != 0) {
 
-            submitButtonLabel = StringIds.nameSubmit;
+            submitButtonLabel = R.string.name_submit;
 
             this.submitButton.setText(submitButtonLabel);
-            TextBindingAdapters.setTextWatcher(this.firstNameEdit, null, null, null, firstNameListener);
-            TextBindingAdapters.setTextWatcher(this.lastNameEdit, null, null, null, lastNameListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstNameEdit, null, null, null, firstNameListener);
+            TextViewBindingAdapter.setTextWatcher(this.lastNameEdit, null, null, null, lastNameListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
-            TextBindingAdapters.setText(this.firstNameEdit, viewModelFirstNameValue);
+            TextViewBindingAdapter.setText(this.firstNameEdit, viewModelFirstNameValue);
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            TextBindingAdapters.setText(this.lastNameEdit, viewModelLastNameValue);
+            TextViewBindingAdapter.setText(this.lastNameEdit, viewModelLastNameValue);
         }
     }
 
@@ -282,7 +281,7 @@ public class NameInputBindingImpl extends NameInputBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.firstName.value
-            String value = TextBindingAdapters.getText(firstNameEdit);
+            String value = TextViewBindingAdapter.getTextString(firstNameEdit);
             // viewModel != null
             boolean jmViewModel = (mViewModel) != null;
             if (jmViewModel) {
@@ -309,7 +308,7 @@ public class NameInputBindingImpl extends NameInputBinding  {
         @Override
         public void onChange() {
             // Inverse of viewModel.lastName.value
-            String value = TextBindingAdapters.getText(lastNameEdit);
+            String value = TextViewBindingAdapter.getTextString(lastNameEdit);
             // viewModel != null
             boolean jmViewModel = (mViewModel) != null;
             if (jmViewModel) {
@@ -329,6 +328,15 @@ public class NameInputBindingImpl extends NameInputBinding  {
             }
         }
     };
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((NameInputFragment.NameUiState) variable);
+            return true;
+        }
+        return false;
+    }
+
     /**
      * A new model sets 0x10, so all four fields are re-read and re-registered.
      */

@@ -11,10 +11,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ids.BindingConstants;
-import app.binding.ids.StringIds;
-import app.binding.ids.ViewIds;
+import lv.chi.spendo.business.R;
 import app.ui.bindings.TextInputBindingsKt;
 import app.util.FormatText;
 
@@ -34,11 +33,11 @@ public class PhoneInputBindingImpl extends PhoneInputBinding  {
     private static final SparseIntArray viewsWithIds;
     static {
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(ViewIds.containerGuide, 4);
-        viewsWithIds.put(ViewIds.sendButton, 5);
-        viewsWithIds.put(ViewIds.phoneTitle, 6);
-        viewsWithIds.put(ViewIds.phoneSubtitle, 7);
-        viewsWithIds.put(ViewIds.codeEdit, 8);
+        viewsWithIds.put(R.id.container_guide, 4);
+        viewsWithIds.put(R.id.send_button, 5);
+        viewsWithIds.put(R.id.phone_title, 6);
+        viewsWithIds.put(R.id.phone_subtitle, 7);
+        viewsWithIds.put(R.id.code_edit, 8);
     }
     // views
     private final ConstraintLayout root;
@@ -240,7 +239,7 @@ public class PhoneInputBindingImpl extends PhoneInputBinding  {
 
             // The phone field is one-way: the dial code is written into phoneEdit, but no inverse
             // listener reads it back.
-            TextBindingAdapters.setText(this.phoneEdit, viewModelDialCodeValue);
+            TextViewBindingAdapter.setText(this.phoneEdit, viewModelDialCodeValue);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
@@ -253,7 +252,7 @@ public class PhoneInputBindingImpl extends PhoneInputBinding  {
         }
         if ((dirtyFlags & 0x20L) != 0) {
 
-            progressButtonLabel = StringIds.phoneSubmit;
+            progressButtonLabel = R.string.phone_submit;
 
             this.progressButton.setText(progressButtonLabel);
         }
@@ -278,6 +277,15 @@ public class PhoneInputBindingImpl extends PhoneInputBinding  {
             dirtyFlags = 0x20L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((PhoneInputFragment.PhoneInputState) variable);
+            return true;
+        }
+        return false;
     }
 
     /**

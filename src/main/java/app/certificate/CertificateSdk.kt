@@ -1,6 +1,6 @@
 package app.certificate
 
-import app.log.Logger
+import logging.Logger
 import app.verify.usecase.QrVerifier
 import app.verifystore.VerifierStore
 import kotlinx.coroutines.rx2.rxCompletable

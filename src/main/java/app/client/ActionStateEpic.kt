@@ -1,14 +1,14 @@
 package app.client
 
-import ef.Observable
-import ef.Scheduler
-import sg.Epic
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import app.base.ReduxActionTransformer
 
 /**
  * Turns each Create action into the actions emitted by a CreateClientEffect built with the current
  * state getter and store.
  */
-class ActionStateEpic(private val scheduler: Scheduler, private val store: ClientEditStore) : Epic {
+class ActionStateEpic(private val scheduler: Scheduler, private val store: ClientEditStore) : ReduxActionTransformer<Action, State> {
     override fun invoke(
         actions: Observable<Action>,
         state: () -> State

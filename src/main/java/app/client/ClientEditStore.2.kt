@@ -258,7 +258,7 @@ class ClientEditStore(
             }
         }
 
-    override fun actionTransformers() =
+    override fun getActionTransformers() =
         listOf(
             countryCodeEffect,
             loadClientEffect,
@@ -403,7 +403,7 @@ class ClientEditStore(
                 note = note ?: clientInfo.note
             )
         } ?: ClientDetails(
-            isNew = false,
+            isBookedOnlineViaAutomatedPromotion = false,
             fullName = "$firstName $displayLastName",
             firstName = firstName,
             lastName = lastName,

@@ -8,7 +8,7 @@ import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import io.reactivex.schedulers.Schedulers
-import res.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.spendo.business.R
@@ -305,7 +305,7 @@ abstract class ClientEditStore :
                     is ResponseError.NetworkTimeout ->
                         Action.Error(
                             FormatErrorText.fromResource(
-                                ErrorStrings.network_error,
+                                ErrorStrings.error_network_timeout,
                                 true
                             )
                         )
@@ -317,7 +317,7 @@ abstract class ClientEditStore :
                     // No company error
                     is ResponseError.NoCompany -> Action.Error(
                         FormatErrorText.fromResource(
-                            ErrorStrings.no_company_selected,
+                            ErrorStrings.error_no_company,
                             false
                         )
                     )
@@ -341,7 +341,7 @@ abstract class ClientEditStore :
                     is ResponseError.NetworkTimeout ->
                         Action.Error(
                             FormatErrorText.fromResource(
-                                ErrorStrings.network_error,
+                                ErrorStrings.error_network_timeout,
                                 true
                             )
                         )
@@ -353,7 +353,7 @@ abstract class ClientEditStore :
                     // No company error
                     is ResponseError.NoCompany -> Action.Error(
                         FormatErrorText.fromResource(
-                            ErrorStrings.no_company_selected,
+                            ErrorStrings.error_no_company,
                             false
                         )
                     )
@@ -376,7 +376,7 @@ abstract class ClientEditStore :
                     is ResponseError.NetworkTimeout ->
                         Action.Error(
                             FormatErrorText.fromResource(
-                                ErrorStrings.network_error,
+                                ErrorStrings.error_network_timeout,
                                 true
                             )
                         )
@@ -388,7 +388,7 @@ abstract class ClientEditStore :
                     // No company error
                     is ResponseError.NoCompany -> Action.Error(
                         FormatErrorText.fromResource(
-                            ErrorStrings.no_company_selected,
+                            ErrorStrings.error_no_company,
                             false
                         )
                     )

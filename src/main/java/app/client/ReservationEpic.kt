@@ -1,13 +1,13 @@
 package app.client
 
-import ef.Observable
-import ef.Scheduler
-import sg.Epic
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import app.base.ReduxActionTransformer
 
 /**
  * Maps UpdateBirthday actions through ReservationMapper.
  */
-class ReservationEpic(private val scheduler: Scheduler, private val store: ClientEditStore) : Epic {
+class ReservationEpic(private val scheduler: Scheduler, private val store: ClientEditStore) : ReduxActionTransformer<Action, State> {
     override fun invoke(
         actions: Observable<Action>,
         state: () -> State

@@ -1,9 +1,9 @@
 package app.client
 
-import ef.Observable
-import ef.ObservableSource
-import ef.Scheduler
-import kf.Function
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Scheduler
+import io.reactivex.functions.Function
 
 class ReservationMapper(
     private val state: () -> State,

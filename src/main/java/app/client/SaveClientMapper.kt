@@ -1,8 +1,8 @@
 package app.client
 
-import ef.ObservableSource
-import ef.Scheduler
-import kf.Function
+import io.reactivex.ObservableSource
+import io.reactivex.Scheduler
+import io.reactivex.functions.Function
 
 /**
  * Logs which fields changed, then runs the edit use case and emits Loading, the mapped result, or

@@ -7,10 +7,10 @@ import app.time.DateFormatter
 import app.user.CompanyContextLoader
 import api.checkout.CompanyReservation
 import api.checkout.ReservationStatus
-import ef.s_2
+import io.reactivex.Single
 import lv.chi.data.model.company.ClientReservationResponse
 import lv.chi.data.model.company.ClientResponse
-import phone.FormatPhoneNumberUseCase
+import app.format.FormatPhoneNumberUseCase
 import org.threeten.bp.ZoneId
 
 /**
@@ -24,7 +24,7 @@ internal class ClientDetailsFetcher(
         private val dateConverters: DateFormatter
 ) {
 
-    private fun fetchClient(clientId: String, companyContext: CompanyWithToken): s_2<ClientResponse> {
+    private fun fetchClient(clientId: String, companyContext: CompanyWithToken): Single<ClientResponse> {
         return apiService.getClient(
                 companyContext.token,
                 companyContext.companyId,
@@ -97,9 +97,9 @@ internal class ClientDetailsFetcher(
      * The client request runs only after the company context has loaded, using its token and
      * company id.
      */
-    fun getClientDetails(clientId: String): s_2<ClientDetails> {
+    fun getClientDetails(clientId: String): Single<ClientDetails> {
         return getTokenAndCompanyUseCase.getCompanyContext()
-                .i { fetchClient(clientId, it) }
-                .p { toClientDetails(it) }
+                .flatMap { fetchClient(clientId, it) }
+                .map { toClientDetails(it) }
     }
 }

@@ -2,10 +2,10 @@ package app.client2
 
 import business.data.ClientEntity
 import business.data.ClientsRepository
-import ef.b_2
-import ef.s_2
+import io.reactivex.Completable
+import io.reactivex.Single
 import lv.chi.data.model.company.ShortClientResponse
-import phone.FormatPhoneNumberUseCase
+import app.format.FormatPhoneNumberUseCase
 
 class ClientsSynchronizer(
         private val clientsRepo: ClientsRepository,
@@ -23,7 +23,7 @@ class ClientsSynchronizer(
         return Pair(clientIdsToDelete, clientsToUpdate)
     }
 
-    private fun applyClientChanges(p: Pair<List<String?>, List<ClientEntity>>): b_2 {
+    private fun applyClientChanges(p: Pair<List<String?>, List<ClientEntity>>): Completable {
         val (clientIdsToDelete, clientsToUpdate) = p
         return clientsRepo.updateClients(clientIdsToDelete, clientsToUpdate)
     }
@@ -46,10 +46,10 @@ class ClientsSynchronizer(
     /**
      * Both deletions and updates go to the repository in one call.
      */
-    fun syncClients(companyId: String, response: List<ShortClientResponse>): b_2 {
+    fun syncClients(companyId: String, response: List<ShortClientResponse>): Completable {
         // Partitioning runs lazily inside the stream, so nothing is computed until it is
         // subscribed.
-        return s_2.m { partitionClients(response, companyId) }
-                .j { applyClientChanges(it) }
+        return Single.fromCallable { partitionClients(response, companyId) }
+                .flatMapCompletable { applyClientChanges(it) }
     }
 }

@@ -3,8 +3,8 @@ package app.client2
 import app.api.ApiService
 import app.company.ClientDetails
 import app.company.CompanyWithToken
-import ef.s_2
-import ef.w_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import lv.chi.data.model.company.ClientResponse
 import app.user.CompanyContextLoader
 
@@ -24,12 +24,12 @@ class CreateClientUseCase(
         email: String?,
         birthday: String?,
         comment: String?
-    ): s_2<ClientDetails> {
+    ): Single<ClientDetails> {
         // The company context is loaded first because the request needs its token and company id.
         // The response is then mapped to ClientDetails.
-        return getTokenAndCompanyUseCase.getCompanyContext().i { context ->
+        return getTokenAndCompanyUseCase.getCompanyContext().flatMap { context ->
             createClientCall(firstName, lastName, phoneNumber, isoCode, email, birthday, comment, context)
-        }.p { toClient(it) }
+        }.map { toClient(it) }
     }
 
     private fun createClientCall(
@@ -41,7 +41,7 @@ class CreateClientUseCase(
         birthday: String?,
         comment: String?,
         context: CompanyWithToken
-    ): w_2<ClientResponse> {
+    ): SingleSource<ClientResponse> {
         return apiService.createClient(context.token,
             context.companyId,
             firstName,
@@ -61,17 +61,17 @@ class CreateClientUseCase(
     private fun toClient(response: ClientResponse): ClientDetails {
         return ClientDetails(
             isBookedOnlineViaAutomatedPromotion = response.autosyncEnabled ?: false,
-            name = "${response.firstName} ${response.lastName ?: ""}",
+            fullName = "${response.firstName} ${response.lastName ?: ""}",
             firstName = response.firstName,
             lastName = response.lastName,
-            phoneNumber = response.phoneNumber,
+            phone = response.phoneNumber,
             isoCode = response.countryIsoCode,
             email = response.email,
             birthday = response.birthday,
-            comment = response.comment,
+            note = response.comment,
             id = response.id,
-            photUrl = response.image?.url,
-            isDrarotorUser = response.isDrarotorUser,
+            avatarUrl = response.image?.url,
+            isAppUser = response.isDrarotorUser,
             lastVisitDate = response.lastVisitDate
         )
     }

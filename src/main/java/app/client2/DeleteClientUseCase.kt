@@ -2,8 +2,8 @@ package app.client2
 
 import app.api.ApiService
 import app.company.CompanyWithToken
-import ef.b_2
-import ef.f_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
 import app.user.CompanyContextLoader
 
 class DeleteClientUseCase(
@@ -11,15 +11,15 @@ class DeleteClientUseCase(
     private val apiService: ApiService
 ) {
 
-    fun deleteClient(clientId: String): b_2 {
+    fun deleteClient(clientId: String): Completable {
         // The client id alone is not enough. The token and company id from the loaded context
         // scope the delete.
-        return getTokenAndCompanyUseCase.getCompanyContext().j { context ->
+        return getTokenAndCompanyUseCase.getCompanyContext().flatMapCompletable { context ->
             deleteClientCall(clientId, context)
         }
     }
 
-    private fun deleteClientCall(clientId: String, context: CompanyWithToken): f_2 {
+    private fun deleteClientCall(clientId: String, context: CompanyWithToken): CompletableSource {
         // Named arguments keep the token, company id and client id from being swapped, since all
         // three are Strings.
         return apiService.deleteClientSlot(

@@ -6,7 +6,7 @@ import app.api.ApiService
 import app.company.CompanyWithToken
 import app.time.DateFormatter
 import app.user.CompanyContextLoader
-import ef.s_2
+import io.reactivex.Single
 import lv.chi.data.model.company.ClientReservationResponse
 import org.threeten.bp.ZoneId
 
@@ -16,7 +16,7 @@ internal class ReservationsFetcher(
         private val dateConverters: DateFormatter
 ) {
 
-    private fun fetchReservations(clientId: String, companyContext: CompanyWithToken): s_2<List<ClientReservationResponse>> {
+    private fun fetchReservations(clientId: String, companyContext: CompanyWithToken): Single<List<ClientReservationResponse>> {
         return apiService.getClientReservations(
                 companyContext.token,
                 companyContext.companyId,
@@ -54,9 +54,9 @@ internal class ReservationsFetcher(
     /**
      * The reservations request waits for the company context to supply the token and company id.
      */
-    fun getReservations(clientId: String): s_2<List<CompanyReservation>> {
+    fun getReservations(clientId: String): Single<List<CompanyReservation>> {
         return getTokenAndCompanyUseCase.getCompanyContext()
-                .i { fetchReservations(clientId, it) }
-                .p { toSortedReservations(it) }
+                .flatMap { fetchReservations(clientId, it) }
+                .map { toSortedReservations(it) }
     }
 }

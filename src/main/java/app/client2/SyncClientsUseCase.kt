@@ -3,13 +3,13 @@ package app.client2
 import app.api.ApiService
 import app.company.ClientDomainModel
 import app.company.CompanyWithToken
-import ef.b_2
-import ef.f_2
-import ef.s_2
-import ef.w_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import lv.chi.data.model.company.ShortClientResponse
 import app.option.Option
-import prefs.LocalPrefs
+import app.prefs.LocalPrefs
 import app.time.Clock
 import app.time.DateFormatter
 import app.user.CompanyContextLoader
@@ -28,31 +28,31 @@ class SyncClientsUseCase(
     private val updateLocalCache: ClientsSynchronizer
 ) {
 
-    fun syncClients(): s_2<List<ClientDomainModel>> {
-        return getTokenAndCompanyUseCase.getCompanyContext().i { context ->
+    fun syncClients(): Single<List<ClientDomainModel>> {
+        return getTokenAndCompanyUseCase.getCompanyContext().flatMap { context ->
             syncClientsCall(context)
         }
     }
 
     // Fetches clients changed since the last sync, stores them locally,
     // saves the new sync time and then returns all locally stored clients.
-    private fun syncClientsCall(context: CompanyWithToken): s_2<List<ClientDomainModel>> {
+    private fun syncClientsCall(context: CompanyWithToken): Single<List<ClientDomainModel>> {
         // Both saveLastSyncTime and getClients are called as ordinary arguments. They run while
         // this chain is built, so the saved time is read from the clock before the fetch, not
         // after the local update.
-        return localPrefs.getLastClientsSyncTime(context.companyId).i { syncDate ->
+        return localPrefs.getLastClientsSyncTime(context.companyId).flatMap { syncDate ->
             fetchClientsSince(context.token, context.companyId, syncDate)
         }
-            .j { updateLocalClients(context.companyId, it) }
-            .c(saveLastSyncTime(context.companyId))
-            .f(getAllClients.getClients(context.companyId))
+            .flatMapCompletable { updateLocalClients(context.companyId, it) }
+            .andThen(saveLastSyncTime(context.companyId))
+            .andThen(getAllClients.getClients(context.companyId))
     }
 
     private fun fetchClientsSince(
         token: String,
         companyId: String,
         lastSyncDate: Option<String>
-    ): w_2<List<ShortClientResponse>> {
+    ): SingleSource<List<ShortClientResponse>> {
         // The stored sync time, if any, is passed as lastClientsSyncTime, so only clients changed
         // since then are requested.
         val (timestamp) = lastSyncDate
@@ -63,11 +63,11 @@ class SyncClientsUseCase(
         )
     }
 
-    private fun updateLocalClients(companyId: String, clients: List<ShortClientResponse>): f_2 {
+    private fun updateLocalClients(companyId: String, clients: List<ShortClientResponse>): CompletableSource {
         return updateLocalCache.syncClients(companyId, clients)
     }
 
-    private fun saveLastSyncTime(companyId: String): b_2 {
+    private fun saveLastSyncTime(companyId: String): Completable {
         // The time is stored in ISO form per company, so each company keeps its own sync point.
         val time = dateConverters.formatIso(currentTime.currentZonedDateTime())
         return localPrefs.setLastClientsSyncTime(companyId, time)

@@ -3,8 +3,8 @@ package app.client2
 import app.api.ApiService
 import app.company.ClientDetails
 import app.company.CompanyWithToken
-import ef.s_2
-import ef.w_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import lv.chi.data.model.company.ClientResponse
 import app.user.CompanyContextLoader
 
@@ -26,10 +26,10 @@ class UpdateClientUseCase(
         email: String?,
         birthday: String?,
         comment: String?
-    ): s_2<ClientDetails> {
-        return getTokenAndCompanyUseCase.getCompanyContext().i { context ->
+    ): Single<ClientDetails> {
+        return getTokenAndCompanyUseCase.getCompanyContext().flatMap { context ->
             updateClientCall(clientId, firstName, lastName, phoneNumber, isoCode, email, birthday, comment, context)
-        }.p { toClient(it) }
+        }.map { toClient(it) }
     }
 
     private fun updateClientCall(
@@ -42,7 +42,7 @@ class UpdateClientUseCase(
         birthday: String?,
         comment: String?,
         context: CompanyWithToken
-    ): w_2<ClientResponse> {
+    ): SingleSource<ClientResponse> {
         // The update goes through createClientDetailed. It differs from the create call only by
         // the extra clientId after the company id, so argument order must match that signature.
         return apiService.createClientDetailed(context.token,
@@ -65,17 +65,17 @@ class UpdateClientUseCase(
     private fun toClient(response: ClientResponse): ClientDetails {
         return ClientDetails(
             isBookedOnlineViaAutomatedPromotion = response.autosyncEnabled ?: false,
-            name = "${response.firstName} ${response.lastName ?: ""}",
+            fullName = "${response.firstName} ${response.lastName ?: ""}",
             firstName = response.firstName,
             lastName = response.lastName,
-            phoneNumber = response.phoneNumber,
+            phone = response.phoneNumber,
             isoCode = response.countryIsoCode,
             email = response.email,
             birthday = response.birthday,
-            comment = response.comment,
+            note = response.comment,
             id = response.id,
-            photUrl = response.image?.url,
-            isDrarotorUser = response.isDrarotorUser,
+            avatarUrl = response.image?.url,
+            isAppUser = response.isDrarotorUser,
             lastVisitDate = response.lastVisitDate
         )
     }

@@ -19,11 +19,11 @@ class ClientProfileMapper(private val dateConverters: DateFormatter,
 		// With a null lastName, trim drops the trailing space: "Anna " becomes "Anna".
 		val fullName = "${details.firstName} ${details.lastName ?: ""}".trim()
 		return ClientListItem(
-			details.id, details.avatarUrl, details.isAppUser, fullName,
+			details.id, details.deepLink, details.isDrarotorUser, fullName,
 			fullName.lowercase(Locale.getDefault()),
-			details.phone ?: details.fallbackPhone,
-			details.balance, details.firstName, details.lastName,
-			details.note
+			details.phone ?: details.email,
+			details.avatar, details.firstName, details.lastName,
+			details.phoneNumber
 		)
 	}
 

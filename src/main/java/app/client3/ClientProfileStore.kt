@@ -5,9 +5,9 @@ import app.base.ReduxViewModel
 import app.client2.ClientDetailsFetcher
 import app.client2.DeleteClientUseCase
 import app.company.ClientDetails
-import app.destinations.NavDestination
-import app.errors.ErrorStrings
-import app.logging.Logger
+import app.navigation.NavDestination
+import lv.chi.spendo.business.R.string as ErrorStrings
+import logging.Logger
 import app.navigation.AppNavigator
 import app.rx.withDefaultAnimationDelay
 import app.rx2.SchedulerProvider
@@ -32,8 +32,8 @@ class ClientProfileStore(
      * The getter builds a new list on each access, but both epics are single instances created at
      * construction.
      */
-    override val actionTransformers: List<(Observable<Action>, () -> State) -> Observable<out Action>>
-        get() = listOf(loadEpic, deleteEpic)
+    override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>>
+        = listOf(loadEpic, deleteEpic)
 
 
     private val loadEpic = LoadProfileEpic(schedulers.io(), this)
@@ -181,19 +181,19 @@ class ClientProfileStore(
                 // deleted text, 503 gives the generic text, and 500 or 400 show errorMessage.
                 return when (throwable) {
                     is VersionNotSupportedError ->
-                        Action.Error(FormatErrorText.ofResource(ErrorStrings.versionNotSupported, false))
+                        Action.Error(FormatErrorText.ofResource(ErrorStrings.error_version_not_supported, false))
                     // Order matters: this branch catches every non-ResponseError, so the
                     // ResponseError branches below only ever see ResponseError subtypes; the final
                     // else is reached only by a ResponseError subtype not listed here.
                     !is ResponseError -> Action.Error(FormatErrorText.generic())
                     is ResponseError.NetworkTimeout ->
-                        Action.Error(FormatErrorText.ofResource(ErrorStrings.networkTimeout, true))
+                        Action.Error(FormatErrorText.ofResource(ErrorStrings.error_network_timeout, true))
                     is ResponseError.Api -> errorHandlers[throwable.code]?.invoke(throwable.errorMessage)
                         // server errors fall back to the generic message
                         ?: (if (throwable.code > 500) Action.Error(FormatErrorText.generic()) else null)
                         ?: Action.Error(FormatErrorText.ofMessage(throwable.errorMessage, false))
                     is ResponseError.NoCompany ->
-                        Action.Error(FormatErrorText.ofResource(ErrorStrings.noCompany, false))
+                        Action.Error(FormatErrorText.ofResource(ErrorStrings.error_no_company, false))
                     is ResponseError.Network -> Action.Error(FormatErrorText.generic())
                     else -> Action.Error(FormatErrorText.generic())
                 }
@@ -237,16 +237,16 @@ class ClientProfileStore(
                 val errorHandlers: Map<Int, (String) -> Action> = emptyMap()
                 return when (throwable) {
                     is VersionNotSupportedError ->
-                        Action.Error(FormatErrorText.ofResource(ErrorStrings.versionNotSupported, false))
+                        Action.Error(FormatErrorText.ofResource(ErrorStrings.error_version_not_supported, false))
                     !is ResponseError -> Action.Error(FormatErrorText.generic())
                     is ResponseError.NetworkTimeout ->
-                        Action.Error(FormatErrorText.ofResource(ErrorStrings.networkTimeout, true))
+                        Action.Error(FormatErrorText.ofResource(ErrorStrings.error_network_timeout, true))
                     is ResponseError.Api -> errorHandlers[throwable.code]?.invoke(throwable.errorMessage)
                         // server errors fall back to the generic message
                         ?: (if (throwable.code > 500) Action.Error(FormatErrorText.generic()) else null)
                         ?: Action.Error(FormatErrorText.ofMessage(throwable.errorMessage, false))
                     is ResponseError.NoCompany ->
-                        Action.Error(FormatErrorText.ofResource(ErrorStrings.noCompany, false))
+                        Action.Error(FormatErrorText.ofResource(ErrorStrings.error_no_company, false))
                     is ResponseError.Network -> Action.Error(FormatErrorText.generic())
                     else -> Action.Error(FormatErrorText.generic())
                 }

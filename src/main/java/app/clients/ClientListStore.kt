@@ -3,16 +3,17 @@ package app.clients
 import account.AccountRepository
 import app.base.ReduxViewModel
 import app.client2.SyncClientsUseCase
-import destinations.NavDestination
-import ef.o_2
+import app.navigation.NavDestination
+import io.reactivex.Observable
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.spendo.business.ui.clients.list.ClientListItem
 import app.util.FormatErrorText
 import app.navigation.AppNavigator
 import app.client3.ClientProfileMapper
-import resources.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.rx2.SchedulerProvider
+import timber.log.Timber
 
 class ClientListStore(
     schedulers: SchedulerProvider,
@@ -22,22 +23,22 @@ class ClientListStore(
     private val clientFilterUseCase: ClientSearch,
 ) : ReduxViewModel<ClientListStore.State, ClientListStore.Action>(schedulers) {
 
-    private val loadEffect: (o_2<Action>, () -> State) -> o_2<out Action>
-    private val profileEffect: (o_2<Action>, () -> State) -> o_2<out Action>
-    private val filterEffect: (o_2<Action>, () -> State) -> o_2<out Action>
+    private val loadEffect: (Observable<Action>, () -> State) -> Observable<out Action>
+    private val profileEffect: (Observable<Action>, () -> State) -> Observable<out Action>
+    private val filterEffect: (Observable<Action>, () -> State) -> Observable<out Action>
 
     init {
         val loadScheduler = this.schedulers.io()
         loadEffect = { actions, state ->
-            actions.D(Action.Load::class.java).Q { action: Action.Load ->
+            actions.ofType(Action.Load::class.java).switchMap { action: Action.Load ->
                 // the current state is read for each action, even where it isn't used
                 state()
                 getCompanyClientsUseCase.syncClients()
-                    .y()
-                    .m {
+                    .toObservable()
+                    .doOnNext {
                         badgeTracker.refresh()
                     }
-                    .p { clients ->
+                    .flatMap { clients ->
                         val listItems = clients
                             .map { clientProfileMapper.toListItem(it) }
                             .sortedBy { it.sortingName }
@@ -45,14 +46,14 @@ class ClientListStore(
                         // from state(), so the Filter needs the freshly sorted list already
                         // stored. The load's query is passed on so that the visible list matches
                         // that query.
-                        o_2.z<Action>(
+                        Observable.just<Action>(
                             Action.AllClients(listItems),
                             Action.Filter(action.query)
                         )
                     }
-                    .J(Action.Loading)
-                    .E { error ->
-                        vw.a_2.a.d(error, "Error while loading clients")
+                    .startWith(Action.Loading)
+                    .onErrorReturn { error ->
+                        Timber.e(error, "Error while loading clients")
                         val handlers = emptyMap<Int, (String) -> Action?>()
                         // Every failure becomes an Action.Error. For API errors, a code above 500
                         // (e.g. 502) shows generic text, while 500 and below show the server's
@@ -60,16 +61,16 @@ class ClientListStore(
                         when (error) {
                             is VersionNotSupportedError -> Action.Error(
                                 FormatErrorText.fromResource(
-                                    ErrorStrings.versionNotSupported,
-                                    includeBody = false
+                                    ErrorStrings.error_version_not_supported,
+                                    showRetry = false
                                 )
                             )
 
                             is ResponseError -> when (error) {
                                 is ResponseError.NetworkTimeout -> Action.Error(
                                     FormatErrorText.fromResource(
-                                        ErrorStrings.networkTimeout,
-                                        includeBody = true
+                                        ErrorStrings.error_network_timeout,
+                                        showRetry = true
                                     )
                                 )
 
@@ -78,13 +79,13 @@ class ClientListStore(
                                         Action.Error(FormatErrorText.generic())
                                     }
                                     ?: Action.Error(
-                                        FormatErrorText.fromText(error.errorMessage, includeBody = false)
+                                        FormatErrorText.fromText(error.errorMessage, canRetry = false)
                                     )
 
                                 is ResponseError.NoCompany -> Action.Error(
                                     FormatErrorText.fromResource(
-                                        ErrorStrings.noCompany,
-                                        includeBody = false
+                                        ErrorStrings.error_no_company,
+                                        showRetry = false
                                     )
                                 )
 
@@ -95,36 +96,36 @@ class ClientListStore(
 
                             else -> Action.Error(FormatErrorText.generic())
                         }
-                    }.P(loadScheduler)
+                    }.subscribeOn(loadScheduler)
             }
         }
 
         val profileScheduler = this.schedulers.io()
         // The state is read but not used; the same destination is emitted for every UpdateProfile.
         profileEffect = { actions, state ->
-            actions.D(Action.UpdateProfile::class.java).Q {
+            actions.ofType(Action.UpdateProfile::class.java).switchMap {
                 state()
-                o_2
-                    .y<Action>(Action.Destination(AppNavigator.toUpdateClientProfile()))
-                    .P(profileScheduler)
+                Observable
+                    .just<Action>(Action.Destination(AppNavigator.toUpdateClientProfile()))
+                    .subscribeOn(profileScheduler)
             }
         }
 
         val filterScheduler = this.schedulers.io()
         filterEffect = { actions, state ->
-            actions.D(Action.Filter::class.java).Q { action: Action.Filter ->
+            actions.ofType(Action.Filter::class.java).switchMap { action: Action.Filter ->
                 val currentState = state()
-                o_2.y<Action>(
+                Observable.just<Action>(
                     Action.Clients(
                         clientFilterUseCase.filterClients(currentState.allClients, action.query)
                     )
-                ).P(filterScheduler)
+                ).subscribeOn(filterScheduler)
             }
         }
     }
 
-    override val actionTransformers: List<(o_2<Action>, () -> State) -> o_2<out Action>>
-        get() = listOf(profileEffect, loadEffect, filterEffect)
+    override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>>
+        = listOf(profileEffect, loadEffect, filterEffect)
 
     /* * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * * *
      *

@@ -1,6 +1,6 @@
 package app.company
 
-import app.mapping.ValueMapper
+import lookup.EnumLookup as ValueMapper
 
 /**
  * Role of a user within a company; value is the string form used for mapping.

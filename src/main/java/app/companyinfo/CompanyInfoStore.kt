@@ -10,11 +10,11 @@ import app.util.FormatErrorText
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import strings.ErrorStrings
-import company.CompanyListCache
+import lv.chi.spendo.business.R.string as ErrorStrings
+import company.selection.CompanyListCache
 import account.AccountRepository
 import timber.log.Timber
-import routing.NavDestination
+import app.navigation.NavDestination
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 
@@ -104,7 +104,7 @@ class CompanyInfoStore(
         // load starts.
         Observable.fromArray(Action.HasMultipleCompanies(companyListCache.hasMultiple()), Action.LoadCompanyInfo)
       }
-      .subscribeOn(schedulers.getIo())
+      .subscribeOn(schedulers.io())
   }
 
   private val loadCompanyEffect: (Observable<Action>, () -> State) -> Observable<out Action> = { actions, _ ->
@@ -122,7 +122,7 @@ class CompanyInfoStore(
           .startWith(Action.Loading)
           .onErrorReturn(ErrorMapper)
       }
-      .subscribeOn(schedulers.getIo())
+      .subscribeOn(schedulers.io())
   }
 
   private val logoutEffect: (Observable<Action>, () -> State) -> Observable<out Action> = { actions, _ ->
@@ -138,7 +138,7 @@ class CompanyInfoStore(
           })
           .andThen(Observable.just(Action.NotLoggedIn))
       }
-      .subscribeOn(schedulers.getIo())
+      .subscribeOn(schedulers.io())
   }
 
   private object ErrorMapper : Function<Throwable, Action> {
@@ -147,12 +147,12 @@ class CompanyInfoStore(
       // No per-code handlers are registered, so API errors fall back to the defaults below.
       val errorResponses: Map<Int, (String?) -> Action?> = mapOf()
       return when (t) {
-        is VersionNotSupportedError -> Action.Error(FormatErrorText.fromResource(ErrorStrings.updateNecessary, false))
+        is VersionNotSupportedError -> Action.Error(FormatErrorText.fromResource(ErrorStrings.error_version_not_supported, false))
         // Placed after the version check so every non-ResponseError except
         // VersionNotSupportedError maps to the generic message; the branches below only see
         // ResponseError subtypes.
         !is ResponseError -> Action.Error(FormatErrorText.generic())
-        is ResponseError.NetworkTimeout -> Action.Error(FormatErrorText.fromResource(ErrorStrings.networkTimeout, true))
+        is ResponseError.NetworkTimeout -> Action.Error(FormatErrorText.fromResource(ErrorStrings.error_network_timeout, true))
         is ResponseError.Api -> {
           // Looks up a per-code handler first; a handler returning null, or no handler, falls
           // through to the checks below.
@@ -161,7 +161,7 @@ class CompanyInfoStore(
             ?: t.code?.takeIf { it > 500 }?.let { Action.Error(FormatErrorText.generic()) }
             ?: Action.Error(FormatErrorText.fromText(t.errorMessage, false))
         }
-        is ResponseError.NoCompany -> Action.Error(FormatErrorText.fromResource(ErrorStrings.cannotAccessData, false))
+        is ResponseError.NoCompany -> Action.Error(FormatErrorText.fromResource(ErrorStrings.error_no_company, false))
         is ResponseError.Network -> Action.Error(FormatErrorText.generic())
         else -> Action.Error(FormatErrorText.generic())
       }

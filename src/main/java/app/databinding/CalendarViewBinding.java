@@ -8,7 +8,7 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 
 import java.util.Objects;
 
-import app.LayoutIds;
+import lv.chi.spendo.business.R;
 
 /**
  * View binding whose root is the calendar view itself, so the root and calendarView are the same
@@ -24,7 +24,7 @@ final public class CalendarViewBinding {
     public static CalendarViewBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached, so that parent layout params apply, and is added only
         // when asked.
-        View rootView = inflater.inflate(LayoutIds.calendarView, parent, false);
+        View rootView = inflater.inflate(R.layout.view_calendar, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }

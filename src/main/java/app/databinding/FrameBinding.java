@@ -5,9 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.LayoutIds;
-import app.ViewIds;
-import util.ViewFinder;
+import lv.chi.spendo.business.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the frame layout; bind fails fast when the content child is missing.
@@ -21,7 +20,7 @@ public final class FrameBinding {
     }
 
     public static FrameBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(LayoutIds.frame, parent, false);
+        View rootView = inflater.inflate(R.layout.view_padded_frame, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -29,13 +28,13 @@ public final class FrameBinding {
     }
 
     /**
-     * The root must be a FrameLayout that holds a child with ViewIds.content; otherwise this
+     * The root must be a FrameLayout that holds a child with R.id.content; otherwise this
      * throws.
      */
     public static FrameBinding bind(View rootView) {
-        View _contentView = ViewFinder.findChildViewById(rootView, ViewIds.content);
+        View _contentView = ViewBindings.findChildViewById(rootView, R.id.content);
         if (_contentView == null) {
-            String missingId = rootView.getResources().getResourceName(ViewIds.content);
+            String missingId = rootView.getResources().getResourceName(R.id.content);
             // The message names the resource, so a layout lacking the id is easy to find.
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }

@@ -9,8 +9,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
-import app.BR;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import lv.chi.spendo.business.BR;
 import app.ui.bindings.ImageViewBindingsKt;
 import app.calendar.model.CalendarShortInfo;
 
@@ -67,6 +67,15 @@ public class ItemBindingImpl extends ItemBinding {
 
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((CalendarShortInfo) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setItem(CalendarShortInfo Item) {
         this.item = Item;
         synchronized(this) {
@@ -100,7 +109,7 @@ public class ItemBindingImpl extends ItemBinding {
             // A null item passes a null url and a null title, clearing what a recycled row showed
             // before.
             ImageViewBindingsKt.loadImage(this.imageView, imageViewUrlCalendarItemUrl, null, 0, true, false, false, false);
-            TextBindingAdapters.setText(this.titleView, titleViewTextStringCalendarItemTitle);
+            TextViewBindingAdapter.setText(this.titleView, titleViewTextStringCalendarItemTitle);
         }
     }
 }

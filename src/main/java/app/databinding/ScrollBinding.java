@@ -14,7 +14,7 @@ import lv.chi.common.ui.views.ObservableScrollView;
 abstract public class ScrollBinding extends ViewDataBinding {
     public final ObservableHorizontalScrollView horizontalScroll;
 
-    public final ObservableHorizontalScrollView horizontalScroll2;
+    public final ObservableHorizontalScrollView scheduleHeadersScroll;
 
     public final LinearLayout firstRow;
 
@@ -54,7 +54,7 @@ abstract public class ScrollBinding extends ViewDataBinding {
         this.firstRow = firstRow;
         this.secondRow = secondRow;
         this.thirdRow = thirdRow;
-        this.horizontalScroll2 = horizontalScroll2;
+        this.scheduleHeadersScroll = horizontalScroll2;
         this.footer = footer;
         this.divider1 = divider1;
         this.divider2 = divider2;
@@ -62,10 +62,16 @@ abstract public class ScrollBinding extends ViewDataBinding {
 
     public abstract void setExpanded(Boolean expanded);
 
+    public Boolean isExpanded() {
+        return expanded;
+    }
+
     /**
      * The setter is declared even though this class has no field for it; the implementation must
      * keep its own value.
      */
     public abstract void setSelected(Boolean selected);
+
+    public abstract Boolean isSelected();
 
 }

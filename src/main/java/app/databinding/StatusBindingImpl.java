@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
-import app.BR;
-import app.ViewIds;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import lv.chi.spendo.business.BR;
+import lv.chi.spendo.business.R;
 import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
 import app.calendar.model.ScheduleItem;
@@ -30,7 +30,7 @@ public class StatusBindingImpl extends StatusBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.header, 5);
+        sViewsWithIds.put(R.id.header, 5);
     }
 
     // Dirty flag
@@ -74,6 +74,27 @@ public class StatusBindingImpl extends StatusBinding {
         return false;
     }
 
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.item == variableId) {
+            setItem((FormatText) variable);
+            return true;
+        }
+        if (BR.showSecond == variableId) {
+            setShowSecond((Boolean) variable);
+            return true;
+        }
+        if (BR.showFirst == variableId) {
+            setShowFirst((Boolean) variable);
+            return true;
+        }
+        if (BR.status == variableId) {
+            setStatus((ScheduleItem.TimeItem) variable);
+            return true;
+        }
+        return false;
+    }
 
     @Override
     public void setItem(FormatText Item) {
@@ -123,8 +144,8 @@ public class StatusBindingImpl extends StatusBinding {
         if ((dirtyFlags & 0x21L) != 0L) {
             ViewBindingsKt.setVisibleOrGone(this.imageView, isImageViewVisibility);
             // titleView shows the status subtitle, and valueView shows its title.
-            TextBindingAdapters.setText(this.titleView, titleViewTextStatusSubtitle);
-            TextBindingAdapters.setText(this.valueView, valueViewTextStatusTitle);
+            TextViewBindingAdapter.setText(this.titleView, titleViewTextStatusSubtitle);
+            TextViewBindingAdapter.setText(this.valueView, valueViewTextStatusTitle);
         }
 
         if ((dirtyFlags & 0x30L) != 0L) {

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
-import app.BR;
-import app.ViewIds;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import lv.chi.spendo.business.BR;
+import lv.chi.spendo.business.R;
 import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
 import app.calendar.model.ScheduleItem;
@@ -30,7 +30,7 @@ public class SummaryBindingImpl extends SummaryBinding  {
         sViewsWithIds = new SparseIntArray();
         // Header has an id but no binding expression, so it is mapped to slot 4 of the five
         // bindings.
-        sViewsWithIds.put(ViewIds.header, 4);
+        sViewsWithIds.put(R.id.header, 4);
     }
 
     // Dirty flag
@@ -71,6 +71,31 @@ public class SummaryBindingImpl extends SummaryBinding  {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.title == variableId) {
+            setTitle((String) variable);
+            return true;
+        }
+        if (BR.item == variableId) {
+            setItem((FormatText) variable);
+            return true;
+        }
+        if (BR.showSecond == variableId) {
+            setShowSecond((Boolean) variable);
+            return true;
+        }
+        if (BR.showFirst == variableId) {
+            setShowFirst((Boolean) variable);
+            return true;
+        }
+        if (BR.status == variableId) {
+            setStatus((ScheduleItem.SlotItem) variable);
+            return true;
+        }
         return false;
     }
 
@@ -122,7 +147,7 @@ public class SummaryBindingImpl extends SummaryBinding  {
 
         // Set views
         if ((dirtyFlags & 0x30L) != 0L) {
-            TextBindingAdapters.setText(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
 
         if ((dirtyFlags & 0x28L) != 0L) {
@@ -139,7 +164,7 @@ public class SummaryBindingImpl extends SummaryBinding  {
         }
 
         if ((dirtyFlags & 0x21L) != 0L) {
-            TextBindingAdapters.setText(this.valueView, valueViewTextStatusTitle);
+            TextViewBindingAdapter.setText(this.valueView, valueViewTextStatusTitle);
         }
     }
     @Override

@@ -6,12 +6,11 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.LayoutIds;
-import app.ViewIds;
-import util.ViewFinder;
+import lv.chi.spendo.business.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
- * View binding for the text layout; the root must be a FrameLayout that contains ViewIds.textView.
+ * View binding for the text layout; the root must be a FrameLayout that contains R.id.text_view.
  */
 public final class TextBinding {
     public final TextView textView;
@@ -22,7 +21,7 @@ public final class TextBinding {
     }
 
     public static TextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(LayoutIds.text, parent, false);
+        View rootView = inflater.inflate(R.layout.view_schedule_column, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -34,9 +33,9 @@ public final class TextBinding {
      * view.
      */
     public static TextBinding bind(View rootView) {
-        TextView _textView = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.textView);
+        TextView _textView = (TextView) ViewBindings.findChildViewById(rootView, R.id.text_view);
         if (_textView == null) {
-            String missingId = rootView.getResources().getResourceName(ViewIds.textView);
+            String missingId = rootView.getResources().getResourceName(R.id.text_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

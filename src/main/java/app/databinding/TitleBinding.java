@@ -6,13 +6,12 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.LayoutIds;
-import app.ViewIds;
-import util.ViewFinder;
+import lv.chi.spendo.business.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the title layout; the root must be a FrameLayout that contains
- * ViewIds.titleView.
+ * R.id.title_view.
  */
 public final class TitleBinding {
     public final TextView titleView;
@@ -23,7 +22,7 @@ public final class TitleBinding {
     }
 
     public static TitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(LayoutIds.title, parent, false);
+        View rootView = inflater.inflate(R.layout.view_schedule_hour_label, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
@@ -35,9 +34,9 @@ public final class TitleBinding {
      * instead.
      */
     public static TitleBinding bind(View rootView) {
-        TextView _titleView = (TextView) ViewFinder.findChildViewById(rootView, ViewIds.titleView);
+        TextView _titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_view);
         if (_titleView == null) {
-            String missingId = rootView.getResources().getResourceName(ViewIds.titleView);
+            String missingId = rootView.getResources().getResourceName(R.id.title_view);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import discount.AddDiscountDialog.AddDiscountViewModel;
+import app.checkout.DiscountFragment.AddDiscountViewModel;
 
 /**
  * Binding for the add discount dialog. The title text is two-way bound to the view model in the

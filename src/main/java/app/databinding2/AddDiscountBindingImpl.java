@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
-import discount.AddDiscountDialog.AddDiscountViewModel;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.checkout.DiscountFragment.AddDiscountViewModel;
 
 /**
  * Dirty bits: 0x1 title field, 0x2 viewModel, 0x4 full invalidate.
@@ -34,7 +34,7 @@ public class AddDiscountBindingImpl extends AddDiscountBinding  {
         @Override
         public void onChange() {
             // Runs on each edit and copies the input text into the model.
-            java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(titleInput);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(titleInput);
             // viewModel != null
             boolean viewModelJavaLangObjectNull = false;
             // viewModel
@@ -112,6 +112,15 @@ public class AddDiscountBindingImpl extends AddDiscountBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((AddDiscountViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable AddDiscountViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized(this) {
@@ -172,12 +181,12 @@ public class AddDiscountBindingImpl extends AddDiscountBinding  {
 
             // This also runs after the listener pushed text into the field. The adapter receives
             // the same text back.
-            TextBindingAdapters.setText(this.titleInput, viewModelTitleE);
+            TextViewBindingAdapter.setText(this.titleInput, viewModelTitleE);
         }
         // Attached only on a full invalidate, so a new model does not add a second watcher.
         if ((dirtyFlags & 0x4L) != 0) {
 
-            TextBindingAdapters.setTextWatcher(this.titleInput, null, null, null, titleChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.titleInput, null, null, null, titleChangedListener);
         }
     }
 }

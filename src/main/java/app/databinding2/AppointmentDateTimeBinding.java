@@ -7,13 +7,13 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import io.intercom.android.R;
+import lv.chi.spendo.business.R;
 
 /**
  * Binds the appointment date and time screen: a title, a list of timeslots with its label, a text
  * shown when there are none, and a loading button that confirms the chosen slot.
  */
-public class AppointmentDateTimeBinding extends CalendarBaseBinding2 {
+public class AppointmentDateTimeBinding extends CalendarBaseBinding {
 
     @Nullable
     private static final IncludedLayouts sIncludes = null;
@@ -52,13 +52,13 @@ public class AppointmentDateTimeBinding extends CalendarBaseBinding2 {
             , (androidx.appcompat.widget.Toolbar) bindings[6]
             );
         // Clearing the tags keeps the layout's binding tags from being taken for real view tags.
-        this.noTimeslotsText.setTag(null);
+        this.footerView.setTag(null);
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.loadingButton.setTag(null);
-        this.timeslotsLabel.setTag(null);
-        this.titleText.setTag(null);
-        this.timeslotsList.setTag(null);
+        this.headerView.setTag(null);
+        this.titleView.setTag(null);
+        this.recyclerView.setTag(null);
         setRootTag(root);
         // Sets flag 0x20 so that the first executeBindings also applies the constant button text.
         invalidateAll();
@@ -82,6 +82,15 @@ public class AppointmentDateTimeBinding extends CalendarBaseBinding2 {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((app.timeslots2.TimeslotFragment.ObservableState) variable);
+            return true;
         }
         return false;
     }
@@ -293,7 +302,7 @@ public class AppointmentDateTimeBinding extends CalendarBaseBinding2 {
         }
 
         if ((dirtyFlags & 0x36L) != 0) {
-            this.noTimeslotsText.setVisibility(noTimeslotsVisibility);
+            this.footerView.setVisibility(noTimeslotsVisibility);
         }
         if ((dirtyFlags & 0x33L) != 0) {
             this.loadingButton.setEnabled(buttonEnabled);
@@ -307,11 +316,11 @@ public class AppointmentDateTimeBinding extends CalendarBaseBinding2 {
                 app.ui.bindings.LoadingButtonBindingsKt.setTextRes(this.loadingButton, lv.chi.spendo.business.R.string.add_new_appointment_date_time_ok);
         }
         if ((dirtyFlags & 0x34L) != 0) {
-            this.timeslotsLabel.setVisibility(timeslotsVisibility);
-            this.timeslotsList.setVisibility(timeslotsVisibility);
+            this.headerView.setVisibility(timeslotsVisibility);
+            this.recyclerView.setVisibility(timeslotsVisibility);
         }
         if ((dirtyFlags & 0x38L) != 0) {
-            adapters.TextBindingAdapters.setText(this.titleText, titleValue);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, titleValue);
         }
     }
     // dirty flag

@@ -11,10 +11,10 @@ import app.reservation3.TimeReservationFragment;
 import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
 import app.util.FormatText;
-import resources.ResourcesCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import lv.chi.spendo.business.R;
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the appointment edit form and the included calendar item layout.
@@ -29,11 +29,11 @@ public class AppointmentEditBinding extends LoadingFormBinding {
         includes = new ViewDataBinding.IncludedLayouts(21);
         includes.setIncludes(1, new String[]{"view_calendar_list_item"}, new int[]{10}, new int[]{R.layout.view_calendar_list_item});
         viewsWithIds = new SparseIntArray();
-        viewsWithIds.put(com.stripe.android.R.id.barrier, 11);
+        viewsWithIds.put(R.id.barrier, 11);
         viewsWithIds.put(R.id.delimiter, 12);
         viewsWithIds.put(R.id.delimiter1, 13);
         viewsWithIds.put(R.id.date_selector, 14);
-        viewsWithIds.put(com.stripe.android.R.id.guideline, 15);
+        viewsWithIds.put(R.id.guideline, 15);
         viewsWithIds.put(R.id.time_selector, 16);
         viewsWithIds.put(R.id.datetime_selector, 17);
         viewsWithIds.put(R.id.delimiter2, 18);
@@ -53,7 +53,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
     private androidx.databinding.InverseBindingListener titleCallback = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String titlenameInput = TextBindingAdapters.getTextString(nameInput);
+            String titlenameInput = TextViewBindingAdapter.getTextString(nameInput);
             boolean ModelernameInputJavaLangStringnull = false;
 
             TimeReservationFragment.ObservableState viewModel = AppointmentEditBinding.this.viewModel;
@@ -477,8 +477,8 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     // The colour is resolved against timeLabel's resources: black when the flag is
                     // true, gray_dark otherwise.
                     ModelStartTimeColorcolorblack = (dateSelectedget)
-                            ? ViewDataBinding.getColorFromResource(timeLabel, R.color.black)
-                            : ViewDataBinding.getColorFromResource(timeLabel, R.color.gray_dark);
+                            ? ViewDataBinding.getColorFromResource(counterLabel, R.color.black)
+                            : ViewDataBinding.getColorFromResource(counterLabel, R.color.gray_dark);
                 }
                 if ((dirtyFlags & 0x30010L) != 0) {
 
@@ -646,15 +646,15 @@ public class AppointmentEditBinding extends LoadingFormBinding {
         if ((dirtyFlags & 0x30004L) != 0) {
             // Setting the text fires titleCallback, which writes the same value back into the
             // title observable.
-            TextBindingAdapters.setText(this.nameInput, titleget);
+            TextViewBindingAdapter.setText(this.nameInput, titleget);
         }
         // Runs only on a full rebind: static text, drawable tints and the text watcher are set
         // once per invalidateAll.
         if ((dirtyFlags & 0x20000L) != 0) {
-            TextBindingAdapters.setTextWatcher(this.nameInput, null, null, null, titleCallback);
+            TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, titleCallback);
             this.submitButton.setText(R.string.add_new_appointment_action_save);
-            TextViewBindingsKt.setStartDrawableTint(infoLabel, ResourcesCompatHelper.getDrawable(infoLabel.getContext(), R.drawable.ic_calendar), ViewDataBinding.getColorFromResource(infoLabel, R.color.violet));
-            TextViewBindingsKt.setStartDrawableTint(timeLabel, ResourcesCompatHelper.getDrawable(timeLabel.getContext(), R.drawable.ic_clock), ViewDataBinding.getColorFromResource(timeLabel, R.color.violet));
+            TextViewBindingsKt.setStartDrawableTint(infoLabel, AppCompatResources.getDrawable(infoLabel.getContext(), R.drawable.ic_calendar), ViewDataBinding.getColorFromResource(infoLabel, R.color.violet));
+            TextViewBindingsKt.setStartDrawableTint(counterLabel, AppCompatResources.getDrawable(counterLabel.getContext(), R.drawable.ic_clock), ViewDataBinding.getColorFromResource(counterLabel, R.color.violet));
         }
         if ((dirtyFlags & 0x30010L) != 0) {
             // The divider and statusLabel share one visibility flag.
@@ -670,7 +670,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
             this.submitButton.setProgress(LoadingObservableStateget);
         }
         if ((dirtyFlags & 0x31000L) != 0) {
-            TextBindingAdapters.setText(this.infoLabel, SubtitleBlankget);
+            TextViewBindingAdapter.setText(this.infoLabel, SubtitleBlankget);
         }
         // Colour and text for the same label are tied to different bits, so either may change
         // without the other.
@@ -698,14 +698,23 @@ public class AppointmentEditBinding extends LoadingFormBinding {
             ViewBindingsKt.setVisibleOrGone(this.errorLabel, EndVisibleget);
         }
         if ((dirtyFlags & 0x30008L) != 0) {
-            this.timeLabel.setTextColor(ModelStartTimeColorcolorblack);
+            this.counterLabel.setTextColor(ModelStartTimeColorcolorblack);
         }
         if ((dirtyFlags & 0x30040L) != 0) {
-            TextViewBindingsKt.setTextFrom(this.timeLabel, EndDateget);
+            TextViewBindingsKt.setTextFrom(this.counterLabel, EndDateget);
         }
         // Always runs the included binding, so its pending changes are applied even when no bit
         // here was dirty.
         ViewDataBinding.executeBindingsOn(includedBinding);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((TimeReservationFragment.ObservableState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -757,7 +766,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
         this.hintLabel.setTag(null);
         this.statusLabel.setTag(null);
         this.errorLabel.setTag(null);
-        this.timeLabel.setTag(null);
+        this.counterLabel.setTag(null);
         setRootTag(root);
         // Forces the first full pass once all views are tagged.
         invalidateAll();

@@ -20,12 +20,12 @@ import androidx.lifecycle.LifecycleOwner;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import appointment.ui.UpdateAppointmentFragment;
 import app.ui.bindings.ImageViewBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
-import compat.ResourcesCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import lv.chi.common.ui.views.LoadingButtonView;
 import lv.chi.spendo.business.BR;
 import lv.chi.spendo.business.R;
@@ -61,7 +61,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
             sViewsWithIds.put(R.id.price_icon, 22);
             sViewsWithIds.put(R.id.delimiter4, 23);
             sViewsWithIds.put(R.id.date_selector, 24);
-            sViewsWithIds.put(com.stripe.android.R.id.guideline, 25);
+            sViewsWithIds.put(R.id.guideline, 25);
             sViewsWithIds.put(R.id.time_selector, 26);
             sViewsWithIds.put(R.id.datetime_selector, 27);
             sViewsWithIds.put(R.id.delimiter5, 28);
@@ -79,7 +79,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
     public void onChange() {
       // This runs on each text change. If the model or its comment field is null, the edit is
       // dropped and nothing is written back.
-      String callbackArg_0 = TextBindingAdapters.getText(commentEdit);
+      String callbackArg_0 = TextViewBindingAdapter.getTextString(commentEdit);
       // localize variables for thread safety
       // model
           UpdateAppointmentFragment.UpdateAppointmentBindings model = mModel;
@@ -104,7 +104,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
     public void onChange() {
       // Same rule as for the comment: with no model or no title field, the typed text is not
       // stored.
-      String callbackArg_0 = TextBindingAdapters.getText(titleEdit);
+      String callbackArg_0 = TextViewBindingAdapter.getTextString(titleEdit);
       // localize variables for thread safety
       // model.title
           ObservableField<String> modelTitle = null;
@@ -220,6 +220,15 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
       return true;
     }
     if (mboundView16.hasPendingBindings()) {
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.model == variableId) {
+      setModel((UpdateAppointmentFragment.UpdateAppointmentBindings) variable);
       return true;
     }
     return false;
@@ -957,16 +966,16 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
             ImageViewBindingsKt.loadImage(this.avatarView, null, null, R.drawable.avatar_empty, true, false, false, false);
             // This passes commentTextListener, so user edits are written back into model.comment,
             // which the block at 910 reads.
-            TextBindingAdapters.setTextWatcher(this.commentEdit, null, null, null, commentTextListener);
+            TextViewBindingAdapter.setTextWatcher(this.commentEdit, null, null, null, commentTextListener);
             this.saveButton.setText(R.string.add_new_appointment_action_save);
-            TextViewBindingsKt.setStartDrawableTint(this.dateTextView, ResourcesCompatHelper.getDrawable(this.dateTextView.getContext(), R.drawable.ic_calendar), getColorFromResource(this.dateTextView, R.color.violet));
+            TextViewBindingsKt.setStartDrawableTint(this.dateTextView, AppCompatResources.getDrawable(this.dateTextView.getContext(), R.drawable.ic_calendar), getColorFromResource(this.dateTextView, R.color.violet));
             // This wires the two-way link for the title. The listener writes through
             // model.getTitle(), and setText at 936 reads that same field.
-            TextBindingAdapters.setTextWatcher(this.titleEdit, null, null, null, titleTextListener);
-            TextViewBindingsKt.setStartDrawableTint(this.timeTextView, ResourcesCompatHelper.getDrawable(this.timeTextView.getContext(), R.drawable.ic_clock), getColorFromResource(this.timeTextView, R.color.violet));
+            TextViewBindingAdapter.setTextWatcher(this.titleEdit, null, null, null, titleTextListener);
+            TextViewBindingsKt.setStartDrawableTint(this.timeTextView, AppCompatResources.getDrawable(this.timeTextView.getContext(), R.drawable.ic_clock), getColorFromResource(this.timeTextView, R.color.violet));
         }
         if ((dirtyFlags & 0x6000010l) != 0) {
-            TextBindingAdapters.setText(this.commentEdit, modelCommentGet);
+            TextViewBindingAdapter.setText(this.commentEdit, modelCommentGet);
         }
         if ((dirtyFlags & 0x6008000l) != 0) {
             ViewBindingsKt.setVisibleOrGone(this.commentLayout, modelIsDetailsVisibleGet);
@@ -981,7 +990,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
             this.saveButton.setProgress(modelIsLoadingGet);
         }
         if ((dirtyFlags & 0x6400000l) != 0) {
-            TextBindingAdapters.setText(this.dateTextView, modelDateTextGet);
+            TextViewBindingAdapter.setText(this.dateTextView, modelDateTextGet);
         }
         if ((dirtyFlags & 0x6000020l) != 0) {
             this.calendarTextView.setTextColor(calendarTextColor);
@@ -993,7 +1002,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
             this.titleEdit.setEnabled(modelIsTitleEnabledGet);
         }
         if ((dirtyFlags & 0x6080000l) != 0) {
-            TextBindingAdapters.setText(this.titleEdit, modelTitleGet);
+            TextViewBindingAdapter.setText(this.titleEdit, modelTitleGet);
         }
         if ((dirtyFlags & 0x6000040l) != 0) {
             this.serviceTextView.setTextColor(serviceTextColor);

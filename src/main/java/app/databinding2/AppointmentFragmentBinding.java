@@ -38,12 +38,19 @@ public abstract class AppointmentFragmentBinding extends ViewDataBinding {
   public final androidx.recyclerview.widget.RecyclerView slotList;
   public final lv.chi.common.ui.views.RatingView ratingView;
   public final lv.chi.schedule.ScheduleView scheduleView;
-  public final AppointmentServiceBinding serviceBinding;
-  public final AppointmentServiceDetailsBinding detailsBinding;
+  public final SlotEditBinding serviceBinding;
+  public final DetailsBinding detailsBinding;
   public final androidx.appcompat.widget.Toolbar toolbar;
+  public final ConstraintLayout contentLayout;
+  public final android.view.View clientView;
+  public final lv.chi.common.ui.views.LoadingButtonView reservationIdView;
+  public final lv.chi.common.ui.views.LoadingButtonView actionView;
+  public final androidx.recyclerview.widget.RecyclerView recyclerView;
+  public final SlotEditBinding slotEdit;
+  public final DetailsBinding calendarButton;
 
   // Variables
-  protected AppointmentFragment.AppointmentState mPresenter;
+  protected AppointmentFragment.UiState mPresenter;
 
   /**
    * Views are passed in layout order; appBar, spacerView and footerSpacer are accepted but never
@@ -74,8 +81,8 @@ public abstract class AppointmentFragmentBinding extends ViewDataBinding {
       , androidx.recyclerview.widget.RecyclerView slotList
       , lv.chi.common.ui.views.RatingView ratingView
       , lv.chi.schedule.ScheduleView scheduleView
-      , AppointmentServiceBinding serviceBinding
-      , AppointmentServiceDetailsBinding detailsBinding
+      , SlotEditBinding serviceBinding
+      , DetailsBinding detailsBinding
       , androidx.appcompat.widget.Toolbar toolbar
      ) {
     // localFieldCount sets how many observable slots the subclass may register.
@@ -104,12 +111,19 @@ public abstract class AppointmentFragmentBinding extends ViewDataBinding {
     this.serviceBinding = serviceBinding;
     this.detailsBinding = detailsBinding;
     this.toolbar = toolbar;
+    this.contentLayout = mRoot;
+    this.clientView = clientItem.getRoot();
+    this.reservationIdView = confirmButton;
+    this.actionView = cancelButton;
+    this.recyclerView = slotList;
+    this.slotEdit = serviceBinding;
+    this.calendarButton = detailsBinding;
   }
 
 
   /**
    * The state object drives every bound expression; passing null is left to the subclass.
    */
-  public abstract void setPresenter(lv.chi.spendo.business.ui.appointment.details.AppointmentFragment.AppointmentState presenter);
+  public abstract void setPresenter(lv.chi.spendo.business.ui.appointment.details.AppointmentFragment.UiState presenter);
 
 }

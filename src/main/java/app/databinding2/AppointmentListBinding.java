@@ -17,7 +17,7 @@ import app.ui.bindings.ViewBindingsKt;
 
 import lv.chi.spendo.business.R;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for the list layout with a search field; bit 0x1 is the loading flag, 0x2 the query
@@ -36,9 +36,7 @@ public class AppointmentListBinding extends ToolbarListBinding {
         // the progress bar, which have binding expressions.
         sViewsWithIds.put(R.id.appbar, 3);
         sViewsWithIds.put(R.id.collapsing_toolbar, 4);
-        // This toolbar id comes from another library's R class, so the layout must use that id for
-        // slot 5 to be found.
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 5);
+        sViewsWithIds.put(R.id.toolbar, 5);
         sViewsWithIds.put(R.id.calendars, 6);
     }
 
@@ -52,7 +50,7 @@ public class AppointmentListBinding extends ToolbarListBinding {
         @Override
         public void onChange() {
             // Read the current text back from 'editText'
-            String textValue = TextBindingAdapters.getText(editText);
+            String textValue = TextViewBindingAdapter.getTextString(editText);
             // Push it into presenter.getQuery()
             calendar.select.SelectCalendarFragment.UiState presenter = mPresenter;
             // presenter != null
@@ -222,14 +220,23 @@ public class AppointmentListBinding extends ToolbarListBinding {
         }
         if ((dirtyFlags & 0xeL) != 0) {
 
-            TextBindingAdapters.setText(this.editText, presenterQueryEJavaLangString);
+            TextViewBindingAdapter.setText(this.editText, presenterQueryEJavaLangString);
         }
         if ((dirtyFlags & 0x8L) != 0) {
 
             // The text watcher is installed only on the first pass (0x8), so repeated binds do not
             // stack listeners.
-            TextBindingAdapters.setTextWatcher(this.editText, null, null, null, textListener);
+            TextViewBindingAdapter.setTextWatcher(this.editText, null, null, null, textListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.presenter == variableId) {
+            setPresenter((calendar.select.SelectCalendarFragment.UiState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -13,12 +13,12 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.BackgroundAdapters;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.AvatarBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
-import compat.ResourcesCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.slots.SlotClientListItem;
 import app.util.FormatText;
 
@@ -212,8 +212,8 @@ public class AppointmentSlotBinding extends ClientProfileBinding {
             // A no-show row is drawn at half opacity.
             contentAlpha = viewModelNoShow ? 0.5F : 1.0F;
             leadingIconDrawable = viewModelBooked
-                    ? ResourcesCompatHelper.getDrawable(this.leadingIcon.getContext(), R.drawable.ic_drarotor)
-                    : ResourcesCompatHelper.getDrawable(this.leadingIcon.getContext(), R.drawable.ic_add_user);
+                    ? AppCompatResources.getDrawable(this.leadingIcon.getContext(), R.drawable.ic_drarotor)
+                    : AppCompatResources.getDrawable(this.leadingIcon.getContext(), R.drawable.ic_add_user);
             notEditable = !viewModelEditable;
             boolean hasPromoCode = viewModelPromoCode != null;
             boolean hasTicketsList = viewModelTicketsList != null;
@@ -295,30 +295,39 @@ public class AppointmentSlotBinding extends ClientProfileBinding {
         }
         if (bindingsChanged != 0) {
             this.root.setVisibility(actionsVisibility);
-            AvatarBindingsKt.setAvatar(this.avatarView, viewModelAvatar, viewModelFirstName, viewModelLastName);
-            TextBindingAdapters.setText(this.nameView, checkInActionText);
+            AvatarBindingsKt.bindAvatar(this.avatarView, viewModelAvatar, viewModelFirstName, viewModelLastName);
+            TextViewBindingAdapter.setText(this.nameView, checkInActionText);
             ViewBindingsKt.setVisibleOrGone(this.nameView, viewModelShowActions);
-            TextBindingAdapters.setText(this.titleView, viewModelComment);
+            TextViewBindingAdapter.setText(this.titleView, viewModelComment);
             ViewBindingsKt.setVisibleOrGone(this.titleView, viewModelInfoAvailable);
             ViewBindingsKt.setVisibleOrGone(this.dateView, viewModelInfoAvailable);
-            TextBindingAdapters.setText(this.amountView, viewModelContact);
+            TextViewBindingAdapter.setText(this.amountView, viewModelContact);
             this.amountView.setVisibility(contactVisibility);
-            TextBindingAdapters.setText(this.statusView, viewModelDestroySubtext);
+            TextViewBindingAdapter.setText(this.statusView, viewModelDestroySubtext);
             this.priceView.setVisibility(promoCodeVisibility);
-            TextViewBindingsKt.setText(this.priceView, viewModelPromoCode);
-            TextBindingAdapters.setText(this.durationView, removeActionText);
+            TextViewBindingsKt.setTextFrom(this.priceView, viewModelPromoCode);
+            TextViewBindingAdapter.setText(this.durationView, removeActionText);
             ViewBindingsKt.setVisibleOrGone(this.durationView, viewModelShowActions);
-            BackgroundAdapters.setBackground(this.leadingIcon, leadingIconDrawable);
+            ViewBindingAdapter.setBackground(this.leadingIcon, leadingIconDrawable);
             ViewBindingsKt.setVisibleOrGone(this.leadingIcon, leadingIconVisible);
             ViewBindingsKt.setVisibleOrGone(this.trailingIcon, trailingIconVisible);
-            TextBindingAdapters.setText(this.footerView, viewModelTicketsList);
+            TextViewBindingAdapter.setText(this.footerView, viewModelTicketsList);
             this.footerView.setVisibility(ticketsListVisibility);
-            TextBindingAdapters.setText(this.countView, viewModelTimeAgo);
+            TextViewBindingAdapter.setText(this.countView, viewModelTimeAgo);
             // setAlpha needs API 11 or later, so older builds keep full opacity.
             if (getBuildSdkInt() >= 11) {
                 this.contentLayout.setAlpha(contentAlpha);
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((SlotClientListItem) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

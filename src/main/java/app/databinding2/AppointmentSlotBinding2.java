@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.AvatarBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
 import lv.chi.common.ui.views.AvatarView;
@@ -36,8 +36,8 @@ public class AppointmentSlotBinding2 extends ClientHeaderBinding  {
     private InverseBindingListener inverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newValue = TextBindingAdapters.getTextString(editName);
-            Participant participant = item;
+            String newValue = TextViewBindingAdapter.getTextString(editName);
+            Participant participant = Item;
             boolean hasParent = participant != null;
             if (hasParent) {
                 ObservableField<String> participantEditName =  
@@ -143,7 +143,7 @@ public class AppointmentSlotBinding2 extends ClientHeaderBinding  {
         java.lang.String editNameEditName = null;
         boolean undoIsUndo = false;
 
-        Participant item = this.item;
+        Participant item = this.Item;
         java.lang.String itemTypeNote = null;
         java.lang.String itemDisplayName = null;
         java.lang.String undoIsUndoAlertConfi = null;
@@ -260,14 +260,14 @@ public class AppointmentSlotBinding2 extends ClientHeaderBinding  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            AvatarBindingsKt.setAvatar(this.avatar, item$Name, itemPaymentIcons, avatarImageUrl);
-            TextBindingAdapters.setText(this.name, itemDisplayName);
+            AvatarBindingsKt.bindAvatar(this.avatar, item$Name, itemPaymentIcons, avatarImageUrl);
+            TextViewBindingAdapter.setText(this.name, itemDisplayName);
 
             this.phone.setVisibility(viewVISIBLEViewGONE);
 
-            TextViewBindingsKt.setFormatText(this.phone, itemPhoneNumber);
+            TextViewBindingsKt.setTextFrom(this.phone, itemPhoneNumber);
 
-            TextBindingAdapters.setText(this.notes, itemTypeNote);
+            TextViewBindingAdapter.setText(this.notes, itemTypeNote);
             this.notes.setVisibility(typeNoteVISIBLEGONE);
         }
         if ((dirtyFlags & 0xeL) != 0) {
@@ -279,23 +279,32 @@ public class AppointmentSlotBinding2 extends ClientHeaderBinding  {
 
             TextViewBindingsKt.setStrikeThrough(this.editName, undoIsUndo);
 
-            TextBindingAdapters.setText(this.email, undoIsUndoAlertConfi);
+            TextViewBindingAdapter.setText(this.email, undoIsUndoAlertConfi);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapters.setText(this.editName, editNameEditName);
+            TextViewBindingAdapter.setText(this.editName, editNameEditName);
         }
         // The watcher is only attached on a full invalidate, which in practice means the
         // constructor, so it is not stacked on every rebind.
         if ((dirtyFlags & 0x8L) != 0) {
-            TextBindingAdapters.setTextWatcher(this.editName, null, null, null, inverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.editName, null, null, null, inverseListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.item == variableId) {
+            setItem((Participant) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
     public void setItem(Participant Item) {
         // The field is assigned before the dirty bit is set, so the rebind that follows reads the
         // new item. 23 is the id sent to property listeners.
-        this.item = Item;
+        this.Item = Item;
         synchronized(this) {
                 dirtyFlags |= 0x4L;
         }

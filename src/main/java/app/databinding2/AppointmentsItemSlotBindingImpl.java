@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.reservation.Booking;
 import app.util.FormatText;
 import app.ui.bindings.TextViewBindingsKt;
@@ -70,6 +70,15 @@ public class AppointmentsItemSlotBindingImpl extends AppointmentsItemSlotBinding
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((Booking.Slot) variable);
+            return true;
         }
         return false;
     }
@@ -171,9 +180,9 @@ public class AppointmentsItemSlotBindingImpl extends AppointmentsItemSlotBinding
             TextViewBindingsKt.setTextFrom(this.priceView, viewModelStatusLabel);
             TextViewBindingsKt.setTextColorRes(this.priceView, viewModelStatusLabelColorRes);
             ViewBindingsKt.setVisibleOrGone(this.priceView, viewModelShowStatus);
-            // The service title goes into timeView through TextBindingAdapters, since it is a
+            // The service title goes into timeView through TextViewBindingAdapter, since it is a
             // plain String rather than a FormatText.
-            TextBindingAdapters.setText(this.timeView, viewModelServiceTitle);
+            TextViewBindingAdapter.setText(this.timeView, viewModelServiceTitle);
             TextViewBindingsKt.setTextFrom(this.titleView, viewModelSpotsLabel);
         }
     }

@@ -14,9 +14,9 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import io.intercom.android.R;
+import lv.chi.spendo.business.R;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ViewBindingsKt;
 import company.Company;
 import lv.chi.spendo.business.ui.more.information.info.BusinessInfoFragment;
@@ -302,10 +302,10 @@ public class BusinessInfoBindingImpl extends BusinessInfoBinding {
             descriptionValue = null;
         }
         if ((dirtyFlags & 0x64L) != 0) {
-            TextBindingAdapters.setText(title, businessName);
-            TextBindingAdapters.setText(description, businessDescription);
-            TextBindingAdapters.setText(phone, businessPhone);
-            TextBindingAdapters.setText(email, businessEmail);
+            TextViewBindingAdapter.setText(title, businessName);
+            TextViewBindingAdapter.setText(description, businessDescription);
+            TextViewBindingAdapter.setText(phone, businessPhone);
+            TextViewBindingAdapter.setText(email, businessEmail);
         }
         if ((dirtyFlags & 0x68L) != 0) {
             // Email and its divider are shown only when hasEmail is true; a null model hides them.
@@ -319,12 +319,21 @@ public class BusinessInfoBindingImpl extends BusinessInfoBinding {
             ViewBindingsKt.setVisible(subtitle, loadingValue);
         }
         if ((dirtyFlags & 0x70L) != 0) {
-            TextBindingAdapters.setText(label, nameValue);
+            TextViewBindingAdapter.setText(label, nameValue);
         }
         if ((dirtyFlags & 0x61L) != 0) {
-            TextBindingAdapters.setText(value, descriptionValue);
+            TextViewBindingAdapter.setText(value, descriptionValue);
         }
     }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (lv.chi.spendo.business.BR.model == variableId) {
+      setModel((BusinessInfoFragment.UiState) variable);
+      return true;
+    }
+    return false;
+  }
 
   @Override
   public void setModel(@Nullable BusinessInfoFragment.UiState Model) {

@@ -7,10 +7,10 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import lv.chi.spendo.business.R;
-import resources.ResourcesCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the calendar screen. Local fields 0 to 2 are the title, week view and month view
@@ -179,7 +179,7 @@ public class CalendarBinding extends CalendarFragmentBinding {
 
                 // true picks ic_show_more, and false (which includes a null fragment) picks
                 // ic_show_less.
-                drawable = ResourcesCompatHelper.getDrawable(this.title.getContext(),
+                drawable = AppCompatResources.getDrawable(this.title.getContext(),
                         LoadingFlagGet ?
                                 R.drawable.ic_show_more :
                                 R.drawable.ic_show_less
@@ -204,7 +204,7 @@ public class CalendarBinding extends CalendarFragmentBinding {
 
             android.widget.TextView titleView = this.title;
 
-            TextBindingAdapters.setText(titleView, titleValue);
+            TextViewBindingAdapter.setText(titleView, titleValue);
         }
         if ((0x1aL & dirtyFlags) != 0) {
 
@@ -220,6 +220,15 @@ public class CalendarBinding extends CalendarFragmentBinding {
             ViewBindingsKt.setVisibleOrGone(this.progressBar, ShowMoreFlagGet);
 
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.fragment == variableId) {
+            setFragment((lv.chi.spendo.business.ui.calendar.CalendarFragment.CalendarObservables) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

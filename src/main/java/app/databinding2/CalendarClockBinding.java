@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.DataBindingComponent;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageViewBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
 import app.util.FormatText;
 
-import com.stripe.android.R;
+import lv.chi.spendo.business.R;
 
 /**
  * Binds four independent values, with one dirty bit each (0x1 to 0x8) and 0x10 for a full rebind.
@@ -42,8 +42,7 @@ public class CalendarClockBinding extends DetailsBinding {
     static {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
-        // Slots 5 to 7 have no expressions. The guideline id comes from a library R class but is
-        // looked up the same way.
+        // Slots 5 to 7 have no expressions.
         sViewsWithIds.put(R.id.guideline, 5);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.calendar, 6);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.clock, 7);
@@ -120,14 +119,35 @@ public class CalendarClockBinding extends DetailsBinding {
                     lv.chi.spendo.business.R.drawable.avatar_empty, true, false, false, false);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            TextBindingAdapters.setText(this.bodyView, subtitleText);
+            TextViewBindingAdapter.setText(this.bodyView, subtitleText);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            TextBindingAdapters.setText(this.dateView, detailText);
+            TextViewBindingAdapter.setText(this.dateView, detailText);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            TextViewBindingsKt.setText(this.clockView, appointment);
+            TextViewBindingsKt.setTextFrom(this.clockView, appointment);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.title == variableId) {
+            setTitle((String) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.subtitle == variableId) {
+            setSubtitle((String) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.detail == variableId) {
+            setDetail((String) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.appointment == variableId) {
+            setAppointment((FormatText) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

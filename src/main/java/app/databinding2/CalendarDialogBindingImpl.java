@@ -14,7 +14,7 @@ import datepicker.SelectDateFragment;
 import lv.chi.calendar.CalendarView;
 import lv.chi.spendo.business.R;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 is the selected label, 0x2 is the view model and 0x4 is the full refresh.
@@ -115,9 +115,18 @@ public class CalendarDialogBindingImpl extends CalendarDialogBinding  {
         }
 
         if ((dirtyFlags & 7) != 0) {
-            TextBindingAdapters.setText(this.selectedDate, selectedLabel1);
+            TextViewBindingAdapter.setText(this.selectedDate, selectedLabel1);
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((SelectDateFragment.DateHolder) variable);
+            return true;
+        }
+        return false;
     }
 
     // setter methods

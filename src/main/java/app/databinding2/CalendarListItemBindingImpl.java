@@ -73,6 +73,15 @@ public class CalendarListItemBindingImpl extends CalendarListItemBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.item == variableId) {
+            setItem((CalendarListItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setItem(@Nullable CalendarListItem item) {
         // Stored before the flag is set, so the next pass reads the new item.
         this.mItem = item;

@@ -30,7 +30,7 @@ public abstract class CalendarsBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     @Bindable
-    protected CalendarsFragment.CalendarsViewModel viewModel;
+    protected CalendarsFragment.CalendarsUiState viewModel;
 
     protected CalendarsBinding(Object _bindingComponent, View _root, int _localFieldCount
         , AppBarLayout appBar
@@ -48,5 +48,5 @@ public abstract class CalendarsBinding extends ViewDataBinding {
     /**
      * Implementations store the view model and schedule a rebind.
      */
-    public abstract void setViewModel(@Nullable CalendarsFragment.CalendarsViewModel viewModel);
+    public abstract void setViewModel(@Nullable CalendarsFragment.CalendarsUiState viewModel);
 }

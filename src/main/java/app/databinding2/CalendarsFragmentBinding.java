@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import lv.chi.spendo.business.R;
 import lv.chi.spendo.business.ui.more.information.calendars.CalendarsFragment;
 
@@ -44,14 +44,14 @@ public class CalendarsFragmentBinding extends CalendarsBinding {
         sViewsWithIds = sViewsWithIds2;
         sViewsWithIds2.put(R.id.appbar, 2);
         sViewsWithIds.put(R.id.collapsing_toolbar, 3);
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.toolbar, 4);
         sViewsWithIds.put(R.id.calendars, 5);
     }
 
     public CalendarsFragmentBinding(DataBindingComponent bindingComponent, View root) {
         // The 6 must match the highest slot used (5) plus one, or the casts in the private
         // constructor go out of range.
-        this(bindingComponent, root, ViewDataBinding.M(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
 
     private CalendarsFragmentBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -59,13 +59,13 @@ public class CalendarsFragmentBinding extends CalendarsBinding {
         // Pushes edits in the search field back into the view model's query
         this.mCalendarNameCallback = new InverseBindingListener() {
             @Override
-            public void a() {
-                String callbackArg_0 = TextBindingAdapters.getText(CalendarsFragmentBinding.this.searchField);
+            public void onChange() {
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(CalendarsFragmentBinding.this.searchField);
                 CalendarsFragment.CalendarsUiState androidxDatabindingViewDataBindingSafeUnboxViewModel = CalendarsFragmentBinding.this.viewModel;
                 if ((androidxDatabindingViewDataBindingSafeUnboxViewModel != null ? true : null) != null) {
                     ObservableField<String> query = androidxDatabindingViewDataBindingSafeUnboxViewModel.getQuery();
                     if ((query == null ? null : true) != null) {
-                        query.f(callbackArg_0);
+                        query.set(callbackArg_0);
                     }
                 }
             }
@@ -76,8 +76,8 @@ public class CalendarsFragmentBinding extends CalendarsBinding {
         // Tags are cleared once the views have been read into the bindings array.
         mRoot.setTag(null);
         searchField.setTag(null);
-        j0(root);
-        J();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
@@ -95,7 +95,7 @@ public class CalendarsFragmentBinding extends CalendarsBinding {
     }
 
     @Override
-    public boolean F() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -105,17 +105,17 @@ public class CalendarsFragmentBinding extends CalendarsBinding {
     }
 
     @Override
-    public void J() {
+    public void invalidateAll() {
         synchronized (this) {
             // Bit 4 forces a full rebind. Because 4 lies inside mask 7, the text is also pushed,
             // and the text watcher is attached again.
             mDirtyFlags = 4;
         }
-        b0();
+        requestRebind();
     }
 
     @Override
-    protected boolean R(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field 0 is the query field registered in the rebind pass below; other IDs are not
         // observed.
         switch (localFieldId) {
@@ -126,7 +126,7 @@ public class CalendarsFragmentBinding extends CalendarsBinding {
     }
 
     @Override
-    protected void l() {
+    protected void executeBindings() {
         long dirtyFlags;
         ObservableField<String> viewModelName;
         String viewModelNameGet = null;
@@ -147,21 +147,30 @@ public class CalendarsFragmentBinding extends CalendarsBinding {
             }
             // Re-registers observation on the current query field; passing null drops the old one
             // when there is no view model.
-            q0(0, viewModelName);
+            updateRegistration(0, viewModelName);
             if (viewModelName != null) {
-                viewModelNameGet = viewModelName.e();
+                viewModelNameGet = viewModelName.get();
             }
         } else {
             viewModelName = null;
         }
         if ((dirtyFlags & 7) != 0) {
-            TextBindingAdapters.setText(searchField, viewModelNameGet);
+            TextViewBindingAdapter.setText(searchField, viewModelNameGet);
         }
         if ((dirtyFlags & 4) != 0) {
             // The watcher is attached only on a full rebind (bit 4), not on every text change, so
             // it is not added again each time the query updates.
-            TextBindingAdapters.setTextWatcher(searchField, null, null, null, this.mCalendarNameCallback);
+            TextViewBindingAdapter.setTextWatcher(searchField, null, null, null, this.mCalendarNameCallback);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((CalendarsFragment.CalendarsUiState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -171,7 +180,7 @@ public class CalendarsFragmentBinding extends CalendarsBinding {
             // Bit 2 marks the view model as replaced, so the next pass reads its query again.
             mDirtyFlags |= 2;
         }
-        d(35);
-        super.b0();
+        notifyPropertyChanged(35);
+        super.requestRebind();
     }
 }

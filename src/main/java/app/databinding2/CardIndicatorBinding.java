@@ -17,7 +17,7 @@ import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
 import app.util.FormatText;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Row binding for a service item; bit 0x1 is the view model and 0x2 the one-time setup. Nothing is
@@ -123,9 +123,18 @@ public class CardIndicatorBinding extends DetailsRowBinding {
 
             RippleBindingsKt.setRippleColor(this.container, viewModelStrokeColor);
             TextViewBindingsKt.setTextFrom(this.titleText, viewModelDurationLabel);
-            TextBindingAdapters.setText(this.valueText, viewModelPriceLabel);
-            TextBindingAdapters.setText(this.subtitleText, viewModelSubtitle);
+            TextViewBindingAdapter.setText(this.valueText, viewModelPriceLabel);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelSubtitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((ServiceListItem) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -15,7 +15,7 @@ import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageViewBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
-import data.ExportData;
+import export.ExportData;
 import app.util.FormatText;
 
 /**
@@ -23,7 +23,7 @@ import app.util.FormatText;
  * changes. The bit layout is: 0x1 maxCount, 0x2 position, 0x4 enabled, 0x8 checked, 0x10 subtitle,
  * 0x20 title, 0x40 slot, 0x80 client, 0x100 label, 0x200 selected, and 0x400 for a full rebind.
  */
-public class CardInfoBinding extends AppointmentServiceBinding  {
+public class CardInfoBinding extends SlotEditBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -78,6 +78,51 @@ public class CardInfoBinding extends AppointmentServiceBinding  {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.slot == variableId) {
+            setSlot((ExportData) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.client == variableId) {
+            setClient((FormatText) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.enabled == variableId) {
+            setEnabled((java.lang.Boolean) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.label == variableId) {
+            setLabel((java.lang.String) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.checked == variableId) {
+            setChecked((java.lang.Boolean) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.subtitle == variableId) {
+            setSubtitle((java.lang.String) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.maxCount == variableId) {
+            setMaxCount((java.lang.Integer) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.title == variableId) {
+            setTitle((java.lang.String) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.position == variableId) {
+            setPosition((java.lang.Integer) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.selected == variableId) {
+            setSelected((java.lang.Boolean) variable);
+            return true;
         }
         return false;
     }

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.appointment.details.AppointmentDetailsCardData;
 import app.appointment.details.ServiceInfo;
-import app.payment.ui.PaymentDetailsBinder;
+
 import api.checkout.PromoCode;
 import lv.chi.common.ui.views.LoadingButtonView;
 import lv.chi.spendo.business.R;
@@ -47,7 +47,7 @@ public class CheckoutBinding2 extends CheckoutBinding  {
         // Views that have ids but no expressions, mapped to slots 6 to 10, so the constructor can
         // find them in the bindings array.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 6);
+        sViewsWithIds.put(R.id.toolbar, 6);
         sViewsWithIds.put(R.id.app_bar, 7);
         sViewsWithIds.put(R.id.client_click_handler, 8);
         sViewsWithIds.put(R.id.delimiter1, 9);
@@ -116,6 +116,15 @@ public class CheckoutBinding2 extends CheckoutBinding  {
             return true;
         }
         if (summary.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((CheckoutFragment.CheckoutStateHolder) variable);
             return true;
         }
         return false;
@@ -346,7 +355,7 @@ public class CheckoutBinding2 extends CheckoutBinding  {
         if ((dirtyFlags & 0xc4L) != 0) {
 
             this.header.setItem(checkoutItemToClientListItem);
-            PaymentDetailsBinder.setPromoCode(this.paymentDetails, checkoutItemPromoCode);
+            this.paymentDetails.setPromoCode(checkoutItemPromoCode);
             this.summary.setMaxCount(serviceMaxCount);
             this.summary.setSubtitle(serviceDescription);
             this.summary.setPosition(cardStrokeColor);
@@ -358,7 +367,7 @@ public class CheckoutBinding2 extends CheckoutBinding  {
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            PaymentDetailsBinder.setPaymentInfo(this.paymentDetails, paymentInfo);
+            this.paymentDetails.setPaymentInfo(paymentInfo);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 

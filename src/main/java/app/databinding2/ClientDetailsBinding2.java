@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.button.MaterialButton;
 
-import io.intercom.android.R;
+import lv.chi.spendo.business.R;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import app.ui.bindings.AvatarBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
 import app.util.FormatText;
-import res.ResourcesCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import lv.chi.common.ui.views.AvatarView;
 import lv.chi.common.ui.views.ObservableScrollView;
 import lv.chi.spendo.business.ui.clients.details.ClientFragment;
@@ -41,10 +41,8 @@ public class ClientDetailsBinding2 extends ClientDetailsBinding {
     static {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 13);
-        // Ids come from several R classes; only the integer id matters for matching views in the
-        // layout.
         sViewsWithIds.put(lv.chi.spendo.business.R.id.scroll_container, 14);
-        sViewsWithIds.put(com.stripe.android.R.id.barrier, 15);
+        sViewsWithIds.put(R.id.barrier, 15);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.reservations, 16);
     }
     // views
@@ -78,8 +76,8 @@ public class ClientDetailsBinding2 extends ClientDetailsBinding {
         this.dividerOneView.setTag(null);
         this.dividerThreeView.setTag(null);
         this.dividerTwoView.setTag(null);
-        this.extraInfoView.setTag(null);
-        this.infoView.setTag(null);
+        this.emailView.setTag(null);
+        this.addressView.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.mboundView12 = (ProgressBar) bindings[12];
@@ -113,8 +111,17 @@ public class ClientDetailsBinding2 extends ClientDetailsBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.clientModel == variableId) {
+            setClientModel((ClientFragment.ClientState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setClientModel(ClientFragment.ClientState ClientModel) {
-        this.mClientModel = ClientModel;
+        this.clientModel = ClientModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -159,7 +166,7 @@ public class ClientDetailsBinding2 extends ClientDetailsBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        ClientFragment.ClientState clientModel = mClientModel;
+        ClientFragment.ClientState clientModel = this.clientModel;
         ObservableField<ClientProfileData> clientModelDetails = null;
         ClientProfileData clientModelDetailsGet = null;
         ObservableBoolean clientModelStatus = null;
@@ -193,7 +200,7 @@ public class ClientDetailsBinding2 extends ClientDetailsBinding {
             if ((dirtyFlags & 0xdL) != 0) {
 
                     if (clientModel != null) {
-                        clientModelDetails = clientModel.getDetails();
+                        clientModelDetails = clientModel.getClient();
                     }
                     updateRegistration(0, clientModelDetails);
 
@@ -204,19 +211,19 @@ public class ClientDetailsBinding2 extends ClientDetailsBinding {
 
 
                     if (clientModelDetailsGet != null) {
-                        clientModelDetailsHasSubtitle = clientModelDetailsGet.getHasSubtitle();
-                        clientModelDetailsHasExtraInfo = clientModelDetailsGet.getHasExtraInfo();
-                        clientModelDetailsSubtitle = clientModelDetailsGet.getSubtitle();
-                        clientModelDetailsTitle = clientModelDetailsGet.getTitle();
+                        clientModelDetailsHasSubtitle = clientModelDetailsGet.getHasEmail();
+                        clientModelDetailsHasExtraInfo = clientModelDetailsGet.getHasNote();
+                        clientModelDetailsSubtitle = clientModelDetailsGet.getEmail();
+                        clientModelDetailsTitle = clientModelDetailsGet.getName();
                         clientModelDetailsShowDelimiters = clientModelDetailsGet.getShowDelimiters();
                         clientModelDetailsPhone = clientModelDetailsGet.getPhone();
-                        clientModelDetailsInfo = clientModelDetailsGet.getInfo();
-                        clientModelDetailsExtraInfo = clientModelDetailsGet.getExtraInfo();
+                        clientModelDetailsInfo = clientModelDetailsGet.getBirthday();
+                        clientModelDetailsExtraInfo = clientModelDetailsGet.getNote();
                         clientModelDetailsFirstName = clientModelDetailsGet.getFirstName();
                         clientModelDetailsHasPhone = clientModelDetailsGet.getHasPhone();
                         clientModelDetailsLastName = clientModelDetailsGet.getLastName();
                         clientModelDetailsHasMoreReservations = clientModelDetailsGet.getHasMoreReservations();
-                        clientModelDetailsHasInfo = clientModelDetailsGet.getHasInfo();
+                        clientModelDetailsHasInfo = clientModelDetailsGet.getHasBirthday();
                         clientModelDetailsAvatarUrl = clientModelDetailsGet.getAvatarUrl();
                     }
 
@@ -241,7 +248,7 @@ public class ClientDetailsBinding2 extends ClientDetailsBinding {
                     // Status is read on any dirty bit, because note visibility and the progress
                     // bar both depend on it.
                     if (clientModel != null) {
-                        clientModelStatus = clientModel.getStatus();
+                        clientModelStatus = clientModel.getEditEnabled();
                     }
                     updateRegistration(1, clientModelStatus);
 
@@ -268,7 +275,7 @@ public class ClientDetailsBinding2 extends ClientDetailsBinding {
         if ((dirtyFlags & 0x20L) != 0) {
 
                 if (clientModel != null) {
-                    clientModelDetails = clientModel.getDetails();
+                    clientModelDetails = clientModel.getClient();
                 }
                 updateRegistration(0, clientModelDetails);
                 if (clientModelDetails != null) {
@@ -287,13 +294,13 @@ public class ClientDetailsBinding2 extends ClientDetailsBinding {
                 noteViewVisible = clientModelDetailsIsAppUserBooleanFalse;
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingsKt.setTextFrom(this.infoView, clientModelDetailsInfo);
-            ViewBindingsKt.setVisibleOrGone(this.infoView, clientModelDetailsHasInfo);
+            TextViewBindingsKt.setTextFrom(this.addressView, clientModelDetailsInfo);
+            ViewBindingsKt.setVisibleOrGone(this.addressView, clientModelDetailsHasInfo);
             TextViewBindingsKt.setTextFrom(this.subtitleView, clientModelDetailsSubtitle);
             ViewBindingsKt.setVisibleOrGone(this.subtitleView, clientModelDetailsHasSubtitle);
             TextViewBindingsKt.setTextFrom(this.titleView, clientModelDetailsTitle);
-            TextViewBindingsKt.setTextFrom(this.extraInfoView, clientModelDetailsExtraInfo);
-            ViewBindingsKt.setVisibleOrGone(this.extraInfoView, clientModelDetailsHasExtraInfo);
+            TextViewBindingsKt.setTextFrom(this.emailView, clientModelDetailsExtraInfo);
+            ViewBindingsKt.setVisibleOrGone(this.emailView, clientModelDetailsHasExtraInfo);
             TextViewBindingsKt.setTextFrom(this.phoneView, clientModelDetailsPhone);
             ViewBindingsKt.setVisibleOrGone(this.phoneView, clientModelDetailsHasPhone);
             AvatarBindingsKt.bindAvatar(this.avatarView, clientModelDetailsAvatarUrl, clientModelDetailsFirstName, clientModelDetailsLastName);
@@ -303,8 +310,8 @@ public class ClientDetailsBinding2 extends ClientDetailsBinding {
             ViewBindingsKt.setVisibleOrGone(this.actionButton, clientModelDetailsHasMoreReservations);
         }
         if ((dirtyFlags & 0x8L) != 0) {
-            TextViewBindingsKt.setStartDrawableTint(this.phoneView, ResourcesCompatHelper.getDrawable(phoneView.getContext(), lv.chi.spendo.business.R.drawable.ic_phone), getColorFromResource(phoneView, lv.chi.spendo.business.R.color.violet));
-            TextViewBindingsKt.setStartDrawableTint(this.noteView, ResourcesCompatHelper.getDrawable(noteView.getContext(), lv.chi.spendo.business.R.drawable.ic_add_user), getColorFromResource(noteView, lv.chi.spendo.business.R.color.violet));
+            TextViewBindingsKt.setStartDrawableTint(this.phoneView, AppCompatResources.getDrawable(phoneView.getContext(), lv.chi.spendo.business.R.drawable.ic_phone), getColorFromResource(phoneView, lv.chi.spendo.business.R.color.violet));
+            TextViewBindingsKt.setStartDrawableTint(this.noteView, AppCompatResources.getDrawable(noteView.getContext(), lv.chi.spendo.business.R.drawable.ic_add_user), getColorFromResource(noteView, lv.chi.spendo.business.R.color.violet));
         }
         if ((dirtyFlags & 0xfL) != 0) {
             ViewBindingsKt.setVisibleOrGone(this.noteView, noteViewVisible);

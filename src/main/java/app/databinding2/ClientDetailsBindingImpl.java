@@ -213,10 +213,19 @@ public class ClientDetailsBindingImpl extends AppointmentsItemReservationBinding
             app.ui.bindings.ViewBindingsKt.setBackgroundTint(this.status, viewModelStatusColor);
             app.ui.bindings.TextViewBindingsKt.setTextFrom(this.status, viewModelStatus);
             app.ui.bindings.TextViewBindingsKt.setTextColorRes(this.status, viewModelStatusColor);
-            app.ui.adapters.TextBindingAdapters.setText(this.location, viewModelLocation);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.location, viewModelLocation);
             app.ui.bindings.TextViewBindingsKt.setTextFrom(this.notes, viewModelNotes);
             app.ui.bindings.ViewBindingsKt.setVisibleOrGone(this.notes, viewModelNotesVisible);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((app.reservation.Booking.Reservation) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

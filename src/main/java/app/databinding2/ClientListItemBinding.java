@@ -7,10 +7,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapters;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.ViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.AvatarBindingsKt;
-import compat.ResourcesCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import lv.chi.spendo.business.R;
 
 /**
@@ -142,7 +142,7 @@ public class ClientListItemBinding extends ClientListItemBindingBase  {
                 itemContactEmptyViewVISIBLEViewGONE = (itemContactJavaLangObjectNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE);
 
                 // item.drarotorUser ? @drawable/ic_drarotor : @drawable/ic_add_user
-                imageImageViewAndroidDrawableIcDrarotorImageViewAndroidDrawableIcAddUser = ResourcesCompatHelper.getDrawable(image.getContext(), itemDrarotorUser ? R.drawable.ic_drarotor : R.drawable.ic_add_user);
+                imageImageViewAndroidDrawableIcDrarotorImageViewAndroidDrawableIcAddUser = AppCompatResources.getDrawable(image.getContext(), itemDrarotorUser ? R.drawable.ic_drarotor : R.drawable.ic_add_user);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -154,10 +154,10 @@ public class ClientListItemBinding extends ClientListItemBindingBase  {
             AvatarBindingsKt.bindAvatar(this.avatar, itemAvatar, itemFirstName, itemLastName);
             // The view named name shows the contact, and subtitle shows getName(); the labels are
             // crossed as laid out here.
-            TextBindingAdapters.setText(this.name, itemContact);
+            TextViewBindingAdapter.setText(this.name, itemContact);
             this.name.setVisibility(itemContactEmptyViewVISIBLEViewGONE);
-            TextBindingAdapters.setText(this.subtitle, itemName);
-            BackgroundAdapters.setBackground(this.image, imageImageViewAndroidDrawableIcDrarotorImageViewAndroidDrawableIcAddUser);
+            TextViewBindingAdapter.setText(this.subtitle, itemName);
+            ViewBindingAdapter.setBackground(this.image, imageImageViewAndroidDrawableIcDrarotorImageViewAndroidDrawableIcAddUser);
         }
         if ((dirtyFlags & 0x6L) != 0) {
 
@@ -166,6 +166,19 @@ public class ClientListItemBinding extends ClientListItemBindingBase  {
                 this.mRoot.setAlpha(selectedFloat05f10f);
             }
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.selected == variableId) {
+            setSelected((java.lang.Boolean) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.item == variableId) {
+            setItem((lv.chi.spendo.business.ui.clients.list.ClientListItem) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

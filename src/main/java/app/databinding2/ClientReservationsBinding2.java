@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 
-import io.intercom.android.R;
+import lv.chi.spendo.business.R;
 
 /**
  * Shows the progress bar while the view model's single observable flag is true.
@@ -62,6 +62,15 @@ public class ClientReservationsBinding2 extends ClientReservationsBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((lv.chi.spendo.business.ui.clients.reservations.ClientReservationsFragment.ReservationsState) variable);
+            return true;
         }
         return false;
     }

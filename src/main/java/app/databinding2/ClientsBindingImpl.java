@@ -22,7 +22,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import lv.chi.spendo.business.R;
 import lv.chi.spendo.business.ui.clients.list.ClientsFragment;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ViewBindingsKt;
 
 /**
@@ -72,7 +72,7 @@ public class ClientsBindingImpl extends ClientsBinding  {
             @Override
             public void onChange() {
                 // writes the edited text back into viewModel.query
-                String callbackArg_0 = TextBindingAdapters.getTextString(searchField);
+                String callbackArg_0 = TextViewBindingAdapter.getTextString(searchField);
                 // viewModel
                 ClientsFragment.UiState viewModel = ClientsBindingImpl.this.viewModel;
                 // viewModel != null
@@ -261,7 +261,7 @@ public class ClientsBindingImpl extends ClientsBinding  {
         }
 
         if ((dirtyFlags & 28) != 0) {
-            TextBindingAdapters.setText(this.searchField, searchText1);
+            TextViewBindingAdapter.setText(this.searchField, searchText1);
         }
 
         if ((dirtyFlags & 26) != 0) {
@@ -272,10 +272,19 @@ public class ClientsBindingImpl extends ClientsBinding  {
         if ((dirtyFlags & 16) != 0) {
             // The watcher is attached only on a full refresh, so it is attached once rather than
             // on every rebind.
-            TextBindingAdapters.setTextWatcher(this.searchField, null, null, null, this.searchListener);
+            TextViewBindingAdapter.setTextWatcher(this.searchField, null, null, null, this.searchListener);
 
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((ClientsFragment.UiState) variable);
+            return true;
+        }
+        return false;
     }
 
     // setter methods

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ViewBindingsKt;
 import clientlist.SelectClientFragment;
 import lv.chi.spendo.business.R;
@@ -28,7 +28,7 @@ public class ClientsFragmentBinding extends SearchListBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.appbar, 3);
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 4);
+        sViewsWithIds.put(R.id.toolbar, 4);
         sViewsWithIds.put(R.id.clients, 5);
         sViewsWithIds.put(R.id.add_client, 6);
     }
@@ -40,7 +40,7 @@ public class ClientsFragmentBinding extends SearchListBinding {
         @Override
         public void onChange() {
             // Inverse of listener.search
-            String callbackArg0 = TextBindingAdapters.getText(searchField);
+            String callbackArg0 = TextViewBindingAdapter.getTextString(searchField);
             // localize variables for thread safety
             // listener
             SelectClientFragment.UiState listener = ClientsFragmentBinding.this.listener;
@@ -181,13 +181,22 @@ public class ClientsFragmentBinding extends SearchListBinding {
         if ((dirtyFlags & 0xeL) != 0) {
             // Writing the value the user just typed comes back here through the listener, so the
             // adapter is expected to tolerate setting equal text.
-            TextBindingAdapters.setText(this.searchField, listenerSearchGet);
+            TextViewBindingAdapter.setText(this.searchField, listenerSearchGet);
         }
         // The watcher is installed only on a full rebind, not on every change, so it is attached
         // once per invalidateAll.
         if ((dirtyFlags & 8L) != 0) {
-            TextBindingAdapters.setTextWatcher(this.searchField, null, null, null, textChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.searchField, null, null, null, textChangedListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.listener == variableId) {
+            setListener((SelectClientFragment.UiState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -8,7 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.ui.bindings.ViewBindingsKt;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import lv.chi.spendo.business.R;
 import lv.chi.spendo.business.ui.slot.clients.SlotCheckedInClientsListFragment;
 
@@ -27,7 +27,7 @@ public class ClientsListBinding extends SlotClientsListBinding {
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.appbar, 3);
         sViewsWithIds.put(R.id.collapsing_toolbar, 4);
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 5);
+        sViewsWithIds.put(R.id.toolbar, 5);
         sViewsWithIds.put(R.id.clients, 6);
     }
 
@@ -39,12 +39,12 @@ public class ClientsListBinding extends SlotClientsListBinding {
     private androidx.databinding.InverseBindingListener nameCallback = new androidx.databinding.InverseBindingListener() {
         @Override
         public void onChange() {
-            String namesearchInput = TextBindingAdapters.getTextString(searchInput);
+            String namesearchInput = TextViewBindingAdapter.getTextString(searchInput);
 
             // ObservableState != null
             boolean ObjectObservableStatejavaLangObjectnull = false;
             // ObservableState
-            SlotCheckedInClientsListFragment.ClientsState listener = ClientsListBinding.this.viewModel;
+            SlotCheckedInClientsListFragment.ClientsState listener = ClientsListBinding.this.listener;
             // observable name
             androidx.databinding.ObservableField<java.lang.String> ObservableStateNameJavaLangString = null;
 
@@ -148,7 +148,7 @@ public class ClientsListBinding extends SlotClientsListBinding {
             mDirtyFlags = 0;
         }
         boolean LoadingObservableStateget = false;
-        SlotCheckedInClientsListFragment.ClientsState listener = viewModel;
+        SlotCheckedInClientsListFragment.ClientsState listener = this.listener;
         java.lang.String ObservableStateNameget = null;
 
         if ((dirtyFlags & 0xf) != 0) {
@@ -192,17 +192,26 @@ public class ClientsListBinding extends SlotClientsListBinding {
         if ((dirtyFlags & 0xe) != 0) {
             // Writing the text back into the field fires nameCallback, which sets the same value
             // into the name observable.
-            TextBindingAdapters.setText(this.searchInput, ObservableStateNameget);
+            TextViewBindingAdapter.setText(this.searchInput, ObservableStateNameget);
         }
         // Only on a full rebind, so the watcher is attached once rather than on every keystroke.
         if ((dirtyFlags & 0x8) != 0) {
-            TextBindingAdapters.setTextWatcher(this.searchInput, null, null, null, nameCallback);
+            TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, nameCallback);
         }
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((SlotCheckedInClientsListFragment.ClientsState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(SlotCheckedInClientsListFragment.ClientsState Model) {
-        this.viewModel = Model;
+        this.listener = Model;
         synchronized (this) {
             mDirtyFlags |= 4;
         }

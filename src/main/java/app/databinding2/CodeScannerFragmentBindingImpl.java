@@ -13,7 +13,7 @@ public class CodeScannerFragmentBindingImpl extends CodeScannerBindingBase {
     static {
 
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 4);
+        sViewsWithIds.put(lv.chi.spendo.business.R.id.toolbar, 4);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.code_illustration, 5);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.code_title, 6);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.code_button, 7);
@@ -62,6 +62,15 @@ public class CodeScannerFragmentBindingImpl extends CodeScannerBindingBase {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((lv.chi.spendo.business.ui.codes.CodeScannerFragment.ScannerUiState) variable);
+            return true;
         }
         return false;
     }

@@ -31,7 +31,7 @@ public class CompanyInfoBindingImpl extends CompanyInfoBinding {
     // Values are indexes into the array built by mapBindings, which must hold 12 slots, one more
     // than the highest index 11.
     sViewsWithIds.put(R.id.profile, 4);
-    sViewsWithIds.put(io.intercom.android.R.id.toolbar, 5);
+    sViewsWithIds.put(R.id.toolbar, 5);
     sViewsWithIds.put(R.id.business_info, 6);
     sViewsWithIds.put(R.id.divider1, 7);
     sViewsWithIds.put(R.id.services, 8);
@@ -129,7 +129,7 @@ public class CompanyInfoBindingImpl extends CompanyInfoBinding {
     mDirtyFlags = 0;
         }
         ObservableBoolean adminAccess = null;
-        CompanyInfoFragment.AdminAccessState viewModel = mViewModel;
+        CompanyInfoFragment.AdminAccessState viewModel = viewModel;
         // bit 0: admin access changed, bit 1: view model replaced, bit 2: full rebind
         boolean adminAccessValue = false;
 
@@ -156,8 +156,17 @@ public class CompanyInfoBindingImpl extends CompanyInfoBinding {
     }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (lv.chi.spendo.business.BR.viewModel == variableId) {
+      setViewModel((CompanyInfoFragment.AdminAccessState) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public void setViewModel(@Nullable CompanyInfoFragment.AdminAccessState ViewModel) {
-    this.mViewModel = ViewModel;
+    this.viewModel = ViewModel;
     synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -14,7 +14,7 @@ import lv.chi.spendo.business.ui.slot.copy.CopySlotsFragment.CopyViewState;
 import app.util.FormatText;
 import app.ui.bindings.ViewBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
-import compat.ResourcesCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 
 /**
  * Dirty bits: 0x1 fromCalendars, 0x2 toCalendars, 0x4 selectedItem, 0x8 progress, 0x10 busy, 0x20
@@ -37,7 +37,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
             new int[] {lv.chi.spendo.business.R.layout.view_calendar_list_item});
         sViewsWithIds = new SparseIntArray();
         // These ids get slots 7 to 10. Slots 2 to 5 come from binding tags in the layout.
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 7);
+        sViewsWithIds.put(R.id.toolbar, 7);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.date_from_selector, 8);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.date_to_title, 9);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.select_calendar_title, 10);
@@ -102,6 +102,15 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
         }
         // Pending work in the included row also counts, since executeBindings flushes it last.
         if (calendarItem.hasPendingBindings()) {
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((CopyViewState) variable);
             return true;
         }
         return false;
@@ -400,9 +409,9 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
         if ((dirtyFlags & 0x200L) != 0) {
 
             this.copyButton.setText(lv.chi.spendo.business.R.string.copy_slots_copy_button);
-            TextViewBindingsKt.setStartDrawableTint(this.fromDateSelector, ResourcesCompatHelper.getDrawable(this.fromDateSelector.getContext(), R.drawable.ic_calendars), getColorFromResource(this.fromDateSelector, lv.chi.spendo.business.R.color.violet));
-            TextViewBindingsKt.setStartDrawableTint(this.toDateTitle, ResourcesCompatHelper.getDrawable(this.toDateTitle.getContext(), R.drawable.ic_calendar), getColorFromResource(this.toDateTitle, lv.chi.spendo.business.R.color.violet));
-            TextViewBindingsKt.setStartDrawableTint(this.selectCalendarTitle, ResourcesCompatHelper.getDrawable(this.selectCalendarTitle.getContext(), R.drawable.ic_calendar), getColorFromResource(this.selectCalendarTitle, lv.chi.spendo.business.R.color.violet));
+            TextViewBindingsKt.setStartDrawableTint(this.fromDateSelector, AppCompatResources.getDrawable(this.fromDateSelector.getContext(), R.drawable.ic_calendars), getColorFromResource(this.fromDateSelector, lv.chi.spendo.business.R.color.violet));
+            TextViewBindingsKt.setStartDrawableTint(this.toDateTitle, AppCompatResources.getDrawable(this.toDateTitle.getContext(), R.drawable.ic_calendar), getColorFromResource(this.toDateTitle, lv.chi.spendo.business.R.color.violet));
+            TextViewBindingsKt.setStartDrawableTint(this.selectCalendarTitle, AppCompatResources.getDrawable(this.selectCalendarTitle.getContext(), R.drawable.ic_calendar), getColorFromResource(this.selectCalendarTitle, lv.chi.spendo.business.R.color.violet));
         }
         if ((dirtyFlags & 0x308L) != 0) {
 

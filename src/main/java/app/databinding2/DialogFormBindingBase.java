@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import dialogs.DialogViewModels;
+import app.checkout.DialogViewModels;
 
 /**
  * Base for dialog forms with two buttons and a text input. The title view is received but not kept

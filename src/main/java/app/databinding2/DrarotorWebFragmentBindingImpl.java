@@ -13,7 +13,7 @@ public class DrarotorWebFragmentBindingImpl extends DrarotorWebFragmentBinding {
     static {
 
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 1);
+        sViewsWithIds.put(lv.chi.spendo.business.R.id.toolbar, 1);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.drarotor_web_view, 2);
     }
 
@@ -57,6 +57,11 @@ public class DrarotorWebFragmentBindingImpl extends DrarotorWebFragmentBinding {
 
     @Override
     public void setViewModel(lv.chi.spendo.business.ui.booklaweb.DrarotorWebFragment.UiState ViewModel) {
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

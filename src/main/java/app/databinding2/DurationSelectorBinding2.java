@@ -13,7 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import lv.chi.spendo.business.R;
 import lv.chi.spendo.business.ui.selectors.duration.DurationSelectorView;
-import selector.duration.DurationSelectorViewModel;
+import durationpicker.SelectDurationFragment.DurationSelectorViewModel;
 
 /**
  * Binds the duration selector layout; only the OK button's enabled state is driven by data,
@@ -80,6 +80,15 @@ public class DurationSelectorBinding2 extends DurationSelectorBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((DurationSelectorViewModel) variable);
+            return true;
         }
         return false;
     }

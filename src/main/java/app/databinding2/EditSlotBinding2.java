@@ -98,6 +98,19 @@ public class EditSlotBinding2 extends EditSlotBinding {
     private long mDirtyFlags = -1L;
     private final ConstraintLayout mboundView0;
     private final ConstraintLayout mboundView1;
+    private final View durationLine;
+    private final View descriptionDelimiter;
+    private final LoadingButtonView saveProgressButton;
+    private final TextView dateText;
+    private final TextView serviceText;
+    private final TextView durationText;
+    private final TextView priceText;
+    private final TextView selectServiceText;
+    private final TextView timeText;
+    private final SlotEditBinding appointmentService;
+    private final ImageView descriptionIcon;
+    private final RecyclerView ticketsList;
+    private final TextView ticketsTitle;
 
     static {
         // Both included layouts sit inside the view at slot 1 (mboundView1). Their bindings are
@@ -107,8 +120,8 @@ public class EditSlotBinding2 extends EditSlotBinding {
         // Each view id here is mapped to a fixed slot. The casts in the private constructor rely
         // on these slot numbers, so a slot must not be changed on one side only.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 18);
-        sViewsWithIds.put(com.stripe.android.R.id.content, 19);
+        sViewsWithIds.put(R.id.toolbar, 18);
+        sViewsWithIds.put(R.id.content, 19);
         sViewsWithIds.put(R.id.delimiter_calendar, 20);
         sViewsWithIds.put(R.id.delimiter_service, 21);
         sViewsWithIds.put(R.id.delimiter_duration, 22);
@@ -116,7 +129,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
         sViewsWithIds.put(R.id.delimiter_price, 24);
         sViewsWithIds.put(R.id.ticket_barrier, 25);
         sViewsWithIds.put(R.id.date_selector, 26);
-        sViewsWithIds.put(com.stripe.android.R.id.guideline, 27);
+        sViewsWithIds.put(R.id.guideline, 27);
         sViewsWithIds.put(R.id.time_selector, 28);
         sViewsWithIds.put(R.id.datetime_selector, 29);
     }
@@ -136,11 +149,24 @@ public class EditSlotBinding2 extends EditSlotBinding {
                 (Guideline) bindings[27], (ImageView) bindings[23], (LoadingButtonView) bindings[15],
                 (TextView) bindings[10], (TextView) bindings[3], (EditText) bindings[4], (TextView) bindings[13],
                 (TextView) bindings[14], (TextView) bindings[2], (EditText) bindings[6], (TextView) bindings[11],
-                (AppointmentServiceBinding) bindings[17], (ImageView) bindings[5], (Barrier) bindings[25],
+                (SlotEditBinding) bindings[17], (ImageView) bindings[5], (Barrier) bindings[25],
                 (RecyclerView) bindings[9], (TextView) bindings[8], (TextView) bindings[28], (Toolbar) bindings[18]);
         // Registering the included bindings makes their changes reach onFieldChange as ids 13
         // (header) and 1 (appointmentService).
         setContainedBinding(this.header);
+        this.durationLine = (View) bindings[12];
+        this.descriptionDelimiter = (View) bindings[7];
+        this.saveProgressButton = (LoadingButtonView) bindings[15];
+        this.dateText = (TextView) bindings[29];
+        this.serviceText = (TextView) bindings[2];
+        this.durationText = (TextView) bindings[3];
+        this.priceText = (TextView) bindings[13];
+        this.selectServiceText = (TextView) bindings[10];
+        this.timeText = (TextView) bindings[28];
+        this.appointmentService = (SlotEditBinding) bindings[17];
+        this.descriptionIcon = (ImageView) bindings[5];
+        this.ticketsList = (RecyclerView) bindings[9];
+        this.ticketsTitle = (TextView) bindings[8];
         // Views with a null tag are the ones this binding sets values on. Clearing the tag keeps
         // it from being read as a layout binding tag.
         this.durationLine.setTag(null);
@@ -203,6 +229,15 @@ public class EditSlotBinding2 extends EditSlotBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((EditSlotFragment.ObservableState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(EditSlotFragment.ObservableState viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
@@ -229,7 +264,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
         return false;
     }
 
-    private boolean onChangeAppointmentService(AppointmentServiceBinding AppointmentService, int fieldId) {
+    private boolean onChangeAppointmentService(SlotEditBinding AppointmentService, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x2L;
@@ -458,7 +493,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             case 0 :
                 return onChangeViewModelDurationText((ObservableField<FormatText>) object, fieldId);
             case 1 :
-                return onChangeAppointmentService((AppointmentServiceBinding) object, fieldId);
+                return onChangeAppointmentService((SlotEditBinding) object, fieldId);
             case 2 :
                 return onChangeViewModelServiceSelected((ObservableBoolean) object, fieldId);
             case 3 :
@@ -1060,14 +1095,14 @@ public class EditSlotBinding2 extends EditSlotBinding {
         if ((0x1000000L & dirtyFlags) != 0L) {
             saveProgressButton.setText(R.string.create_slot_action_save);
             TextView view = dateText;
-            TextViewBindingsKt.setIcon(view, AppCompatResources.getDrawable(view.getContext(), R.drawable.ic_calendar),
+            TextViewBindingsKt.setStartDrawableTint(view, AppCompatResources.getDrawable(view.getContext(), R.drawable.ic_calendar),
                     ViewDataBinding.getColorFromResource(dateText, R.color.violet));
             // Passing null for before, on and after keeps only the after-change hook, which feeds
             // the inverse binding listener.
             TextViewBindingAdapter.setTextWatcher(durationInput, null, null, null, mStartTextCallback);
             TextViewBindingAdapter.setTextWatcher(descriptionInput, null, null, null, mEndTextCallback);
             TextView view1 = timeText;
-            TextViewBindingsKt.setIcon(view1, AppCompatResources.getDrawable(view1.getContext(), R.drawable.ic_clock),
+            TextViewBindingsKt.setStartDrawableTint(view1, AppCompatResources.getDrawable(view1.getContext(), R.drawable.ic_clock),
                     ViewDataBinding.getColorFromResource(timeText, R.color.violet));
         }
         if ((0x1840000L & dirtyFlags) != 0L) {
@@ -1080,7 +1115,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             serviceText.setTextColor(serviceTextColor);
         }
         if ((0x1800080L & dirtyFlags) != 0L) {
-            TextViewBindingsKt.setFormattedText(serviceText, serviceTextValue);
+            TextViewBindingsKt.setTextFrom(serviceText, serviceTextValue);
         }
         if ((0x1808000L & dirtyFlags) != 0L) {
             // TextViewBindingAdapter.setText skips the call when the text is unchanged. That
@@ -1092,13 +1127,13 @@ public class EditSlotBinding2 extends EditSlotBinding {
             durationText.setTextColor(durationTextColor);
         }
         if ((dirtyFlags & 0x1800001L) != 0L) {
-            TextViewBindingsKt.setFormattedText(durationText, durationTextValue);
+            TextViewBindingsKt.setTextFrom(durationText, durationTextValue);
         }
         if ((dirtyFlags & 0x1800010L) != 0L) {
             priceText.setTextColor(priceTextColor);
         }
         if ((0x1800040L & dirtyFlags) != 0L) {
-            TextViewBindingsKt.setFormattedText(priceText, priceTextValue);
+            TextViewBindingsKt.setTextFrom(priceText, priceTextValue);
         }
         if ((0x1800020L & dirtyFlags) != 0L) {
             ViewBindingsKt.setVisible(priceText, priceVisible);
@@ -1122,14 +1157,14 @@ public class EditSlotBinding2 extends EditSlotBinding {
             timeText.setTextColor(timeTextColor);
         }
         if ((0x1801000L & dirtyFlags) != 0L) {
-            TextViewBindingsKt.setFormattedText(timeText, timeLabelValue);
+            TextViewBindingsKt.setTextFrom(timeText, timeLabelValue);
         }
         if ((0x1820000L & dirtyFlags) != 0L) {
             ViewBindingsKt.setVisible(ticketsList, ticketsVisible);
             ViewBindingsKt.setVisible(ticketsTitle, ticketsVisible);
         }
         if ((dirtyFlags & 0x1a00000L) != 0L) {
-            TextViewBindingsKt.setFormattedText(ticketsTitle, ticketsTitleValue);
+            TextViewBindingsKt.setTextFrom(ticketsTitle, ticketsTitleValue);
         }
         // The included bindings are flushed last, after this pass has pushed new item, icon,
         // duration, price, title and locked values into them. They then draw those values in the

@@ -12,8 +12,8 @@ import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
-import dialogs.DialogViewModels;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import app.checkout.DialogViewModels;
 import lv.chi.spendo.business.R;
 
 /**
@@ -124,13 +124,13 @@ public class EditTotalDialogBinding extends DialogFormBindingBase  {
     }
     if ((dirtyFlags & 0x7L) != 0) {
 
-        TextBindingAdapters.setText(this.inputText, viewModelTotalGet);
+        TextViewBindingAdapter.setText(this.inputText, viewModelTotalGet);
     }
     // The watcher is attached only on a full bind, so it is set once and not stacked on every
     // update.
     if ((dirtyFlags & 0x4L) != 0) {
 
-        TextBindingAdapters.setTextWatcher(this.inputText, null, null, null, mTotalCallback);
+        TextViewBindingAdapter.setTextWatcher(this.inputText, null, null, null, mTotalCallback);
     }
   }
 
@@ -142,7 +142,7 @@ public class EditTotalDialogBinding extends DialogFormBindingBase  {
     public void onChange() {
       // Inverse of viewModel.total.get()
       // is viewModel.total.set((java.lang.String) callbackArg_0)
-      java.lang.String callbackArg_0 = TextBindingAdapters.getText(inputText);
+      java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(inputText);
       // viewModel != null
       boolean viewModelJavaLangObjectNull = false;
       // viewModel
@@ -164,6 +164,15 @@ public class EditTotalDialogBinding extends DialogFormBindingBase  {
       }
     }
   };
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (lv.chi.spendo.business.BR.viewModel == variableId) {
+      setViewModel((DialogViewModels.DialogViewModel) variable);
+      return true;
+    }
+    return false;
+  }
 
   @Override
   public void setViewModel(DialogViewModels.DialogViewModel viewModel) {

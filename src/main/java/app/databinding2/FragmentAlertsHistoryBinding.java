@@ -3,7 +3,7 @@ package app.databinding2;
 import android.view.View;
 
 import app.ui.bindings.ViewBindingsKt;
-import filters.NavEntranceViewModel;
+import appointments.history.AppointmentsHistoryFragment;
 import lv.chi.spendo.business.R;
 
 /**
@@ -36,13 +36,13 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
             // chip_first.isChecked()
             boolean chipFirstIsChecked = chipFirst.isChecked();
             // viewModel
-            NavEntranceViewModel.MutableFilterState viewModel = mViewModel;
+            AppointmentsHistoryFragment.FilterState viewModel = mViewModel;
 
             // A chip toggled before a view model is set, or whose observable is null, changes
             // nothing in the model.
             if (viewModel != null) {
                 // viewModel.all
-                androidx.databinding.ObservableBoolean viewModelAll = viewModel.getAll();
+                androidx.databinding.ObservableBoolean viewModelAll = viewModel.getAllSelected();
 
                 if (viewModelAll != null) {
                     // Setting the observable notifies field 3, which rebinds chipFirst and the
@@ -59,11 +59,11 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
             // chip_second.isChecked()
             boolean chipSecondIsChecked = chipSecond.isChecked();
             // viewModel
-            NavEntranceViewModel.MutableFilterState viewModel = mViewModel;
+            AppointmentsHistoryFragment.FilterState viewModel = mViewModel;
 
             if (viewModel != null) {
                 // viewModel.awaitingPayment
-                androidx.databinding.ObservableBoolean viewModelAwaitingPayment = viewModel.getAwaitingPayment();
+                androidx.databinding.ObservableBoolean viewModelAwaitingPayment = viewModel.getAwaitingPaymentSelected();
 
                 if (viewModelAwaitingPayment != null) {
                     viewModelAwaitingPayment.set(chipSecondIsChecked);
@@ -78,11 +78,11 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
             // chip_third.isChecked()
             boolean chipThirdIsChecked = chipThird.isChecked();
             // viewModel
-            NavEntranceViewModel.MutableFilterState viewModel = mViewModel;
+            AppointmentsHistoryFragment.FilterState viewModel = mViewModel;
 
             if (viewModel != null) {
                 // viewModel.cancelled
-                androidx.databinding.ObservableBoolean viewModelCancelled = viewModel.getCancelled();
+                androidx.databinding.ObservableBoolean viewModelCancelled = viewModel.getCancelledSelected();
 
                 if (viewModelCancelled != null) {
                     // viewModel.cancelled.set(boolean)
@@ -98,11 +98,11 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
             // chip_fourth.isChecked()
             boolean chipFourthIsChecked = chipFourth.isChecked();
             // viewModel
-            NavEntranceViewModel.MutableFilterState viewModel = mViewModel;
+            AppointmentsHistoryFragment.FilterState viewModel = mViewModel;
 
             if (viewModel != null) {
                 // viewModel.finished
-                androidx.databinding.ObservableBoolean viewModelFinished = viewModel.getFinished();
+                androidx.databinding.ObservableBoolean viewModelFinished = viewModel.getFinishedSelected();
 
                 if (viewModelFinished != null) {
                     // viewModel.finished.set(boolean)
@@ -118,11 +118,11 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
             // chip_fifth.isChecked()
             boolean chipFifthIsChecked = chipFifth.isChecked();
             // viewModel
-            NavEntranceViewModel.MutableFilterState viewModel = mViewModel;
+            AppointmentsHistoryFragment.FilterState viewModel = mViewModel;
 
             if (viewModel != null) {
                 // viewModel.missed
-                androidx.databinding.ObservableBoolean viewModelMissed = viewModel.getMissed();
+                androidx.databinding.ObservableBoolean viewModelMissed = viewModel.getMissedSelected();
 
                 if (viewModelMissed != null) {
                     // viewModel.missed.set(boolean)
@@ -138,11 +138,11 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
             // chip_sixth.isChecked()
             boolean chipSixthIsChecked = chipSixth.isChecked();
             // viewModel
-            NavEntranceViewModel.MutableFilterState viewModel = mViewModel;
+            AppointmentsHistoryFragment.FilterState viewModel = mViewModel;
 
             if (viewModel != null) {
                 // viewModel.rejected
-                androidx.databinding.ObservableBoolean viewModelRejected = viewModel.getRejected();
+                androidx.databinding.ObservableBoolean viewModelRejected = viewModel.getRejectedSelected();
 
                 if (viewModelRejected != null) {
                     // viewModel.rejected.set(boolean)
@@ -158,11 +158,11 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
             // chip_seventh.isChecked()
             boolean chipSeventhIsChecked = chipSeventh.isChecked();
             // viewModel
-            NavEntranceViewModel.MutableFilterState viewModel = mViewModel;
+            AppointmentsHistoryFragment.FilterState viewModel = mViewModel;
 
             if (viewModel != null) {
                 // viewModel.reviewed
-                androidx.databinding.ObservableBoolean viewModelReviewed = viewModel.getReviewed();
+                androidx.databinding.ObservableBoolean viewModelReviewed = viewModel.getReviewedSelected();
 
                 if (viewModelReviewed != null) {
                     // viewModel.reviewed.set(boolean)
@@ -243,7 +243,16 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
     }
 
     @Override
-    public void setViewModel(NavEntranceViewModel.MutableFilterState ViewModel) {
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((AppointmentsHistoryFragment.FilterState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void setViewModel(AppointmentsHistoryFragment.FilterState ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x400 is the viewModel bit; it is part of every field mask, so a new view model
@@ -387,7 +396,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
         }
         // localize variables for thread safety
         // viewModel
-        NavEntranceViewModel.MutableFilterState viewModel = mViewModel;
+        AppointmentsHistoryFragment.FilterState viewModel = mViewModel;
         // viewModel.awaitingPayment.get()
         boolean viewModelAwaitingPaymentGet;
         // viewModel.showLoading
@@ -423,7 +432,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
                 // read viewModel.rejected
                 androidx.databinding.ObservableBoolean viewModelRejected = null;
                 if (viewModel != null) {
-                    viewModelRejected = viewModel.getRejected();
+                    viewModelRejected = viewModel.getRejectedSelected();
                 }
                 // Re-registering on each read moves the listener to the current observable, or
                 // drops it when null.
@@ -437,7 +446,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
                 // read viewModel.finished
                 androidx.databinding.ObservableBoolean viewModelFinished = null;
                 if (viewModel != null) {
-                    viewModelFinished = viewModel.getFinished();
+                    viewModelFinished = viewModel.getFinishedSelected();
                 }
                 updateRegistration(1, viewModelFinished);
                 // read viewModel.finished.get()
@@ -449,7 +458,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
                 // read viewModel.awaitingPayment
                 androidx.databinding.ObservableBoolean viewModelAwaitingPayment = null;
                 if (viewModel != null) {
-                    viewModelAwaitingPayment = viewModel.getAwaitingPayment();
+                    viewModelAwaitingPayment = viewModel.getAwaitingPaymentSelected();
                 }
                 updateRegistration(2, viewModelAwaitingPayment);
                 // read viewModel.awaitingPayment.get()
@@ -463,7 +472,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
                 // read viewModel.all
                 androidx.databinding.ObservableBoolean viewModelAll = null;
                 if (viewModel != null) {
-                    viewModelAll = viewModel.getAll();
+                    viewModelAll = viewModel.getAllSelected();
                 }
                 updateRegistration(3, viewModelAll);
                 // read viewModel.all.get()
@@ -495,7 +504,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
             if ((dirtyFlags & 0xc10L) != 0) {
                 // read viewModel.showLoading
                 if (viewModel != null) {
-                    viewModelShowLoading = viewModel.getShowLoading();
+                    viewModelShowLoading = viewModel.getEmptyVisible();
                 } else {
                     viewModelShowLoading = null;
                 }
@@ -510,7 +519,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
                 // read viewModel.mixed
                 androidx.databinding.ObservableBoolean viewModelMixed = null;
                 if (viewModel != null) {
-                    viewModelMixed = viewModel.getMixed();
+                    viewModelMixed = viewModel.getLoadingVisible();
                 }
                 updateRegistration(5, viewModelMixed);
                 // read !viewModel.mixed.get()
@@ -525,7 +534,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
                 // read viewModel.shouldShowEmptyState
                 androidx.databinding.ObservableBoolean viewModelShouldShowEmptyStateObservable = null;
                 if (viewModel != null) {
-                    viewModelShouldShowEmptyStateObservable = viewModel.getShouldShowEmptyState();
+                    viewModelShouldShowEmptyStateObservable = viewModel.getCancelledVisible();
                 }
                 updateRegistration(6, viewModelShouldShowEmptyStateObservable);
                 // read viewModel.shouldShowEmptyState.get()
@@ -546,7 +555,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
                 // read viewModel.missed
                 androidx.databinding.ObservableBoolean viewModelMissed = null;
                 if (viewModel != null) {
-                    viewModelMissed = viewModel.getMissed();
+                    viewModelMissed = viewModel.getMissedSelected();
                 }
                 updateRegistration(7, viewModelMissed);
                 // read viewModel.missed.get()
@@ -558,7 +567,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
                 // read viewModel.cancelled
                 androidx.databinding.ObservableBoolean viewModelCancelled = null;
                 if (viewModel != null) {
-                    viewModelCancelled = viewModel.getCancelled();
+                    viewModelCancelled = viewModel.getCancelledSelected();
                 }
                 updateRegistration(8, viewModelCancelled);
                 // read viewModel.cancelled.get()
@@ -570,7 +579,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
                 // read viewModel.reviewed
                 androidx.databinding.ObservableBoolean viewModelReviewed = null;
                 if (viewModel != null) {
-                    viewModelReviewed = viewModel.getReviewed();
+                    viewModelReviewed = viewModel.getReviewedSelected();
                 }
                 updateRegistration(9, viewModelReviewed);
                 // read viewModel.reviewed.get()
@@ -600,7 +609,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
         if ((dirtyFlags & 0x2000L) != 0) {
             // read viewModel.showLoading
             if (viewModel != null) {
-                viewModelShowLoading = viewModel.getShowLoading();
+                viewModelShowLoading = viewModel.getEmptyVisible();
             }
             updateRegistration(4, viewModelShowLoading);
             // If the observable is null the earlier default of false stays, so !showLoading

@@ -18,10 +18,10 @@ public class FrameLayoutToolbarBindingImpl extends FrameLayoutToolbarBinding  {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 1);
+        sViewsWithIds.put(lv.chi.spendo.business.R.id.toolbar, 1);
         // Slot 2 is the content frame and slot 1 the toolbar, matching the casts in the private
         // constructor.
-        sViewsWithIds.put(com.stripe.android.R.id.content, 2);
+        sViewsWithIds.put(lv.chi.spendo.business.R.id.content, 2);
     }
     @NonNull
     private final androidx.constraintlayout.widget.ConstraintLayout rootLayout;
@@ -61,6 +61,11 @@ public class FrameLayoutToolbarBindingImpl extends FrameLayoutToolbarBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

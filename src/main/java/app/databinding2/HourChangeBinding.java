@@ -14,8 +14,8 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.CompoundButtonBindings;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.CompoundButtonBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageViewBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
@@ -35,8 +35,8 @@ public class HourChangeBinding extends ViewModelBindingBase2 {
     static {
         sViewsWithIds = new SparseIntArray();
         // These two views have ids but no bound expressions; they land at binding indexes 8 and 9.
-        sViewsWithIds.put(R.AlertsHistoryIds.hour_change_title, 8);
-        sViewsWithIds.put(R.AlertsHistoryIds.hour_change_cancel, 9);
+        sViewsWithIds.put(R.id.hour_change_title, 8);
+        sViewsWithIds.put(R.id.hour_change_cancel, 9);
     }
 
     private final FrameLayout rootLayout;
@@ -185,7 +185,7 @@ public class HourChangeBinding extends ViewModelBindingBase2 {
             // again for the next pass.
             mDirtyFlags = 0;
         }
-        WorkHoursFragment.WorkHoursState item = this.viewModel;
+        WorkHoursFragment.WorkHoursState item = this.mViewModel;
 
         FormatText itemViewModelClientE = null;
         ObservableBoolean itemViewModelChecked = null;
@@ -302,11 +302,11 @@ public class HourChangeBinding extends ViewModelBindingBase2 {
             ImageViewBindingsKt.loadImage(this.icon, itemViewModelSubtitle, null, 0, true, false, false, false);
         }
         if ((dirtyFlags & 0b11000001L) != 0) {
-            TextBindingAdapters.setText(this.label, itemViewModelTitleE);
+            TextViewBindingAdapter.setText(this.label, itemViewModelTitleE);
         }
         if ((dirtyFlags & 0b11001000L) != 0) {
             // The checkbox shows the day-off flag.
-            CompoundButtonBindings.setChecked(this.checkBox, itemViewModelVisible);
+            CompoundButtonBindingAdapter.setChecked(this.checkBox, itemViewModelVisible);
         }
         if ((dirtyFlags & 0b11000100L) != 0) {
             // The checkbox and the progress bar are always opposite: loading shows the bar and
@@ -328,8 +328,17 @@ public class HourChangeBinding extends ViewModelBindingBase2 {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((WorkHoursFragment.WorkHoursState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(final WorkHoursFragment.WorkHoursState viewModel) {
-        this.viewModel = viewModel;
+        this.mViewModel = viewModel;
         synchronized (this) {
             mDirtyFlags |= 0b1000000L;
         }

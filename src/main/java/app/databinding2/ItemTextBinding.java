@@ -89,6 +89,15 @@ public class ItemTextBinding extends AppointmentsItemHeaderBinding  {
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.item == variableId) {
+            setItem((FormatText) variable);
+            return true;
+        }
+        return false;
+    }
+
     // setter methods
     @Override
     public void setItem(FormatText item) {

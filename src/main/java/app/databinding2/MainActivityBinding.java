@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 
 import lv.chi.spendo.business.R;
 
-import app.views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for the main activity layout; it holds only the root, and the child views are
@@ -53,7 +53,7 @@ public final class MainActivityBinding {
     // The root must itself be the coordinator, otherwise this cast throws ClassCastException.
     CoordinatorLayout coordinator = (CoordinatorLayout) rootView;
     FragmentContainerView navHostFragment =
-        (FragmentContainerView) ViewFinder.findChildViewById(rootView, R.id.nav_host_fragment);
+        (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.nav_host_fragment);
     // A layout without the nav host child fails early here, naming the missing id, instead of
     // failing later at navigation.
     if (navHostFragment == null) {

@@ -59,6 +59,11 @@ public class MainNavBinding extends MainNavigationBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // No observable fields are registered here, so every change notification is ignored.
         return false;

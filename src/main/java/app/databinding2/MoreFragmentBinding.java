@@ -10,11 +10,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageViewBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
-import compat.ResourcesCompatHelper;
+import androidx.appcompat.content.res.AppCompatResources;
 import lv.chi.spendo.business.R;
 import lv.chi.spendo.business.ui.more.MoreFragment;
 
@@ -245,7 +245,7 @@ public class MoreFragmentBinding extends MoreBinding {
                 }
 
                 // dot indicator only while reviews are shown
-                showIndicator = handlerShowReviewsGet ? ResourcesCompatHelper.getDrawable(this.valueText.getContext(), R.drawable.ic_dot_indicator) : null;
+                showIndicator = handlerShowReviewsGet ? AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.ic_dot_indicator) : null;
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                 // read handler::getAvatarUrl
@@ -280,17 +280,17 @@ public class MoreFragmentBinding extends MoreBinding {
                     }
                 }
 
-                helpMore = handlerShowHelpGet ? ResourcesCompatHelper.getDrawable(this.titleText.getContext(), R.drawable.ic_show_more) : null;
+                helpMore = handlerShowHelpGet ? AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.ic_show_more) : null;
             }
         }
 
         if ((dirtyFlags & 0xc1L) != 0) {
-            TextBindingAdapters.setText(this.titleText, handlerUserName);
+            TextViewBindingAdapter.setText(this.titleText, handlerUserName);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
             // The help drawable is null when help is hidden, and the content row is then not
             // clickable or focusable either.
-            TextViewBindingsKt.setTintedDrawable(this.titleText, helpMore, ViewDataBinding.getColorFromResource(this.titleText, R.color.textPrimary));
+            TextViewBindingsKt.setEndDrawableTint(this.titleText, helpMore, ViewDataBinding.getColorFromResource(this.titleText, R.color.textPrimary));
             this.contentLayout.setClickable(handlerShowHelpGet);
             this.contentLayout.setFocusable(handlerShowHelpGet);
         }
@@ -299,7 +299,7 @@ public class MoreFragmentBinding extends MoreBinding {
             ImageViewBindingsKt.loadImage(this.iconImage, handlerAvatarUrl, null, R.drawable.avatar_empty, true, false, false, false);
         }
         if ((dirtyFlags & 0xc2L) != 0) {
-            TextBindingAdapters.setDrawable(this.valueText, showIndicator);
+            TextViewBindingAdapter.setDrawableEnd(this.valueText, showIndicator);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
             ViewBindingsKt.setVisible(this.valueText, handlerShowInviteGet);
@@ -309,6 +309,15 @@ public class MoreFragmentBinding extends MoreBinding {
             ViewBindingsKt.setVisible(this.descriptionText, handlerShowExtraOptionsGet);
             ViewBindingsKt.setVisible(this.separatorPrimary, handlerShowExtraOptionsGet);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.handler == variableId) {
+            setHandler((MoreFragment.MoreActions) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

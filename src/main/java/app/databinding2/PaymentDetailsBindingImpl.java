@@ -118,10 +118,10 @@ public class PaymentDetailsBindingImpl extends PaymentDetailsBinding {
         this.extraPaymentView.setTag(null);
         this.payButton.setTag(null);
         this.icon.setTag(null);
-        this.refundAmountView.setTag(null);
-        this.feeAmountView.setTag(null);
-        this.totalView.setTag(null);
-        this.chargedAmountView.setTag(null);
+        this.refundLabel.setTag(null);
+        this.discountLabel.setTag(null);
+        this.promoInfoIcon.setTag(null);
+        this.originalPrice.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -609,22 +609,31 @@ public class PaymentDetailsBindingImpl extends PaymentDetailsBinding {
             // The icon takes the adjusted applicability value, so it is hidden whenever the
             // payment amount is hidden.
             app.ui.bindings.ViewBindingsKt.setVisibleOrGone(this.icon, viewModelPromoCodeApplicable);
-            app.ui.bindings.ViewBindingsKt.setVisibleOrGone(this.refundAmountView, refundAmountVisible);
+            app.ui.bindings.ViewBindingsKt.setVisibleOrGone(this.refundLabel, refundAmountVisible);
         }
         // refundAmountView gets its visibility and its text from two independent dirty checks, so
         // either one can be updated without the other.
         if ((dirtyFlags & 0x18004L) != 0) {
-            app.ui.bindings.TextViewBindingsKt.setTextFrom(this.refundAmountView, viewModelRefundAmount);
+            app.ui.bindings.TextViewBindingsKt.setTextFrom(this.refundLabel, viewModelRefundAmount);
         }
         if ((dirtyFlags & 0x18040L) != 0) {
-            app.ui.bindings.TextViewBindingsKt.setTextFrom(this.feeAmountView, viewModelExtraPaymentAmount);
+            app.ui.bindings.TextViewBindingsKt.setTextFrom(this.discountLabel, viewModelExtraPaymentAmount);
         }
         if ((dirtyFlags & 0x18010L) != 0) {
-            app.ui.bindings.ViewBindingsKt.setVisibleOrGone(this.totalView, viewModelTotalVisible);
+            app.ui.bindings.ViewBindingsKt.setVisibleOrGone(this.promoInfoIcon, viewModelTotalVisible);
         }
         if ((dirtyFlags & 0x18080L) != 0) {
-            app.ui.bindings.TextViewBindingsKt.setTextFrom(this.chargedAmountView, viewModelPaymentAmount);
+            app.ui.bindings.TextViewBindingsKt.setTextFrom(this.originalPrice, viewModelPaymentAmount);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((PaymentDetailsView.PaymentDetailsState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.intercom.android.R;
+import lv.chi.spendo.business.R;
 
 /**
  * Binding for payment settings; it has no variables or observed fields, so views are only mapped
@@ -18,8 +18,7 @@ public class PaymentSettingsBinding extends PaymentSettingsBaseBinding {
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
-        // Each value is the bindings array slot cast in the constructor; the toolbar id comes from
-        // another R class but only its integer value matters.
+        // Each value is the bindings array slot cast in the constructor.
         sViewsWithIds.put(R.id.toolbar, 1);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.profile, 2);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.payment_stripe_account, 3);
@@ -62,6 +61,11 @@ public class PaymentSettingsBinding extends PaymentSettingsBaseBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -88,19 +88,32 @@ public class PersonRowBinding extends DaySlotsItemBinding  {
             dividerVisible = ViewDataBinding.safeUnbox(!ViewDataBinding.safeUnbox(hasSlots));
         }
         if (slotFlags != 0) {
-            TextViewBindingAdapter.setText(this.nameView, slotGetServiceTitle);
-            TextViewBindingAdapter.setText(this.phoneView, slotRowGetSpots);
+            TextViewBindingAdapter.setText(this.titleText, slotGetServiceTitle);
+            TextViewBindingAdapter.setText(this.timeText, slotRowGetSpots);
             TextViewBindingAdapter.setText(this.subtitle, slotGetDateTime);
         }
         // The start icon and its tint are static, so they are applied only on a full rebind.
         if ((dirtyFlags & 0x4L) != 0) {
-            TextView view = this.nameView;
+            TextView view = this.titleText;
             TextViewBindingsKt.setStartDrawableTint(view, AppCompatResources.getDrawable(view.getContext(), R.drawable.ic_person_small),
-                    getColorFromResource(this.nameView, R.color.violet));
+                    getColorFromResource(this.titleText, R.color.violet));
         }
         if (hasSlotsFlags != 0) {
             ViewBindingsKt.setVisibleOrGone(this.divider, dividerVisible);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.hasSlots == variableId) {
+            setHasSlots((Boolean) variable);
+            return true;
+        }
+        if (lv.chi.spendo.business.BR.slot == variableId) {
+            setSlot((DaySlotItem) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
@@ -130,8 +143,8 @@ public class PersonRowBinding extends DaySlotsItemBinding  {
                 , (TextView) bindings[2]
         );
 
-        this.nameView.setTag(null);
-        this.phoneView.setTag(null);
+        this.titleText.setTag(null);
+        this.timeText.setTag(null);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
         this.subtitle = (TextView) bindings[3];

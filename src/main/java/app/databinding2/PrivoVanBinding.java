@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.intercom.android.R;
+import lv.chi.spendo.business.R;
 
 /**
  * This layout binds no expressions. The binding only keeps the root and the id-mapped views, and
@@ -60,6 +60,11 @@ public class PrivoVanBinding extends ListToolbarBinding {
             dirtyFlags = 1L;
         }
         requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -17,7 +17,7 @@ public abstract class RejectAppointmentBindingBase extends ViewDataBinding {
     @Nullable
     public final com.google.android.material.textfield.TextInputEditText reasonInput;
     @Nullable
-    public final android.widget.TextView titleText;
+    public final android.widget.TextView rejectionWarning;
     @Nullable
     public final androidx.appcompat.widget.Toolbar toolbar;
     @Bindable
@@ -39,7 +39,7 @@ public abstract class RejectAppointmentBindingBase extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.submitButton = submitButton;
         this.reasonInput = reasonInput;
-        this.titleText = titleText;
+        this.rejectionWarning = titleText;
         this.toolbar = toolbar;
     }
     public abstract void setViewModel(@Nullable RejectAppointmentFragment.UiState viewModel);

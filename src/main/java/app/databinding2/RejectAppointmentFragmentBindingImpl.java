@@ -18,7 +18,7 @@ public class RejectAppointmentFragmentBindingImpl extends RejectAppointmentBindi
         sViewsWithIds = new SparseIntArray();
         // Values are indexes into the bindings array built by mapBindings; they must match the
         // casts in the private constructor.
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 3);
+        sViewsWithIds.put(lv.chi.spendo.business.R.id.toolbar, 3);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.rejection_warning, 4);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.rejection_comment_icon, 5);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.rejection_comment_layout, 6);
@@ -71,6 +71,15 @@ public class RejectAppointmentFragmentBindingImpl extends RejectAppointmentBindi
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((lv.chi.spendo.business.ui.appointment.reject.RejectAppointmentFragment.UiState) variable);
+            return true;
         }
         return false;
     }
@@ -245,7 +254,7 @@ public class RejectAppointmentFragmentBindingImpl extends RejectAppointmentBindi
 
             this.submitButton.setText(lv.chi.spendo.business.R.string.appointment_business_status_rejecting);
             // The text listener is attached only on a full rebind, since it never changes.
-            app.ui.binding.TextBindingAdapters.setTextListener(this.reasonInput, null, null, null, textListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.reasonInput, null, null, null, textListener);
         }
         if ((dirtyFlags & 0x31L) != 0) {
 
@@ -254,7 +263,7 @@ public class RejectAppointmentFragmentBindingImpl extends RejectAppointmentBindi
         }
         if ((dirtyFlags & 0x38L) != 0) {
 
-            app.ui.binding.TextBindingAdapters.setText(this.reasonInput, viewModelGetRejectCommentGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.reasonInput, viewModelGetRejectCommentGet);
         }
     }
 
@@ -263,7 +272,7 @@ public class RejectAppointmentFragmentBindingImpl extends RejectAppointmentBindi
         @Override
         public void onChange() {
             // Runs on user edits; skips silently when there is no view model or no comment field.
-            java.lang.String callbackArg_0 = app.ui.binding.TextBindingAdapters.getText(reasonInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(reasonInput);
             boolean viewModelJavaLangObjectNull = false;
             lv.chi.spendo.business.ui.appointment.reject.RejectAppointmentFragment.UiState viewModel = mViewModel;
             boolean viewModelRejectCommentJavaLangObjectNull = false;

@@ -11,15 +11,15 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import io.intercom.android.R;
+import lv.chi.spendo.business.R;
 
-import app.ui.bindings.ButtonBindingsKt;
+import app.ui.bindings.LoadingButtonBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
 import app.util.FormatText;
 
 import lv.chi.spendo.business.ui.slot.move.SlotReservationMoveFragment;
 
-import app.adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binding for moving a reservation. Bits 0x1 to 0x10 are the observables, 0x20 the presenter and
@@ -34,7 +34,6 @@ public class RenraRenBinding extends SlotReservationMoveBinding {
 
     static {
         sViewsWithIds = new SparseIntArray();
-        // This toolbar id comes from another library's R class, unlike the other ids here.
         sViewsWithIds.put(R.id.toolbar, 6);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.move_reservation_calendar, 7);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.move_reservation_divider_calendar, 8);
@@ -66,10 +65,10 @@ public class RenraRenBinding extends SlotReservationMoveBinding {
         );
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        this.staffNameText.setTag(null);
-        this.titleText.setTag(null);
+        this.dateText.setTag(null);
+        this.title.setTag(null);
         this.timeText.setTag(null);
-        this.moveReservationSave.setTag(null);
+        this.loadingButton.setTag(null);
         this.slotList.setTag(null);
         setRootTag(root);
         invalidateAll();
@@ -336,15 +335,15 @@ public class RenraRenBinding extends SlotReservationMoveBinding {
 
             // The date text goes into the view bound as staffNameText; the names follow the base
             // class fields.
-            TextBindingAdapters.setText(this.staffNameText, presenterDateE);
+            TextViewBindingAdapter.setText(this.dateText, presenterDateE);
         }
         if ((dirtyFlags & 0x63L) != 0) {
 
-            this.titleText.setVisibility(emptyMessageVisibility);
+            this.title.setVisibility(emptyMessageVisibility);
         }
         if ((dirtyFlags & 0x70L) != 0) {
 
-            TextViewBindingsKt.setTextFrom(this.titleText, presenterEmptyMessageE);
+            TextViewBindingsKt.setTextFrom(this.title, presenterEmptyMessageE);
         }
         if ((dirtyFlags & 0x62L) != 0) {
 
@@ -353,17 +352,26 @@ public class RenraRenBinding extends SlotReservationMoveBinding {
         }
         if ((dirtyFlags & 0x68L) != 0) {
 
-            this.moveReservationSave.setEnabled(presenterEnabledE);
+            this.loadingButton.setEnabled(presenterEnabledE);
         }
         if ((dirtyFlags & 0x61L) != 0) {
 
-            this.moveReservationSave.setProgress(presenterLoadingE);
+            this.loadingButton.setProgress(presenterLoadingE);
         }
         if ((dirtyFlags & 0x40L) != 0) {
 
             // The label is set once during setup (0x40) from a fixed string resource.
-            ButtonBindingsKt.setTextRes(this.moveReservationSave, lv.chi.spendo.business.R.string.appointment_move_save);
+            LoadingButtonBindingsKt.setTextRes(this.loadingButton, lv.chi.spendo.business.R.string.appointment_move_save);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.presenter == variableId) {
+            setPresenter((SlotReservationMoveFragment.ViewState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
-import io.intercom.android.R;
+import lv.chi.spendo.business.R;
 
 @SuppressWarnings("all")
 public class RepeatRulesBindingImpl extends RecyclerToolbarBinding {
@@ -71,6 +71,11 @@ public class RepeatRulesBindingImpl extends RecyclerToolbarBinding {
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    return false;
   }
 
   @Override

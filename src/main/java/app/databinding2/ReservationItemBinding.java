@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.appointment.details.AppointmentDetailsCardData;
 import app.appointment.details.ReservationPreviewDialog;
 import app.appointment.details.ServiceInfo;
@@ -38,14 +38,14 @@ public class ReservationItemBinding extends ReservationItemBaseBinding {
         sIncludes = new ViewDataBinding.IncludedLayouts(27);
         sIncludes.setIncludes(1, new String[]{"view_client_list_item"}, new int[]{18}, new int[]{R.layout.view_client_list_item});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.AlertsHistoryIds.reservation_client_delimiter, 19);
-        sViewsWithIds.put(R.AlertsHistoryIds.reservation_date_delimiter, 20);
-        sViewsWithIds.put(R.AlertsHistoryIds.reservation_service, 21);
-        sViewsWithIds.put(R.AlertsHistoryIds.reservation_service_delimiter, 22);
-        sViewsWithIds.put(R.AlertsHistoryIds.reservation_calendar, 23);
-        sViewsWithIds.put(R.AlertsHistoryIds.reservation_calendar_delimiter, 24);
-        sViewsWithIds.put(R.AlertsHistoryIds.price_icon, 25);
-        sViewsWithIds.put(R.AlertsHistoryIds.reservation_dismiss, 26);
+        sViewsWithIds.put(R.id.reservation_client_delimiter, 19);
+        sViewsWithIds.put(R.id.reservation_date_delimiter, 20);
+        sViewsWithIds.put(R.id.reservation_service, 21);
+        sViewsWithIds.put(R.id.reservation_service_delimiter, 22);
+        sViewsWithIds.put(R.id.reservation_calendar, 23);
+        sViewsWithIds.put(R.id.reservation_calendar_delimiter, 24);
+        sViewsWithIds.put(R.id.price_icon, 25);
+        sViewsWithIds.put(R.id.reservation_dismiss, 26);
     }
 
     private final FrameLayout rootLayout;
@@ -271,12 +271,12 @@ public class ReservationItemBinding extends ReservationItemBaseBinding {
             // calendar title and dismissText the service name.
             ImageViewBindingsKt.setImageTint(this.clientIcon, itemDataServiceInfoStrokeColor);
             ImageViewBindingsKt.loadImage(this.serviceIcon, itemDataServiceInfoCalendarUrl, null, 0, true, false, false, false);
-            TextBindingAdapters.setText(this.clientName, itemDataServiceInfoCalendarTitle);
+            TextViewBindingAdapter.setText(this.clientName, itemDataServiceInfoCalendarTitle);
             ImageViewBindingsKt.setImageTint(this.calendarIcon, itemDataServiceInfoFillColor);
             ViewBindingsKt.setVisibleOrGone(this.calendarLabel, itemHighlighted);
             TextViewBindingsKt.setTextFrom(this.editButton, itemActionButtonLabel);
-            TextBindingAdapters.setText(this.timeText, itemDataDateTimeLabel);
-            TextBindingAdapters.setText(this.dateText, itemDataServiceInfoOriginalPriceLabel);
+            TextViewBindingAdapter.setText(this.timeText, itemDataDateTimeLabel);
+            TextViewBindingAdapter.setText(this.dateText, itemDataServiceInfoOriginalPriceLabel);
             ViewBindingsKt.setVisibleOrGone(this.dateText, itemDataServiceInfoPromotion);
             TextViewBindingsKt.setTextFrom(this.serviceText, itemParticipantsLabel);
             ViewBindingsKt.setVisibleOrGone(this.serviceText, itemTicket);
@@ -285,15 +285,15 @@ public class ReservationItemBinding extends ReservationItemBaseBinding {
             ViewBindingsKt.setVisibleOrGone(this.calendarText, itemTicketSubtitleE);
             // Passing a null client info clears the included row.
             this.clientItemView.setItem(itemDataClientInfo);
-            TextBindingAdapters.setText(this.clientDelimiter, itemDataServiceInfoPriceLabel);
-            TextBindingAdapters.setText(this.dateDelimiter, itemPromoCodeDiscount);
+            TextViewBindingAdapter.setText(this.clientDelimiter, itemDataServiceInfoPriceLabel);
+            TextViewBindingAdapter.setText(this.dateDelimiter, itemPromoCodeDiscount);
             ViewBindingsKt.setVisibleOrGone(this.dateDelimiter, PromoCodeNotEmpty);
-            TextBindingAdapters.setText(this.serviceDelimiter, itemWarningText);
+            TextViewBindingAdapter.setText(this.serviceDelimiter, itemWarningText);
             ViewBindingsKt.setVisibleOrGone(this.serviceDelimiter, WarningTextNotNull);
             ViewBindingsKt.setBackgroundTint(this.priceView, itemStatusColor);
             TextViewBindingsKt.setTextFrom(this.priceView, itemStatusLabel);
             TextViewBindingsKt.setTextColorRes(this.priceView, itemStatusColor);
-            TextBindingAdapters.setText(this.dismissText, itemDataServiceInfoName);
+            TextViewBindingAdapter.setText(this.dismissText, itemDataServiceInfoName);
         }
         if ((dirtyFlags & 0b100L) != 0) {
             // Set only on a full rebind because they never depend on the item: the original price
@@ -303,6 +303,15 @@ public class ReservationItemBinding extends ReservationItemBaseBinding {
         }
         // Runs the included binding in the same pass so its rows update together with this one.
         ViewDataBinding.executeBindingsOn(this.clientItemView);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.item == variableId) {
+            setItem((ReservationPreviewDialog.PreviewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -67,6 +67,15 @@ public class ReservationsListBinding extends FabListBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((app.reservations.ListScreen.ListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable app.reservations.ListScreen.ListViewModel ViewModel) {
         this.mViewModel = ViewModel;
         synchronized(this) {

@@ -18,7 +18,7 @@ import app.ui.bindings.ViewBindingsKt;
 
 import lv.chi.spendo.business.ui.more.reviews.ReviewsRatingsFragment;
 
-import io.intercom.android.R;
+import lv.chi.spendo.business.R;
 
 /**
  * Shows the empty state only when the view model reports empty and not loading. It observes two
@@ -234,6 +234,15 @@ public class ReviewsBinding extends ReviewsRatingsBinding {
         if ((dirtyFlags & 0xeL) != 0) {
             ViewBindingsKt.setVisibleOrGone(this.loadingIndicator, ItemLoadingEmptyView);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((ReviewsRatingsFragment.ViewModel) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

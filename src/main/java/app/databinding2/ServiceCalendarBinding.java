@@ -6,10 +6,10 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.intercom.android.R;
+import lv.chi.spendo.business.R;
 
 import app.repeat.RepeatUntilFragment;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Binds the repeat-until calendar. 0x1 is the label observable, 0x2 is a new fragment, and 0x4
@@ -117,8 +117,17 @@ public class ServiceCalendarBinding extends ServiceCalendarBindingBase {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            TextBindingAdapters.setText(this.title, titleValue);
+            TextViewBindingAdapter.setText(this.title, titleValue);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.fragment == variableId) {
+            setFragment((RepeatUntilFragment.LabelHolder) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

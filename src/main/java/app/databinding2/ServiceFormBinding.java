@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ViewBindingsKt;
 import app.services.ServiceFormViewModels;
 
@@ -26,7 +26,7 @@ public class ServiceFormBinding extends ServiceFormBindingBase {
     sIncludes = null;
     sViewsWithIds = new android.util.SparseIntArray();
     sViewsWithIds.put(lv.chi.spendo.business.R.id.appbar, 3);
-    sViewsWithIds.put(io.intercom.android.R.id.toolbar, 4);
+    sViewsWithIds.put(lv.chi.spendo.business.R.id.toolbar, 4);
     sViewsWithIds.put(lv.chi.spendo.business.R.id.services, 5);
   }
 
@@ -160,12 +160,12 @@ public class ServiceFormBinding extends ServiceFormBindingBase {
       ViewBindingsKt.setVisibleOrGone(this.progressBar, viewModelIsLoadingValue);
     }
     if ((dirtyFlags & 0xeL) != 0) {
-      TextBindingAdapters.setText(this.searchInput, viewModelTitleValue);
+      TextViewBindingAdapter.setText(this.searchInput, viewModelTitleValue);
     }
     // The watcher is attached only on a full invalidate, not on every title change, so it is not
     // added again on each pass.
     if ((dirtyFlags & 0x8L) != 0) {
-      TextBindingAdapters.setTextWatcher(this.searchInput, null, null, null, searchInverseListener);
+      TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, searchInverseListener);
     }
   }
   /* dirty bits:
@@ -175,6 +175,15 @@ public class ServiceFormBinding extends ServiceFormBindingBase {
       0x8L: everything, including the text watcher
   */
   private  long mDirtyFlags = 0xffffffffffffffffL;
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (lv.chi.spendo.business.BR.viewModel == variableId) {
+      setViewModel((ServiceFormViewModels.ServiceFormViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
   @Override
   public void setViewModel(
       @Nullable ServiceFormViewModels.ServiceFormViewModel ViewModel) {
@@ -195,7 +204,7 @@ public class ServiceFormBinding extends ServiceFormBindingBase {
       public void onChange() {
           // Text is read before the model is checked, so edits made while there is no model or no
           // title are simply dropped.
-          java.lang.String callbackArg_0 = TextBindingAdapters.getTextString(searchInput);
+          java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(searchInput);
           ServiceFormViewModels.ServiceFormViewModel viewModel = mViewModel;
           // viewModel != null
 

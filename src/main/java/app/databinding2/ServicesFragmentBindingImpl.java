@@ -16,7 +16,7 @@ public class ServicesFragmentBindingImpl extends ServicesBindingBase {
 
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(lv.chi.spendo.business.R.id.appbar, 2);
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 3);
+        sViewsWithIds.put(lv.chi.spendo.business.R.id.toolbar, 3);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.services_adapter, 4);
     }
 
@@ -56,6 +56,15 @@ public class ServicesFragmentBindingImpl extends ServicesBindingBase {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((lv.chi.spendo.business.ui.more.information.services.ServicesFragment.ServicesUiState) variable);
+            return true;
         }
         return false;
     }
@@ -118,12 +127,12 @@ public class ServicesFragmentBindingImpl extends ServicesBindingBase {
         }
         if ((dirtyFlags & 0x7L) != 0) {
 
-            app.ui.binding.TextBindingAdapters.setText(this.searchInput, serviceNameGet);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.searchInput, serviceNameGet);
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             // Attached once per full rebind; later query changes only push text.
-            app.ui.binding.TextBindingAdapters.setTextListener(this.searchInput, null, null, null, textListener);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.searchInput, null, null, null, textListener);
         }
     }
 
@@ -133,7 +142,7 @@ public class ServicesFragmentBindingImpl extends ServicesBindingBase {
         public void onChange() {
             // Copies the edited text into the query; does nothing when the view model or its query
             // is null.
-            java.lang.String callbackArg_0 = app.ui.binding.TextBindingAdapters.getText(searchInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(searchInput);
             boolean viewModelJavaLangObjectNull = false;
             lv.chi.spendo.business.ui.more.information.services.ServicesFragment.ServicesUiState viewModel = mViewModel;
             boolean viewModelServiceNameJavaLangObjectNull = false;

@@ -85,6 +85,15 @@ public class SimpleTextBinding extends ViewModelBindingBase {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((RepeatRuleItem) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(RepeatRuleItem Model) {
         this.viewModel = Model;
         synchronized (this) {

@@ -6,9 +6,9 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import io.intercom.android.R;
+import lv.chi.spendo.business.R;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.appointment.details.ServiceInfo;
 import app.util.FormatText;
 import app.ui.bindings.ImageViewBindingsKt;
@@ -64,16 +64,16 @@ public class SlotCheckoutBinding2 extends SlotCheckoutBinding {
         );
         // Clearing the tags on bound views keeps them from being matched again as binding
         // placeholders.
-        this.strokeImage.setTag(null);
-        this.checkoutButton.setTag(null);
+        this.iconView.setTag(null);
+        this.confirmButton.setTag(null);
         this.rootView = (androidx.constraintlayout.widget.ConstraintLayout) bindings[0];
         this.rootView.setTag(null);
         this.imageView = (android.widget.ImageView) bindings[2];
         this.imageView.setTag(null);
-        this.durationText.setTag(null);
-        this.participantsText.setTag(null);
-        this.totalPriceText.setTag(null);
-        this.serviceNameText.setTag(null);
+        this.priceBreakdownView.setTag(null);
+        this.participantsView.setTag(null);
+        this.totalPriceView.setTag(null);
+        this.titleView.setTag(null);
         setRootTag(view);
         // Every bit starts dirty, so the first executeBindings fills all views.
         invalidateAll();
@@ -186,7 +186,7 @@ public class SlotCheckoutBinding2 extends SlotCheckoutBinding {
         FormatText serviceItemGetDurationLabel = null;
         FormatText serviceItemGet = null;
         int availableSpotsNameStrokeColor = 0;
-        lv.chi.spendo.business.ui.slot.checkout.SlotCheckoutFragment.CheckoutObservables model = this.model;
+        lv.chi.spendo.business.ui.slot.checkout.SlotCheckoutFragment.CheckoutObservables model = this.mModel;
         FormatText clientItemGet = null;
         androidx.databinding.ObservableField<FormatText> ClientItem = null;
         androidx.databinding.ObservableField<FormatText> ServiceItem = null;
@@ -283,38 +283,47 @@ public class SlotCheckoutBinding2 extends SlotCheckoutBinding {
         // values read in this pass.
         if ((0x62L & dirtyFlags) != 0) {
 
-            ImageViewBindingsKt.setImageTint(this.strokeImage, availableSpotsNameStrokeColor);
+            ImageViewBindingsKt.setImageTint(this.iconView, availableSpotsNameStrokeColor);
             ImageViewBindingsKt.setImageTint(this.imageView, slotItemGetFillColor);
-            TextViewBindingsKt.setTextFrom(this.durationText, serviceItemGetDurationLabel);
-            TextBindingAdapters.setText(this.serviceNameText, availableSpotsName);
+            TextViewBindingsKt.setTextFrom(this.priceBreakdownView, serviceItemGetDurationLabel);
+            TextViewBindingAdapter.setText(this.titleView, availableSpotsName);
         }
         if ((0x68L & dirtyFlags) != 0) {
 
-            LoadingButtonBindingsKt.setButtonText(this.checkoutButton, clientItemGet);
+            LoadingButtonBindingsKt.setButtonText(this.confirmButton, clientItemGet);
 
         }
         if ((0x61L & dirtyFlags) != 0) {
 
             // A null model or null observable gives false, which turns the progress off.
-            this.checkoutButton.setProgress(SlotFlagGet);
+            this.confirmButton.setProgress(SlotFlagGet);
         }
         if ((0x70L & dirtyFlags) != 0) {
 
-            TextViewBindingsKt.setTextFrom(this.participantsText, clientItemGetValue);
+            TextViewBindingsKt.setTextFrom(this.participantsView, clientItemGetValue);
 
         }
         if ((0x64L & dirtyFlags) != 0) {
 
-            TextViewBindingsKt.setTextFrom(this.totalPriceText, serviceItemGet);
+            TextViewBindingsKt.setTextFrom(this.totalPriceView, serviceItemGet);
 
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.model == variableId) {
+            setModel((lv.chi.spendo.business.ui.slot.checkout.SlotCheckoutFragment.CheckoutObservables) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override
     public void setModel(lv.chi.spendo.business.ui.slot.checkout.SlotCheckoutFragment.CheckoutObservables Model) {
         // The model is stored before the dirty bit is set, so the next executeBindings reads the
         // new model.
-        this.model = Model;
+        this.mModel = Model;
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }

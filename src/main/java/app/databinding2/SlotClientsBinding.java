@@ -50,9 +50,7 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
         // The slot numbers must match the casts passed to the superclass constructor.
         sViewsWithIds.put(R.id.appbar, 11);
         sViewsWithIds.put(R.id.collapsing_toolbar, 12);
-        // This id comes from the io.intercom.android R class rather than the app's own R, so the
-        // toolbar lookup depends on that id matching the layout's toolbar.
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 13);
+        sViewsWithIds.put(R.id.toolbar, 13);
         sViewsWithIds.put(R.id.check_in_header_icon, 14);
         sViewsWithIds.put(R.id.check_in_header_arrow, 15);
         sViewsWithIds.put(R.id.check_in_header_subtitle, 16);
@@ -146,6 +144,15 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((SlotClientsListFragment.SlotClientsViewModel) variable);
+            return true;
         }
         return false;
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.company.UserCompanyInfo;
 import app.ui.bindings.ImageViewBindingsKt;
 
@@ -93,8 +93,17 @@ public class SlotDetailBinding extends SingleImageBindingBase {
         }
         if ((dirtyFlags & 0b11L) != 0) {
             ImageViewBindingsKt.loadImage(this.imageView, itemCompanyThumb, null, 0, true, false, false, false);
-            TextBindingAdapters.setText(this.valueText, itemCompanyTitle);
+            TextViewBindingAdapter.setText(this.valueText, itemCompanyTitle);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.item == variableId) {
+            setItem((UserCompanyInfo) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

@@ -10,7 +10,7 @@ import app.ui.bindings.LoadingButtonBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
 import mapper.slot.SlotDetailsCardData;
-import model.ExportData;
+import export.ExportData;
 import app.util.FormatText;
 
 /**
@@ -380,8 +380,8 @@ public class SlotDetailsBinding  extends SlotDetailsBindingBase  {
             this.rejectButton.setProgress(buttonLoading);
         }
         if ((dirtyFlags & 0x100L) != 0) {
-            LoadingButtonBindingsKt.setText(this.checkOutButton, lv.chi.spendo.business.R.string.appointment_check_out_action);
-            LoadingButtonBindingsKt.setText(this.rejectButton, lv.chi.spendo.business.R.string.appointment_reject_action);
+            LoadingButtonBindingsKt.setTextRes(this.checkOutButton, lv.chi.spendo.business.R.string.appointment_check_out_action);
+            LoadingButtonBindingsKt.setTextRes(this.rejectButton, lv.chi.spendo.business.R.string.appointment_reject_action);
             // Set only on a full invalidate. A later setEditable call made elsewhere is not
             // overwritten by model changes.
             this.serviceBinding.setEditable(java.lang.Boolean.FALSE);
@@ -429,6 +429,15 @@ public class SlotDetailsBinding  extends SlotDetailsBindingBase  {
         0x100L: everything
     */
     private  long mDirtyFlags = 0xffffffffffffffffL;
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((lv.chi.spendo.business.ui.slot.details.SlotFragment.SlotViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void setViewModel(@Nullable lv.chi.spendo.business.ui.slot.details.SlotFragment.SlotViewModel ViewModel) {
         this.mViewModel = ViewModel;

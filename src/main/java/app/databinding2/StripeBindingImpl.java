@@ -15,7 +15,7 @@ import lv.chi.spendo.business.ui.more.stripe.StripeFragment;
 
 import app.ui.bindings.ViewBindingsKt;
 
-import io.intercom.android.R;
+import lv.chi.spendo.business.R;
 
 /**
  * Dirty bits: 0x1 is loading, 0x2 is completed, 0x4 is the view model and 0x8 is the full refresh;
@@ -26,8 +26,6 @@ public class StripeBindingImpl extends StripeWebBinding  {
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
-        // The toolbar id comes from the Intercom R class, while the web view id comes from the
-        // app's own R class.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.toolbar, 2);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.onboarding_view, 3);
@@ -152,6 +150,15 @@ public class StripeBindingImpl extends StripeWebBinding  {
             ViewBindingsKt.setVisibleOrGone(this.progressBar, viewModelLoading1);
         }
 
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((StripeFragment.WebState) variable);
+            return true;
+        }
+        return false;
     }
 
     // setter methods

@@ -129,6 +129,15 @@ public class StubBindingImpl extends StubBinding  {
 
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.viewModel == variableId) {
+            setViewModel((StubFragment.BindingHolder) variable);
+            return true;
+        }
+        return false;
+    }
+
     // setter methods
     @Override
     public void setViewModel(StubFragment.BindingHolder viewModel) {

@@ -62,6 +62,11 @@ public class TabsBinding2  extends PagerTabsBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // There are no registered observables, so no change ever triggers a rebind.
         return false;

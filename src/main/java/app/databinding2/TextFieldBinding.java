@@ -25,7 +25,7 @@ public class TextFieldBinding extends TimeRangePickerItemBinding {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[0]
             );
-        this.textView.setTag(null);
+        this.pickerView.setTag(null);
         setRootTag(root);
         invalidateAll();
     }
@@ -46,6 +46,15 @@ public class TextFieldBinding extends TimeRangePickerItemBinding {
             if (mDirtyFlags != 0) {
                 return true;
             }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.text == variableId) {
+            setText((java.lang.String) variable);
+            return true;
         }
         return false;
     }
@@ -77,7 +86,7 @@ public class TextFieldBinding extends TimeRangePickerItemBinding {
         java.lang.String text = mText;
 
         if ((dirtyFlags & 0x3L) != 0) {
-            adapters.TextBindingAdapters.setText(this.textView, text);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.pickerView, text);
         }
     }
     // dirty flag

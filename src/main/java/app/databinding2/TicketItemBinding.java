@@ -10,7 +10,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import lv.chi.domain.model.service.ServiceTicketItem;
 import lv.chi.spendo.business.R;
 import tickets.TicketItemAdapter.TextInputCallbacks;
@@ -34,7 +34,7 @@ public class TicketItemBinding extends TextInputBinding {
         @Override
         public void onChange() {
             // Inverse of callbacks.ticketName
-            String callbackArg0 = TextBindingAdapters.getText(inputField);
+            String callbackArg0 = TextViewBindingAdapter.getTextString(inputField);
             // localize variables for thread safety
             // callbacks
             TextInputCallbacks callbacks = TicketItemBinding.this.callbacks;
@@ -166,12 +166,21 @@ public class TicketItemBinding extends TextInputBinding {
             this.textInputLayout.setHint(callbacksTicketTitle);
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            TextBindingAdapters.setText(this.inputField, callbacksTicketNameGet);
+            TextViewBindingAdapter.setText(this.inputField, callbacksTicketNameGet);
         }
         if ((dirtyFlags & 0x4L) != 0) {
             // Attached only on a full rebind so repeated edits do not add more watchers.
-            TextBindingAdapters.setTextWatcher(this.inputField, null, null, null, textChangedListener);
+            TextViewBindingAdapter.setTextWatcher(this.inputField, null, null, null, textChangedListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.callbacks == variableId) {
+            setCallbacks((TextInputCallbacks) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

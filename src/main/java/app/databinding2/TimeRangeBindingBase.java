@@ -10,13 +10,13 @@ import androidx.databinding.ViewDataBinding;
  */
 public abstract class TimeRangeBindingBase extends ViewDataBinding {
     @Nullable
-    public final androidx.recyclerview.widget.RecyclerView firstList;
+    public final androidx.recyclerview.widget.RecyclerView timeRangeEndHour;
     @Nullable
-    public final androidx.recyclerview.widget.RecyclerView secondList;
+    public final androidx.recyclerview.widget.RecyclerView timeRangeEndMinute;
     @Nullable
-    public final androidx.recyclerview.widget.RecyclerView thirdList;
+    public final androidx.recyclerview.widget.RecyclerView timeRangeStartHour;
     @Nullable
-    public final androidx.recyclerview.widget.RecyclerView fourthList;
+    public final androidx.recyclerview.widget.RecyclerView timeRangeStartMinute;
 
     protected TimeRangeBindingBase(Object _bindingComponent, View _root, int _localFieldCount
         , androidx.recyclerview.widget.RecyclerView firstList
@@ -26,9 +26,9 @@ public abstract class TimeRangeBindingBase extends ViewDataBinding {
     ) {
         // Each list may be null when the layout variant does not contain it.
         super(_bindingComponent, _root, _localFieldCount);
-        this.firstList = firstList;
-        this.secondList = secondList;
-        this.thirdList = thirdList;
-        this.fourthList = fourthList;
+        this.timeRangeEndHour = firstList;
+        this.timeRangeEndMinute = secondList;
+        this.timeRangeStartHour = thirdList;
+        this.timeRangeStartMinute = fourthList;
     }
 }

@@ -19,7 +19,7 @@ public class ToolbarTabPagerBindingImpl extends TabsBinding  {
         sViewsWithIds = new SparseIntArray();
         // Each value is the slot in the bindings array, so it must match the casts in the private
         // constructor. Slot 0 is the root.
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 1);
+        sViewsWithIds.put(lv.chi.spendo.business.R.id.toolbar, 1);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.tabs, 2);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.delimiter, 3);
         sViewsWithIds.put(lv.chi.spendo.business.R.id.pager, 4);
@@ -67,6 +67,11 @@ public class ToolbarTabPagerBindingImpl extends TabsBinding  {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

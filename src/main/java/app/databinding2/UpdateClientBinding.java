@@ -11,7 +11,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.TextInputBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
 import lv.chi.spendo.business.R;
@@ -29,12 +29,12 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
     static {
         // The number mapped to each id is the index in the bindings array where that view is
         // stored. These views have ids but no expressions bound to them.
-        sViewsWithIds.put(io.intercom.android.R.id.toolbar, 11);
+        sViewsWithIds.put(R.id.toolbar, 11);
                 sViewsWithIds.put(R.id.name_layout, 12);
                 sViewsWithIds.put(R.id.last_name_layout, 13);
                 sViewsWithIds.put(R.id.email_layout, 14);
                 sViewsWithIds.put(R.id.birthday_layout, 15);
-                sViewsWithIds.put(io.intercom.android.R.id.note_layout, 16);
+                sViewsWithIds.put(R.id.note_layout, 16);
             }
     /**
      * The listener's name does not match the field it writes. Text from firstNameInput is stored
@@ -44,7 +44,7 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
     private InverseBindingListener nameInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newValue = TextBindingAdapters.getTextString(firstNameInput);
+            String newValue = TextViewBindingAdapter.getTextString(firstNameInput);
             UpdateClientFragment.UpdateClientState state = fragment;
             boolean hasParent = state != null;
             if (hasParent) {
@@ -61,7 +61,7 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
     private InverseBindingListener lastNameInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newValue = TextBindingAdapters.getTextString(lastNameInput);
+            String newValue = TextViewBindingAdapter.getTextString(lastNameInput);
             UpdateClientFragment.UpdateClientState state = fragment;
             boolean hasParent = state != null;
             if (hasParent) {
@@ -78,7 +78,7 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
     private InverseBindingListener emailInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newValue = TextBindingAdapters.getTextString(phoneInput);
+            String newValue = TextViewBindingAdapter.getTextString(phoneInput);
             UpdateClientFragment.UpdateClientState state = fragment;
             boolean hasParent = state != null;
             if (hasParent) {
@@ -95,7 +95,7 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
     private InverseBindingListener birthdayInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newValue = TextBindingAdapters.getTextString(emailInput);
+            String newValue = TextViewBindingAdapter.getTextString(emailInput);
             UpdateClientFragment.UpdateClientState state = fragment;
             boolean hasParent = state != null;
             if (hasParent) {
@@ -112,7 +112,7 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
     private InverseBindingListener noteInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newValue = TextBindingAdapters.getTextString(addressInput);
+            String newValue = TextViewBindingAdapter.getTextString(addressInput);
             UpdateClientFragment.UpdateClientState state = fragment;
             boolean hasParent = state != null;
             if (hasParent) {
@@ -129,7 +129,7 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
     private InverseBindingListener phoneInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String newValue = TextBindingAdapters.getTextString(companyInput);
+            String newValue = TextViewBindingAdapter.getTextString(companyInput);
             UpdateClientFragment.UpdateClientState state = fragment;
             boolean hasParent = state != null;
             if (hasParent) {
@@ -540,49 +540,49 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
         }
         if ((dirtyFlags & 0xc20L) != 0) {
 
-            TextBindingAdapters.setText(this.firstNameInput, fragmentPhoneValue);
+            TextViewBindingAdapter.setText(this.firstNameInput, fragmentPhoneValue);
         }
         // The watchers are attached only on a full invalidate, so each input gets exactly one
         // inverse listener. notesInput gets none and is bound one way only.
         if ((dirtyFlags & 0x800L) != 0) {
 
-            TextBindingAdapters.setTextWatcher(this.firstNameInput, null, null, null, nameInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstNameInput, null, null, null, nameInverseListener);
 
-            TextBindingAdapters.setTextWatcher(this.lastNameInput, null, null, null, lastNameInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.lastNameInput, null, null, null, lastNameInverseListener);
 
-            TextBindingAdapters.setTextWatcher(this.phoneInput, null, null, null, emailInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, emailInverseListener);
 
-            TextBindingAdapters.setTextWatcher(this.emailInput, null, null, null, birthdayInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, birthdayInverseListener);
 
-            TextBindingAdapters.setTextWatcher(this.addressInput, null, null, null, noteInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.addressInput, null, null, null, noteInverseListener);
 
-            TextBindingAdapters.setTextWatcher(this.companyInput, null, null, null, phoneInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.companyInput, null, null, null, phoneInverseListener);
 
             this.saveButton.setText(R.string.add_new_client_save);
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
-            TextBindingAdapters.setText(this.lastNameInput, fragmentLastNameFieldValue);
+            TextViewBindingAdapter.setText(this.lastNameInput, fragmentLastNameFieldValue);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
 
-            TextBindingAdapters.setText(this.phoneInput, fragmentPhoneFieldValue);
+            TextViewBindingAdapter.setText(this.phoneInput, fragmentPhoneFieldValue);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
-            TextBindingAdapters.setText(this.emailInput, fragmentEmailValue);
+            TextViewBindingAdapter.setText(this.emailInput, fragmentEmailValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
 
-            TextBindingAdapters.setText(this.addressInput, fragmentNote);
+            TextViewBindingAdapter.setText(this.addressInput, fragmentNote);
         }
         if ((dirtyFlags & 0xc10L) != 0) {
 
-            TextBindingAdapters.setText(this.notesInput, fragmentFirstNameValue);
+            TextViewBindingAdapter.setText(this.notesInput, fragmentFirstNameValue);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 
-            TextBindingAdapters.setText(this.companyInput, fragmentCompanyFieldValue);
+            TextViewBindingAdapter.setText(this.companyInput, fragmentCompanyFieldValue);
         }
         if ((dirtyFlags & 0xc40L) != 0) {
 
@@ -592,6 +592,15 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
 
             this.saveButton.setEnabled(fragmentSaveButtonEnabled);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.fragment == variableId) {
+            setFragment((UpdateClientFragment.UpdateClientState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

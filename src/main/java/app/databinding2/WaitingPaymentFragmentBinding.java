@@ -11,9 +11,9 @@ import androidx.databinding.ViewDataBinding;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import io.intercom.android.R;
+import lv.chi.spendo.business.R;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ViewBindingsKt;
 import lv.chi.spendo.business.ui.appointment.checkout.waiting.WaitingPaymentFragment;
 
@@ -27,8 +27,6 @@ public class WaitingPaymentFragmentBinding extends WaitingPaymentBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         sViewsWithIds.put(R.id.toolbar, 5);
-        // The toolbar id comes from the imported library R class, while the icon uses the app's
-        // own R.
         sViewsWithIds.put(lv.chi.spendo.business.R.id.waiting_payment_icon, 6);
     }
     // views
@@ -178,9 +176,18 @@ public class WaitingPaymentFragmentBinding extends WaitingPaymentBinding {
         if ((dirtyFlags & 0xdL) != 0) {
             ViewBindingsKt.setVisible(this.actionButton, waitingHandlerPaymentReceivedInv);
             ViewBindingsKt.setVisible(this.statusText, waitingHandlerPaymentReceivedInv);
-            TextBindingAdapters.setText(this.hintText, hintTextString);
-            TextBindingAdapters.setText(this.messageText, messageTextString);
+            TextViewBindingAdapter.setText(this.hintText, hintTextString);
+            TextViewBindingAdapter.setText(this.messageText, messageTextString);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (lv.chi.spendo.business.BR.waitingHandler == variableId) {
+            setWaitingHandler((WaitingPaymentFragment.VisibilityState) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

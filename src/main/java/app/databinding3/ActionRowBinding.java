@@ -7,9 +7,8 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import res.LayoutIds;
-import res.ViewIds;
-import views.ViewFinder;
+import lv.chi.spendo.business.R;
+import androidx.viewbinding.ViewBindings;
 
 public final class ActionRowBinding {
   public final TextView label;
@@ -34,20 +33,20 @@ public final class ActionRowBinding {
     // The labeled block lets every failed lookup jump to one shared throw, with id still holding
     // the ID that failed.
     missingId: {
-      id = ViewIds.label;
-      TextView label = (TextView) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label;
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
-      id = ViewIds.first_button;
-      ImageButton firstButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.first_button;
+      ImageButton firstButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (firstButton == null) {
         break missingId;
       }
 
-      id = ViewIds.second_button;
-      ImageButton secondButton = (ImageButton) ViewFinder.findChildViewById(rootView, id);
+      id = R.id.second_button;
+      ImageButton secondButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (secondButton == null) {
         break missingId;
       }
@@ -65,7 +64,7 @@ public final class ActionRowBinding {
   public static ActionRowBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean root) {
     // Inflates with attachToRoot false and adds the view by hand, so the view passed to bind is
     // the row itself and not the parent.
-    View view = inflater.inflate(LayoutIds.action_row, parent, false);
+    View view = inflater.inflate(R.layout.action_row, parent, false);
     if (root) {
       parent.addView(view);
     }

@@ -11,10 +11,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageViewBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
-import generated.BR;
+import lv.chi.spendo.business.BR;
 import app.util.FormatText;
 
 /**
@@ -79,6 +79,23 @@ public class AvatarInfoBinding extends AvatarBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.title == variableId) {
+            setTitle((String) variable);
+            return true;
+        }
+        if (BR.count == variableId) {
+            setCount((Integer) variable);
+            return true;
+        }
+        if (BR.avatar == variableId) {
+            setAvatar((FormatText) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setTitle(@Nullable String Title) {
         this.mTitle = Title;
         synchronized(this) {
@@ -135,7 +152,7 @@ public class AvatarInfoBinding extends AvatarBindingBase  {
         }
         // 0xa is title or everything.
         if ((dirtyFlags & 0xaL) != 0) {
-            TextBindingAdapters.setText(this.firstNameText, title);
+            TextViewBindingAdapter.setText(this.firstNameText, title);
         }
         // 0x9 is avatar or everything.
         if ((dirtyFlags & 0x9L) != 0) {

@@ -10,8 +10,8 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import media.ImageItem;
-import res.BR;
-import res.DimenIds;
+import lv.chi.spendo.business.BR;
+import lv.chi.spendo.business.R;
 import app.ui.bindings.ImageViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
 
@@ -58,6 +58,15 @@ public class AvatarPickerBindingImpl extends AvatarPickerBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.avatar == variableId) {
+      setAvatar((ImageItem) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public void setAvatar(@Nullable ImageItem Avatar) {
     this.avatar = Avatar;
     synchronized(this) {
@@ -94,7 +103,7 @@ public class AvatarPickerBindingImpl extends AvatarPickerBinding  {
     }
       // The corner radius is fixed, so it is set only on a full rebind.
       if ((dirtyFlags & 0x2L) != 0) {
-          cornerRadius = DimenIds.image_corner_radius;
+          cornerRadius = R.dimen.image_corner_radius;
       }
     if ((dirtyFlags & 0x2L) != 0) {
         ViewBindingsKt.setRoundedCorners(this.avatarView, cornerRadius);

@@ -12,8 +12,8 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import adapters.TextBindingAdapters;
-import resources.BR;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import lv.chi.spendo.business.BR;
 
 /**
  * The progress bar shows while loading; the button text comes from the text variable.
@@ -111,12 +111,25 @@ public class ButtonBindingImpl extends ButtonBinding {
         // text alone.
         if ((dirtyFlags & 0x6L) != 0) {
 
-            TextBindingAdapters.setButtonText(this.button, text);
+            TextViewBindingAdapter.setText(this.button, text);
         }
         if ((dirtyFlags & 0x5L) != 0) {
 
             this.progressBar.setVisibility(androidDatabindingViewDataBindingSafeUnboxLoadingViewVISIBLEViewINVISIBLE);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.loading == variableId) {
+            setLoading((Boolean) variable);
+            return true;
+        }
+        if (BR.text == variableId) {
+            setText((String) variable);
+            return true;
+        }
+        return false;
     }
 
     @Override

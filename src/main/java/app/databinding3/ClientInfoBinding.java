@@ -10,10 +10,10 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ViewBindingsKt;
 import app.booking.BookingCalendar;
-import generated.BR;
+import lv.chi.spendo.business.BR;
 
 /**
  * Binds a client's name and contact into two text views. The contact line is shown only for a
@@ -79,6 +79,19 @@ public class ClientInfoBinding extends ClientBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.registeredUser == variableId) {
+            setRegisteredUser((Boolean) variable);
+            return true;
+        }
+        if (BR.clientInfo == variableId) {
+            setClientInfo((BookingCalendar) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setRegisteredUser(@Nullable Boolean RegisteredUser) {
         this.mRegisteredUser = RegisteredUser;
         synchronized(this) {
@@ -128,8 +141,8 @@ public class ClientInfoBinding extends ClientBindingBase  {
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            TextBindingAdapters.setText(this.mboundView1, clientInfoName);
-            TextBindingAdapters.setText(this.mboundView2, clientInfoContact);
+            TextViewBindingAdapter.setText(this.mboundView1, clientInfoName);
+            TextViewBindingAdapter.setText(this.mboundView2, clientInfoContact);
         }
         if ((dirtyFlags & 0x6L) != 0) {
             ViewBindingsKt.setVisible(this.mboundView2, registeredUserFlag);

@@ -16,9 +16,8 @@ import com.google.android.material.button.MaterialButton;
 import app.ui.bindings.LoadingButtonBindingsKt;
 import lv.chi.common.ui.images.CropActivity;
 import lv.chi.common.ui.views.LoadingButtonView;
-import resources.BR;
-import resources.ErrorStrings;
-import resources.ViewIds;
+import lv.chi.spendo.business.BR;
+import lv.chi.spendo.business.R;
 
 /**
  * Binds the crop screen; the loading state of the options drives the progress of the loading
@@ -33,9 +32,9 @@ public class CropActivityBindingImpl extends CropBinding {
     static {
         // The values are slots in the array that mapBindings fills; the constructor casts each
         // slot to its view type, so a slot must match.
-        sViewsWithIds.put(ViewIds.cropBackground, 2);
-        sViewsWithIds.put(ViewIds.cropButton, 3);
-        sViewsWithIds.put(ViewIds.cropImage, 4);
+        sViewsWithIds.put(R.id.crop_background, 2);
+        sViewsWithIds.put(R.id.crop_button, 3);
+        sViewsWithIds.put(R.id.crop_image, 4);
     }
     @NonNull
     private final ConstraintLayout layoutRoot;
@@ -114,7 +113,7 @@ public class CropActivityBindingImpl extends CropBinding {
         }
         ObservableBoolean viewModelLoadingInPrgs = null;
         boolean viewModelLoadingInPrgsGet = false;
-        CropActivity.LoadingState cropOptions = this.cropOptions;
+        CropActivity.LoadingState cropOptions = this.options;
         int buttonTextRes = 0;
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -132,7 +131,7 @@ public class CropActivityBindingImpl extends CropBinding {
         if ((dirtyFlags & 0x4L) != 0) {
 
                 // The text resource never changes, so it is applied only on a full invalidation.
-                buttonTextRes = ErrorStrings.cropButtonText;
+                buttonTextRes = R.string.crop_button_text;
         }
 
         if ((dirtyFlags & 0x7L) != 0) {
@@ -146,8 +145,17 @@ public class CropActivityBindingImpl extends CropBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.options == variableId) {
+            setOptions((CropActivity.LoadingState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setOptions(@Nullable CropActivity.LoadingState CropOptions) {
-        this.cropOptions = CropOptions;
+        this.options = CropOptions;
         synchronized(this) {
             // Flag 0x2 falls inside the 0x7 mask, so a new options object refreshes the loading
             // progress but not the text.

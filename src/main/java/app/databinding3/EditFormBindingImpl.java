@@ -16,9 +16,9 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import res.BR;
-import res.ViewIds;
-import adapters.TextBindingAdapters;
+import lv.chi.spendo.business.BR;
+import lv.chi.spendo.business.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
  * Dirty bits: 0x1 name, 0x2 email, 0x4 full rebind, which also attaches the text watchers.
@@ -32,12 +32,12 @@ public class EditFormBindingImpl extends EditFormBinding  {
   static {
     // Views without expressions, mapped to indices 3 to 8; indices 1 and 2 are the bound edit
     // texts.
-    sViewsWithIds.put(ViewIds.toolbar, 3);
-    sViewsWithIds.put(ViewIds.talentTitle, 4);
-    sViewsWithIds.put(ViewIds.nameInput, 5);
-    sViewsWithIds.put(ViewIds.saveButton, 6);
-    sViewsWithIds.put(ViewIds.emailInput, 7);
-    sViewsWithIds.put(ViewIds.deleteButton, 8);
+    sViewsWithIds.put(R.id.toolbar, 3);
+    sViewsWithIds.put(R.id.talent_title, 4);
+    sViewsWithIds.put(R.id.name_input, 5);
+    sViewsWithIds.put(R.id.save_button, 6);
+    sViewsWithIds.put(R.id.email_input, 7);
+    sViewsWithIds.put(R.id.delete_button, 8);
   }
   // writes the edited text back into the bound variable
   private InverseBindingListener nameInputandroidText = new InverseBindingListener() {
@@ -45,7 +45,7 @@ public class EditFormBindingImpl extends EditFormBinding  {
     public void onChange() {
       // The text from the edit field is read and written back through setName, which marks it
       // dirty and notifies listeners.
-      String nameText = TextBindingAdapters.getTextString(nameInput);
+      String nameText = TextViewBindingAdapter.getTextString(nameInput);
       EditFormBindingImpl binding = EditFormBindingImpl.this;
       String name = binding.nameText;
       if (binding != null) {
@@ -56,7 +56,7 @@ public class EditFormBindingImpl extends EditFormBinding  {
   private InverseBindingListener emailInputandroidText = new InverseBindingListener() {
     @Override
     public void onChange() {
-      String emailText = TextBindingAdapters.getTextString(emailInput);
+      String emailText = TextViewBindingAdapter.getTextString(emailInput);
       EditFormBindingImpl binding = EditFormBindingImpl.this;
       String email = binding.emailText;
       if (binding != null) {
@@ -117,6 +117,19 @@ public class EditFormBindingImpl extends EditFormBinding  {
   }
 
   @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.name == variableId) {
+      setName((String) variable);
+      return true;
+    }
+    if (BR.email == variableId) {
+      setEmail((String) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
   public void setName(@Nullable String Name) {
     this.nameText = Name;
     synchronized(this) {
@@ -158,16 +171,16 @@ public class EditFormBindingImpl extends EditFormBinding  {
       if ((dirtyFlags & 0x5L) != 0) {
           // The text goes in before the watcher is attached on a full rebind, so the first write
           // does not echo back through the listener.
-          TextBindingAdapters.setText(this.nameInput, nameText);
+          TextViewBindingAdapter.setText(this.nameInput, nameText);
       }
     if ((dirtyFlags & 0x4L) != 0) {
         // Watchers are attached only on a full rebind, so they are added once and not every time
         // the text changes.
-        TextBindingAdapters.setTextWatcher(this.nameInput, null, null, null, nameInputandroidText);
-        TextBindingAdapters.setTextWatcher(this.emailInput, null, null, null, emailInputandroidText);
+        TextViewBindingAdapter.setTextWatcher(this.nameInput, null, null, null, nameInputandroidText);
+        TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailInputandroidText);
     }
       if ((dirtyFlags & 0x6L) != 0) {
-          TextBindingAdapters.setText(this.emailInput, emailText);
+          TextViewBindingAdapter.setText(this.emailInput, emailText);
       }
   }
 }

@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 
 import app.ui.bindings.ViewBindingsKt;
 import lv.chi.common.ui.gallery.GalleryImage;
-import resources.ColorIds;
+import lv.chi.spendo.business.R;
 
 /**
  * Binds one gallery image, which only applies rounded corners; the image passed in is not used.
@@ -61,6 +61,11 @@ public class GalleryImageBindingImpl extends GalleryItemBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object variable, int fieldId) {
         switch (localFieldId) {
         }
@@ -78,7 +83,7 @@ public class GalleryImageBindingImpl extends GalleryItemBinding {
 
         if ((dirtyFlags & 0x2L) != 0) {
 
-                cornerRes = ColorIds.galleryImageCorners;
+                cornerRes = R.dimen.gallery_image_corners;
         }
 
         if ((dirtyFlags & 0x2L) != 0) {

@@ -9,9 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import finder.ViewFinder;
-import generated.LayoutIds;
-import generated.ViewIds;
+import androidx.viewbinding.ViewBindings;
+import lv.chi.spendo.business.R;
 import lv.chi.common.ui.views.AvatarView;
 
 /**
@@ -49,7 +48,7 @@ public final class ItemAvatarsBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated with attach set to false and added by hand afterwards. With
     // attachToParent true, parent must not be null.
-    View root = inflater.inflate(LayoutIds.itemAvatars, parent, false);
+    View root = inflater.inflate(R.layout.item_avatars, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,32 +61,32 @@ public final class ItemAvatarsBinding {
     // Each lookup sets id before it runs, so breaking out of the block carries the id that failed
     // into the error message.
     missingId: {
-      id = ViewIds.avatarFirst;
-      AvatarView avatarFirst = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.avatar_first;
+      AvatarView avatarFirst = ViewBindings.findChildViewById(rootView, id);
       if (avatarFirst == null) {
         break missingId;
       }
 
-      id = ViewIds.avatarSecond;
-      AvatarView avatarSecond = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.avatar_second;
+      AvatarView avatarSecond = ViewBindings.findChildViewById(rootView, id);
       if (avatarSecond == null) {
         break missingId;
       }
 
-      id = ViewIds.avatarThird;
-      AvatarView avatarThird = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.avatar_third;
+      AvatarView avatarThird = ViewBindings.findChildViewById(rootView, id);
       if (avatarThird == null) {
         break missingId;
       }
 
-      id = ViewIds.avatarFourth;
-      AvatarView avatarFourth = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.avatar_fourth;
+      AvatarView avatarFourth = ViewBindings.findChildViewById(rootView, id);
       if (avatarFourth == null) {
         break missingId;
       }
 
-      id = ViewIds.label;
-      TextView label = ViewFinder.findChildViewById(rootView, id);
+      id = R.id.label;
+      TextView label = ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.ColorConverters;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.Converters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ImageViewBindingsKt;
-import res.BR;
-import res.DrawableIds;
+import lv.chi.spendo.business.BR;
+import lv.chi.spendo.business.R;
 
 /**
  * Dirty bits: 0x1 imageUrl, 0x2 textColor, 0x4 title, 0x8 tintColor, 0x10 full rebind. Bits 0x20
@@ -70,6 +70,27 @@ public class MediaTextBindingImpl extends MediaTextBinding {
     synchronized(this) {
       return dirtyFlags != 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.imageUrl == variableId) {
+      setImageUrl((String) variable);
+      return true;
+    }
+    if (BR.textColor == variableId) {
+      setTextColor((Integer) variable);
+      return true;
+    }
+    if (BR.title == variableId) {
+      setTitle((String) variable);
+      return true;
+    }
+    if (BR.tintColor == variableId) {
+      setTintColor((Integer) variable);
+      return true;
+    }
+    return false;
   }
 
   @Override
@@ -137,7 +158,7 @@ public class MediaTextBindingImpl extends MediaTextBinding {
     // 0x11 means imageUrl changed or a full rebind; visibility and image loading both depend only
     // on imageUrl.
     if ((dirtyFlags & 0x11L) != 0) {
-      placeholder = DrawableIds.placeholder;
+      placeholder = R.drawable.placeholder;
       boolean hasImage = imageUrl != null;
       if (hasImage) {
         dirtyFlags |= 0x40L | 0x100L;
@@ -162,7 +183,7 @@ public class MediaTextBindingImpl extends MediaTextBinding {
       this.backgroundView.setVisibility(textVisibility);
     }
     if ((dirtyFlags & 0x14L) != 0) {
-      TextBindingAdapters.setText(this.titleView, title);
+      TextViewBindingAdapter.setText(this.titleView, title);
     }
     if ((dirtyFlags & 0x12L) != 0) {
       this.titleView.setTextColor(titleViewTextColor);
@@ -170,7 +191,7 @@ public class MediaTextBindingImpl extends MediaTextBinding {
     // setBackgroundTintList exists only on API 21 and later, so older devices keep the untinted
     // background.
     if ((dirtyFlags & 0x18L) != 0 && ViewDataBinding.getBuildSdkInt() >= 21) {
-      this.backgroundView.setBackgroundTintList(ColorConverters.toColorStateList(tintColor));
+      this.backgroundView.setBackgroundTintList(Converters.convertColorToColorStateList(tintColor));
     }
   }
 }

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.tbuonomo.viewpagerdotsindicator.SpringDotsIndicator;
 
-import resources.ViewIds;
+import lv.chi.spendo.business.R;
 
 /**
  * Fields only; no variables, so binding only clears flags.
@@ -26,9 +26,9 @@ public class PagerScreenBindingImpl extends PagerScreenBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     static {
         // Slots: 1 toolbar, 2 pager, 3 dots; slot 0 is the root, cast to the content layout.
-        sViewsWithIds.put(ViewIds.toolbar, 1);
-        sViewsWithIds.put(ViewIds.viewPager, 2);
-        sViewsWithIds.put(ViewIds.dotsIndicator, 3);
+        sViewsWithIds.put(R.id.toolbar, 1);
+        sViewsWithIds.put(R.id.view_pager, 2);
+        sViewsWithIds.put(R.id.dots_indicator, 3);
     }
 
     /**
@@ -68,6 +68,11 @@ public class PagerScreenBindingImpl extends PagerScreenBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

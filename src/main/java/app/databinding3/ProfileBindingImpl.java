@@ -22,10 +22,9 @@ import lv.chi.common.ui.gallery.GalleryImage;
 import lv.chi.common.ui.views.AvatarView;
 import lv.chi.common.ui.views.ExpandableTextView;
 import lv.chi.common.ui.views.RatingView;
-import res.BR;
-import res.DimenIds;
-import res.DrawableIds;
-import adapters.TextBindingAdapters;
+import lv.chi.spendo.business.BR;
+import lv.chi.spendo.business.R;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.AvatarBindingsKt;
 import app.ui.bindings.ImageViewBindingsKt;
 import app.ui.bindings.RatingBindingsKt;
@@ -81,6 +80,23 @@ public class ProfileBindingImpl extends ProfileBinding {
     synchronized(this) {
       return dirtyFlags != 0;
     }
+  }
+
+  @Override
+  public boolean setVariable(int variableId, Object variable) {
+    if (BR.verified == variableId) {
+      setVerified((Boolean) variable);
+      return true;
+    }
+    if (BR.user == variableId) {
+      setUser((ReviewViewData) variable);
+      return true;
+    }
+    if (BR.favorite == variableId) {
+      setFavorite((Boolean) variable);
+      return true;
+    }
+    return false;
   }
 
   @Override
@@ -199,7 +215,7 @@ public class ProfileBindingImpl extends ProfileBinding {
 
     int cornerRadius = 0;
     if ((dirtyFlags & 0x8L) != 0) {
-      cornerRadius = DimenIds.image_corner_radius;
+      cornerRadius = R.dimen.image_corner_radius;
     }
     String userImageUrl = null;
     // Masks 0x180 match both client branches, so the image URL is read whenever the user was
@@ -209,11 +225,11 @@ public class ProfileBindingImpl extends ProfileBinding {
     }
     int positiveBackground = 0;
     if ((dirtyFlags & 0x4000L) != 0) {
-      positiveBackground = DrawableIds.review_positive_image_background;
+      positiveBackground = R.drawable.review_positive_image_background;
     }
     int negativeBackground = 0;
     if ((dirtyFlags & 0x8000L) != 0) {
-      negativeBackground = DrawableIds.review_negative_image_background;
+      negativeBackground = R.drawable.review_negative_image_background;
     }
     // clients are shown with the avatar, everyone else with the photo
     String avatarUrl = null;
@@ -231,17 +247,17 @@ public class ProfileBindingImpl extends ProfileBinding {
 
     if ((dirtyFlags & 0xaL) != 0) {
       // nameView shows the review date, not the name; the names only feed the avatar placeholder.
-      TextBindingAdapters.setText(this.nameView, userDate);
-      TextBindingAdapters.setText(this.bioView, userText);
+      TextViewBindingAdapter.setText(this.nameView, userDate);
+      TextViewBindingAdapter.setText(this.bioView, userText);
       this.galleryView.setVisibility(galleryVisibility);
-      RatingBindingsKt.setRating(this.ratingView, userRating);
+      RatingBindingsKt.setRatingValue(this.ratingView, userRating);
       ViewBindingsKt.setBackgroundRes(this.cardLayout, cardBackground);
       this.detailsLayout.setVisibility(detailsVisibility);
       ViewBindingsKt.setVisible(this.avatarView, userIsClient);
-      AvatarBindingsKt.loadAvatar(this.avatarView, avatarUrl, userFirstName, userLastName);
+      AvatarBindingsKt.bindAvatar(this.avatarView, avatarUrl, userFirstName, userLastName);
       ViewBindingsKt.setVisible(this.photoView, photoVisible);
       ImageViewBindingsKt.loadImage(this.photoView, photoUrl, null, 0, false, true, false, false);
-      TextBindingAdapters.setText(this.titleView, userTitle);
+      TextViewBindingAdapter.setText(this.titleView, userTitle);
       this.badgeView.setVisibility(badgeVisibility);
     }
     // Location visibility uses both flags, so a change to either recomputes it.

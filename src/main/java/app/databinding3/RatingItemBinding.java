@@ -11,9 +11,8 @@ import androidx.annotation.Nullable;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-import resources.LayoutIds;
-import resources.ViewIds;
-import views.ViewFinder;
+import lv.chi.spendo.business.R;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Plain view binding for a rating row, with no observed data or rebinding.
@@ -45,7 +44,7 @@ public final class RatingItemBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so the same root is added by hand below; the layout params
         // still come from the parent.
-        View root = inflater.inflate(LayoutIds.itemRating, parent, false);
+        View root = inflater.inflate(R.layout.item_rating, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws here.
             parent.addView(root);
@@ -58,13 +57,13 @@ public final class RatingItemBinding {
         int id;
         // Each step sets id before its lookup, so a break reports the first view that is missing.
         missingId: {
-            id = ViewIds.ratingBar;
-            MaterialRatingBar ratingBar = (MaterialRatingBar) ViewFinder.findChildView(rootView, id);
+            id = R.id.rating_bar;
+            MaterialRatingBar ratingBar = (MaterialRatingBar) ViewBindings.findChildViewById(rootView, id);
             if (ratingBar == null) {
                 break missingId;
             }
-            id = ViewIds.ratingLabel;
-            TextView label = (TextView) ViewFinder.findChildView(rootView, id);
+            id = R.id.rating_label;
+            TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (label == null) {
                 break missingId;
             }

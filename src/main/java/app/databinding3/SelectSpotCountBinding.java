@@ -14,15 +14,14 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ObservableField;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.BackgroundAdapters;
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.ImageViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.AvatarBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
 import app.ui.bindings.ViewBindingsKt;
-import compat.ResourcesCompatHelper;
-import generated.BR;
-import generated.DrawableIds;
-import generated.ViewIds;
+import androidx.appcompat.content.res.AppCompatResources;
+import lv.chi.spendo.business.BR;
+import lv.chi.spendo.business.R;
 import lv.chi.common.ui.selectors.SelectSpotCountFragment;
 import lv.chi.common.ui.views.AvatarView;
 import lv.chi.common.ui.views.SpendoPersonCounterView;
@@ -42,10 +41,10 @@ public class SelectSpotCountBinding extends PersonCounterBinding  {
         sViewsWithIds = new SparseIntArray();
         // Views with ids but no binding expressions get slots 7 to 10. Slots 0 to 6 belong to the
         // views that carry expressions.
-        sViewsWithIds.put(ViewIds.counterLabel, 7);
-        sViewsWithIds.put(ViewIds.personCounter, 8);
-        sViewsWithIds.put(ViewIds.cancelButton, 9);
-        sViewsWithIds.put(ViewIds.confirmButton, 10);
+        sViewsWithIds.put(R.id.counter_label, 7);
+        sViewsWithIds.put(R.id.person_counter, 8);
+        sViewsWithIds.put(R.id.cancel_button, 9);
+        sViewsWithIds.put(R.id.confirm_button, 10);
     }
     @NonNull
     private final FrameLayout mboundView0;
@@ -136,8 +135,17 @@ public class SelectSpotCountBinding extends PersonCounterBinding  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        if (BR.viewModel == variableId) {
+            setViewModel((SelectSpotCountFragment.SpotCountState) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
     public void setViewModel(@Nullable SelectSpotCountFragment.SpotCountState ViewModel) {
-        this.mModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             // A new view model replaces both observed fields, so its bit 0x4 lies in both masks
             // 0xd and 0xe.
@@ -170,7 +178,7 @@ public class SelectSpotCountBinding extends PersonCounterBinding  {
         boolean viewModelArgsRegisteredUserFlag = false;
         boolean viewModelArgsShowClient = false;
         java.lang.String viewModelArgsContact = null;
-        SelectSpotCountFragment.SpotCountState viewModel = mModel;
+        SelectSpotCountFragment.SpotCountState viewModel = this.viewModel;
 
         // 0xf covers args 0x1, items 0x2, view model 0x4 and everything 0x8.
         if ((dirtyFlags & 0xfL) != 0) {
@@ -219,8 +227,8 @@ public class SelectSpotCountBinding extends PersonCounterBinding  {
                 }
                 // the contact line is hidden when there is no contact
                 viewModelArgsContactVisibility = ((viewModelArgsContact != null) ? (View.VISIBLE) : (View.GONE));
-                viewModelArgsRegisteredUserIcon = ResourcesCompatHelper.getDrawable(this.iconView.getContext(),
-                        viewModelArgsRegisteredUserFlag ? DrawableIds.iconUserFilled : DrawableIds.iconUser);
+                viewModelArgsRegisteredUserIcon = AppCompatResources.getDrawable(this.iconView.getContext(),
+                        viewModelArgsRegisteredUserFlag ? R.drawable.icon_user_filled : R.drawable.icon_user);
             }
             // 0xe is items, view model and everything, that is 0x2 | 0x4 | 0x8.
             if ((dirtyFlags & 0xeL) != 0) {
@@ -240,12 +248,12 @@ public class SelectSpotCountBinding extends PersonCounterBinding  {
             ViewBindingsKt.setVisible(this.titleText, viewModelArgsShowClient);
             // Setting the visibility afterwards overrides the setVisible call above. When there is
             // no contact, the title stays hidden even if showClient is true.
-            TextBindingAdapters.setText(this.titleText, viewModelArgsContact);
+            TextViewBindingAdapter.setText(this.titleText, viewModelArgsContact);
             this.titleText.setVisibility(viewModelArgsContactVisibility);
-            TextBindingAdapters.setText(this.subtitleText, viewModelArgsName);
+            TextViewBindingAdapter.setText(this.subtitleText, viewModelArgsName);
             ViewBindingsKt.setVisible(this.subtitleText, viewModelArgsShowClient);
             ViewBindingsKt.setVisible(this.iconView, viewModelArgsShowClient);
-            BackgroundAdapters.setDrawable(this.iconView, viewModelArgsRegisteredUserIcon);
+            ImageViewBindingAdapter.setImageDrawable(this.iconView, viewModelArgsRegisteredUserIcon);
             ViewBindingsKt.setVisible(this.divider, viewModelArgsShowClient);
         }
         if ((dirtyFlags & 0xeL) != 0) {

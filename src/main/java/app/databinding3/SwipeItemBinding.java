@@ -11,7 +11,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import lv.chi.swipeaction.SwipeActionView;
-import resources.LayoutIds;
+import lv.chi.spendo.business.R;
 
 /**
  * Binding for the swipe review item, whose review row is a nested included binding.
@@ -47,6 +47,6 @@ public abstract class SwipeItemBinding extends ViewDataBinding {
     public static SwipeItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // Inflates the swipe review layout; the cast to this type relies on that layout producing
         // this binding class.
-        return ViewDataBinding.inflateInternal(inflater, LayoutIds.itemSwipeReview, root, attachToRoot, component);
+        return ViewDataBinding.inflateInternal(inflater, R.layout.view_review_list_item, root, attachToRoot, component);
     }
 }

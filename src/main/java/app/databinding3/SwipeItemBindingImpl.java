@@ -11,9 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
 
 import lv.chi.swipeaction.SwipeActionView;
-import resources.BR;
-import resources.LayoutIds;
-import resources.ViewIds;
+import lv.chi.spendo.business.BR;
+import lv.chi.spendo.business.R;
 
 /**
  * Wraps the swipe action view and forwards invalidation, pending checks, lifecycle and execution
@@ -32,9 +31,9 @@ public class SwipeItemBindingImpl extends SwipeItemBinding {
         sIncludes.setIncludes(
             0, new String[] {"view_review"}
             , new int[] {1}
-            , new int[] {LayoutIds.viewReview});
+            , new int[] {R.layout.view_review});
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(ViewIds.swipeIcon, 2);
+        sViewsWithIds.put(R.id.swipe_icon, 2);
     }
 
     private long mDirtyFlags = -1L;
@@ -78,6 +77,11 @@ public class SwipeItemBindingImpl extends SwipeItemBinding {
         if (reviewView.hasPendingBindings()) {
             return true;
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

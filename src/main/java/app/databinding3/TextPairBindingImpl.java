@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import resources.ViewIds;
+import lv.chi.spendo.business.R;
 
 /**
  * Has no variables, so binding only clears flags; the text views get their content from other
@@ -25,9 +25,9 @@ public class TextPairBindingImpl extends TextPairBinding {
     static {
         // The values are array slots: 1 is the second text, 2 the first, 3 the label, matching the
         // constructor casts.
-        sViewsWithIds.put(ViewIds.textPairSecond, 1);
-        sViewsWithIds.put(ViewIds.textPairFirst, 2);
-        sViewsWithIds.put(ViewIds.textPairLabel, 3);
+        sViewsWithIds.put(R.id.text_pair_second, 1);
+        sViewsWithIds.put(R.id.text_pair_first, 2);
+        sViewsWithIds.put(R.id.text_pair_label, 3);
     }
     @NonNull
     private final LinearLayout layoutRoot;
@@ -68,6 +68,11 @@ public class TextPairBindingImpl extends TextPairBinding {
                 return true;
             }
         }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
         return false;
     }
 

@@ -10,9 +10,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import adapters.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.ui.bindings.ViewBindingsKt;
-import generated.ColorIds;
+import lv.chi.spendo.business.R;
 
 /**
  * Sets three texts and gives the root rounded corners on a full rebind only.
@@ -70,6 +70,11 @@ public class ThreeTextBinding extends ThreeTextBindingBase  {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -87,21 +92,21 @@ public class ThreeTextBinding extends ThreeTextBindingBase  {
 
         // 0xc is firstText 0x4 or everything 0x8.
         if ((dirtyFlags & 0xcL) != 0) {
-            TextBindingAdapters.setText(this.firstView, firstText);
+            TextViewBindingAdapter.setText(this.firstView, firstText);
         }
         // 0x9 is secondText 0x1 or everything 0x8.
         if ((dirtyFlags & 0x9L) != 0) {
-            TextBindingAdapters.setText(this.secondView, secondText);
+            TextViewBindingAdapter.setText(this.secondView, secondText);
         }
         // 0xa is thirdText 0x2 or everything 0x8.
         if ((dirtyFlags & 0xaL) != 0) {
-            TextBindingAdapters.setText(this.thirdView, thirdText);
+            TextViewBindingAdapter.setText(this.thirdView, thirdText);
         }
         // The rounded corners depend only on a constant color, so they are applied only on a full
         // invalidate and not on any per-text change.
         if ((dirtyFlags & 0x8L) != 0) {
             ConstraintLayout viewBindingAdapterSetRoundedCornersMboundView0ColorBackground = this.mboundView0;
-            int colorBackground = ColorIds.background;
+            int colorBackground = R.dimen.card_corner_radius;
             ViewBindingsKt.setRoundedCorners(viewBindingAdapterSetRoundedCornersMboundView0ColorBackground, colorBackground);
         }
     }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import generated.ViewIds;
+import lv.chi.spendo.business.R;
 
 /**
  * This binding has no variables or expressions. It only collects views by id, so executeBindings
@@ -27,12 +27,12 @@ public class ToolbarBinding extends ToolbarBindingBase  {
         sViewsWithIds = new SparseIntArray();
         // Every child is listed here because none carries a binding expression. Slot 0 is the
         // root, which is why the array size is 7.
-        sViewsWithIds.put(ViewIds.shadowView, 1);
-        sViewsWithIds.put(ViewIds.toolbar, 2);
-        sViewsWithIds.put(ViewIds.titleText, 3);
-        sViewsWithIds.put(ViewIds.backdrop, 4);
-        sViewsWithIds.put(ViewIds.subtitleText, 5);
-        sViewsWithIds.put(ViewIds.backdropHost, 6);
+        sViewsWithIds.put(R.id.shadow_view, 1);
+        sViewsWithIds.put(R.id.toolbar, 2);
+        sViewsWithIds.put(R.id.title_text, 3);
+        sViewsWithIds.put(R.id.backdrop, 4);
+        sViewsWithIds.put(R.id.subtitle_text, 5);
+        sViewsWithIds.put(R.id.backdrop_host, 6);
     }
     @NonNull
     private final ConstraintLayout mboundView0;
@@ -82,6 +82,11 @@ public class ToolbarBinding extends ToolbarBindingBase  {
                 // after the first pass.
                 mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
     }
 
     @Override

@@ -9,6 +9,8 @@ import org.koin.core.definition.Definition
 val AccountRepositoryDefinition: Definition<AccountRepository> = {
     AccountRepository(
         schedulerProvider = get(),
-        authApi = get()
+        authApi = get(),
+        sessionManager = get(),
+        userStorage = get()
     )
 }

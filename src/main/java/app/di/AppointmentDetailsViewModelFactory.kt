@@ -9,14 +9,15 @@ import app.reservation4.ReservationDetailsLoader
 import app.reservation4.ReservationEditor
 import app.reservation4.ReservationLoader
 import app.rx2.SchedulerProvider
-import scope.Scope
+import org.koin.core.scope.Scope
 import app.time.Clock
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds an AppointmentDetailsViewModel from nine scope lookups; the second argument is unused.
  */
-internal object AppointmentDetailsViewModelFactory : (Scope, dw.a_2) -> AppointmentDetailsViewModel {
-    override fun invoke(p1: Scope, p2: dw.a_2): AppointmentDetailsViewModel {
+internal object AppointmentDetailsViewModelFactory : (Scope, ParametersHolder) -> AppointmentDetailsViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AppointmentDetailsViewModel {
         // Named arguments keep the two loader types apart: reservationLoader takes the
         // ReservationDetailsLoader and reservationLoader2 takes the ReservationLoader. Switching
         // those names swaps which loader the view model gets and fails to compile only if the
@@ -24,33 +25,33 @@ internal object AppointmentDetailsViewModelFactory : (Scope, dw.a_2) -> Appointm
         return AppointmentDetailsViewModel(
             schedulers = p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
             tracker = p1.get(AnalyticsTracker::class, null, null) as AnalyticsTracker,
-            clock = p1.get(Clock::class, null, null) as Clock,
-            reservationLoader = p1.get(
+            currentTime = p1.get(Clock::class, null, null) as Clock,
+            getCompanyReservationDetailsUseCase = p1.get(
                 ReservationDetailsLoader::class,
                 null,
                 null
             ) as ReservationDetailsLoader,
-            appointmentMapper = p1.get(
+            appointmentDetailsCardMapper = p1.get(
                 AppointmentMapper::class,
                 null,
                 null
             ) as AppointmentMapper,
-            reservationCanceller = p1.get(
+            confirmReservationUseCase = p1.get(
                 ReservationCanceller::class,
                 null,
                 null
             ) as ReservationCanceller,
-            reservationEditor = p1.get(
+            finishReservationUseCase = p1.get(
                 ReservationEditor::class,
                 null,
                 null
             ) as ReservationEditor,
-            reservationDeleter = p1.get(
+            deleteReservationUseCase = p1.get(
                 ReservationDeleter::class,
                 null,
                 null
             ) as ReservationDeleter,
-            reservationLoader2 = p1.get(
+            cancelReservationPostPaymentUseCase = p1.get(
                 ReservationLoader::class,
                 null,
                 null

@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 val CalendarSelectStoreDefinition: Definition<CalendarSelectStore> = {
     CalendarSelectStore(
-        schedulerProvider = get(),
-        companyCalendarsLoader = get()
+        schedulers = get(),
+        getCalendarsUseCase = get()
     )
 }

@@ -10,13 +10,13 @@ import org.koin.core.definition.Definition
 val ClientEditStoreDefinition: Definition<ClientEditStore> = {
     ClientEditStore(
         schedulers = get(),
-        analyticsTracker = get(),
-        createClientUseCase = get(),
-        clientDetailsFetcher = get(),
-        clientUpdaterUseCase = get(),
-        clientFormValidator = get(),
-        dateFormatter = get(),
-        countryRepository = get(),
+        tracker = get(),
+        createNewClientUseCase = get(),
+        getClientDetailsUseCase = get(),
+        editClientUseCase = get(),
+        normalizePhoneNumberUseCase = get(),
+        dateConverters = get(),
+        countryDetector = get(),
         formatPhoneNumberUseCase = get()
     )
 }

@@ -9,8 +9,8 @@ import org.koin.core.definition.Definition
 val ClientListPresenterDefinition: Definition<ClientListPresenter> = {
     ClientListPresenter(
         schedulers = get(),
-        syncClientsUseCase = get(),
-        clientListItemMapper = get(),
-        clientSearch = get()
+        getCompanyClientsUseCase = get(),
+        clientProfileMapper = get(),
+        clientFilterUseCase = get()
     )
 }

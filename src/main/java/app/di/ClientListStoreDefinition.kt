@@ -8,10 +8,10 @@ import org.koin.core.definition.Definition
  */
 val ClientListStoreDefinition: Definition<ClientListStore> = {
     ClientListStore(
-        schedulerProvider = get(),
-        accountRepository = get(),
-        syncClientsUseCase = get(),
-        clientListItemMapper = get(),
-        clientSearch = get()
+        schedulers = get(),
+        badgeTracker = get(),
+        getCompanyClientsUseCase = get(),
+        clientProfileMapper = get(),
+        clientFilterUseCase = get()
     )
 }

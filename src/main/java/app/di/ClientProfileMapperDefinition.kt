@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 val ClientProfileMapperDefinition: Definition<ClientProfileMapper> = {
     ClientProfileMapper(
-        dateFormatter = get(),
-        clientReservationMapper = get()
+        dateConverters = get(),
+        reservationsListMapper = get()
     )
 }

@@ -8,9 +8,9 @@ import org.koin.core.definition.Definition
  */
 val ClientProfileStoreDefinition: Definition<ClientProfileStore> = {
     ClientProfileStore(
-        schedulerProvider = get(),
-        analyticsTracker = get(),
-        clientDetailsFetcher = get(),
+        schedulers = get(),
+        tracker = get(),
+        getClientDetailsUseCase = get(),
         deleteClientUseCase = get(),
         clientProfileMapper = get()
     )

@@ -9,9 +9,9 @@ import org.koin.core.definition.Definition
  */
 val ClientReservationsStoreDefinition: Definition<ClientReservationsStore> = {
     ClientReservationsStore(
-        schedulerProvider = get(),
-        analyticsTracker = get(),
-        reservationsFetcher = get(),
-        clientReservationMapper = get()
+        schedulers = get(),
+        tracker = get(),
+        getClientReservationsUseCase = get(),
+        reservationsListMapper = get()
     )
 }

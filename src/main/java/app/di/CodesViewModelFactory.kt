@@ -8,14 +8,15 @@ import app.reservation4.CheckInSlotRepository
 import app.reservation4.ReservationDetailsLoader
 import app.reservation4.ReservationEditor
 import app.rx2.SchedulerProvider
-import scope.Scope
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a ReservationCodesStore from seven scope lookups, including the certificate SDK and
  * locale manager; the second argument is ignored.
  */
-internal object CodesViewModelFactory : (Scope, dw.a_2) -> ReservationCodesStore {
-    override fun invoke(p1: Scope, p2: dw.a_2): ReservationCodesStore {
+internal object CodesViewModelFactory : (Scope, ParametersHolder) -> ReservationCodesStore {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ReservationCodesStore {
         // Positional arguments, so their order must match the ReservationCodesStore constructor.
         return ReservationCodesStore(
             p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,

@@ -1,6 +1,6 @@
 package app.di
 
-import companies.CompanyListCache
+import company.selection.CompanyListCache
 import org.koin.core.definition.Definition
 
 /**
@@ -8,8 +8,8 @@ import org.koin.core.definition.Definition
  */
 val CompanyListCacheDefinition: Definition<CompanyListCache> = {
     CompanyListCache(
-        companyListLoader = get(),
-        companyIdProvider = get(),
-        intercomUserSync = get()
+        getAllCompaniesUseCase = get(),
+        getCompanyIdUseCase = get(),
+        saveSelectedCompanyUseCase = get()
     )
 }

@@ -8,8 +8,8 @@ import org.koin.core.definition.Definition
  */
 val DeepLinkHandlerDefinition: Definition<DeepLinkHandler> = {
     DeepLinkHandler(
-        schedulerProvider = get(),
-        deepLinkResolver = get(),
+        schedulers = get(),
+        linkResolver = get(),
         companyListCache = get()
     )
 }

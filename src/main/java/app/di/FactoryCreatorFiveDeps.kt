@@ -1,10 +1,10 @@
 package app.di
 
 import app.appointment.details.AppointmentMapper
-import companies.CompanyListCache
-import injection.Scope
-import parameters.ParametersHolder
-import price.FormatPriceUseCase
+import company.selection.CompanyListCache
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import app.format.FormatPriceUseCase
 import app.review.ReviewMapper
 import app.time.Clock
 import app.time.DateFormatter
@@ -15,10 +15,10 @@ import app.time.DateFormatter
  */
 internal val FactoryCreatorFiveDeps: (Scope, ParametersHolder) -> AppointmentMapper = { scope, _ ->
     AppointmentMapper(
-        formatter = scope.get<DateFormatter>(),
-        price = scope.get<FormatPriceUseCase>(),
-        clock = scope.get<Clock>(),
-        review = scope.get<ReviewMapper>(),
-        cache = scope.get<CompanyListCache>(),
+        dateConverters = scope.get<DateFormatter>(),
+        formatPriceUseCase = scope.get<FormatPriceUseCase>(),
+        currentTime = scope.get<Clock>(),
+        reviewCardMapper = scope.get<ReviewMapper>(),
+        companyListCache = scope.get<CompanyListCache>(),
     )
 }

@@ -2,8 +2,8 @@ package app.di
 
 import android.content.Context
 import appointments.ui.AppointmentItemMapper
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.time.Clock
 import app.time.DateFormatter
 import app.util.RelativeTimeFormatter
@@ -14,9 +14,9 @@ import app.util.RelativeTimeFormatter
  */
 internal val FactoryCreatorFourDeps: (Scope, ParametersHolder) -> AppointmentItemMapper = { scope, _ ->
     AppointmentItemMapper(
-        relative = scope.get<RelativeTimeFormatter>(),
+        dates = scope.get<RelativeTimeFormatter>(),
         context = scope.get<Context>(),
-        dateFormatter = scope.get<DateFormatter>(),
-        clock = scope.get<Clock>(),
+        dateConverters = scope.get<DateFormatter>(),
+        currentTime = scope.get<Clock>(),
     )
 }

@@ -1,9 +1,9 @@
 package app.di
 
-import companies.CompanyListCache
-import injection.Scope
-import parameters.ParametersHolder
-import price.FormatPriceUseCase
+import company.selection.CompanyListCache
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
+import app.format.FormatPriceUseCase
 import mapper.slot.DetailsMapper
 import app.time.Clock
 import app.time.DateFormatter

@@ -8,7 +8,7 @@ import org.koin.core.definition.Definition
  */
 val LoginStoreDefinition: Definition<LoginStore> = {
     LoginStore(
-        schedulerProvider = get(),
+        schedulers = get(),
         isLoggedInUseCase = get()
     )
 }

@@ -8,6 +8,6 @@ import push.PushChannelRouter
  */
 val PushChannelRouterDefinition: Definition<PushChannelRouter> = {
     PushChannelRouter(
-        scheduler = get()
+        schedulers = get()
     )
 }

@@ -8,6 +8,6 @@ import app.util.RelativeTimeFormatter
  */
 val RelativeTimeFormatterDefinition: Definition<RelativeTimeFormatter> = {
     RelativeTimeFormatter(
-        clock = get()
+        currentTime = get()
     )
 }

@@ -10,9 +10,9 @@ import org.koin.core.definition.Definition
 val ReservationUpdateViewModel: Definition<ReservationUpdateStore> = {
     ReservationUpdateStore(
         schedulers = get(),
-        analyticsTracker = get(),
-        reservationSaver = get(),
-        dateFormatter = get(),
+        tracker = get(),
+        saveReservationUseCase = get(),
+        dateConverters = get(),
         formatPriceUseCase = get()
     )
 }

@@ -8,6 +8,6 @@ import org.koin.core.definition.Definition
  */
 val ReservationWarningFormatterDefinition: Definition<ReservationWarningFormatter> = {
     ReservationWarningFormatter(
-        clock = get()
+        currentTime = get()
     )
 }

@@ -9,7 +9,7 @@ import app.review.ReviewMapper
  */
 val ReviewMapperDefinition: Definition<ReviewMapper> = {
     ReviewMapper(
-        dateFormatter = get(),
+        dateConverters = get(),
         context = androidContext()
     )
 }

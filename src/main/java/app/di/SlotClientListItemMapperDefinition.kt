@@ -8,6 +8,6 @@ import app.slots.SlotClientListItemMapper
  */
 val SlotClientListItemMapperDefinition: Definition<SlotClientListItemMapper> = {
     SlotClientListItemMapper(
-        relativeTimeFormatter = get()
+        dates = get()
     )
 }

@@ -3,16 +3,17 @@ package app.di
 import lv.chi.spendo.business.ui.slot.details.SlotDetailsStore
 import mapper.slot.DetailsMapper
 import app.rx2.SchedulerProvider
-import scope.Scope
+import org.koin.core.scope.Scope
 import app.slot2.CancelSlotUseCase
 import app.slot2.SlotDetailsLoader2
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a SlotDetailsStore from four scope lookups, passed in the positional order its
  * constructor expects; the second argument is unused.
  */
-internal object SlotDetailsViewModelFactory : (Scope, dw.a_2) -> SlotDetailsStore {
-    override fun invoke(p1: Scope, p2: dw.a_2): SlotDetailsStore {
+internal object SlotDetailsViewModelFactory : (Scope, ParametersHolder) -> SlotDetailsStore {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SlotDetailsStore {
         return SlotDetailsStore(
             p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
             p1.get(SlotDetailsLoader2::class, null, null) as SlotDetailsLoader2,

@@ -8,8 +8,8 @@ import app.timeslots2.TimeSlotsStore
  */
 val TimeSlotsStoreDefinition: Definition<TimeSlotsStore> = {
     TimeSlotsStore(
-        schedulerProvider = get(),
+        schedulers = get(),
         companyListCache = get(),
-        timeslotsRepository = get()
+        loadTimeslotsUseCase = get()
     )
 }

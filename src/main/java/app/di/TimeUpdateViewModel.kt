@@ -9,8 +9,8 @@ import org.koin.core.definition.Definition
  */
 val TimeUpdateViewModel: Definition<UpdateTimeViewModel> = {
     UpdateTimeViewModel(
-        schedulerProvider = get(),
-        reservationCreator = get(),
-        dateFormatter = get()
+        schedulers = get(),
+        saveTimeReservationUseCase = get(),
+        dateConverters = get()
     )
 }

@@ -1,10 +1,10 @@
 package app.di
 
 import account.AccountRepository
-import companies.CompanyListCache
+import company.selection.CompanyListCache
 import app.companyinfo.CompanyInfoStore
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.rx2.SchedulerProvider
 import app.intercom.TokenRegistrationSync
 import app.user.LogoutUseCase
@@ -15,10 +15,10 @@ import app.user.LogoutUseCase
  */
 internal val ViewModelCreatorFiveDeps: (Scope, ParametersHolder) -> CompanyInfoStore = { scope, _ ->
     CompanyInfoStore(
-        rx = scope.get<SchedulerProvider>(),
-        acc = scope.get<AccountRepository>(),
-        sync = scope.get<TokenRegistrationSync>(),
-        logout = scope.get<LogoutUseCase>(),
-        cache = scope.get<CompanyListCache>(),
+        schedulers = scope.get<SchedulerProvider>(),
+        badgeTracker = scope.get<AccountRepository>(),
+        unregisterFirebaseTokenUseCase = scope.get<TokenRegistrationSync>(),
+        logoutUseCase = scope.get<LogoutUseCase>(),
+        companyListCache = scope.get<CompanyListCache>(),
     )
 }

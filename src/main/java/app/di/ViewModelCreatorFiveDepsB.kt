@@ -1,10 +1,10 @@
 package app.di
 
-import companies.CompanyListCache
+import company.selection.CompanyListCache
 import company.details.CompanyDetailsStore
-import data.ItemRepository
-import injection.Scope
-import parameters.ParametersHolder
+import app.repository.ItemRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.rx2.SchedulerProvider
 import app.services.ServiceListItemMapper
 import schedule.workhours.CompanyCalendarsLoader
@@ -15,10 +15,10 @@ import schedule.workhours.CompanyCalendarsLoader
  */
 internal val ViewModelCreatorFiveDepsB: (Scope, ParametersHolder) -> CompanyDetailsStore = { scope, _ ->
     CompanyDetailsStore(
-        rx = scope.get<SchedulerProvider>(),
-        repo = scope.get<ItemRepository>(),
-        cache = scope.get<CompanyListCache>(),
-        mapper = scope.get<ServiceListItemMapper>(),
-        calendar = scope.get<CompanyCalendarsLoader>(),
+        schedulers = scope.get<SchedulerProvider>(),
+        loadCompanyDetailsUseCase = scope.get<ItemRepository>(),
+        companyListCache = scope.get<CompanyListCache>(),
+        serviceListItemMapper = scope.get<ServiceListItemMapper>(),
+        getCalendarsUseCase = scope.get<CompanyCalendarsLoader>(),
     )
 }

@@ -1,7 +1,7 @@
 package app.di
 
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.reservation2.ReservationMover
 import app.rx2.SchedulerProvider
 import app.renraren.TimeSlotsFeature
@@ -13,8 +13,8 @@ import app.timeslots.TimeslotsRepository
  */
 internal val ViewModelCreatorThreeDeps: (Scope, ParametersHolder) -> TimeSlotsFeature = { scope, _ ->
     TimeSlotsFeature(
-        rx = scope.get<SchedulerProvider>(),
-        repo = scope.get<TimeslotsRepository>(),
-        mover = scope.get<ReservationMover>(),
+        schedulers = scope.get<SchedulerProvider>(),
+        loadTimeslotsUseCase = scope.get<TimeslotsRepository>(),
+        moveReservationUseCase = scope.get<ReservationMover>(),
     )
 }

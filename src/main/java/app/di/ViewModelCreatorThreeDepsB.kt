@@ -1,9 +1,9 @@
 package app.di
 
-import data.ConfirmStripeUseCase
-import data.DetailRepository
-import injection.Scope
-import parameters.ParametersHolder
+import app.repository.ConfirmStripeUseCase
+import app.repository.DetailRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.rx2.SchedulerProvider
 import stripe.link.StripeLinkViewModel
 
@@ -13,8 +13,8 @@ import stripe.link.StripeLinkViewModel
  */
 internal val ViewModelCreatorThreeDepsB: (Scope, ParametersHolder) -> StripeLinkViewModel = { scope, _ ->
     StripeLinkViewModel(
-        rx = scope.get<SchedulerProvider>(),
-        repo = scope.get<DetailRepository>(),
-        confirm = scope.get<ConfirmStripeUseCase>(),
+        schedulers = scope.get<SchedulerProvider>(),
+        getStripeLinkStripeUseCase = scope.get<DetailRepository>(),
+        confirmStripeUseCase = scope.get<ConfirmStripeUseCase>(),
     )
 }

@@ -1,8 +1,8 @@
 package app.di
 
-import data.SearchRepository
-import injection.Scope
-import parameters.ParametersHolder
+import app.repository.SearchRepository
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.rx2.SchedulerProvider
 import app.services.ServiceListItemMapper
 import app.services.ServiceListStore
@@ -13,8 +13,8 @@ import app.services.ServiceListStore
  */
 internal val ViewModelCreatorThreeDepsC: (Scope, ParametersHolder) -> ServiceListStore = { scope, _ ->
     ServiceListStore(
-        rx = scope.get<SchedulerProvider>(),
-        repo = scope.get<SearchRepository>(),
-        mapper = scope.get<ServiceListItemMapper>(),
+        schedulers = scope.get<SchedulerProvider>(),
+        getServicesUseCase = scope.get<SearchRepository>(),
+        serviceListItemMapper = scope.get<ServiceListItemMapper>(),
     )
 }

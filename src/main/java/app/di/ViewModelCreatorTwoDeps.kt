@@ -1,9 +1,9 @@
 package app.di
 
-import injection.Scope
-import parameters.ParametersHolder
+import org.koin.core.scope.Scope
+import org.koin.core.parameter.ParametersHolder
 import app.rx2.SchedulerProvider
-import session.SessionRepository
+import app.account.SessionRepository
 import web.WebConfigViewModel
 
 /**
@@ -12,7 +12,7 @@ import web.WebConfigViewModel
  */
 internal val ViewModelCreatorTwoDeps: (Scope, ParametersHolder) -> WebConfigViewModel = { scope, _ ->
     WebConfigViewModel(
-        rx = scope.get<SchedulerProvider>(),
-        sessionRepository = scope.get<SessionRepository>(),
+        schedulers = scope.get<SchedulerProvider>(),
+        getWebConfigUseCase = scope.get<SessionRepository>(),
     )
 }

@@ -3,19 +3,20 @@ package app.di
 import account.AccountRepository
 import app.locale.LocaleManager
 import app.schedule.ScheduleStore
-import scheduledata.ScheduleRepository
+import role.RoleInCompanyUseCase
 import app.rx2.SchedulerProvider
-import scope.Scope
+import org.koin.core.scope.Scope
 import app.time.Clock
 import app.time.DateFormatter
 import schedule.workhours.CompanyCalendarsLoader
 import schedule.workhours.ScheduleLoader
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a ScheduleStore from eight scope lookups; the second argument is never read.
  */
-internal object ViewModelFactoryEightArgs : (Scope, dw.a_2) -> ScheduleStore {
-    override fun invoke(p1: Scope, p2: dw.a_2): ScheduleStore {
+internal object ViewModelFactoryEightArgs : (Scope, ParametersHolder) -> ScheduleStore {
+    override fun invoke(p1: Scope, p2: ParametersHolder): ScheduleStore {
         // All eight arguments are positional, so adding or reordering a ScheduleStore constructor
         // parameter means updating this list in the same order.
         return ScheduleStore(
@@ -24,7 +25,7 @@ internal object ViewModelFactoryEightArgs : (Scope, dw.a_2) -> ScheduleStore {
             p1.get(DateFormatter::class, null, null) as DateFormatter,
             p1.get(Clock::class, null, null) as Clock,
             p1.get(AccountRepository::class, null, null) as AccountRepository,
-            p1.get(ScheduleRepository::class, null, null) as ScheduleRepository,
+            p1.get(RoleInCompanyUseCase::class, null, null) as RoleInCompanyUseCase,
             p1.get(CompanyCalendarsLoader::class, null, null) as CompanyCalendarsLoader,
             p1.get(ScheduleLoader::class, null, null) as ScheduleLoader
         )

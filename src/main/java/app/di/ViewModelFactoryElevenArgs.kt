@@ -4,7 +4,7 @@ import lv.chi.spendo.business.ui.slot.clients.SlotClientsViewModel
 import app.reservation2.ReservationCommentSender
 import app.reservation4.CheckInSlotRepository
 import app.rx2.SchedulerProvider
-import scope.Scope
+import org.koin.core.scope.Scope
 import app.slot2.CompanySlotsLoader
 import app.slot2.ParticipantsPdfDownloader
 import app.slot2.ReservationUpdater
@@ -13,12 +13,13 @@ import app.slot2.SlotDetailsLoader2
 import app.slot2.SlotReservationsLoader
 import app.slots.SlotClientListItemMapper
 import app.time.DateFormatter
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds a SlotClientsViewModel from eleven scope lookups; the second argument is ignored.
  */
-internal object ViewModelFactoryElevenArgs : (Scope, dw.a_2) -> SlotClientsViewModel {
-    override fun invoke(p1: Scope, p2: dw.a_2): SlotClientsViewModel {
+internal object ViewModelFactoryElevenArgs : (Scope, ParametersHolder) -> SlotClientsViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): SlotClientsViewModel {
         // Eleven positional arguments must follow the constructor order. Every lookup is a
         // distinct type, so a missing binding fails at the cast or lookup when this factory runs,
         // not when it is registered.

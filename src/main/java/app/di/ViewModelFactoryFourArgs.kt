@@ -4,14 +4,15 @@ import account.AccountRepository
 import app.intercom.TokenRegistrationSync
 import profile.AccountViewModel
 import app.rx2.SchedulerProvider
-import scope.Scope
+import org.koin.core.scope.Scope
 import app.user.LogoutUseCase
+import org.koin.core.parameter.ParametersHolder
 
 /**
  * Builds an AccountViewModel from four scope lookups and ignores the second argument.
  */
-internal object ViewModelFactoryFourArgs : (Scope, dw.a_2) -> AccountViewModel {
-    override fun invoke(p1: Scope, p2: dw.a_2): AccountViewModel {
+internal object ViewModelFactoryFourArgs : (Scope, ParametersHolder) -> AccountViewModel {
+    override fun invoke(p1: Scope, p2: ParametersHolder): AccountViewModel {
         // These arguments are positional, so their order must follow the AccountViewModel
         // constructor exactly.
         return AccountViewModel(

@@ -12,11 +12,11 @@ import app.client2.ClientEntityMapper
 import app.client2.ReservationsFetcher
 import app.client2.SyncClientsUseCase
 import app.client2.UpdateClientUseCase
-import app.config.ConfigStore
+import configuration.ConfigStore
 import app.database.DatabaseProviders
 import app.di3.getMiscPreferences
 import app.locale.LocaleManager
-import app.phone.FormatPhoneNumberUseCase
+import app.format.FormatPhoneNumberUseCase
 import app.prefs.LocalPrefs
 import app.reservation4.CheckInSlotRepository
 import app.reservation4.PriceUpdater
@@ -39,12 +39,56 @@ import org.koin.core.parameter.ParametersHolder
 import org.koin.core.qualifier.Qualifier
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
+import org.koin.dsl.module
 import schedule.workhours.ChangeWorkHoursUseCase
 import schedule.workhours.CompanyCalendarsLoader
 import schedule.workhours.ScheduleLoader
 import schedule.workhours.ScheduleMapper
 
 object AppModules {
+
+    fun getModule(): Module = module { BusinessDataModule(this) }
+
+    private fun registerCore(module: Module) {
+        module.factory(definition = CompanyContextLoaderDefinition)
+        module.factory(definition = CompanyIdProviderDefinition)
+        module.factory(definition = ClientEntityMapperDefinition)
+        module.factory(definition = ScheduleMapperDefinition)
+    }
+
+    private fun registerNetwork(module: Module) {
+        module.factory(definition = CheckInSlotRepositoryDefinition)
+        module.factory(definition = PriceUpdaterDefinition)
+        module.factory(definition = CompanyCalendarsLoaderDefinition)
+        module.factory(definition = ScheduleLoaderDefinition)
+        module.factory(definition = ChangeWorkHoursUseCaseDefinition)
+    }
+
+    private fun registerStorage(module: Module) {
+        module.factory(definition = GetClientsUseCaseDefinition)
+        module.factory(definition = ClientsSynchronizerDefinition)
+    }
+
+    private fun registerSync(module: Module) {
+        module.factory(definition = SyncClientsUseCaseDefinition)
+        module.factory(definition = IntercomUserSyncDefinition)
+    }
+
+    private fun registerAuth(module: Module) {
+        module.factory(definition = SessionRepositoryDefinition)
+    }
+
+    private fun registerMedia(module: Module) {
+        module.factory(definition = StubServiceDefinition)
+    }
+
+    private fun registerUi(module: Module) {
+        module.factory(definition = ClientDetailsFetcherDefinition)
+        module.factory(definition = ReservationsFetcherDefinition)
+        module.factory(definition = CreateClientUseCaseDefinition)
+        module.factory(definition = UpdateClientUseCaseDefinition)
+        module.factory(definition = DeleteClientUseCaseDefinition)
+    }
 
     object BusinessDataModule : Function1<Module, Unit> {
         object BusinessDbDefinition : Function2<Scope, ParametersHolder, BusinessDB> {
@@ -71,7 +115,7 @@ object AppModules {
             override fun invoke(scope: Scope, params: ParametersHolder): SharedPreferences {
                 // This requires the Application to have been registered with Koin. The call fails
                 // at resolution time otherwise.
-                return scope.androidApplication().getMiscPreferences()
+                return getMiscPreferences(scope.androidApplication())
             }
         }
 
@@ -129,8 +173,8 @@ object AppModules {
     object CheckInSlotRepositoryDefinition : Function2<Scope, ParametersHolder, CheckInSlotRepository> {
         override fun invoke(scope: Scope, params: ParametersHolder): CheckInSlotRepository {
             return CheckInSlotRepository(
-                certificateLoader = scope.get(CompanyContextLoader::class, null, null),
-                api = scope.get(ApiService::class, null, null)
+                tokenAndCompanyUseCase = scope.get(CompanyContextLoader::class, null, null),
+                apiService = scope.get(ApiService::class, null, null)
             )
         }
     }
@@ -148,13 +192,13 @@ object AppModules {
             // resolve ClientsRepository. The whole chain therefore needs the database definitions
             // above to be registered.
             return SyncClientsUseCase(
-                certificateLoader = scope.get(CompanyContextLoader::class, null, null),
-                api = scope.get(ApiService::class, null, null),
+                getTokenAndCompanyUseCase = scope.get(CompanyContextLoader::class, null, null),
+                apiService = scope.get(ApiService::class, null, null),
                 localPrefs = scope.get(LocalPrefs::class, null, null),
-                clock = scope.get(Clock::class, null, null),
-                dateFormatter = scope.get(DateFormatter::class, null, null),
-                getClientsUseCase = scope.get(GetClientsUseCase::class, null, null),
-                synchronizer = scope.get(ClientsSynchronizer::class, null, null)
+                currentTime = scope.get(Clock::class, null, null),
+                dateConverters = scope.get(DateFormatter::class, null, null),
+                getAllClients = scope.get(GetClientsUseCase::class, null, null),
+                updateLocalCache = scope.get(ClientsSynchronizer::class, null, null)
             )
         }
     }
@@ -162,7 +206,7 @@ object AppModules {
     object PriceUpdaterDefinition : Function2<Scope, ParametersHolder, PriceUpdater> {
         override fun invoke(scope: Scope, params: ParametersHolder): PriceUpdater {
             return PriceUpdater(
-                session = scope.get(SessionManager::class, null, null),
+                sessionService = scope.get(SessionManager::class, null, null),
                 apiService = scope.get(ApiService::class, null, null)
             )
         }
@@ -184,8 +228,8 @@ object AppModules {
             // This depends on ClientsRepository, which exists only once BusinessDataModule has run
             // against the container.
             return GetClientsUseCase(
-                repository = scope.get(ClientsRepository::class, null, null),
-                clientEntityMapper = scope.get(ClientEntityMapper::class, null, null)
+                clientsRepo = scope.get(ClientsRepository::class, null, null),
+                entityMapper = scope.get(ClientEntityMapper::class, null, null)
             )
         }
     }
@@ -193,8 +237,8 @@ object AppModules {
     object CompanyCalendarsLoaderDefinition : Function2<Scope, ParametersHolder, CompanyCalendarsLoader> {
         override fun invoke(scope: Scope, params: ParametersHolder): CompanyCalendarsLoader {
             return CompanyCalendarsLoader(
-                certificateLoader = scope.get(CompanyContextLoader::class, null, null),
-                api = scope.get(ApiService::class, null, null)
+                getTokenAndCompanyUseCase = scope.get(CompanyContextLoader::class, null, null),
+                apiService = scope.get(ApiService::class, null, null)
             )
         }
     }
@@ -210,15 +254,15 @@ object AppModules {
             // The mapper takes the same DateFormatter that ScheduleLoader receives alongside it.
             // Date handling stays consistent between loading and mapping when DateFormatter is a
             // single.
-            return ScheduleMapper(dateFormatter = scope.get(DateFormatter::class, null, null))
+            return ScheduleMapper(dateConverters = scope.get(DateFormatter::class, null, null))
         }
     }
 
     object ClientsSynchronizerDefinition : Function2<Scope, ParametersHolder, ClientsSynchronizer> {
         override fun invoke(scope: Scope, params: ParametersHolder): ClientsSynchronizer {
             return ClientsSynchronizer(
-                repository = scope.get(ClientsRepository::class, null, null),
-                formatPhone = scope.get(FormatPhoneNumberUseCase::class, null, null)
+                clientsRepo = scope.get(ClientsRepository::class, null, null),
+                formatPhoneNumberUseCase = scope.get(FormatPhoneNumberUseCase::class, null, null)
             )
         }
     }
@@ -228,10 +272,10 @@ object AppModules {
             // The mapper is resolved from the container rather than constructed here.
             // ScheduleMapperDefinition must therefore be registered for this to resolve.
             return ScheduleLoader(
-                certificateLoader = scope.get(CompanyContextLoader::class, null, null),
-                api = scope.get(ApiService::class, null, null),
-                dateFormatter = scope.get(DateFormatter::class, null, null),
-                mapper = scope.get(ScheduleMapper::class, null, null)
+                getTokenAndCompanyUseCase = scope.get(CompanyContextLoader::class, null, null),
+                apiService = scope.get(ApiService::class, null, null),
+                dateConverters = scope.get(DateFormatter::class, null, null),
+                mapperUseCase = scope.get(ScheduleMapper::class, null, null)
             )
         }
     }
@@ -239,10 +283,10 @@ object AppModules {
     object ClientDetailsFetcherDefinition : Function2<Scope, ParametersHolder, ClientDetailsFetcher> {
         override fun invoke(scope: Scope, params: ParametersHolder): ClientDetailsFetcher {
             return ClientDetailsFetcher(
-                certLoader = scope.get(CompanyContextLoader::class, null, null),
-                api = scope.get(ApiService::class, null, null),
-                formatPhone = scope.get(FormatPhoneNumberUseCase::class, null, null),
-                dateFormatter = scope.get(DateFormatter::class, null, null)
+                getTokenAndCompanyUseCase = scope.get(CompanyContextLoader::class, null, null),
+                apiService = scope.get(ApiService::class, null, null),
+                formatPhoneNumberUseCase = scope.get(FormatPhoneNumberUseCase::class, null, null),
+                dateConverters = scope.get(DateFormatter::class, null, null)
             )
         }
     }
@@ -250,9 +294,9 @@ object AppModules {
     object ChangeWorkHoursUseCaseDefinition : Function2<Scope, ParametersHolder, ChangeWorkHoursUseCase> {
         override fun invoke(scope: Scope, params: ParametersHolder): ChangeWorkHoursUseCase {
             return ChangeWorkHoursUseCase(
-                certificateLoader = scope.get(CompanyContextLoader::class, null, null),
-                api = scope.get(ApiService::class, null, null),
-                dateFormatter = scope.get(DateFormatter::class, null, null)
+                getTokenAndCompanyUseCase = scope.get(CompanyContextLoader::class, null, null),
+                apiService = scope.get(ApiService::class, null, null),
+                dateConverters = scope.get(DateFormatter::class, null, null)
             )
         }
     }
@@ -260,9 +304,9 @@ object AppModules {
     object ReservationsFetcherDefinition : Function2<Scope, ParametersHolder, ReservationsFetcher> {
         override fun invoke(scope: Scope, params: ParametersHolder): ReservationsFetcher {
             return ReservationsFetcher(
-                certificateLoader = scope.get(CompanyContextLoader::class, null, null),
-                api = scope.get(ApiService::class, null, null),
-                dateFormatter = scope.get(DateFormatter::class, null, null)
+                getTokenAndCompanyUseCase = scope.get(CompanyContextLoader::class, null, null),
+                apiService = scope.get(ApiService::class, null, null),
+                dateConverters = scope.get(DateFormatter::class, null, null)
             )
         }
     }
@@ -272,8 +316,8 @@ object AppModules {
             // Many definitions here take a CompanyContextLoader. Its own dependencies,
             // SessionManager and UserStorage, must resolve before any of them can be built.
             return CompanyContextLoader(
-                session = scope.get(SessionManager::class, null, null),
-                userStorage = scope.get(UserStorage::class, null, null)
+                sessionService = scope.get(SessionManager::class, null, null),
+                userStore = scope.get(UserStorage::class, null, null)
             )
         }
     }
@@ -281,7 +325,7 @@ object AppModules {
     object DeleteClientUseCaseDefinition : Function2<Scope, ParametersHolder, DeleteClientUseCase> {
         override fun invoke(scope: Scope, params: ParametersHolder): DeleteClientUseCase {
             return DeleteClientUseCase(
-                clientsService = scope.get(CompanyContextLoader::class, null, null),
+                getTokenAndCompanyUseCase = scope.get(CompanyContextLoader::class, null, null),
                 apiService = scope.get(ApiService::class, null, null)
             )
         }
@@ -290,8 +334,8 @@ object AppModules {
     object IntercomUserSyncDefinition : Function2<Scope, ParametersHolder, IntercomUserSync> {
         override fun invoke(scope: Scope, params: ParametersHolder): IntercomUserSync {
             return IntercomUserSync(
-                userStorage = scope.get(UserStorage::class, null, null),
-                intercomService = scope.get(IntercomService::class, null, null)
+                userStore = scope.get(UserStorage::class, null, null),
+                intercomWrapper = scope.get(IntercomService::class, null, null)
             )
         }
     }
@@ -299,8 +343,8 @@ object AppModules {
     object CreateClientUseCaseDefinition : Function2<Scope, ParametersHolder, CreateClientUseCase> {
         override fun invoke(scope: Scope, params: ParametersHolder): CreateClientUseCase {
             return CreateClientUseCase(
-                certLoader = scope.get(CompanyContextLoader::class, null, null),
-                api = scope.get(ApiService::class, null, null)
+                getTokenAndCompanyUseCase = scope.get(CompanyContextLoader::class, null, null),
+                apiService = scope.get(ApiService::class, null, null)
             )
         }
     }
@@ -309,15 +353,15 @@ object AppModules {
         override fun invoke(scope: Scope, params: ParametersHolder): CompanyIdProvider {
             // The constructor parameter name differs from the type it receives. Resolution is by
             // type, so the UserStorage bean is what gets injected.
-            return CompanyIdProvider(userProfileStorage = scope.get(UserStorage::class, null, null))
+            return CompanyIdProvider(userStore = scope.get(UserStorage::class, null, null))
         }
     }
 
     object UpdateClientUseCaseDefinition : Function2<Scope, ParametersHolder, UpdateClientUseCase> {
         override fun invoke(scope: Scope, params: ParametersHolder): UpdateClientUseCase {
             return UpdateClientUseCase(
-                certificateLoader = scope.get(CompanyContextLoader::class, null, null),
-                api = scope.get(ApiService::class, null, null)
+                getTokenAndCompanyUseCase = scope.get(CompanyContextLoader::class, null, null),
+                apiService = scope.get(ApiService::class, null, null)
             )
         }
     }

@@ -3,10 +3,10 @@ package app.di2
 import app.format.FormatPhoneNumberUseCase
 import app.format.FormatPriceUseCase
 import app.reservation2.ServiceTicketFormatter
-import app.slot2.ReservationDetailsUseCase
+import app.slot2.LanraNexReservationMapper as ReservationDetailsUseCase
 import app.time.DateFormatter
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
@@ -14,8 +14,8 @@ import org.koin.core.scope.Scope
  * parameters, and the passed params are ignored. Arguments are positional, so their order must
  * match the constructor.
  */
-object ComponentFactoryQuad : Lambda<ReservationDetailsUseCase>(2), (Scope, DefinitionParameters) -> ReservationDetailsUseCase {
-    override fun invoke(factory: Scope, params: DefinitionParameters): ReservationDetailsUseCase {
+object ComponentFactoryQuad : Lambda<ReservationDetailsUseCase>(2), (Scope, ParametersHolder) -> ReservationDetailsUseCase {
+    override fun invoke(factory: Scope, params: ParametersHolder): ReservationDetailsUseCase {
         return ReservationDetailsUseCase(
             factory.get(FormatPhoneNumberUseCase::class, null, null),
             factory.get(FormatPriceUseCase::class, null, null),

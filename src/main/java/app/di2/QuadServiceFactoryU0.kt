@@ -4,8 +4,8 @@ import app.api.ApiService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.slot2.SlotDetailsLoader
-import app.slot2.SlotRules
-import app.slot2.SlotValidator
+import app.slot2.LanraNexReservationMapper as SlotRules
+import app.slot2.LanraNexDetailsMapper as SlotValidator
 import app.user.CompanyContextLoader
 
 /**

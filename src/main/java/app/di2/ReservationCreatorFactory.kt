@@ -5,17 +5,17 @@ import app.reservation4.ReservationCreator
 import app.session.SessionManager
 import app.time.DateFormatter
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds a ReservationCreator. The session, API and date formatter arguments are positional, so
  * they must follow the constructor order. The definition params are never read.
  */
-object ReservationCreatorFactory : Lambda<ReservationCreator>(2), (Scope, DefinitionParameters) -> ReservationCreator {
+object ReservationCreatorFactory : Lambda<ReservationCreator>(2), (Scope, ParametersHolder) -> ReservationCreator {
     override fun invoke(
         factory: Scope,
-        params: DefinitionParameters
+        params: ParametersHolder
     ): ReservationCreator = ReservationCreator(
         factory.get(SessionManager::class, null, null),
         factory.get(ApiService::class, null, null),

@@ -5,17 +5,17 @@ import app.reservation4.ReservationSaver
 import app.session.SessionManager
 import app.time.DateFormatter
 import kotlin.jvm.internal.Lambda
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 
 /**
  * Builds a ReservationSaver. It takes the same three dependencies, in the same positional order,
  * as ReservationCreatorFactory. The definition params are not read.
  */
-object ReservationSaverFactory : Lambda<ReservationSaver>(2), (Scope, DefinitionParameters) -> ReservationSaver {
+object ReservationSaverFactory : Lambda<ReservationSaver>(2), (Scope, ParametersHolder) -> ReservationSaver {
     override fun invoke(
         factory: Scope,
-        params: DefinitionParameters
+        params: ParametersHolder
     ): ReservationSaver = ReservationSaver(
         factory.get(SessionManager::class, null, null),
         factory.get(ApiService::class, null, null),

@@ -1,6 +1,6 @@
 package app.di2
 
-import app.cache.CompanyListCache
+import company.selection.CompanyListCache
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.repository.CompanyListProvider

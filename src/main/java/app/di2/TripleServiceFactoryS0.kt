@@ -4,7 +4,7 @@ import app.api.ApiService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.slot2.SlotDetailsLoader2
-import app.slot2.SlotValidator
+import app.slot2.LanraNexDetailsMapper as SlotValidator
 import app.user.CompanyContextLoader
 
 /**

@@ -4,7 +4,7 @@ import app.api.ApiService
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
 import app.slot2.SlotReservationsLoader
-import app.slot2.SlotRules
+import app.slot2.LanraNexReservationMapper as SlotRules
 import app.user.CompanyContextLoader
 
 /**

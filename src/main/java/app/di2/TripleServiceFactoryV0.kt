@@ -3,7 +3,7 @@ package app.di2
 import app.format.FormatPriceUseCase
 import org.koin.core.parameter.ParametersHolder
 import org.koin.core.scope.Scope
-import app.slot2.SlotValidator
+import app.slot2.LanraNexDetailsMapper as SlotValidator
 import app.time.DateFormatter
 import schedule.workhours.ScheduleMapper
 

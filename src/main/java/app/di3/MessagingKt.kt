@@ -1,6 +1,6 @@
 package app.di3
 
-import app.push.InstanceHelper
+import app.messaging.InstanceHelper
 import com.google.firebase.messaging.FirebaseMessaging
 
 fun providePushService(): InstanceHelper {

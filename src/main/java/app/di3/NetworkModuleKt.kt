@@ -5,8 +5,8 @@ import app.api.LocaleInterceptor
 import app.api.LoggingInterceptor
 import app.api.RequestLogger
 import app.api.RequestSigner
-import app.api.SpendoApi
-import app.api.SpendoHeaderInterceptor
+import app.api.ChiApiService as SpendoApi
+import qm.SignedHeaderInterceptor as SpendoHeaderInterceptor
 import app.locale.LocaleManager
 import config2.BaseUrlProvider
 import java.io.File
@@ -16,6 +16,7 @@ import okhttp3.OkHttpClient
 import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 fun provideHttpCache(context: Context): Cache {
     // 10 * 1024 * 1024 = 10,485,760 bytes of disk space for responses.
@@ -25,14 +26,14 @@ fun provideHttpCache(context: Context): Cache {
 
 fun provideOkHttpClient(cache: Cache): OkHttpClient {
     // The logging level is NONE, so this interceptor writes nothing until the level is changed.
-    return createClientBuilder().cache(cache).b(createLoggingInterceptor()).build()
+    return createClientBuilder().cache(cache).addInterceptor(createLoggingInterceptor()).build()
 }
 
 // Applies a 30 second value to each of the three timeouts of the builder
 fun createClientBuilder(): OkHttpClient.Builder {
-    return OkHttpClient.Builder().e(30L, TimeUnit.SECONDS)
-        .N(30L, TimeUnit.SECONDS)
-        .L(30L, TimeUnit.SECONDS)
+    return OkHttpClient.Builder().connectTimeout(30L, TimeUnit.SECONDS)
+        .readTimeout(30L, TimeUnit.SECONDS)
+        .writeTimeout(30L, TimeUnit.SECONDS)
 }
 
 
@@ -49,17 +50,17 @@ fun provideApi(
     // dispatchers.
     return Retrofit.Builder()
         .baseUrl(configurationStore.getBaseUrl())
-        .addConverterFactory(sw.a_2.f())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.a())
-        .g(createClientBuilder().cache(cache)
-            .b(SpendoHeaderInterceptor(headerApp, appVersion, signer))
-            .b(LocaleInterceptor(localeProvider))
-            .b(createLoggingInterceptor())
-            .b(LoggingInterceptor(apiErrorProxy))
+        .addConverterFactory(MoshiConverterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .client(createClientBuilder().cache(cache)
+            .addInterceptor(SpendoHeaderInterceptor(headerApp, appVersion, signer))
+            .addInterceptor(LocaleInterceptor(localeProvider))
+            .addInterceptor(createLoggingInterceptor())
+            .addInterceptor(LoggingInterceptor(apiErrorProxy))
             .build())
         .build().create(SpendoApi::class.java)
 }
 
 private fun createLoggingInterceptor() = HttpLoggingInterceptor().apply {
-    this.b(HttpLoggingInterceptor.Level.NONE)
+    this.setLevel(HttpLoggingInterceptor.Level.NONE)
 }

@@ -7,7 +7,7 @@ import app.analytics.MixpanelTracker
 import app.api.ApiService
 import app.api.DownloadHelper
 import app.api.RequestSigner
-import app.api.SpendoApiService
+import qm.ApiServiceImpl as SpendoApiService
 import app.config.AppDependencies
 import app.di3.createTracker
 import app.di3.getAuthPreferences
@@ -40,18 +40,18 @@ import config2.GuestFeedPreferences
 import configuration.ConfigRepository
 import configuration.ConfigStore
 import configuration.FeatureConfig
-import formatting.DateRangeFormatter
-import formatting.FormatPhoneNumberUseCase
-import formatting.FormatPriceUseCase
-import formatting.RepeatService
-import formatting.TimeFormatter
+import app.format.FormatPhoneNumberUseCase
+import app.format.FormatPriceUseCase
+import app.format.RepeatService
 import net.zallario.ImageUploader
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.module.Module
 import org.koin.core.qualifier.named
 import org.koin.dsl.module
-import usecases.GuestFeedUseCase
+import settings.Settings
+import settings.ThemeSettings
+import app.domain.RegistrationUseCase as GuestFeedUseCase
 import usecases.IsLoggedInUseCase
 import usecases.LoginUseCase
 import usecases.RequestCodeUseCase
@@ -82,7 +82,7 @@ val appModule = module {
     single {
         RequestSigner(
             context = androidContext(),
-            clientHeaderKey = getProperty("sp_header_key")
+            appKey = getProperty("sp_header_key")
         )
     }
     // The HTTP cache is a single because only one OkHttp cache should own its directory at a time.
@@ -94,14 +94,14 @@ val appModule = module {
     // interface.
     single<ApiService> {
         SpendoApiService(
-            api = provideApi(
+            spendoApi = provideApi(
                 cache = get(),
                 localeProvider = get(),
-                errorReporter = get<AnalyticsTracker>().getErrorReporter(),
-                baseUrlProvider = get(),
-                clientHeaderName = getProperty("sp_header_app"),
-                clientHeaderVersion = getProperty("sp_header_version").toInt(),
-                requestSigner = get()
+                apiErrorProxy = get<AnalyticsTracker>().getErrorReporter(),
+                configurationStore = get(),
+                headerApp = getProperty("sp_header_app"),
+                appVersion = getProperty("sp_header_version").toInt(),
+                signer = get()
             )
         )
     }
@@ -109,9 +109,9 @@ val appModule = module {
         // Uses the application context for the system DownloadManager so it is not tied to an
         // activity; the cast fails if the service is unavailable.
         DownloadHelper(
-            clientHeaderName = getProperty("sp_header_app"),
-            requestSigner = get(),
-            baseUrlProvider = get(),
+            appName = getProperty("sp_header_app"),
+            signer = get(),
+            configurationStore = get(),
             downloadManager = androidApplication().getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         )
     }
@@ -137,12 +137,12 @@ val appModule = module {
     // Session
     single {
         SessionManager(
-            spendoApi = get(),
-            userStorage = get(),
-            dateFormatter = get(),
-            tokenStorage = get(),
-            clock = get(),
-            mixpanelTracker = get()
+            apiService = get(),
+            userStore = get(),
+            dateConverter = get(),
+            tokenRepository = get(),
+            currentTime = get(),
+            mpTracker = get()
         )
     }
 
@@ -191,17 +191,17 @@ private fun registerConfigServices(module: Module) {
         // lazily, so call order of the register functions does not matter here.
         factory {
             IntercomTokenRegistrar(
-                sessionManager = get(),
-                spendoApi = get(),
-                pushService = get(),
-                tokenUpdater = get()
+                sessionService = get(),
+                apiService = get(),
+                instanceHelper = get(),
+                registerTokenToIntercomUseCase = get()
             )
         }
         factory {
             TokenRegistrationSync(
-                sessionManager = get(),
-                spendoApi = get(),
-                pushService = get()
+                sessionService = get(),
+                apiService = get(),
+                instanceHelper = get()
             )
         }
     }
@@ -212,9 +212,9 @@ private fun registerFileServices(module: Module) {
         // Uploaders
         factory {
             ImageUploader(
-                sessionManager = get(),
-                spendoApi = get(),
-                fileUploader = get()
+                sessionService = get(),
+                apiService = get(),
+                imageUploadService = get()
             )
         }
         factory { FileUploader(get()) }
@@ -229,16 +229,16 @@ private fun registerMessageDefinitions(module: Module) {
         factory { ContactMapper() }
         factory {
             ReservationCommentSender(
-                sessionManager = get(),
-                api = get()
+                sessionService = get(),
+                apiService = get()
             )
         }
 
         factory {
             AppDependencies(
-                clock = get(),
-                dateFormatter = get(),
-                guestFeedPreferences = get()
+                currentTime = get(),
+                dateConverters = get(),
+                localPrefsStore = get()
             )
         }
 
@@ -258,9 +258,9 @@ private fun registerMessageDefinitions(module: Module) {
         // Repository
         factory {
             PaymentResultRepository(
-                sessionManager = get(),
-                spendoApi = get(),
-                dateFormatter = get(),
+                sessionService = get(),
+                apiService = get(),
+                dateConverters = get(),
                 formatPriceUseCase = get()
             )
         }
@@ -271,9 +271,7 @@ private fun registerFormatters(module: Module) {
     module.apply {
         factory { FormatPriceUseCase(get()) }
         factory { FormatPhoneNumberUseCase() }
-        factory { RepeatService() }
-        factory { DateRangeFormatter(get(), get()) }
-        factory { TimeFormatter(get(), get()) }
+        factory { RepeatService(get(), get()) }
     }
 }
 
@@ -284,6 +282,8 @@ private fun registerLocalDefinitions(module: Module) {
         }
         factory { ConfigStore(get()) }
         factory { FeatureConfig(get()) }
+        factory { Settings(get()) }
+        factory { ThemeSettings(get()) }
     }
 }
 
@@ -294,8 +294,8 @@ private fun registerDataDefinitions(module: Module) {
         single {
             createTracker(
                 application = androidApplication(),
-                enabled = getProperty("i_enab").toBoolean(),
-                appName = getProperty("i_app"),
+                shouldTrack = getProperty("i_enab").toBoolean(),
+                appKey = getProperty("i_app"),
                 appId = getProperty("i_app_id")
             )
         }

@@ -11,6 +11,6 @@ internal class DateConvertersInitializer(
      * The returned formatter is discarded. The call runs once per instance.
      */
     init {
-        dateConverters.weekdayShortMonthFormatter(localeProvider.getCurrentLocale())
+        dateConverters.weekdayShortMonthFormatter(localeProvider.currentLocale)
     }
 }

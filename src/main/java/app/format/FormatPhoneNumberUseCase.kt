@@ -14,4 +14,8 @@ class FormatPhoneNumberUseCase {
 
         return PhoneNumberUtils.formatNumber(normalized, defaultCountryIso)
     }
+
+    fun format(number: String, defaultCountryIso: String? = null): String = formatPhoneNumber(number, defaultCountryIso)
+
+    fun run(number: String): String = formatPhoneNumber(number)
 }

@@ -6,7 +6,7 @@ import android.icu.util.CurrencyAmount
 import android.os.Build
 import app.locale.LocaleManager
 import java.math.BigDecimal
-import vw.a_2
+import timber.log.Timber
 
 class FormatPriceUseCase(
     private val localeProvider: LocaleManager
@@ -39,7 +39,7 @@ class FormatPriceUseCase(
             (bigDecimalPrice.toDouble() * decimalScale(digits)).toInt()
         } catch (e: NumberFormatException) {
             // An unparsable price yields 0 instead of throwing.
-            a_2.a.c(e)
+            Timber.e(e)
             0
         }
     }
@@ -48,7 +48,7 @@ class FormatPriceUseCase(
         price: Int,
         currency: String?
     ): String {
-        val locale = localeProvider.getCurrentLocale()
+        val locale = localeProvider.currentLocale
         val currencyCode = currency ?: "eur"
 
         // API 24 and up use ICU Currency and NumberFormat. Older versions use java.util and
@@ -75,4 +75,8 @@ class FormatPriceUseCase(
                 .format(scaled)
         }
     }
+
+    fun format(price: Int, currencyIso: String?): String = formatCurrency(price, currencyIso)
+
+    fun parse(price: String, currency: String?): Int = toMinorUnits(price, currency)
 }

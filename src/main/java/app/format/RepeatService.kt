@@ -15,6 +15,14 @@ internal class RepeatService(
         // in the current locale.
         return date
             .format(monthYearFormatter)
-            .replaceFirstChar { if (it.isLowerCase()) it.titlecase(localeProvider.getCurrentLocale()) else it.toString() }
+            .replaceFirstChar { if (it.isLowerCase()) it.titlecase(localeProvider.currentLocale) else it.toString() }
     }
+
+    fun getLabel(date: LocalDate): String = formatMonthYear(date)
+
+    fun formatLabel(date: LocalDate): String = formatMonthYear(date)
+
+    fun format(date: LocalDate): String = formatMonthYear(date)
+
+    fun formatDate(date: LocalDate): String = formatMonthYear(date)
 }

@@ -1,13 +1,13 @@
 package app.intercom
 
 import app.api.ApiService
-import app.instance.InstanceHelper
+import app.messaging.InstanceHelper
 import app.intercom2.TokenUpdater
 import app.session.SessionManager
-import ef.b_2
-import vw.a_2
+import io.reactivex.Completable
+import timber.log.Timber
 
-internal class IntercomTokenRegistrar(
+class IntercomTokenRegistrar(
     sessionService: SessionManager,
     apiService: ApiService,
     instanceHelper: InstanceHelper,
@@ -22,23 +22,23 @@ internal class IntercomTokenRegistrar(
      */
     fun updateInstance(type: Int, newInstanceId: String, isBusiness: Boolean) = with(session.tokenSingle) {
         // Errors are logged and swallowed, so the returned chain completes.
-        j { userToken -> registerToken(isBusiness, userToken, newInstanceId, type) }.p {
+        flatMapCompletable { userToken -> registerToken(isBusiness, userToken, newInstanceId, type) }.onErrorComplete {
             // log the error and complete instead of failing
-            a_2.a.c(it)
+            Timber.e(it)
             true
         }
     }
 
     fun refreshInstance(type: Int, isBusiness: Boolean) = with(session.tokenSingle) {
         // Pairs the token with the current instance id before registering.
-        i {
-            instanceHelper.instanceSingle().p { instance -> it to instance }
+        flatMap {
+            instanceHelper.instanceSingle().map { instance -> it to instance }
         }
-        .j { (userToken, instanceId) ->
+        .flatMapCompletable { (userToken, instanceId) ->
             registerToken(isBusiness, userToken, instanceId, type)
         }
-        .p {
-            a_2.a.c(it)
+        .onErrorComplete {
+            Timber.e(it)
             true
         }
     }
@@ -46,11 +46,11 @@ internal class IntercomTokenRegistrar(
     /**
      * The API call runs first; the token update starts only after it completes.
      */
-    private fun registerToken(isBusiness: Boolean, token: String, instance: String, type: Int): b_2 =
+    private fun registerToken(isBusiness: Boolean, token: String, instance: String, type: Int): Completable =
         api.setServiceCount(token, isBusiness.userTypeLabel(), instance, type)
-            .c(registerTokenUseCase.updateToken(instance, isBusiness))
-            .p {
-                a_2.a.c(it)
+            .andThen(registerTokenUseCase.updateToken(instance, isBusiness))
+            .onErrorComplete {
+                Timber.e(it)
                 true
             }
 }

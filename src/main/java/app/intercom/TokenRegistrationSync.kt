@@ -1,11 +1,12 @@
 package app.intercom
 
 import app.api.ApiService
-import app.instance.InstanceHelper
+import app.messaging.InstanceHelper
 import app.session.SessionManager
-import ef.b_2
-import ef.s_2
-import vw.a_2
+import io.reactivex.Completable
+import io.reactivex.Single
+import timber.log.Timber
+import io.reactivex.functions.BiFunction
 
 internal class TokenRegistrationSync(
     sessionService: SessionManager,
@@ -18,28 +19,28 @@ internal class TokenRegistrationSync(
 
 
     // zips the session token with the instance id, errors are logged and completed
-    fun syncTokenRegistration(isBusiness: Boolean): b_2 = s_2.z(
+    fun syncTokenRegistration(isBusiness: Boolean): Completable = Single.zip(
         session.tokenSingle,
         instanceHelper.instanceSingle(),
         TokenInstanceZipper()
     )
-        .j { (userToken, instanceId) ->
+        .flatMapCompletable { (userToken, instanceId) ->
             api.removeSlotReservation(userToken, isBusiness.userTypeLabel(), instanceId)
-                .p {
-                    a_2.a.c(it)
+                .onErrorComplete {
+                    Timber.e(it)
                     true
                 }
         }
-        .c(instanceHelper.logout())
-        .p {
-            a_2.a.c(it)
+        .andThen(instanceHelper.logout())
+        .onErrorComplete {
+            Timber.e(it)
             true
         }
 
     /**
      * Combines the two results for zip into a token-first pair.
      */
-    private class TokenInstanceZipper : kf.b_2<String, String, Pair<String, String>> {
+    private class TokenInstanceZipper : BiFunction<String, String, Pair<String, String>> {
         override fun apply(token: String, instanceId: String): Pair<String, String> {
             return token to instanceId
         }

@@ -1,6 +1,6 @@
 package app.intercom2
 
-import ef.Completable
+import io.reactivex.Completable
 import intercom.IntercomService
 import javax.inject.Inject
 

@@ -37,6 +37,8 @@ class LocaleManager(appContext: Context) {
         return selectedLocale!!
     }
     private var selectedLocale: Locale? = null
+
+    fun currentLocale(): Locale = currentLocale
     val supportedAppLocales: List<Locale> get() = supportedLocales
     /**
      * Gives -1 when the current locale is not in the list, e.g. a system default outside these

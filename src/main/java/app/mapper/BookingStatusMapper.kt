@@ -1,8 +1,8 @@
 package app.mapper
 
 import api.checkout.ReservationStatus
-import app.resources.ErrorStrings
-import app.resources.StringRes
+import lv.chi.spendo.business.R.string as ErrorStrings
+import lv.chi.spendo.business.R.color as StringRes
 import app.util.FormatText
 
 /**
@@ -11,17 +11,17 @@ import app.util.FormatText
 fun ReservationStatus.toStatusAction(): FormatText.NoArgText = when (this) {
     // The when has no else, so a new ReservationStatus value fails to compile until it gets a text
     // here.
-    ReservationStatus.Pending          -> FormatText.NoArgText(ErrorStrings.BOOKING_PENDING)
-    ReservationStatus.AwaitingPayment  -> FormatText.NoArgText(ErrorStrings.BOOKING_AWAITING_PAYMENT)
-    ReservationStatus.PendingPayment   -> FormatText.NoArgText(ErrorStrings.BOOKING_PENDING_PAYMENT)
-    ReservationStatus.Confirmed        -> FormatText.NoArgText(ErrorStrings.BOOKING_CONFIRMED)
-    ReservationStatus.Paid             -> FormatText.NoArgText(ErrorStrings.BOOKING_PAID)
-    ReservationStatus.Rejected         -> FormatText.NoArgText(ErrorStrings.BOOKING_REJECTED)
-    ReservationStatus.Cancelled        -> FormatText.NoArgText(ErrorStrings.BOOKING_CANCELLED)
-    ReservationStatus.FailedPayment    -> FormatText.NoArgText(ErrorStrings.BOOKING_FAILED_PAYMENT)
-    ReservationStatus.Finished         -> FormatText.NoArgText(ErrorStrings.BOOKING_FINISHED)
-    ReservationStatus.Reviewed         -> FormatText.NoArgText(ErrorStrings.BOOKING_REVIEWED)
-    ReservationStatus.Missed           -> FormatText.NoArgText(ErrorStrings.BOOKING_MISSED)
+    ReservationStatus.Pending          -> FormatText.NoArgText(ErrorStrings.booking_pending)
+    ReservationStatus.AwaitingPayment  -> FormatText.NoArgText(ErrorStrings.booking_awaiting_payment)
+    ReservationStatus.PendingPayment   -> FormatText.NoArgText(ErrorStrings.booking_pending_payment)
+    ReservationStatus.Confirmed        -> FormatText.NoArgText(ErrorStrings.booking_confirmed)
+    ReservationStatus.Paid             -> FormatText.NoArgText(ErrorStrings.booking_paid)
+    ReservationStatus.Rejected         -> FormatText.NoArgText(ErrorStrings.booking_rejected)
+    ReservationStatus.Cancelled        -> FormatText.NoArgText(ErrorStrings.booking_cancelled)
+    ReservationStatus.FailedPayment    -> FormatText.NoArgText(ErrorStrings.booking_failed_payment)
+    ReservationStatus.Finished         -> FormatText.NoArgText(ErrorStrings.booking_finished)
+    ReservationStatus.Reviewed         -> FormatText.NoArgText(ErrorStrings.booking_reviewed)
+    ReservationStatus.Missed           -> FormatText.NoArgText(ErrorStrings.booking_missed)
 }
 
 fun ReservationStatus.statusTextRes(): Int = when (this) {

@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.category.CategoryIcon
-import app.resources.StringRes
+import lv.chi.spendo.business.R.color as StringRes
 
 /**
  * Recursos de presentación para cada [CategoryIcon].

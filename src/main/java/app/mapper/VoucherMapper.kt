@@ -4,7 +4,7 @@ import android.content.Context
 import api.checkout.DiscountType
 import api.checkout.PromoCode
 import app.format.FormatPriceUseCase
-import app.resources.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.util.FormatText
 import lv.chi.domain.model.feed.FeedKind
 
@@ -18,8 +18,8 @@ import lv.chi.domain.model.feed.FeedKind
 fun PromoCode.toRedeemAction(): FormatText = when (productType) {
     // Only Code shows the raw code text. The other kinds show a fixed string and ignore code.
     FeedKind.Code         -> FormatText.JustText(code)
-    FeedKind.Subscription -> FormatText.NoArgText(ErrorStrings.DISPLAY_SUBSCRIPTION)
-    FeedKind.Gift         -> FormatText.NoArgText(ErrorStrings.DISPLAY_GIFT)
+    FeedKind.Subscription -> FormatText.NoArgText(ErrorStrings.display_subscription)
+    FeedKind.Gift         -> FormatText.NoArgText(ErrorStrings.display_gift)
 }
 
 /**
@@ -39,9 +39,9 @@ fun PromoCode.calculateDiscountAmount(total: Int): Int = when (discountType) {
  * being shown bare.
  */
 fun PromoCode.toRedeemActionWithCode(): FormatText = when (productType) {
-    FeedKind.Code         -> FormatText.SingleArgText(ErrorStrings.RES_DISPLAY_CODE, code)
-    FeedKind.Subscription -> FormatText.NoArgText(ErrorStrings.DISPLAY_SUBSCRIPTION)
-    FeedKind.Gift         -> FormatText.NoArgText(ErrorStrings.DISPLAY_GIFT)
+    FeedKind.Code         -> FormatText.SingleArgText(ErrorStrings.res_display_code, code)
+    FeedKind.Subscription -> FormatText.NoArgText(ErrorStrings.display_subscription)
+    FeedKind.Gift         -> FormatText.NoArgText(ErrorStrings.display_gift)
 }
 
 /**

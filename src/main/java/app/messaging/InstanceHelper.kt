@@ -1,46 +1,50 @@
 package app.messaging
 
 import com.google.firebase.messaging.FirebaseMessaging
-import ef.b_2
-import ef.c_2
-import ef.s_2
-import ef.t_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Single
+import io.reactivex.SingleEmitter
 
-internal class InstanceHelper(
+class InstanceHelper(
     private val messaging: FirebaseMessaging
 ) {
-    fun getToken(): s_2<String> = s_2.c(::emitToken)
+    fun getToken(): Single<String> = Single.create(::emitToken)
 
-    fun deleteToken(): b_2 = b_2.i(::emitDeleteToken)
+    fun deleteToken(): Completable = Completable.create(::emitDeleteToken)
+
+    fun instanceSingle(): Single<String> = getToken()
+
+    fun logout(): Completable = deleteToken()
 
     /**
-     * emitter.c() runs whatever the task's outcome, because the task result is never inspected.
+     * emitter.onComplete() runs whatever the task's outcome, because the task result is never inspected.
      */
-    private fun emitDeleteToken(emitter: c_2) {
+    private fun emitDeleteToken(emitter: CompletableEmitter) {
         messaging
-            .d()
-            .c({ it.runOnNewThread() }, { task ->
-                emitter.c()
+            .deleteToken()
+            .addOnCompleteListener({ it.runOnNewThread() }, { task ->
+                emitter.onComplete()
             })
     }
 
-    private fun emitToken(emitter: t_2<String>) {
-        messaging.i().c({ it.runOnNewThread() }) { task ->
-            if (!task.n()) {
+    private fun emitToken(emitter: SingleEmitter<String>) {
+        messaging.token.addOnCompleteListener({ it.runOnNewThread() }) { task ->
+            if (!task.isSuccessful) {
                 // The !! throws inside the callback if the task carries no exception.
-                emitter.a(task.i()!!)
-                return@c
+                emitter.onError(task.exception!!)
+                return@addOnCompleteListener
             }
 
-            val token = task.j()
+            val token = task.result
 
-            // A null token becomes an IllegalStateException and never reaches emitter.b.
+            // A null token becomes an IllegalStateException and never reaches emitter.onSuccess.
             if (token == null) {
-                emitter.a(IllegalStateException("Token is null"))
-                return@c
+                emitter.onError(IllegalStateException("Token is null"))
+                return@addOnCompleteListener
             }
 
-            emitter.b(token)
+            emitter.onSuccess(token)
         }
     }
 

@@ -6,8 +6,8 @@ import client.AddNewClientFragmentArgs
 import app.client3.ClientFragmentArgs
 import app.reservations.client.ClientReservationsFragmentArgs
 import copyslots.CopySlotsFragmentArgs
-import createslot.CreateSlotFragmentArgs
-import edittime.EditTimeReservationFragmentArgs
+import app.slot3.EditSlotFragmentArgs as CreateSlotFragmentArgs
+import appointment.args.EditReservationFragmentArgs as EditTimeReservationFragmentArgs
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.appointment.update.reservation.UpdateAppointmentParams
 import lv.chi.spendo.business.ui.appointment.update.time.UpdateTimeReservationParams
@@ -15,14 +15,14 @@ import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
 import lv.chi.spendo.business.ui.slot.create.CreateSlotParams
 import lv.chi.spendo.business.ui.slot.create.UpdateSlotParams
 import lv.chi.spendo.business.ui.slot.move.SlotReservationMoveParams
-import nav.LinkDestination
+import app.navigation.NavDestination as LinkDestination
 import newappointment.AddNewAppointmentFragmentArgs
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZonedDateTime
 import app.reject.RejectAppointmentFragmentArgs
 import slot.SlotFragmentArgs
 import app.slot.CheckoutArgs
-import app.slots.nav.SlotCheckedInClientsFragmentArgs
+import app.slots.nav.SlotCheckedInClientsListFragmentArgs as SlotCheckedInClientsFragmentArgs
 import app.slots.nav.SlotClientsListFragmentArgs
 import app.renraren.SlotReservationMoveFragmentArgs
 import tabs.TabsFragmentArgs
@@ -147,7 +147,7 @@ object AppNavigator {
     fun editAppointment(params: UpdateAppointmentParams): LinkDestination =
         LinkDestination(
             R.id.editTimeReservationFragment,
-            EditTimeReservationFragmentArgs(isEdit = false, null, params).toBundle()
+            EditTimeReservationFragmentArgs(isTimeReservation = false, null, params).toBundle()
         )
 
     /**
@@ -155,7 +155,7 @@ object AppNavigator {
      */
     fun editTimeReservation(params: UpdateTimeReservationParams): LinkDestination = LinkDestination(
         R.id.editTimeReservationFragment,
-        EditTimeReservationFragmentArgs(isEdit = true, params, null).toBundle()
+        EditTimeReservationFragmentArgs(isTimeReservation = true, params, null).toBundle()
     )
 
     fun slotReservationMove(params: SlotReservationMoveParams): LinkDestination =
@@ -195,4 +195,19 @@ object AppNavigator {
 
     fun slot(slotId: String): LinkDestination =
         LinkDestination(R.id.slotFragment, SlotFragmentArgs(slotId).toBundle())
+
+    fun toUpdateClientProfile(): LinkDestination = addNewClient()
+
+    fun home(): LinkDestination = addNewClient()
+
+    fun webPage(route: String): LinkDestination = drarotorWeb(route)
+
+    fun checkoutWithRedirect(reservationId: String, noShow: Boolean): LinkDestination =
+        checkout(reservationId, noShow)
+
+    /**
+     * The reject screen, whose default reason quotes the two texts.
+     */
+    fun reservationShare(reservationId: String, serviceName: String, priceText: String, feeText: String?): LinkDestination =
+        rejectAppointment(reservationId, serviceName, priceText, feeText)
 }

@@ -1,10 +1,10 @@
 package app.navigation
 
-import company.CompanyListCache
-import nav.LinkDestination
-import option.None
-import option.Optional
-import option.option
+import company.selection.CompanyListCache
+import app.navigation.NavDestination as LinkDestination
+import app.option.NoneOption as None
+import app.option.Option as Optional
+import app.option.of as option
 import app.rx2.SchedulerProvider
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.BackpressureStrategy

@@ -1,11 +1,11 @@
 package app.navigation
 
-import nav.LinkDestination
-import strings.removePrefixOrNull
+import app.navigation.NavDestination as LinkDestination
+import android.net.Uri
+import app.mapper.removePrefixOrNull
 
 class DeepLinkResolver {
-    fun resolve(link: String): Pair<String, LinkDestination>? = removePrefixOrNull(
-        link,
+    fun resolve(link: String): Pair<String, LinkDestination>? = Uri.parse(link).path.orEmpty().removePrefixOrNull(
         businessPrefix
     )
         ?.let {

@@ -5,7 +5,7 @@ import app.intercom.IntercomTokenRegistrar
 import app.rx2.SchedulerProvider
 import io.reactivex.Observable
 
-class ProgressStore(schedulers: SchedulerProvider, private val firebaseTokenUseCase: IntercomTokenRegistrar) :
+class ProgressStore(schedulers: SchedulerProvider, private val intercomTokenRegistrar: IntercomTokenRegistrar) :
     ReduxViewModel<ProgressStore.State, ProgressStore.Action>(schedulers) {
 
     private val scheduler = schedulers.io2()
@@ -21,7 +21,7 @@ class ProgressStore(schedulers: SchedulerProvider, private val firebaseTokenUseC
                     val st = state.invoke()
                     // Runs the registration, then emits Idle; the reducer returns the state
                     // unchanged for every action.
-                    firebaseTokenUseCase(1190011, true)
+                    intercomTokenRegistrar.refreshInstance(1190011, true)
                         .andThen(
                             Observable.just(Action.Idle)
                         ).subscribeOn(scheduler)

@@ -11,6 +11,9 @@ sealed class Option<out T> {
     /** Returns the [value] of [SomeOption] or null for [NoneOption]. */
     abstract fun getOrNull(): T?
 
-    /** Returns the [value] of [SomeOption] or null for [NoneOption]. */
+    /** Returns the [value] of [SomeOption]; throws NoSuchElementException for [NoneOption]. */
     abstract fun getOrThrow(): T
+
+    /** Destructures to the value, or null for [NoneOption]. */
+    open operator fun component1(): T? = getOrNull()
 }

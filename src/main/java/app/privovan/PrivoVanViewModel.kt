@@ -1,12 +1,12 @@
 package app.privovan
 
 import app.base.ReduxViewModel
-import app.company.CompanyListCache
+import company.selection.CompanyListCache
 import app.company.UserCompanyInfo
 import app.rx2.SchedulerProvider
-import app.util.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.util.FormatErrorText
-import app.util.Logger
+import logging.Logger
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.ofType
@@ -26,10 +26,10 @@ class PrivoVanViewModel(
 
     // region ViewModel init
 
-    override val defaultState get() = State()
+    override fun defaultState() = State()
 
-    override val actionTransformers
-        get() = listOf(
+    override fun getActionTransformers()
+        = listOf(
             refreshEpic,
             switchEpic
         )
@@ -120,10 +120,10 @@ class PrivoVanViewModel(
             // Version and response errors get dedicated texts, and anything unrecognised falls
             // back to the generic unknown error.
             return when (e) {
-                is VersionNotSupportedError -> Action.Error(FormatErrorText.fromResource(ErrorStrings.versionNotSupported, false))
+                is VersionNotSupportedError -> Action.Error(FormatErrorText.fromResource(ErrorStrings.error_version_not_supported, false))
                 is ResponseError -> when (e) {
-                    is ResponseError.NoCompany -> Action.Error(FormatErrorText.fromResource(ErrorStrings.noCompany, false))
-                    is ResponseError.NetworkTimeout -> Action.Error(FormatErrorText.fromResource(ErrorStrings.networkTimeout, true))
+                    is ResponseError.NoCompany -> Action.Error(FormatErrorText.fromResource(ErrorStrings.error_no_company, false))
+                    is ResponseError.NetworkTimeout -> Action.Error(FormatErrorText.fromResource(ErrorStrings.error_network_timeout, true))
                     is ResponseError.Network -> Action.Error(FormatErrorText.unknownError())
                     is ResponseError.Api -> {
                         // Map from server code to UI Action.

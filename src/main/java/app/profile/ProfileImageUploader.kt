@@ -1,7 +1,7 @@
 package app.profile
 
 import app.api.ApiService
-import app.image.ImageSource
+import app.media.SourceInput as ImageSource
 import app.option.Option
 import app.session.SessionManager
 import app.user2.UserInfo

@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.graphics.Rect
 import android.os.Build
 import android.view.WindowManager
-import app.logging.Logger
+import logging.Logger
 import com.google.zxing.BinaryBitmap
 import com.google.zxing.PlanarYUVLuminanceSource
 import com.google.zxing.ReaderException

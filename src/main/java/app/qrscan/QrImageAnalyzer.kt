@@ -3,7 +3,7 @@ package app.qrscan
 import android.content.Context
 import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageProxy
-import app.logging.Logger
+import logging.Logger
 
 class QrImageAnalyzer(
     context: Context,

@@ -29,7 +29,7 @@ abstract class BindingAdapter<T, B : ViewDataBinding> : RecyclerView.Adapter<Bin
 
     override fun onBindViewHolder(holder: BindingViewHolder<B>, position: Int) {
         bindAt(holder.binding, items[position], position)
-        holder.binding.p()
+        holder.binding.executePendingBindings()
     }
 
     override fun getItemCount(): Int = items.size

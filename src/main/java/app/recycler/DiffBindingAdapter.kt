@@ -32,7 +32,7 @@ abstract class DiffBindingAdapter<T, B : ViewDataBinding>(diffCallback: DiffUtil
     override fun onBindViewHolder(holder: DiffBindingViewHolder<B>, position: Int) {
         // Reads from the ListAdapter's current list, not from a separate field.
         bindAt(holder.binding, getItem(position), position)
-        holder.binding.p()
+        holder.binding.executePendingBindings()
     }
 
     /**

@@ -1,11 +1,11 @@
 package app.reject
 
-import il.R
+import lv.chi.spendo.business.R
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import app.util.FormatErrorText
-import kf.Function
-import vw.Logger
+import io.reactivex.functions.Function
+import timber.log.Timber
 
 /**
  * Every failure while rejecting is logged and turned into an Error action; no error passes through
@@ -17,7 +17,7 @@ object ErrorToActionMapper : Function<Throwable, RejectAppointmentViewModel.Acti
   }
 
   private fun Throwable.mapErrorToAction(): RejectAppointmentViewModel.Action {
-    Logger.log(this, "Error while rejecting appointment.")
+    Timber.e(this, "Error while rejecting appointment.")
     // No code-specific handlers are registered, so every Api error uses the fallbacks below.
     val errorHandlers = emptyMap<Int, (String?) -> RejectAppointmentViewModel.Action>()
     return when (this) {
@@ -25,7 +25,7 @@ object ErrorToActionMapper : Function<Throwable, RejectAppointmentViewModel.Acti
           FormatErrorText.factory.fromResource(R.string.profile_edit_unsupported_version, false))
       is ResponseError -> when (this) {
         is ResponseError.NetworkTimeout -> RejectAppointmentViewModel.Action.Error(
-            FormatErrorText.factory.fromResource(R.string.network_error_timeout, true))
+            FormatErrorText.factory.fromResource(R.string.error_network_timeout, true))
         // Codes above 500 fall back to the generic error before the server's message is used.
         is ResponseError.Api -> errorHandlers[code]?.invoke(errorMessage)
             ?: (if (code > 500) RejectAppointmentViewModel.Action.Error(

@@ -5,7 +5,7 @@ import app.reservation2.ReservationCommentSender
 import app.rx2.SchedulerProvider
 import app.slot2.CancelSlotUseCase
 import app.util.FormatErrorText
-import ef.Observable
+import io.reactivex.Observable
 
 class RejectAppointmentViewModel(
   schedulers: SchedulerProvider,
@@ -36,10 +36,10 @@ class RejectAppointmentViewModel(
     // State is read through the supplier when each Reject arrives, so it reflects that moment.
     effects = { actions, state ->
       actions.ofType(Action.Reject::class.java)
-          .Q { action ->
+          .switchMap { action ->
             cancelAppointment(action.comment, state())
-                .e(Observable.just<Action>(Action.Rejected))
-                .E(ErrorToActionMapper)
+                .andThen(Observable.just<Action>(Action.Rejected))
+                .onErrorReturn(ErrorToActionMapper)
                 .startWith(Action.Progress)
                 .subscribeOn(scheduler)
           }

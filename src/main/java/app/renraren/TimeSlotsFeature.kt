@@ -18,7 +18,7 @@ import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.domain.model.service.BookingMode
 import org.threeten.bp.LocalDate
-import resources.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import java.util.concurrent.TimeUnit
 
 class TimeSlotsFeature(
@@ -148,14 +148,14 @@ class TimeSlotsFeature(
             // through to the code check. A code above 500, such as 503, shows the generic text. A
             // code of 500 or below, such as 500 or 404, shows the server's message.
             when {
-                this is VersionNotSupportedError -> Error(FormatErrorText.fromErrorString(ErrorStrings.versionNotSupported))
+                this is VersionNotSupportedError -> Error(FormatErrorText.fromErrorString(ErrorStrings.error_version_not_supported))
                 this !is ResponseError -> Error(FormatErrorText.unknown())
-                this is ResponseError.NetworkTimeout -> Error(FormatErrorText.fromErrorString(ErrorStrings.networkTimeout, showTimeoutImage = true))
+                this is ResponseError.NetworkTimeout -> Error(FormatErrorText.fromErrorString(ErrorStrings.error_network_timeout, showTimeoutImage = true))
                 // Codes above 500 fall back to the generic error text
                 this is ResponseError.Api -> handlers[code]?.invoke(errorMessage)
                         ?: code.takeIf { it > 500 }?.let { Error(FormatErrorText.unknown()) }
                         ?: Error(FormatErrorText.fromApiMessage(errorMessage))
-                this is ResponseError.NoCompany -> Error(FormatErrorText.fromErrorString(ErrorStrings.noCompany))
+                this is ResponseError.NoCompany -> Error(FormatErrorText.fromErrorString(ErrorStrings.error_no_company))
                 this is ResponseError.Network -> Error(FormatErrorText.unknown())
                 else -> Error(FormatErrorText.unknown())
             }
@@ -195,14 +195,14 @@ class TimeSlotsFeature(
                 .let { error ->
                     val handlers = emptyMap<Int, (String) -> Action>()
                     when {
-                        this is VersionNotSupportedError -> Error(FormatErrorText.fromErrorString(ErrorStrings.versionNotSupported))
+                        this is VersionNotSupportedError -> Error(FormatErrorText.fromErrorString(ErrorStrings.error_version_not_supported))
                         this !is ResponseError -> Error(FormatErrorText.unknown())
-                        this is ResponseError.NetworkTimeout -> Error(FormatErrorText.fromErrorString(ErrorStrings.networkTimeout, showTimeoutImage = true))
+                        this is ResponseError.NetworkTimeout -> Error(FormatErrorText.fromErrorString(ErrorStrings.error_network_timeout, showTimeoutImage = true))
                         // Codes above 500 fall back to the generic error text
                         this is ResponseError.Api -> handlers[code]?.invoke(errorMessage)
                                 ?: code.takeIf { it > 500 }?.let { Error(FormatErrorText.unknown()) }
                                 ?: Error(FormatErrorText.fromApiMessage(errorMessage))
-                        this is ResponseError.NoCompany -> Error(FormatErrorText.fromErrorString(ErrorStrings.noCompany))
+                        this is ResponseError.NoCompany -> Error(FormatErrorText.fromErrorString(ErrorStrings.error_no_company))
                         this is ResponseError.Network -> Error(FormatErrorText.unknown())
                         else -> Error(FormatErrorText.unknown())
                     }

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import app.base.BaseBindingFragment
+import app.base.BindingBottomSheet as BaseBindingFragment
 import app.databinding2.RecyclerToolbarBinding
 import lv.chi.spendo.business.R
 import org.threeten.bp.ZonedDateTime
@@ -26,7 +26,7 @@ class RepeatRulesFragment : BaseBindingFragment<RecyclerToolbarBinding>() {
         close()
     }
 
-    override fun bindView(binding: RecyclerToolbarBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: RecyclerToolbarBinding, savedInstanceState: Bundle?) {
         // toolbar
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         // recycler view

@@ -6,14 +6,14 @@ import android.view.View
 import androidx.core.os.bundleOf
 import androidx.databinding.ObservableField
 import androidx.fragment.app.DialogFragment
-import app.base.BaseBindingFragment
+import app.base.BindingBottomSheet as BaseBindingFragment
 import app.databinding2.ServiceCalendarBindingBase
 import lv.chi.spendo.business.R
 import org.koin.android.ext.android.inject
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import org.threeten.bp.ZonedDateTime
-import service.RepeatService
+import app.format.RepeatService
 
 class RepeatUntilFragment : BaseBindingFragment<ServiceCalendarBindingBase>() {
 
@@ -28,7 +28,7 @@ class RepeatUntilFragment : BaseBindingFragment<ServiceCalendarBindingBase>() {
     private lateinit var startDate: LocalDate
     private lateinit var zoneId: ZoneId
 
-    override fun bindView(binding: ServiceCalendarBindingBase, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: ServiceCalendarBindingBase, savedInstanceState: Bundle?) {
         binding.fragment = labelHolder
         // toolbar
         binding.toolbar.setNavigationOnClickListener { onBackClick(it) }

@@ -6,10 +6,10 @@ import api.checkout.PostPaymentReservationData
 import api.checkout.PromoCode
 import api.checkout.ReservationStatus
 import app.api.ApiService
-import app.pricing.FormatPriceUseCase
+import app.format.FormatPriceUseCase
 import app.session.SessionManager
 import app.time.DateFormatter
-import ef.s_2
+import io.reactivex.Single
 import lv.chi.data.model.reservation.PostPaymentReservationResponse
 import lv.chi.data.model.reservation.PostPaymentResponse
 import lv.chi.data.model.reservation.PromoCodeResponse
@@ -29,12 +29,12 @@ class PaymentResultRepository(
      * The token is fetched before the request, and the response is mapped only on success; any
      * failure passes through the single unchanged.
      */
-    fun getPaymentResult(reservationId: String): s_2<PostPaymentData> =
+    fun getPaymentResult(reservationId: String): Single<PostPaymentData> =
         sessionService.tokenSingle
-            .i { token ->
+            .flatMap { token ->
                 apiService.postPayment(token, reservationId)
             }
-            .p { response ->
+            .map { response ->
                 mapPaymentResponse(response)
             }
 
@@ -74,8 +74,8 @@ class PaymentResultRepository(
                     price = ticket.price,
 
                     priceLabel = formatPriceUseCase.format(
-                        amount = ticket.price,
-                        currencyCode = ticket.currency
+                        price = ticket.price,
+                        currencyIso = ticket.currency
                     ),
 
                     currency = ticket.currency,

@@ -2,7 +2,7 @@ package app.reservation2
 
 import app.api.ApiService
 import app.session.SessionManager
-import ef.b_2
+import io.reactivex.Completable
 
 class ReservationCommentSender(
     private val sessionService: SessionManager,
@@ -13,6 +13,6 @@ class ReservationCommentSender(
      * The session token is resolved first; the returned completable finishes when the API call
      * does.
      */
-    fun addComment(reservationId: String, comment: String): b_2 =
-        sessionService.tokenSingle.j { apiService.deleteReservation(it, reservationId, comment) }
+    fun addComment(reservationId: String, comment: String): Completable =
+        sessionService.tokenSingle.flatMapCompletable { apiService.deleteReservation(it, reservationId, comment) }
 }

@@ -3,7 +3,7 @@ package app.reservation2
 import app.api.ApiService
 import app.session.SessionManager
 import app.time.DateFormatter
-import ef.b_2
+import io.reactivex.Completable
 import lv.chi.data.model.reservation.MoveReservationRequest
 
 class ReservationMover(
@@ -16,15 +16,15 @@ class ReservationMover(
      * Waits for the token, sends the move request, and discards the response body so callers only
      * see completion or error.
      */
-    private fun sendMoveRequest(reservationId: String, request: MoveReservationRequest): b_2 =
+    private fun sendMoveRequest(reservationId: String, request: MoveReservationRequest): Completable =
         sessionService.tokenSingle
-            .i { apiService.moveReservation(it, reservationId, request) }
-            .n()
+            .flatMap { apiService.moveReservation(it, reservationId, request) }
+            .ignoreElement()
 
     fun moveReservation(
         reservationId: String,
         slotId: String,
-    ): b_2 {
+    ): Completable {
         // Only the target slot is sent; the reservation id travels separately.
         val request = MoveReservationRequest(slotId = slotId)
         return sendMoveRequest(reservationId, request)

@@ -21,10 +21,10 @@ import app.util.FormatText
 import app.util.FormatText.NoArgText
 import calendar.select.OnCalendarSelectedListener
 import calendar.select.SelectCalendarFragment
-import duration.DurationSelectFragment
-import duration.FlowNavigator
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.functions.BiFunction
+import durationpicker.SelectDurationFragment as DurationSelectFragment
+import durationpicker.DurationListener as FlowNavigator
+import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 import lv.chi.domain.model.service.BookingMode
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.appointment.update.time.UpdateTimeReservationParams
@@ -33,15 +33,15 @@ import lv.chi.spendo.business.ui.appointment.update.time.UpdateTimeViewModel.Act
 import lv.chi.spendo.business.ui.appointment.update.time.UpdateTimeViewModel.Destination
 import lv.chi.spendo.business.ui.appointment.update.time.UpdateTimeViewModel.State
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
-import nav.NavDestination
-import nav.NavigationListener
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
-import reactive.toObservable
-import scope.ScopeSelectFragment
+import databinding.rx.toObservable
+import scope.select.ScopeSelectFragment
 
 /**
  * Form screen for creating a time reservation or updating an existing one. The "known_params"
@@ -53,7 +53,7 @@ class TimeReservationFragment :
   FlowNavigator,
   TimeslotSelectedListener,
   RepeatListener,
-  ScopeSelectFragment.Listener,
+  ScopeSelectFragment.ScopeSelectListener,
   NavigationListener {
 
   /**
@@ -163,11 +163,11 @@ class TimeReservationFragment :
     navigationListener.openLink(link)
   }
 
-  override fun onScopeSelected(scope: ScopeSelectFragment.Scope) {
+  override fun onScopeSelected(scope: ScopeSelectFragment.ScopeOption) {
     // The scope answer decides whether the save covers all reservations or only this one. The
     // reason must be non-null here, or requireNotNull throws.
     val action = Action.SaveReservationScoped(
-      requireNotNull(observables.reason.get()), scope == ScopeSelectFragment.Scope.All
+      requireNotNull(observables.reason.get()), scope == ScopeSelectFragment.ScopeOption.All
     )
     viewModel.dispatch(action)
   }
@@ -184,16 +184,16 @@ class TimeReservationFragment :
     viewModel.dispatch(Action.DurationSelected(minutes))
   }
 
-  override fun onCancel() {
-    navigationListener.onCancel()
+  override fun back() {
+    navigationListener.back()
   }
 
   override fun onTimeslotSelected(time: BookingCalendar) {
     viewModel.dispatch(Action.DateSelected(time))
   }
 
-  override fun onNavigate(destination: NavDestination) {
-    navigationListener.onNavigate(destination)
+  override fun navigate(destination: NavDestination) {
+    navigationListener.navigate(destination)
   }
 
   override fun onCalendarSelected(calendar: CalendarListItem) {
@@ -256,7 +256,7 @@ class TimeReservationFragment :
 
     // Leave for the appointment screen only once the reservation is created and has an id.
     if (state.created && state.reservationId != null) {
-      navigationListener.onNavigate(AppNavigator.appointment(state.reservationId!!).withAppointmentFragment())
+      navigationListener.navigate(AppNavigator.appointment(state.reservationId!!).withAppointmentFragment())
     }
 
     observables.reasonSetter.set(state.loading)

@@ -3,7 +3,7 @@ package app.reservation4
 import app.api.ApiService
 import app.user.CompanyContextLoader
 import lv.chi.data.model.slot.CheckInSlotRequest
-import ef.b_2
+import io.reactivex.Completable
 
 class CheckInSlotRepository(private val tokenAndCompanyUseCase: CompanyContextLoader, private val apiService: ApiService) {
 
@@ -11,8 +11,8 @@ class CheckInSlotRepository(private val tokenAndCompanyUseCase: CompanyContextLo
      * Needs both token and company id; the request body carries the reservation id and checked-in
      * flag.
      */
-    fun checkInSlot(slotId: String, reservationId: String, checkedIn: Boolean) : b_2 {
-        return tokenAndCompanyUseCase.companyContext.j {  (token, companyId) ->
+    fun checkInSlot(slotId: String, reservationId: String, checkedIn: Boolean) : Completable {
+        return tokenAndCompanyUseCase.companyContext.flatMapCompletable {  (token, companyId) ->
             apiService.checkInSlot(token, companyId, slotId, CheckInSlotRequest(reservationId, checkedIn))
         }
     }

@@ -9,7 +9,7 @@ import app.slot2.MapLanraNex
 import app.time.DateFormatter
 import app.user2.UserStorage
 import lv.chi.data.model.reservation.CompanyReservationResponse
-import ef.s_2
+import io.reactivex.Single
 import org.threeten.bp.ZoneId
 
 // Repository/domain logic for company reservations
@@ -24,30 +24,30 @@ class CompanyReservationRepository(
      * Combines the token with the stored company id, so there is no request until both sources
      * have emitted.
      */
-    fun getReservations(): s_2<CompanyAppointments> {
-        return s_2.z(sessionService.tokenSingle, getUserStore(this).observeCompanyId(), TokenCompanyCombiner)
-            .i { (token, companyId) ->
+    fun getReservations(): Single<CompanyAppointments> {
+        return Single.zip(sessionService.tokenSingle, getUserStore(this).observeCompanyId(), TokenCompanyCombiner)
+            .flatMap { (token, companyId) ->
                 if (companyId == null) {
                     // A missing company id fails the stream instead of calling the API.
-                    s_2.g(IllegalStateException("No company"))
+                    Single.error(IllegalStateException("No company"))
                 } else {
                     getApiService(this).getReservations(token, companyId)
                 }
-            }.p(ReservationsListMapper(this))
+            }.map(ReservationsListMapper(this))
     }
 
     /**
      * A null status list is forwarded as null; a non-null list is sent as API values.
      */
-    fun getReservationsByStatus(statuses: List<ReservationStatus>?): s_2<CompanyAppointments> {
-        return s_2.z(sessionService.tokenSingle, getUserStore(this).observeCompanyId(), TokenCompanyCombiner)
-            .i { (token, companyId) ->
+    fun getReservationsByStatus(statuses: List<ReservationStatus>?): Single<CompanyAppointments> {
+        return Single.zip(sessionService.tokenSingle, getUserStore(this).observeCompanyId(), TokenCompanyCombiner)
+            .flatMap { (token, companyId) ->
                 if (companyId == null) {
-                    s_2.g(IllegalStateException("No company"))
+                    Single.error(IllegalStateException("No company"))
                 } else {
                     getApiService(this).getReservationsByIds(token, companyId, statuses?.map { it.apiValue })
                 }
-            }.p(ReservationsListMapper(this))
+            }.map(ReservationsListMapper(this))
     }
 
 

@@ -2,14 +2,14 @@ package app.reservation4
 
 import app.api.ApiService
 import app.session.SessionManager
-import ef.b_2
+import io.reactivex.Completable
 
 class PriceUpdater(private val sessionService:SessionManager, private val apiService : ApiService) {
     /**
      * The price is sent as an Int, with no range check here.
      */
-    fun updatePrice(reservationId: String, price: Int) : b_2 {
-        return sessionService.tokenSingle.j { token ->
+    fun updatePrice(reservationId: String, price: Int) : Completable {
+        return sessionService.tokenSingle.flatMapCompletable { token ->
             apiService.updatePrice(token, reservationId, price)
         }
     }

@@ -4,8 +4,8 @@ import app.api.ApiService
 import app.lanranex.RepeatParams
 import app.session.SessionManager
 import app.time.DateFormatter
-import ef.Single
-import ef.SingleSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import lv.chi.data.model.repeat.RepeatRulesRequest
 import lv.chi.data.model.reservation.NewReservationResponse
 import lv.chi.data.model.reservation.TimeReservationRequest

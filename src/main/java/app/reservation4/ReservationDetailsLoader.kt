@@ -2,7 +2,7 @@ package app.reservation4
 
 import app.api.ApiService
 import app.calendar.model.CalendarShortInfo
-import category.CategoryIcon
+import app.category.CategoryIcon
 import api.checkout.DiscountType
 import api.checkout.PromoCode
 import api.checkout.Reservation
@@ -10,9 +10,9 @@ import api.checkout.ReservationPayment
 import api.checkout.ReservationSlotData
 import api.checkout.ReservationStatus
 import app.company.CompanyWithToken
-import ef.s_2
-import formatting.FormatPhoneNumberUseCase
-import formatting.FormatPriceUseCase
+import io.reactivex.Single
+import app.format.FormatPhoneNumberUseCase
+import app.format.FormatPriceUseCase
 import lv.chi.data.model.reservation.CompanyReservationDetailsResponse
 import lv.chi.domain.model.feed.FeedKind
 import lv.chi.domain.model.service.BookingMode
@@ -35,21 +35,21 @@ class ReservationDetailsLoader(
     /**
      * Get [Reservation] details.
      */
-    fun loadReservationDetails(reservationId: String): s_2<Reservation> {
+    fun loadReservationDetails(reservationId: String): Single<Reservation> {
         // The company context is resolved first, so its token and company id scope the details
         // request.
-        return getTokenAndCompanyUseCase.getCompanyContext().i { fetchReservationDetails(reservationId, it) }
+        return getTokenAndCompanyUseCase.getCompanyContext().flatMap { fetchReservationDetails(reservationId, it) }
     }
 
-    private fun fetchReservationDetails(reservationId: String, companyWithToken: CompanyWithToken): s_2<Reservation> {
+    private fun fetchReservationDetails(reservationId: String, companyWithToken: CompanyWithToken): Single<Reservation> {
         val (token, companyId) = companyWithToken
         return apiService.getReservationDetails(token, companyId, reservationId)
-            .i { toDetailsResult(companyId, it) }
+            .flatMap { toDetailsResult(companyId, it) }
     }
 
-    private fun toDetailsResult(companyId: String, response: CompanyReservationDetailsResponse): s_2<Reservation> {
+    private fun toDetailsResult(companyId: String, response: CompanyReservationDetailsResponse): Single<Reservation> {
         val result = toReservationDetails(response, companyId)
-        return result?.let { s_2.o(it) } ?: s_2.g(IllegalStateException("Cannot parse details"))
+        return result?.let { Single.just(it) } ?: Single.error(IllegalStateException("Cannot parse details"))
     }
 
     /**

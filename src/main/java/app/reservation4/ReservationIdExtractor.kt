@@ -1,12 +1,12 @@
 package app.reservation4
 
-import kf.f_2
+import io.reactivex.functions.Function
 import lv.chi.data.model.reservation.NewReservationResponse
 
 /**
  * Extract reservation id from a [NewReservationResponse].
  */
-class ReservationIdExtractor : f_2<NewReservationResponse, String> {
+class ReservationIdExtractor : Function<NewReservationResponse, String> {
     /**
      * Returns the id field of the response unchanged.
      */

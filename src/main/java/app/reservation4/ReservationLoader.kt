@@ -2,7 +2,7 @@ package app.reservation4
 
 import app.api.ApiService
 import app.session.SessionManager
-import ef.b_2
+import io.reactivex.Completable
 
 class ReservationLoader(private val sessionService: SessionManager, private val apiService: ApiService) {
 
@@ -10,8 +10,8 @@ class ReservationLoader(private val sessionService: SessionManager, private val 
     /**
      * The request is issued with the current session token and the reservation id only.
      */
-    fun getReservation(reservationId: String) : b_2 {
-        return sessionService.tokenSingle.j { token ->
+    fun getReservation(reservationId: String) : Completable {
+        return sessionService.tokenSingle.flatMapCompletable { token ->
             apiService.deleteReservationById(token, reservationId)
         }
     }

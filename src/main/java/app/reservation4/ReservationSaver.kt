@@ -2,7 +2,7 @@ package app.reservation4
 
 import app.api.ApiService
 import app.lanranex.RepeatParams
-import ef.s_2
+import io.reactivex.Single
 import lv.chi.data.model.repeat.RepeatRulesRequest
 import lv.chi.data.model.reservation.CreateTimeServiceReservationRequest
 import lv.chi.data.model.reservation.ReservationUpdateRequest
@@ -32,22 +32,22 @@ class ReservationSaver(
         repeatParams: RepeatParams?,
         repeatDateUntil: ZonedDateTime?,
         shouldNotifyWorkspaceUser: Boolean,
-    ): s_2<String> {
+    ): Single<String> {
         // The outer branch runs for new reservations and for edits of existing clients. An edit
         // for a new client falls to the last branch, which sends no contact data and no
         // notification.
-        val chain: s_2<String> = if (reservationId == null || !isNewClient) {
+        val chain: Single<String> = if (reservationId == null || !isNewClient) {
             when {
                 // Creating a reservation needs both an email and a phone. If either is missing,
                 // the chain fails at once without asking for a token.
                 reservationId == null && (clientEmail == null || clientPhone == null) -> {
-                    s_2.g(IllegalArgumentException("Wrong set of parameters provided"))
+                    Single.error(IllegalArgumentException("Wrong set of parameters provided"))
                 }
 
                 // This branch and the next send the same request fields; only the argument order
                 // differs.
                 !shouldNotifyWorkspaceUser && reservationId != null -> {
-                    sessionService.getTokenSingle().i { token ->
+                    sessionService.getTokenSingle().flatMap { token ->
                         apiService.updateReservation(
                             token = token,
                             id = reservationId,
@@ -63,11 +63,11 @@ class ReservationSaver(
                                 shouldNotify = shouldNotifyWorkspaceUser,
                             ),
                         )
-                    }.p(ReservationIdExtractor.ID_EXTRACTOR)
+                    }.map(ReservationIdExtractor.ID_EXTRACTOR)
                 }
 
                 reservationId != null -> {
-                    sessionService.getTokenSingle().i { token ->
+                    sessionService.getTokenSingle().flatMap { token ->
                         apiService.updateReservation(
                             token = token,
                             id = reservationId,
@@ -83,13 +83,13 @@ class ReservationSaver(
                                 clientPhone = clientPhone,
                             ),
                         )
-                    }.p(ReservationIdExtractor.ID_EXTRACTOR)
+                    }.map(ReservationIdExtractor.ID_EXTRACTOR)
                 }
 
                 else -> {
                     // Only creation sends repeat settings. The end date is formatted as ISO only
                     // when repeatDateUntil is given.
-                    sessionService.getTokenSingle().i { token ->
+                    sessionService.getTokenSingle().flatMap { token ->
                         apiService.createTimeServiceReservation(
                             token = token,
                             body = CreateTimeServiceReservationRequest(
@@ -111,12 +111,12 @@ class ReservationSaver(
                                 clientPhone = clientPhone!!,
                             ),
                         )
-                    }.p(ReservationIdExtractor.ID_EXTRACTOR)
+                    }.map(ReservationIdExtractor.ID_EXTRACTOR)
                 }
             }
         } else {
             // This branch is reached only when reservationId is not null, so the smart cast holds.
-            sessionService.getTokenSingle().i { token ->
+            sessionService.getTokenSingle().flatMap { token ->
                 apiService.updateReservation(
                     token = token,
                     id = reservationId,
@@ -132,7 +132,7 @@ class ReservationSaver(
                         clientPhone = null,
                     ),
                 )
-            }.p(ReservationIdExtractor.ID_EXTRACTOR)
+            }.map(ReservationIdExtractor.ID_EXTRACTOR)
         }
         // Every branch yields the id of the reservation that was saved, or a failed chain.
         return chain

@@ -2,9 +2,9 @@ package app.reservation4
 
 import api.checkout.CompanyAppointments
 import lv.chi.data.model.reservation.CompanyReservationsListResponse
-import kf.f_2
+import io.reactivex.functions.Function
 
-internal class ReservationsListMapper(private val repository: CompanyReservationRepository) : f_2<CompanyReservationsListResponse, CompanyAppointments> {
+internal class ReservationsListMapper(private val repository: CompanyReservationRepository) : Function<CompanyReservationsListResponse, CompanyAppointments> {
     /**
      * Reservations that map to null are dropped, so the result can be shorter than the response.
      * Slots are mapped one-to-one.

@@ -1,8 +1,11 @@
 package app.reservation4
 
-internal object TokenCompanyCombiner : kf.b_2<String, nm.b_2<String>, Pair<String, String?>> {
+import io.reactivex.functions.BiFunction
+import app.option.Option
+
+internal object TokenCompanyCombiner : BiFunction<String, Option<String>, Pair<String, String?>> {
     /**
      * The company id may come out null; callers must handle that case.
      */
-    override fun apply(token: String, companyId: nm.b_2<String>) = token to companyId.a()
+    override fun apply(token: String, companyId: Option<String>) = token to companyId.getOrNull()
 }

@@ -12,8 +12,8 @@ import app.slot2.CancelSlotUseCase
 import app.util.FormatErrorText
 import app.util.FormatText
 import appointments.ui.AppointmentItemMapper
-import badges.AccountRepository
-import companies.CompanyListCache
+import account.AccountRepository
+import company.selection.CompanyListCache
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Singles
 import io.reactivex.rxkotlin.ofType
@@ -21,7 +21,7 @@ import logging.Logger
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.spendo.business.R
-import messages.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 
 internal class ReservationListStore(
     schedulers: SchedulerProvider,
@@ -230,8 +230,8 @@ internal class ReservationListStore(
             is Action.CancelSlot -> prevState
         }
 
-    override val actionTransformers: List<(Observable<Action>, () -> State) -> Observable<out Action>>
-        get() = listOf(
+    override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>>
+        = listOf(
             loadAppointmentsEffect,
             confirmEffect,
             finishPressedEffect,
@@ -247,19 +247,19 @@ internal fun Throwable.mapResponseError(): ReservationListStore.Action {
     val apiErrorHandlers = emptyMap<Int, (String) -> ReservationListStore.Action?>()
     return when (this) {
         is VersionNotSupportedError ->
-            ReservationListStore.Action.Error(FormatErrorText.fromResource(ErrorStrings.versionNotSupported, false))
+            ReservationListStore.Action.Error(FormatErrorText.fromResource(ErrorStrings.error_version_not_supported, false))
         // Any throwable that is not a ResponseError, apart from VersionNotSupportedError which is
         // checked first, gets the generic message.
         !is ResponseError ->
             ReservationListStore.Action.Error(FormatErrorText.generic())
         is ResponseError.NetworkTimeout ->
-            ReservationListStore.Action.Error(FormatErrorText.fromResource(ErrorStrings.networkTimeout, true))
+            ReservationListStore.Action.Error(FormatErrorText.fromResource(ErrorStrings.error_network_timeout, true))
         is ResponseError.Api ->
             apiErrorHandlers[code]?.invoke(errorMessage)
                 ?: code.takeIf { it > 500 }?.let { ReservationListStore.Action.Error(FormatErrorText.generic()) }
                 ?: ReservationListStore.Action.Error(FormatErrorText.fromMessage(errorMessage, false))
         is ResponseError.NoCompany ->
-            ReservationListStore.Action.Error(FormatErrorText.fromResource(ErrorStrings.noCompany, false))
+            ReservationListStore.Action.Error(FormatErrorText.fromResource(ErrorStrings.error_no_company, false))
         is ResponseError.Network ->
             ReservationListStore.Action.Error(FormatErrorText.generic())
         else ->

@@ -1,5 +1,7 @@
 package app.resources;
 
+import lv.chi.spendo.business.R;
+
 /**
  * @see R.id
  */

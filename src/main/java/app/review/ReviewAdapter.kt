@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding3.SwipeItemBinding
-import app.ids.ColorIds
-import app.ids.LayoutIds
+import lv.chi.spendo.business.R.dimen as ColorIds
+import lv.chi.spendo.business.R.layout as LayoutIds
 import app.review.images.ImageClickListener
 import app.review.images.ImageItem
 import app.review.images.ReviewImagesAdapter
@@ -16,7 +16,7 @@ import app.review.model.ReviewStatus
 import com.google.android.flexbox.FlexboxLayoutManager
 import lv.chi.swipeaction.SwipeActionView
 import lv.chi.swipeaction.SwipeDirection
-import swipe.SwipeGestureListener
+import lv.chi.swipeaction.SwipeGestureListener
 import ui.decoration.PaddingDecoration
 
 /**
@@ -43,7 +43,7 @@ class ReviewAdapter(
 
     private fun setupImagesList(view: RecyclerView, parent: ViewGroup) {
         val verticalSpacing =
-            parent.resources.getDimensionPixelSize(ColorIds.itemSpacing)
+            parent.resources.getDimensionPixelSize(ColorIds.item_spacing)
         view.addItemDecoration(PaddingDecoration.createHorizontal(verticalSpacing))
         view.addItemDecoration(PaddingDecoration.createVertical(verticalSpacing))
 
@@ -61,7 +61,7 @@ class ReviewAdapter(
     }
 
     override fun getItemViewType(position: Int): Int {
-        return LayoutIds.reviewItem
+        return LayoutIds.view_review_list_item
     }
 
     override fun onBindViewHolder(holder: ReviewViewHolder, position: Int) {

@@ -1,7 +1,7 @@
 package app.review
 
 import android.content.Context
-import app.ids.IntegerIds
+import lv.chi.spendo.business.R.integer as IntegerIds
 import app.review.model.Review
 import app.time.DateFormatter
 import lv.chi.common.ui.gallery.GalleryImage
@@ -21,7 +21,7 @@ class ReviewMapper(
      * resource limit counts as long.
      */
     private fun isLongText(text: String?): Boolean {
-        return (text ?: "").length > context.resources.getInteger(IntegerIds.textLengthLimit)
+        return (text ?: "").length > context.resources.getInteger(IntegerIds.text_length_limit)
     }
 
     /**

@@ -1,8 +1,8 @@
 package app.rx2
 
-import ef.Scheduler
-import eg.Schedulers
-import gf.AndroidSchedulers
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Production provider: main thread for UI, shared io and computation pools.

@@ -13,8 +13,8 @@ import app.schedule.ScheduleStore.Action
 import app.time.Clock
 import app.time.DateFormatter
 import app.util.FormatErrorText
-import destination.NavDestination
-import errors.ErrorStrings
+import app.navigation.NavDestination
+import lv.chi.spendo.business.R.string as ErrorStrings
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.Singles
@@ -237,21 +237,21 @@ private fun Throwable.toActionFromError(
 ): Action = when (this) {
     is VersionNotSupportedError -> Action.Error(
         FormatErrorText.fromResource(
-            ErrorStrings.versionNotSupported,
-            canRetry = false,
+            ErrorStrings.error_version_not_supported,
+            showRetry = false,
         ),
     )
     is ResponseError -> when (this) {
         is ResponseError.NetworkTimeout -> Action.Error(
             FormatErrorText.fromResource(
-                ErrorStrings.networkTimeout,
-                canRetry = true,
+                ErrorStrings.error_network_timeout,
+                showRetry = true,
             ),
         )
         is ResponseError.NoCompany -> Action.Error(
             FormatErrorText.fromResource(
-                res = ErrorStrings.noCompany,
-                canRetry = false,
+                resId = ErrorStrings.error_no_company,
+                showRetry = false,
             ),
         )
         is ResponseError.Network -> Action.Error(FormatErrorText.unknownError())
@@ -265,7 +265,7 @@ private fun Throwable.toActionFromError(
                 ?: Action.Error(
                     FormatErrorText.fromMessage(
                         message = errorMessage,
-                        needsHelp = false,
+                        canRetry = false,
                     ),
                 )
         else -> Action.Error(FormatErrorText.unknownError())

@@ -8,7 +8,7 @@ import app.recycler.DiffBindingAdapter
 import lv.chi.spendo.business.R
 
 internal class ServiceListAdapter(
-    private val onServiceSelectedListener: ServiceSelectedListener
+    private val onServiceSelectedListener: ServiceListener
 ) : DiffBindingAdapter<ServiceListItem, DetailsRowBinding>(ServiceListItemDiff.DIFF_CALLBACK) {
 
     override val layoutId: Int = R.layout.view_service_list_item

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.util.FormatText
 
-internal data class ServiceListItem(
+data class ServiceListItem(
     val id: String,
     val strokeColor: Int,
     val fillColor: Int,

@@ -1,7 +1,7 @@
 package app.services
 
 import app.company.ServiceInfo
-import app.pricing.FormatPriceUseCase
+import app.format.FormatPriceUseCase
 import app.util.DurationUtils
 import ui.decoration.AvatarPalette
 

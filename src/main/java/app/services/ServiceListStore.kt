@@ -2,14 +2,14 @@ package app.services
 
 import app.base.ReduxViewModel
 import app.calendar.SearchRepository
-import app.errors.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.rx2.SchedulerProvider
 import app.util.FormatErrorText
-import ef.o_2
-import kf.f_2
+import io.reactivex.Observable
+import io.reactivex.functions.Function
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
-import vw.a_2
+import timber.log.Timber
 
 internal class ServiceListStore(
     schedulers: SchedulerProvider,
@@ -42,24 +42,24 @@ internal class ServiceListStore(
      * Each service is mapped once, and the same list is sent as both the full and the filtered
      * list, so a reload drops any active filter.
      */
-    private val loadEpic: (o_2<Action>, () -> State) -> o_2<out Action> = { actions, state ->
-        actions.D(Action.LoadServices::class.java).Q {
+    private val loadEpic: (Observable<Action>, () -> State) -> Observable<out Action> = { actions, state ->
+        actions.ofType(Action.LoadServices::class.java).switchMap {
             getServicesUseCase(state().calendarId)
-                .p { services ->
+                .map { services ->
                     val mapped = services.map { serviceListItemMapper.map(it) }
                     Action.Services(
                         mapped,
                         mapped
                     ) as Action
                 }
-                .y()
-                .E(ErrorMapper)
-                .P(loadScheduler)
+                .toObservable()
+                .onErrorReturn(ErrorMapper)
+                .subscribeOn(loadScheduler)
         }
     }
 
-    private val filterEpic: (o_2<Action>, () -> State) -> o_2<out Action> = { actions, state ->
-        actions.D(Action.Filter::class.java).Q { filterAction ->
+    private val filterEpic: (Observable<Action>, () -> State) -> Observable<out Action> = { actions, state ->
+        actions.ofType(Action.Filter::class.java).switchMap { filterAction ->
             val currentState = state()
             // The filter reads the latest state and always searches allServices rather than
             // filteredServices, so a shorter query widens the results again. An empty query
@@ -67,17 +67,17 @@ internal class ServiceListStore(
             val filtered = currentState.allServices.filter {
                 it.title.contains(filterAction.query, ignoreCase = true)
             }
-            o_2.y(
+            Observable.just(
                 Action.Services(
                     currentState.allServices,
                     filtered
                 ) as Action
-            ).P(filterScheduler)
+            ).subscribeOn(filterScheduler)
         }
     }
 
-    override val actionTransformers: List<(o_2<Action>, () -> State) -> o_2<out Action>>
-        get() = listOf(loadEpic, filterEpic)
+    override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>>
+        = listOf(loadEpic, filterEpic)
 
     /**
      * Only Error and Services change state. LoadServices and Filter return it unchanged, so
@@ -101,15 +101,15 @@ internal class ServiceListStore(
         return newState
     }
 
-    private object ErrorMapper : f_2<Throwable, Action> {
+    private object ErrorMapper : Function<Throwable, Action> {
         override fun apply(t: Throwable): Action {
-            a_2.d(t, "Error while fetching services.")
+            Timber.d(t, "Error while fetching services.")
             // Handlers for specific API error codes; none are registered.
             val errors = emptyMap<Int, (String?) -> Action?>()
             return when (t) {
                 is VersionNotSupportedError -> Action.Error(
                     FormatErrorText.factory.fromResource(
-                        ErrorStrings.obsolete_version,
+                        ErrorStrings.error_version_not_supported,
                         false
                     )
                 )

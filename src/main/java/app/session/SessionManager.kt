@@ -5,14 +5,15 @@ import app.api.ApiService
 import app.time.Clock
 import app.time.DateFormatter
 import app.user2.UserStorage
-import ef.b_2
-import ef.f_2
-import ef.s_2
-import ef.w_2
+import io.reactivex.Completable
+import io.reactivex.CompletableSource
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import lv.chi.core.errors.ResponseError
 import lv.chi.data.model.auth.LoginResponse
 import lv.chi.data.model.auth.TokenResponse
 import lv.chi.domain.session.AuthorizationException
+import app.option.Option
 
 class SessionManager(
     private val apiService: ApiService,
@@ -29,14 +30,14 @@ class SessionManager(
      * One shared pipeline serves every getTokenSingle caller: load the stored token, refresh it if
      * needed, handle failures, then reduce it to the access token string.
      */
-    private val tokenSingle = s_2.d(::loadStoredToken)
-        .i(::validateToken)
-        .r(::handleTokenError)
-        .p(::extractAccessToken)
-        .x()
-        .E(1)
-        .O()
-        .w()
+    private val tokenSingle = Single.defer(::loadStoredToken)
+        .flatMap(::validateToken)
+        .onErrorResumeNext(::handleTokenError)
+        .map(::extractAccessToken)
+        .toFlowable()
+        .replay(1)
+        .refCount()
+        .firstOrError()
 
     // True while more than an hour is left before expiresAt
     private fun isExpiring(expiresAt: Long) =
@@ -46,9 +47,9 @@ class SessionManager(
      * The tracker is identified before the token and user are saved, so it happens even if saving
      * fails.
      */
-    private fun onLoginSuccess(resp: LoginResponse): f_2 {
+    private fun onLoginSuccess(resp: LoginResponse): CompletableSource {
         mpTracker.identifyUser(resp.user.id)
-        return b_2.h(
+        return Completable.mergeArray(
             tokenRepository.saveToken(resp.token),
             userStore.setUser(resp.user)
         )
@@ -62,37 +63,37 @@ class SessionManager(
      * An unauthorized refresh response becomes AuthorizationException.Invalid, which
      * handleTokenError treats as a reason to log out.
      */
-    private fun mapAuthError(it: Throwable): w_2<TokenResponse>
+    private fun mapAuthError(it: Throwable): SingleSource<TokenResponse>
         = when (it) {
-            is ResponseError.Unauthorized -> s_2.g(AuthorizationException.Invalid)
-            else -> s_2.g(it)
+            is ResponseError.Unauthorized -> Single.error(AuthorizationException.Invalid)
+            else -> Single.error(it)
         }
 
     /**
      * Passes the refreshed token on only after it has been saved.
      */
-    private fun saveRefreshedToken(refreshed: TokenResponse): s_2<TokenResponse> =
+    private fun saveRefreshedToken(refreshed: TokenResponse): Single<TokenResponse> =
         tokenRepository.saveToken(refreshed)
-            .w(refreshed)
+            .toSingleDefault(refreshed)
 
-    fun signIn(phoneNumber: String, code: String): b_2 =
+    fun signIn(phoneNumber: String, code: String): Completable =
         apiService.login(phoneNumber, code)
-            .j(::onLoginSuccess)
+            .flatMapCompletable(::onLoginSuccess)
 
     /**
      * Tracker identity, user session and stored token are all cleared in one combined result.
      */
-    fun logout(): b_2 =
-        b_2.h(
-            b_2.n(::clearTrackerUser),
+    fun logout(): Completable =
+        Completable.mergeArray(
+            Completable.fromAction(::clearTrackerUser),
             userStore.clearSession(),
             tokenRepository.clearToken(),
         )
 
-    private fun onSignUpSuccess(resp: LoginResponse): f_2 {
+    private fun onSignUpSuccess(resp: LoginResponse): CompletableSource {
         mpTracker.identifyUser(resp.user.id)
         mpTracker.trackEvent("sign_up")
-        return b_2.h(
+        return Completable.mergeArray(
             tokenRepository.saveToken(resp.token),
             userStore.setUser(resp.user)
         )
@@ -101,32 +102,32 @@ class SessionManager(
     /**
      * Only the first stored value is used, so one token check never waits on later changes.
      */
-    private fun loadStoredToken(): w_2<nm.b_2<TokenResponse>>
+    private fun loadStoredToken(): SingleSource<Option<TokenResponse?>>
         = tokenRepository
             .observeToken()
-            .L(1)
-            .F()
+            .take(1)
+            .singleOrError()
 
     /**
      * A missing token fails with AuthorizationException.Missing instead of calling the API.
      */
-    private fun validateToken(it: nm.b_2<TokenResponse>): s_2<TokenResponse>
-        = it.b()?.let { response ->
+    private fun validateToken(it: Option<TokenResponse?>): Single<TokenResponse>
+        = it.getOrNull()?.let { response ->
             if (!isExpiring(dateConverter.parseMillis(response.expiresAt)))
                 // Refresh happens once an hour or less is left. Example: expiresAt 10:00 and now
                 // 9:30 gives isExpiring false, so it refreshes.
                 refreshTokens(response.refreshToken)
             else
-                s_2.o(response)
+                Single.just(response)
 
-        } ?: s_2.g(AuthorizationException.Missing)
+        } ?: Single.error(AuthorizationException.Missing)
 
-    private fun handleTokenError(it: Throwable): w_2<TokenResponse>
-        = s_2.g<TokenResponse>(it).let { error ->
+    private fun handleTokenError(it: Throwable): SingleSource<TokenResponse>
+        = Single.error<TokenResponse>(it).let { error ->
             if (it is AuthorizationException.Invalid)
                 // Only an invalid token forces logout; the original error is still passed on
                 // afterwards.
-                logout().f(error)
+                logout().andThen(error)
             else
                 error
         }
@@ -137,10 +138,10 @@ class SessionManager(
     /**
      * The refreshed token is saved before callers receive it.
      */
-    fun refreshTokens(refreshToken: String): s_2<TokenResponse> =
+    fun refreshTokens(refreshToken: String): Single<TokenResponse> =
         apiService.refreshToken(refreshToken)
-            .r(::mapAuthError)
-            .i(::saveRefreshedToken)
+            .onErrorResumeNext(::mapAuthError)
+            .flatMap(::saveRefreshedToken)
 
     fun signUp(
         numberPhoneCode: String,
@@ -149,10 +150,10 @@ class SessionManager(
         firstName: String,
         lastName: String,
         feedPreference: String
-    ): b_2 =
+    ): Completable =
         apiService.registerUser(numberPhoneCode, number, code, firstName, lastName, feedPreference)
-            .j(::onSignUpSuccess)
+            .flatMapCompletable(::onSignUpSuccess)
 
-    fun getTokenSingle(): s_2<String>
+    fun getTokenSingle(): Single<String>
         = tokenSingle
 }

@@ -2,11 +2,18 @@ package app.session
 
 import android.content.SharedPreferences
 import app.rx.mapOptionalValues
-import ef.a_2
-import ef.b_2
-import ef.c_2
-import ef.h_2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
+import io.reactivex.Flowable
 import lv.chi.data.model.auth.TokenResponse
+import timber.log.Timber
+import com.jakewharton.rxrelay2.BehaviorRelay
+import com.jakewharton.rxrelay2.PublishRelay
+import app.option.NoneOption
+import app.option.Option
+import app.option.SomeOption
+import app.option.of
 
 class TokenStorage(private val prefs: SharedPreferences) {
 
@@ -14,20 +21,20 @@ class TokenStorage(private val prefs: SharedPreferences) {
      * Every action carries its caller so the handler can report back to whoever sent it.
      */
     private sealed class TokenAction {
-        abstract val caller: c_2
+        abstract val caller: CompletableEmitter
 
-        data class Put(override val caller: c_2, val token: TokenResponse?): TokenAction()
+        data class Put(override val caller: CompletableEmitter, val token: TokenResponse?): TokenAction()
 
-        data class Ensure(override val caller: c_2): TokenAction()
+        data class Ensure(override val caller: CompletableEmitter): TokenAction()
     }
 
-    private val actionRelay = vc.c_2.X<TokenAction>().V()
-    private val tokenState = vc.b_2.X<nm.b_2<TokenResponse>>()
+    private val actionRelay = PublishRelay.create<TokenAction>().toSerialized()
+    private val tokenState = BehaviorRelay.create<Option<TokenResponse?>>()
 
     /**
      * A non-null state is returned as is, so preferences are read only the first time.
      */
-    private fun loadToken(state: nm.b_2<TokenResponse>?): nm.b_2<TokenResponse> {
+    private fun loadToken(state: Option<TokenResponse?>?): Option<TokenResponse?> {
         if (state != null) return state
 
         return try {
@@ -36,39 +43,39 @@ class TokenStorage(private val prefs: SharedPreferences) {
             val refreshToken = prefs.getString("auth.refresh_token", null)
             // All three keys must be present; a partial set counts as no token.
             if (accessToken == null || refreshToken == null || accessExpiration == null)
-                nm.a_2.a
+                NoneOption
             else
-                nm.c_2.a(TokenResponse(accessToken, accessExpiration, refreshToken))
+                TokenResponse(accessToken, accessExpiration, refreshToken).of()
         } catch (e: Exception) {
-            vw.a_2.a.d(e, "Failed to load access token")
-            nm.a_2.a
+            Timber.e(e, "Failed to load access token")
+            NoneOption
         }
     }
 
-    private fun persistToken(oldState: nm.b_2<TokenResponse>, newState: nm.b_2<TokenResponse>, emitter: c_2): nm.b_2<TokenResponse> {
+    private fun persistToken(oldState: Option<TokenResponse?>, newState: Option<TokenResponse?>, emitter: CompletableEmitter): Option<TokenResponse?> {
         try {
             // Preferences are written only when the value actually changes, so saving the same
             // token again does nothing.
             if (newState != oldState) {
                 when(newState) {
-                    is nm.a_2 -> prefs
+                    is NoneOption -> prefs
                         .edit()
                         .remove("auth.access_token")
                         .remove("auth.access_expiration")
                         .remove("auth.refresh_token")
                         .apply()
-                    is nm.d_2<TokenResponse> -> prefs
+                    is SomeOption -> prefs
                         .edit()
-                        .putString("auth.access_token", newState.c().accessToken)
-                        .putString("auth.access_expiration", newState.c().expiresAt)
-                        .putString("auth.refresh_token", newState.c().refreshToken)
+                        .putString("auth.access_token", newState.value!!.accessToken)
+                        .putString("auth.access_expiration", newState.value!!.expiresAt)
+                        .putString("auth.refresh_token", newState.value!!.refreshToken)
                         .apply()
                 }
                 return newState
             }
         } catch (e: Exception) {
-            emitter.i(e)
-            vw.a_2.a.d(e, "Failed to persist access token ")
+            emitter.tryOnError(e)
+            Timber.e(e, "Failed to persist access token ")
         }
         return oldState
     }
@@ -76,32 +83,32 @@ class TokenStorage(private val prefs: SharedPreferences) {
     init {
         // Actions are handled one at a time; the stored token is read lazily on the first one
         actionRelay
-            .mapOptionalValues { state, action ->
+            .mapOptionalValues<TokenAction, Option<TokenResponse?>> { state, action ->
                 var result = loadToken(state)
 
-                if (action is TokenAction.Put && !action.caller.f())
-                    result = persistToken(result, nm.c_2.a(action.token), action.caller)
+                if (action is TokenAction.Put && !action.caller.isDisposed)
+                    result = persistToken(result, action.token.of(), action.caller)
 
                 // Observers only get a new value when the state changed, except on the first load
                 // from preferences.
                 if (result != state)
-                    tokenState.h(result)
+                    tokenState.accept(result)
 
-                action.caller.c()
+                action.caller.onComplete()
 
                 result
             }
-            .K()
+            .subscribe()
     }
 
-    fun clearToken(): b_2 = b_2.i { actionRelay.h(TokenAction.Put(it, null)) }
+    fun clearToken(): Completable = Completable.create { actionRelay.accept(TokenAction.Put(it, null)) }
 
-    fun observeToken(): h_2<nm.b_2<TokenResponse>> =
-        h_2.p {
-            b_2.i {
-                actionRelay.h(TokenAction.Ensure(it))
-            }.d(tokenState.T(a_2.LATEST).q())
+    fun observeToken(): Flowable<Option<TokenResponse?>> =
+        Flowable.defer {
+            Completable.create {
+                actionRelay.accept(TokenAction.Ensure(it))
+            }.andThen(tokenState.toFlowable(BackpressureStrategy.LATEST).distinctUntilChanged())
         }
 
-    fun saveToken(token: TokenResponse): b_2 = b_2.i { actionRelay.h(TokenAction.Put(it, token)) }
+    fun saveToken(token: TokenResponse): Completable = Completable.create { actionRelay.accept(TokenAction.Put(it, token)) }
 }

@@ -1,7 +1,7 @@
 package app.slot
 
 import android.view.View
-import androidx.recyclerview.widget.h_2
+import androidx.recyclerview.widget.DiffUtil
 import app.databinding2.ClientHeaderBinding
 import app.recycler.DiffBindingAdapter
 import app.ui2.SimpleTextWatcher
@@ -15,11 +15,11 @@ class ParticipantsAdapter(private val onPriceChanged: () -> Unit) : DiffBindingA
      * Rows match by clientId alone. Contents match only when the class and every field compared in
      * Participant.equals are the same.
      */
-    private object DiffCallback: h_2.f_2<Participant>() {
-        override fun a(oldItem: Participant, newItem: Participant): Boolean
+    private object DiffCallback: DiffUtil.ItemCallback<Participant>() {
+        override fun areContentsTheSame(oldItem: Participant, newItem: Participant): Boolean
                 = oldItem::class == newItem::class && oldItem == newItem
 
-        override fun b(oldItem: Participant, newItem: Participant): Boolean
+        override fun areItemsTheSame(oldItem: Participant, newItem: Participant): Boolean
                 = oldItem.clientId == newItem.clientId
     }
 

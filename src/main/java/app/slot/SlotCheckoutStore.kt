@@ -19,8 +19,8 @@ import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import mapper.slot.DetailsMapper
 import mapper.slot.SlotDetailsCardData
-import pricing.FormatPriceUseCase
-import resources.ErrorStrings
+import app.format.FormatPriceUseCase
+import lv.chi.spendo.business.R.string as ErrorStrings
 
 /**
  * Screen store for checking out a slot. Participant rows are loaded, totalled and submitted
@@ -251,15 +251,15 @@ class SlotCheckoutStore(
             return when (error) {
                 is VersionNotSupportedError -> SlotCheckoutAction.Error(
                     FormatErrorText.fromResource(
-                        ErrorStrings.versionNotSupported,
-                        isNarrow = false
+                        ErrorStrings.error_version_not_supported,
+                        showRetry = false
                     )
                 )
                 is ResponseError -> when (error) {
                     is ResponseError.NetworkTimeout -> SlotCheckoutAction.Error(
                         FormatErrorText.fromResource(
-                            ErrorStrings.networkTimeout,
-                            isNarrow = true
+                            ErrorStrings.error_network_timeout,
+                            showRetry = true
                         )
                     )
                     is ResponseError.Api -> apiErrorCodes[error.code]?.invoke(error.errorMessage)
@@ -270,8 +270,8 @@ class SlotCheckoutStore(
                         }
                     is ResponseError.NoCompany -> SlotCheckoutAction.Error(
                         FormatErrorText.fromResource(
-                            ErrorStrings.noCompany,
-                            isNarrow = false
+                            ErrorStrings.error_no_company,
+                            showRetry = false
                         )
                     )
                     is ResponseError.Network -> SlotCheckoutAction.Error(FormatErrorText.unknown())
@@ -295,15 +295,15 @@ class SlotCheckoutStore(
             return when (error) {
                 is VersionNotSupportedError -> SlotCheckoutAction.Error(
                     FormatErrorText.fromResource(
-                        ErrorStrings.versionNotSupported,
-                        isNarrow = false
+                        ErrorStrings.error_version_not_supported,
+                        showRetry = false
                     )
                 )
                 is ResponseError -> when (error) {
                     is ResponseError.NetworkTimeout -> SlotCheckoutAction.Error(
                         FormatErrorText.fromResource(
-                            ErrorStrings.networkTimeout,
-                            isNarrow = true
+                            ErrorStrings.error_network_timeout,
+                            showRetry = true
                         )
                     )
                     is ResponseError.Api -> apiErrorCodes[error.code]?.invoke(error.errorMessage)
@@ -314,8 +314,8 @@ class SlotCheckoutStore(
                         }
                     is ResponseError.NoCompany -> SlotCheckoutAction.Error(
                         FormatErrorText.fromResource(
-                            ErrorStrings.noCompany,
-                            isNarrow = false
+                            ErrorStrings.error_no_company,
+                            showRetry = false
                         )
                     )
                     is ResponseError.Network -> SlotCheckoutAction.Error(FormatErrorText.unknown())

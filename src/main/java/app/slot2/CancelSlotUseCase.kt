@@ -3,6 +3,8 @@ package app.slot2
 import app.session.SessionManager
 import app.api.ApiService
 import app.user2.UserStorage
+import io.reactivex.Completable
+import io.reactivex.Single
 
 class CancelSlotUseCase(
     private val sessionService: SessionManager,
@@ -15,25 +17,25 @@ class CancelSlotUseCase(
         comment: String,
         rejectTicket: Boolean,
         tokenCompany: Pair<String, String?>,
-    ): ef.b_2 {
+    ): Completable {
         val (token, companyId) = tokenCompany
         // A missing company id is returned as an error value and the API is not called.
         if (companyId == null) {
-            return ef.b_2.l(IllegalStateException("No company"))
+            return Completable.error(IllegalStateException("No company"))
         }
 
         return apiService.setReservationFlag(token, companyId, slotId, comment, rejectTicket)
     }
 
-    fun bookSlot(slotId: String, comment: String, rejectTicket: Boolean): ef.b_2 {
+    fun bookSlot(slotId: String, comment: String, rejectTicket: Boolean): Completable {
         // SlotBookingZipper pairs the token with the company id, and that pair is passed to
         // submitBooking.
-        return ef.s_2.z(
+        return Single.zip(
             sessionService.getTokenSingle(),
             userStore.observeCompanyId(),
             SlotBookingZipper()
         )
-            .j {
+            .flatMapCompletable {
                 submitBooking(
                     slotId = slotId,
                     comment = comment,

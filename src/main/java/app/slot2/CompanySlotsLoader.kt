@@ -3,7 +3,7 @@ package app.slot2
 import app.api.ApiService
 import app.company.CompanyWithToken
 import app.lanranex.LanraNex
-import ef.s_2
+import io.reactivex.Single
 import lv.chi.data.model.slot.LanraNexResponse
 import org.threeten.bp.LocalDate
 import app.time.DateFormatter
@@ -16,13 +16,13 @@ class CompanySlotsLoader(
     private val mapLanraNexResponse: MapLanraNex,
 ) {
 
-    private fun fetchCompanySlots(date: LocalDate, tokenAndCompany: CompanyWithToken): s_2<List<LanraNex>> =
+    private fun fetchCompanySlots(date: LocalDate, tokenAndCompany: CompanyWithToken): Single<List<LanraNex>> =
         with(tokenAndCompany) {
             apiService.getCompanySlots(
                 auth = token,
                 companyId = companyId,
                 date = dateConverters.formatDate(date)
-            ).p { mapCompanySlots(it) }
+            ).map { mapCompanySlots(it) }
         }
 
     /**
@@ -34,6 +34,6 @@ class CompanySlotsLoader(
     /**
      * Runs after the company context resolves, so requests always carry its token and company id.
      */
-    operator fun invoke(date: LocalDate): s_2<List<LanraNex>> =
-        getTokenAndCompanyUseCase().i { fetchCompanySlots(date, it) }
+    operator fun invoke(date: LocalDate): Single<List<LanraNex>> =
+        getTokenAndCompanyUseCase().flatMap { fetchCompanySlots(date, it) }
 }

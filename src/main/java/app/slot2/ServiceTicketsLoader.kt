@@ -1,7 +1,7 @@
 package app.slot2
 
 import app.api.ApiService
-import app.price.FormatPriceUseCase
+import app.format.FormatPriceUseCase
 import app.user.CompanyContextLoader
 import io.reactivex.Single
 import lv.chi.domain.model.service.ServiceTicketItem

@@ -1,8 +1,9 @@
 package app.slot2
 
 import app.option.Option
+import io.reactivex.functions.BiFunction
 
-internal class SlotBookingZipper : kf.b_2<String, Option<String>, Pair<String, String?>> {
+internal class SlotBookingZipper : BiFunction<String, Option<String>, Pair<String, String?>> {
     override fun apply(
         token: String,
         companyId: Option<String>,

@@ -1,6 +1,8 @@
 package app.slot2
 
 import app.api.ApiService
+import app.slot2.LanraNexDetailsMapper as MapSlotDetailsUseCase
+import app.slot2.LanraNexReservationMapper as MapSlotReservationUseCase
 import app.lanranex.LanraNexDetails
 import app.lanranex.Reservation
 import app.user.CompanyContextLoader
@@ -23,7 +25,7 @@ class SlotDetailsLoader(
             .flatMap { (token, companyId) ->
                 val slotDetailsSingle = apiService.getSlotDetails(token, companyId, slotId)
                     .map { slotDetailsResponse ->
-                        mapSlotDetailsUseCase.execute(slotDetailsResponse, companyId)
+                        mapSlotDetailsUseCase.mapDetails(slotDetailsResponse, companyId)
                     }
 
                 // Reservations and check-ins are fetched in parallel; each reservation gets the
@@ -39,9 +41,9 @@ class SlotDetailsLoader(
                         // no check-in gets a null time, and when one reservation has several
                         // check-ins the last one wins.
                         reservations.mapNotNull { reservation ->
-                            mapSlotReservationUseCase.execute(
-                                reservationResponse = reservation,
-                                checkInTime = checkInMap[reservation.reservationId]
+                            mapSlotReservationUseCase.mapReservation(
+                                reservation = reservation,
+                                finishedAt = checkInMap[reservation.reservationId]
                             )
                         }
                     }

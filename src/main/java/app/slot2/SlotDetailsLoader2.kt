@@ -1,9 +1,10 @@
 package app.slot2
 
 import app.api.ApiService
+import app.slot2.LanraNexDetailsMapper as MapSlotDetails
 import app.company.CompanyWithToken
 import app.lanranex.LanraNexDetails
-import ef.s_2
+import io.reactivex.Single
 import lv.chi.data.model.slot.LanraNexDetailsResponse
 import app.user.CompanyContextLoader
 
@@ -16,21 +17,21 @@ class SlotDetailsLoader2(
     private fun fetchSlotDetails(
         slotId: String,
         tokenAndCompany: CompanyWithToken,
-    ): s_2<LanraNexDetails> = with(tokenAndCompany) {
+    ): Single<LanraNexDetails> = with(tokenAndCompany) {
         // The mapper also receives companyId, which the response alone does not carry into
         // LanraNexDetails.
         apiService.getSlotDetails(auth = token, companyId = companyId, slotId = slotId)
-            .p { mapSlotDetails(companyId, it) }
+            .map { mapSlotDetails(companyId, it) }
     }
 
     private fun mapSlotDetails(companyId: String, response: LanraNexDetailsResponse): LanraNexDetails =
-        mapSlotDetailsUseCase.map(response, companyId)
+        mapSlotDetailsUseCase.mapDetails(response, companyId)
 
 
     /**
      * Resolves the company context first; the slot details request only runs if that step yields a
      * token and company id.
      */
-    operator fun invoke(slotId: String): s_2<LanraNexDetails> =
-        getTokenAndCompanyUseCase().i { fetchSlotDetails(slotId, it) }
+    operator fun invoke(slotId: String): Single<LanraNexDetails> =
+        getTokenAndCompanyUseCase().flatMap { fetchSlotDetails(slotId, it) }
 }

@@ -1,9 +1,10 @@
 package app.slot2
 
 import app.api.ApiService
+import app.slot2.LanraNexReservationMapper as MapSlotReservation
 import app.company.CompanyWithToken
 import app.lanranex.Reservation
-import ef.s_2
+import io.reactivex.Single
 import lv.chi.data.model.slot.LanraNexCheckInResponse
 import lv.chi.data.model.slot.LanraNexReservationResponse
 import app.user.CompanyContextLoader
@@ -17,10 +18,10 @@ class SlotReservationsLoader(
     private fun fetchReservations(
         slotId: String,
         tokenAndCompany: CompanyWithToken
-    ): s_2<List<Reservation>> = with(tokenAndCompany) {
+    ): Single<List<Reservation>> = with(tokenAndCompany) {
         // Both requests are combined into one result; combineReservations runs with both lists
         // once each has arrived.
-        s_2.z(
+        Single.zip(
             apiService.getSlotReservations(auth = token, companyId = companyId, slotId = slotId),
             apiService.getSlotCheckIns(auth = token, companyId = companyId, slotId = slotId),
             ::combineReservations
@@ -35,12 +36,12 @@ class SlotReservationsLoader(
         val checkInsMap = checkIns.associate { it.reservationId to it.updatedAt }
         // Reservations without a check-in get null; the mapper may drop entries by returning null,
         // so the output can be shorter than the input.
-        return reservations.mapNotNull { mapSlotReservationUseCase.map(it, checkInsMap[it.reservationId]) }
+        return reservations.mapNotNull { mapSlotReservationUseCase.mapReservation(it, checkInsMap[it.reservationId]) }
     }
 
     /**
      * The company context is resolved before either slot request is made.
      */
-    operator fun invoke(slotId: String): s_2<List<Reservation>> =
-        getTokenAndCompanyUseCase().i { fetchReservations(slotId, it) }
+    operator fun invoke(slotId: String): Single<List<Reservation>> =
+        getTokenAndCompanyUseCase().flatMap { fetchReservations(slotId, it) }
 }

@@ -17,7 +17,7 @@ class Clock {
     }
 
     fun isBeforeNow(startDate: ZonedDateTime): Boolean {
-        return startDate.y(currentZonedDateTime())
+        return startDate.isBefore(currentZonedDateTime())
     }
 
     fun currentMillis(): Long {

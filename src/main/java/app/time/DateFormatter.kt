@@ -20,7 +20,7 @@ class DateFormatter(
   /**
    * Shared by parsing and formatting, so inputs and outputs use the same textual form.
    */
-  private val isoFormatter = DateTimeFormatter.l
+  private val isoFormatter = DateTimeFormatter.ISO_OFFSET_DATE_TIME
 
   /**
    * Resolved once on first use and cached, so later default-zone changes are not seen here.
@@ -50,7 +50,7 @@ class DateFormatter(
   }
 
   fun parseMillis(stringDateTime: String): Long =
-    OffsetDateTime.parse(stringDateTime, isoFormatter).O().U()
+    OffsetDateTime.parse(stringDateTime, isoFormatter).toInstant().toEpochMilli()
 
   fun formatDate(date: LocalDate): String {
     return dateFormatter.format(date)
@@ -64,7 +64,7 @@ class DateFormatter(
    * Converts to UTC first, so the output always carries the UTC offset whatever the input zone.
    */
   fun formatIsoUtc(dateTime: ZonedDateTime): String {
-    return isoFormatter.format(dateTime.P(utcZoneId).toOffsetDateTime())
+    return isoFormatter.format(dateTime.withZoneSameInstant(utcZoneId).toOffsetDateTime())
   }
 
   fun localizedMediumDateFormatter(): DateTimeFormatter =

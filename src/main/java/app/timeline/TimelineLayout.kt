@@ -1,6 +1,6 @@
 package app.timeline
 
-import app.res.DimenRes
+import lv.chi.spendo.business.R.dimen as DimenRes
 import android.content.res.Resources
 import android.graphics.Rect
 import app.calendar.model.TimeRange

@@ -8,8 +8,8 @@ import app.booking.ClosedCompanyInfo
 import app.booking.SlotTicketItem
 import app.session.SessionManager
 import app.time.DateFormatter
-import app.auth.IsLoggedInUseCase
-import app.pricing.FormatPriceUseCase
+import usecases.IsLoggedInUseCase
+import app.format.FormatPriceUseCase
 import lv.chi.data.model.timeslots.CalendarServiceTimeslotsResponse
 import lv.chi.data.model.timeslots.CalendarTimeslotResponse
 import lv.chi.data.model.timeslots.CompanyTimeslotsResponse

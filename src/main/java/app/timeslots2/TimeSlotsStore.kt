@@ -6,14 +6,14 @@ import app.booking.CalendarState
 import app.rx2.SchedulerProvider
 import app.timeslots.TimeslotsRepository
 import app.util.FormatErrorText
-import companies.CompanyListCache
-import ef.o_2
+import company.selection.CompanyListCache
+import io.reactivex.Observable
 import logging.Logger
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.domain.model.service.BookingMode
 import org.threeten.bp.LocalDate
-import resources.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 
 class TimeSlotsStore(
     schedulers: SchedulerProvider,
@@ -25,16 +25,16 @@ class TimeSlotsStore(
 >(schedulers) {
 
     // The scheduler is resolved once, when the store is built.
-    private val effects: (o_2<TimeSlotsAction>, () -> State) -> o_2<out TimeSlotsAction> =
+    private val effects: (Observable<TimeSlotsAction>, () -> State) -> Observable<out TimeSlotsAction> =
         schedulers.io2().let { scheduler ->
-            { actions: o_2<TimeSlotsAction>, state: () -> State ->
-                actions.D(TimeSlotsAction.DateChanged::class.java)
-                    .Q { dateChanged ->
+            { actions: Observable<TimeSlotsAction>, state: () -> State ->
+                actions.ofType(TimeSlotsAction.DateChanged::class.java)
+                    .switchMap { dateChanged ->
                         val currentState = state()
                         // Booking mode, ids, duration and skipId are read from the state at the
                         // moment each DateChanged arrives. Later state changes do not affect a
                         // request already started.
-                        companyListCache.current.i { company ->
+                        companyListCache.current.flatMap { company ->
                             loadTimeslotsUseCase.loadTimeslots(
                                 date = dateChanged.date,
                                 bookingMode = currentState.type,
@@ -46,8 +46,8 @@ class TimeSlotsStore(
                                 skipId = currentState.skipId,
                             )
                         }
-                            .y()
-                            .A<TimeSlotsAction> {
+                            .toObservable()
+                            .map<TimeSlotsAction> {
                                 // A closed calendar is reported as an empty slot list, so the
                                 // reducer clears selectedTime instead of showing an error.
                                 when (it) {
@@ -55,15 +55,15 @@ class TimeSlotsStore(
                                     is CalendarState.Closed -> TimeSlotsAction.TimeSlots(emptyList())
                                 }
                             }
-                            .J(TimeSlotsAction.Loading)
-                            .E { e ->
+                            .startWith(TimeSlotsAction.Loading)
+                            .onErrorReturn { e ->
                                 Logger.d(e, "Error while fetching time slots")
                                 // This map is empty, so the lookup below always gives null and
                                 // every Api error falls through to the code check.
                                 val apiErrorHandlers = emptyMap<Int, (String) -> TimeSlotsAction?>()
                                 when (e) {
                                     is VersionNotSupportedError -> TimeSlotsAction.Error(
-                                        FormatErrorText.Factory.fromResource(ErrorStrings.versionNotSupported, false),
+                                        FormatErrorText.Factory.fromResource(ErrorStrings.error_version_not_supported, false),
                                     )
                                     // VersionNotSupportedError is checked before this branch
                                     // because, if it is not a ResponseError, it would otherwise
@@ -73,7 +73,7 @@ class TimeSlotsStore(
                                         FormatErrorText.Factory.generic(),
                                     )
                                     is ResponseError.NetworkTimeout -> TimeSlotsAction.Error(
-                                        FormatErrorText.Factory.fromResource(ErrorStrings.networkTimeout, true),
+                                        FormatErrorText.Factory.fromResource(ErrorStrings.error_network_timeout, true),
                                     )
                                     is ResponseError.Api -> {
                                         // Codes above 500 fall back to the generic message
@@ -98,7 +98,7 @@ class TimeSlotsStore(
                                         )
                                     }
                                     is ResponseError.NoCompany -> TimeSlotsAction.Error(
-                                        FormatErrorText.Factory.fromResource(ErrorStrings.noCompany, false),
+                                        FormatErrorText.Factory.fromResource(ErrorStrings.error_no_company, false),
                                     )
                                     is ResponseError.Network -> TimeSlotsAction.Error(
                                         FormatErrorText.Factory.generic(),
@@ -108,7 +108,7 @@ class TimeSlotsStore(
                                     )
                                 }
                             }
-                            .P(scheduler)
+                            .subscribeOn(scheduler)
                     }
             }
         }

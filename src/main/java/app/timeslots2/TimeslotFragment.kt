@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.fragment.app.DialogFragment
-import app.base.BaseBindingFragment
+import app.base.BindingBottomSheet as BaseBindingFragment
 import app.booking.BookingCalendar
 import app.databinding2.CalendarBaseBinding
 import ui.decoration.PaddingDecoration
@@ -15,7 +15,7 @@ import lv.chi.spendo.business.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalDate
-import service.RepeatService
+import app.format.RepeatService
 import app.timeslot.ui.TimeSlotAdapter
 
 class TimeslotFragment : BaseBindingFragment<CalendarBaseBinding>() {
@@ -34,9 +34,9 @@ class TimeslotFragment : BaseBindingFragment<CalendarBaseBinding>() {
     private val slotAdapter = TimeSlotAdapter { viewModel.dispatch(TimeSlotsStore.TimeSlotsAction.TimeChanged(it)) }
     private lateinit var timeslotSelectedListener: TimeslotSelectedListener
 
-    override fun getLayoutResId() = R.layout.select_timeslot_fragment
+    override val layoutResId: Int get() = R.layout.select_timeslot_fragment
 
-    override fun onBindingCreated(binding: CalendarBaseBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: CalendarBaseBinding, savedInstanceState: Bundle?) {
         binding.viewModel = state
         with(binding.calendarView) {
             showMonths()
@@ -71,7 +71,7 @@ class TimeslotFragment : BaseBindingFragment<CalendarBaseBinding>() {
         super.onCreate(savedInstanceState)
         setStyle(DialogFragment.STYLE_NO_TITLE, R.style.BusinessTheme)
 
-        val type = BookingMode.lookup.find(requireArguments().getString("type"))
+        val type = BookingMode.find(requireArguments().getString("type"))
         val serviceId = requireArguments().getString("service_id")
         val calendarId = requireArguments().getString("calendar_id")
         val reservationId = requireArguments().getString("reservation_id")
@@ -90,7 +90,7 @@ class TimeslotFragment : BaseBindingFragment<CalendarBaseBinding>() {
                     } else {
                         // No date chosen yet: start from the date passed in the arguments
                         val initialDate = requireNotNull(requireArguments().getSerializable("current_date")) as LocalDate
-                        binding.calendarView.setSelectedDay(initialDate)
+                        binding?.calendarView?.setSelectedDay(initialDate)
                         // Dispatching the date makes the next emission carry a non-null date, so
                         // this branch runs only until the first date is set.
                         viewModel.dispatch(TimeSlotsStore.TimeSlotsAction.DateChanged(initialDate))

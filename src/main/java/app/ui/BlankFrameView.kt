@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import app.res.LayoutIds
+import lv.chi.spendo.business.R.layout as LayoutIds
 
 class BlankFrameView(
   context: Context,
@@ -14,7 +14,7 @@ class BlankFrameView(
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
 
   init {
-    LayoutInflater.from(context).inflate(LayoutIds.viewScheduleBlank, this, true)
+    LayoutInflater.from(context).inflate(LayoutIds.view_schedule_blank, this, true)
   }
 
   /**

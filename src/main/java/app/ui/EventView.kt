@@ -14,10 +14,10 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.calendar.model.ScheduleItem
 import app.databinding.SummaryBinding
-import app.res.DimenRes
-import app.res.DrawableIds
-import app.res.LayoutIds
-import app.res.StringIds
+import lv.chi.spendo.business.R.dimen as DimenRes
+import lv.chi.spendo.business.R.drawable as DrawableIds
+import lv.chi.spendo.business.R.layout as LayoutIds
+import lv.chi.spendo.business.R.string as StringIds
 import app.timeline.TimeFormats
 import app.util.FormatText
 import ui.decoration.AvatarPalette
@@ -31,15 +31,15 @@ class EventView(
 
   private val binding = DataBindingUtil.inflate<SummaryBinding>(
     LayoutInflater.from(context),
-    LayoutIds.viewScheduleEvent,
+    LayoutIds.view_schedule_event,
     this,
     true
   )
 
-  private val cornerRadius = resources.getDimensionPixelSize(DimenRes.scheduleEventCornerRadius).toFloat()
+  private val cornerRadius = resources.getDimensionPixelSize(DimenRes.schedule_event_corner_radius).toFloat()
 
-  private val smallThreshold = resources.getDimensionPixelSize(DimenRes.scheduleEventCompactHeight)
-  private val largeThreshold = resources.getDimensionPixelSize(DimenRes.scheduleEventFullHeight)
+  private val smallThreshold = resources.getDimensionPixelSize(DimenRes.schedule_event_compact_height)
+  private val largeThreshold = resources.getDimensionPixelSize(DimenRes.schedule_event_full_height)
 
   /**
    * Null until the first size change; drawing before that is unclipped.
@@ -62,7 +62,7 @@ class EventView(
     binding.title = "${event.takenSpots}/${event.totalSpots}"
     binding.status = event
     binding.item = FormatText.TwoArgText(
-      res = StringIds.timeRange,
+      res = StringIds.time_range,
       arg0 = TimeFormats.timeFormatter.format(event.time.from),
       arg1 = TimeFormats.timeFormatter.format(event.time.to)
     )
@@ -74,7 +74,7 @@ class EventView(
 
     if (onClick != null) {
       setOnClickListener { onClick.invoke(event) }
-      foreground = ContextCompat.getDrawable(context, DrawableIds.selectableForeground)
+      foreground = ContextCompat.getDrawable(context, DrawableIds.selectable_foreground)
     }
 
     // Height and top offset come straight from the rect; its left and width are ignored here.

@@ -9,8 +9,8 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 import app.calendar.model.CalendarShortInfo
 import app.databinding.ItemBinding
-import app.res.DrawableIds
-import app.res.LayoutIds
+import lv.chi.spendo.business.R.drawable as DrawableIds
+import lv.chi.spendo.business.R.layout as LayoutIds
 
 class HeaderView(
   context: Context,
@@ -20,7 +20,7 @@ class HeaderView(
 ) : FrameLayout(context, attrs, defStyleAttr, defStyleRes) {
 
   private val binding = DataBindingUtil.inflate<ItemBinding>(
-    LayoutInflater.from(context), LayoutIds.viewScheduleHeader, this, true
+    LayoutInflater.from(context), LayoutIds.view_schedule_header, this, true
   )
 
   /**
@@ -29,7 +29,7 @@ class HeaderView(
   fun bindHeader(header: CalendarShortInfo, listener: ((String) -> Unit)) {
     binding.item = header
     isClickable = true
-    foreground = ContextCompat.getDrawable(context, DrawableIds.selectableForeground)
+    foreground = ContextCompat.getDrawable(context, DrawableIds.selectable_foreground)
 
     setOnClickListener { listener.invoke(header.id) }
   }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.databinding.TitleBinding
 import app.timeline.TimeFormats
-import org.threeten.bp.e_2
+import org.threeten.bp.LocalTime
 
 class HourLabelView(
   context: Context,
@@ -27,7 +27,7 @@ class HourLabelView(
     )
   }
 
-  fun setHour(hour: e_2) {
+  fun setHour(hour: LocalTime) {
 
     // Uses the same shared formatter as the event time ranges, so labels match.
     binding.titleView.text = TimeFormats.timeFormatter.format(hour)

@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import res.LayoutIds
+import lv.chi.spendo.business.R.layout as LayoutIds
 
 class OverlayLayout @JvmOverloads constructor(
     context: Context,

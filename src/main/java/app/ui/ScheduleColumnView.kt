@@ -8,8 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import app.databinding.TextBinding
-import app.res.DimenRes
-import app.res.DrawableIds
+import lv.chi.spendo.business.R.dimen as DimenRes
+import lv.chi.spendo.business.R.drawable as DrawableIds
 
 class ScheduleColumnView(
   context: Context,
@@ -23,7 +23,7 @@ class ScheduleColumnView(
   /**
    * Despite its name, this is compared against the column width, not a height.
    */
-  private val hourLabelMinHeight = resources.getDimensionPixelSize(DimenRes.scheduleHoursLabelMinWidth)
+  private val hourLabelMinHeight = resources.getDimensionPixelSize(DimenRes.schedule_hours_label_min_width)
 
   init {
     // Hidden until a width is known, so narrow columns never flash the label.
@@ -46,7 +46,7 @@ class ScheduleColumnView(
     // Without a callback the label stays unclickable and gets no ripple foreground.
     if (onClick != null) {
       binding.scheduleEditHoursLabel.setOnClickListener { onClick.invoke(columnId) }
-      foreground = ContextCompat.getDrawable(context, DrawableIds.selectableForeground)
+      foreground = ContextCompat.getDrawable(context, DrawableIds.selectable_foreground)
     }
 
     // The rect's top becomes a margin, so the parent lays columns out by absolute offset.

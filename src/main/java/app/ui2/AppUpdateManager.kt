@@ -3,7 +3,7 @@ package app.ui2
 import android.app.Activity
 import android.content.Context
 import app.base.BaseActivity
-import app.logging.Logger
+import logging.Logger
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.install.model.AppUpdateType

@@ -1,16 +1,16 @@
 package app.upload
 
-import ef.b_2
-import ef.c_2
+import io.reactivex.Completable
+import io.reactivex.CompletableEmitter
 import java.io.IOException
-import media.UploadSource
+import app.media.SourceInput as UploadSource
 import net.cytalix.SourceRequestBody
-import uq.b0_2
-import uq.y_2
-import uq.z_2
+import okhttp3.Request
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
 
 class FileUploader(
-    private val okHttpClient: z_2
+    private val okHttpClient: OkHttpClient
 ) {
 
     /**
@@ -22,30 +22,30 @@ class FileUploader(
             private val token: String,
             private val outer: FileUploader,
             private val id: String,
-            private val emitter: c_2
+            private val emitter: CompletableEmitter
     ) {
 
 
         fun run() {
 
             // A multipart body with a single part named "file" that streams from the source.
-            val body = y_2.a_2()
-                .b("file", "file", SourceRequestBody.create(source))
-                .e()
+            val body = MultipartBody.Builder()
+                .addFormDataPart("file", "file", SourceRequestBody.create(source))
+                .build()
 
-            val req = b0_2.a_2()
-                .j(url)
-                .a("Bearer", token)
-                .g(body)
-                .b()
+            val req = Request.Builder()
+                .url(url)
+                .addHeader("Bearer", token)
+                .post(body)
+                .build()
 
 
             // Transport failures go to the emitter as errors instead of being thrown.
             val response = try {
-                val result = outer.okHttpClient.a(req).execute()
+                val result = outer.okHttpClient.newCall(req).execute()
                 result
             } catch (x: IOException) {
-                emitter.a(x)
+                emitter.onError(x)
                 return
             }
 
@@ -53,21 +53,21 @@ class FileUploader(
 
             // A successful response completes the emitter; any other status falls through to an
             // error naming the id and url.
-            if (response.s0()) {
-                emitter.c()
+            if (response.isSuccessful) {
+                emitter.onComplete()
                 return
             }
 
 
-            emitter.a(IOException("Unable to upload file: id: " + id + ", url: " + url + ", error: " + response.G()))
+            emitter.onError(IOException("Unable to upload file: id: " + id + ", url: " + url + ", error: " + response.message))
         }
     }
 
-    fun upload(token: String, id: String, url: String, source: UploadSource): b_2 {
+    fun upload(token: String, id: String, url: String, source: UploadSource): Completable {
 
         // The upload runs only when the returned value is subscribed to, and runs again on each
         // subscription.
-        return b_2.i { emitter ->
+        return Completable.create { emitter ->
             UploadHelperEmitter(
                 source,
                 url,

@@ -1,9 +1,9 @@
 package app.user2
 
 import android.content.SharedPreferences
-import app.option.None
-import app.option.Optional
-import app.option.toOptional
+import app.option.NoneOption as None
+import app.option.Option as Optional
+import app.option.of as toOptional
 import com.jakewharton.rxrelay2.BehaviorRelay
 import intercom.IntercomService
 import io.reactivex.Completable

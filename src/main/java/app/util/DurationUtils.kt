@@ -1,6 +1,6 @@
 package app.util
 
-import app.resources.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import org.threeten.bp.Duration
 import org.threeten.bp.ZonedDateTime
 
@@ -17,13 +17,19 @@ fun durationText(durationInMinutes: Int): FormatText {
     val minutes = durationInMinutes - (hours * 60)
 
     return when {
-        hours > 0 && minutes > 0 -> FormatText.TwoIntArg(
+        hours > 0 && minutes > 0 -> FormatText.TwoIntArgText(
             ErrorStrings.duration_hours_minutes,
             hours,
             minutes
         )
-        hours > 0 -> FormatText.SingleIntArg(ErrorStrings.duration_hours, hours)
-        minutes > 0 -> FormatText.SingleIntArg(ErrorStrings.duration_minutes, minutes)
+        hours > 0 -> FormatText.SingleIntArgText(ErrorStrings.duration_hours, hours)
+        minutes > 0 -> FormatText.SingleIntArgText(ErrorStrings.duration_minutes, minutes)
         else -> FormatText.empty
     }
+}
+
+object DurationUtils {
+    fun minutesBetween(start: ZonedDateTime, end: ZonedDateTime): Int = app.util.minutesBetween(start, end)
+
+    fun durationText(durationInMinutes: Int): FormatText = app.util.durationText(durationInMinutes)
 }

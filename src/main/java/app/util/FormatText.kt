@@ -11,13 +11,13 @@ import kotlinx.parcelize.Parcelize
  */
 sealed class FormatText : Parcelable {
     @Parcelize
-    data class Just(private val string: String) : FormatText() {
+    data class JustText(private val string: String) : FormatText() {
         override fun resolve(context: Context): String = string
     }
 
     @Parcelize
     @Suppress("ArrayInData")
-    data class SingleArg(
+    data class SingleArgText(
         @StringRes private val stringRes: Int,
         private val arg: String
     ) : FormatText() {
@@ -30,7 +30,7 @@ sealed class FormatText : Parcelable {
 
     @Parcelize
     @Suppress("ArrayInData")
-    data class SingleIntArg(
+    data class SingleIntArgText(
         @StringRes private val stringRes: Int,
         private val arg: Int
     ) : FormatText() {
@@ -42,13 +42,13 @@ sealed class FormatText : Parcelable {
 
     @Parcelize
     @Suppress("ArrayInData")
-    data class NoArg(@StringRes private val stringRes: Int) : FormatText() {
+    data class NoArgText(@StringRes private val stringRes: Int) : FormatText() {
         override fun resolve(context: Context): String = context.getString(stringRes)
     }
 
     @Parcelize
     @Suppress("ArrayInData")
-    data class TwoArg(
+    data class TwoArgText(
         @StringRes private val stringRes: Int,
         private val arg0: String,
         private val arg1: String
@@ -58,7 +58,7 @@ sealed class FormatText : Parcelable {
 
     @Parcelize
     @Suppress("ArrayInData")
-    data class ThreeArg(
+    data class ThreeArgText(
         @StringRes private val stringRes: Int,
         private val arg0: String,
         private val arg1: String,
@@ -70,7 +70,7 @@ sealed class FormatText : Parcelable {
 
     @Parcelize
     @Suppress("ArrayInData")
-    data class TwoIntArg(
+    data class TwoIntArgText(
         @StringRes private val stringRes: Int,
         private val arg0: Int,
         private val arg1: Int
@@ -83,10 +83,24 @@ sealed class FormatText : Parcelable {
 
     abstract fun resolve(context: Context): String
 
+    fun format(context: Context): String = resolve(context)
+
+    @Suppress("FunctionName")
     companion object {
         /**
          * Shared empty value; resolves to an empty string without touching resources.
          */
-        val empty = Just("")
+        val empty: FormatText = JustText("")
+        val EMPTY: FormatText get() = empty
+
+        fun Resource(@StringRes stringRes: Int): FormatText = NoArgText(stringRes)
+        fun Res(@StringRes stringRes: Int): FormatText = NoArgText(stringRes)
+        fun Text(string: String): FormatText = JustText(string)
+        fun StringText(string: String): FormatText = JustText(string)
+        fun Plain(string: String): FormatText = JustText(string)
+        fun Formatted(@StringRes stringRes: Int, arg: String): FormatText = SingleArgText(stringRes, arg)
+        fun TextArgText(@StringRes stringRes: Int, arg: String): FormatText = SingleArgText(stringRes, arg)
+        fun FormatThreeArgText(@StringRes stringRes: Int, arg0: String, arg1: String, arg2: String): FormatText =
+            ThreeArgText(stringRes, arg0, arg1, arg2)
     }
 }

@@ -1,16 +1,25 @@
 package app.viewmodel
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.q0_2
+import androidx.lifecycle.ViewModel
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.androidx.viewmodel.ViewModelOwner
+import androidx.lifecycle.ViewModelProvider
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import kotlin.reflect.KClass
+import org.koin.core.annotation.KoinInternalApi
 
 /**
  * The default owner comes from the host activity, and requireActivity() throws when the fragment
  * is detached.
  */
-fun <T: q0_2> Fragment.viewModelFor(
-        qualifier: ew.a_2? = null,
+@OptIn(KoinInternalApi::class)
+fun <T: ViewModel> Fragment.viewModelFor(
+        qualifier: Qualifier? = null,
         clazz: KClass<T>,
-        owner: () -> sv.a_2 =
-                { requireActivity().run { sv.a_2.c.a(this, requireActivity()) } },
-        parameters: (() -> dw.a_2)? = null
-): T = vv.a_2.a(ov.a_2.a(this), qualifier, owner, clazz, parameters)
+        owner: () -> ViewModelOwner =
+                { requireActivity().run { ViewModelOwner.from(this, requireActivity()) } },
+        parameters: (() -> ParametersHolder)? = null
+): T = ViewModelProvider(owner().storeOwner, getViewModelFactory(owner, clazz, qualifier, parameters, null, getKoin().scopeRegistry.rootScope)).get(clazz.java)

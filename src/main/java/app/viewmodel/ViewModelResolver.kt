@@ -1,21 +1,30 @@
 package app.viewmodel
 
 import android.content.ComponentCallbacks
-import androidx.lifecycle.q0_2
-import androidx.lifecycle.v0_2
-import androidx.savedstate.c_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import androidx.savedstate.SavedStateRegistryOwner
+import org.koin.core.parameter.ParametersHolder
+import org.koin.core.qualifier.Qualifier
+import org.koin.androidx.viewmodel.ViewModelOwner
+import androidx.lifecycle.ViewModelProvider
+import org.koin.android.ext.android.getKoin
+import org.koin.androidx.viewmodel.ext.android.getViewModelFactory
+import kotlin.reflect.KClass
+import org.koin.core.annotation.KoinInternalApi
 
 /**
- * By default the receiver is cast to v0_2, and this cast throws if it is not one. c_2 is passed
+ * By default the receiver is cast to ViewModelStoreOwner, and this cast throws if it is not one. SavedStateRegistryOwner is passed
  * only when implemented.
  */
-fun <T: q0_2> ComponentCallbacks.viewModelFor(
-        qualifier: ew.a_2? = null,
+@OptIn(KoinInternalApi::class)
+fun <T: ViewModel> ComponentCallbacks.viewModelFor(
+        qualifier: Qualifier? = null,
         clazz: KClass<T>,
-        owner: () -> sv.a_2 = {
-            sv.a_2.c.a(this as v0_2, (if(this is c_2) this else null))
+        owner: () -> ViewModelOwner = {
+            ViewModelOwner.from(this as ViewModelStoreOwner, (if(this is SavedStateRegistryOwner) this else null))
         },
-        parameters: (() -> dw.a_2)? = null
+        parameters: (() -> ParametersHolder)? = null
 ): T {
-    return vv.a_2.a(ov.a_2.a(this), qualifier, owner, clazz, parameters)
+    return ViewModelProvider(owner().storeOwner, getViewModelFactory(owner, clazz, qualifier, parameters, null, getKoin().scopeRegistry.rootScope)).get(clazz.java)
 }

@@ -8,24 +8,23 @@ import app.analytics.AnalyticsTracker
 import app.base.BindingFragment
 import app.booking.BookingCalendar
 import app.databinding2.FormInputBinding
-import app.duration.DurationListener
-import app.duration.DurationSelectFragment
+import durationpicker.DurationListener
+import durationpicker.SelectDurationFragment as DurationSelectFragment
 import app.navigation.NavDestination
 import app.navigation.NavigationListener
 import app.repeat.RepeatListener
 import app.repeat.RepeatRuleItem
 import app.repeat.RepeatRulesFragment
 import app.repeat.RepeatUntilFragment
-import app.navigation.NavigationHelpers
-import app.routes.toDestination
-import app.scope.ScopeSelectFragment
+import app.navigation.AppNavigator
+import scope.select.ScopeSelectFragment
 import app.services.ServiceFormViewModels
 import app.services.ServiceListItem
 import app.services.ServiceListener
 import app.time.DateFormatter
 import app.timeslots2.TimeslotFragment
 import app.timeslots2.TimeslotSelectedListener
-import app.ui2.NavigationHelpersUi
+import app.ui2.KeyboardHelper
 import app.util.FormatText
 import calendar.select.OnCalendarSelectedListener
 import calendar.select.SelectCalendarFragment
@@ -52,7 +51,7 @@ class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
   TimeslotSelectedListener,
   DurationListener,
   RepeatListener,
-  ScopeSelectFragment.ScopeSelectedListener, ClientSelectedListener {
+  ScopeSelectFragment.ScopeSelectListener, ClientSelectedListener {
 
   companion object {
 
@@ -152,7 +151,7 @@ class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
 
   override fun onStop() {
     super.onStop()
-    NavigationHelpersUi.ui(requireActivity())
+    KeyboardHelper.hideKeyboard(requireActivity())
   }
 
   /**
@@ -169,7 +168,7 @@ class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
     // Navigation to the saved appointment needs both the created flag and an id; with no id the
     // fragment stays on the form even when the store reports success.
     if (c.isCreated && c.reservationId != null) {
-      navigationListener.onDestinationSelected(NavigationHelpers.appointment(c.reservationId).toDestination())
+      navigationListener.navigate(AppNavigator.appointment(c.reservationId))
     }
 
     // The price text is only refilled when it is blank or a reset is requested
@@ -305,12 +304,12 @@ class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
     viewModel.dispatch(DateSelected(time))
   }
 
-  override fun onDestinationSelected(destination: NavDestination) {
-    navigationListener.onDestinationSelected(destination)
+  override fun navigate(destination: NavDestination) {
+    navigationListener.navigate(destination)
   }
 
-  override fun onBack() {
-    navigationListener.onBack()
+  override fun back() {
+    navigationListener.back()
   }
 
   override fun openLink(link: String) {

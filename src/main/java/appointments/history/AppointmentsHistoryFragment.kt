@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.View
 import androidx.databinding.ObservableBoolean
 import app.base.BindingFragment
-import app.base.state
 import app.databinding2.FilterChipsBinding
 import appointments.history.HistoryFilter.All
 import appointments.history.HistoryFilter.AwaitingPayment
@@ -20,12 +19,12 @@ import appointments.ui.DetailsListener
 import lv.chi.spendo.business.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import push.PushUpdateTracker
+import push.PushChannelRouter as PushUpdateTracker
 import ui.decoration.DividerDecoration
 
 class AppointmentsHistoryFragment : BindingFragment<FilterChipsBinding>(), DetailsListener {
 
-    companion object Factory {
+    companion object factory {
         fun create() = AppointmentsHistoryFragment()
     }
 
@@ -61,7 +60,7 @@ class AppointmentsHistoryFragment : BindingFragment<FilterChipsBinding>(), Detai
     private val historyAdapter = AppointmentsAdapter(this)
     private val filterState = FilterState()
 
-    override fun bindView(binding: FilterChipsBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: FilterChipsBinding, savedInstanceState: Bundle?) {
         with(binding) {
             viewModel = filterState
             chipList.adapter = historyAdapter
@@ -77,7 +76,7 @@ class AppointmentsHistoryFragment : BindingFragment<FilterChipsBinding>(), Detai
         }
     }
 
-    override fun unbindView(binding: FilterChipsBinding) {
+    override fun onBeforeUnbind(binding: FilterChipsBinding) {
         binding.chipList.adapter = null
     }
 

@@ -2,8 +2,8 @@ package appointments.history
 
 import api.checkout.ReservationStatus
 import app.base.ReduxViewModel
-import app.errors.ErrorStrings
-import app.logging.Logger
+import lv.chi.spendo.business.R.string as ErrorStrings
+import logging.Logger
 import app.reservation.Booking
 import app.reservation.BookingState
 import app.reservation4.CompanyReservationRepository
@@ -143,13 +143,13 @@ class ReservationHistoryStore(
             Logger.error(error, "Error while retrieving appointments data.")
             return when {
                 error is VersionNotSupportedError -> {
-                    Action.Error(FormatErrorText.fromResource(ErrorStrings.versionNotSupported, false))
+                    Action.Error(FormatErrorText.fromResource(ErrorStrings.error_version_not_supported, false))
                 }
                 // Checked before the ResponseError subtypes, so every non-response error becomes
                 // the generic text.
                 error !is ResponseError -> Action.Error(FormatErrorText.generic())
                 error is ResponseError.NetworkTimeout -> {
-                    Action.Error(FormatErrorText.fromResource(ErrorStrings.networkTimeout, true))
+                    Action.Error(FormatErrorText.fromResource(ErrorStrings.error_network_timeout, true))
                 }
                 error is ResponseError.Api -> {
                     // The map is empty, so lookup always misses and handling falls through to the
@@ -162,7 +162,7 @@ class ReservationHistoryStore(
                         ?: Action.Error(FormatErrorText.fromMessage(error.errorMessage, false))
                 }
                 error is ResponseError.NoCompany -> {
-                    Action.Error(FormatErrorText.fromResource(ErrorStrings.noCompany, false))
+                    Action.Error(FormatErrorText.fromResource(ErrorStrings.error_no_company, false))
                 }
                 error is ResponseError.Network -> {
                     Action.Error(FormatErrorText.generic())

@@ -46,7 +46,7 @@ internal class AppointmentItemMapper(
      * "now".
      */
     private fun isBeforeNow(date: ZonedDateTime): Boolean =
-        date.y(currentTime.currentZonedDateTime())
+        date.isBefore(currentTime.currentZonedDateTime())
 
     /**
      * Confirmed and Paid count alike; the start time must already have passed.

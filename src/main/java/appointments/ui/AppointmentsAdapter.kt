@@ -52,7 +52,7 @@ internal class AppointmentsAdapter(
         }
         // Applies pending binding changes right away so the row does not show stale data after
         // recycling.
-        holder.binding.p()
+        holder.binding.executePendingBindings()
     }
 
 

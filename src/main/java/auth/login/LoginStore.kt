@@ -2,7 +2,7 @@ package auth.login
 
 import app.base.ReduxViewModel
 import app.rx2.SchedulerProvider
-import domain.IsLoggedInUseCase
+import usecases.IsLoggedInUseCase
 import io.reactivex.Observable
 import io.reactivex.rxkotlin.ofType
 
@@ -20,8 +20,8 @@ class LoginStore(
 
     data class State(val proceed: Boolean = false, val loggedIn: Boolean = false)
 
-    override val defaultState: State
-        get() = State()
+    override fun defaultState(): State
+        = State()
 
     private val proceedScheduler = schedulers.io()
     /**

@@ -6,14 +6,14 @@ import app.country.rx.RxCountryRepository
 import app.option.Option
 import app.rx2.SchedulerProvider
 import app.util.FormatErrorText
-import ef.o_2
-import ef.r_2
-import kf.f_2
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.functions.Function
 import logging.Logger
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
-import resources.ErrorStrings
-import usecase.RequestCodeUseCase
+import lv.chi.spendo.business.R.string as ErrorStrings
+import usecases.RequestCodeUseCase
 
 internal class PhoneAuthViewModel(
         schedulers: SchedulerProvider,
@@ -63,8 +63,8 @@ internal class PhoneAuthViewModel(
         dispatch(Action.Load)
     }
 
-    override val actionTransformers: List<(o_2<Action>, () -> State) -> o_2<out Action>>
-        get() = listOf(
+    override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>>
+        = listOf(
                 countryDetectEffect, sendCodeEffect
         )
 
@@ -98,38 +98,38 @@ internal class PhoneAuthViewModel(
     }
 
     private class CountryDetectEffect(
-            private val scheduler: r_2,
+            private val scheduler: Scheduler,
             private val viewModel: PhoneAuthViewModel
-    ) : (o_2<Action>, () -> State) -> o_2<out Action> {
+    ) : (Observable<Action>, () -> State) -> Observable<out Action> {
         override fun invoke(
-                actions: o_2<Action>,
+                actions: Observable<Action>,
                 state: () -> State
-        ): o_2<out Action> {
+        ): Observable<out Action> {
             return actions
-                    .D(Action.Load::class.java)
-                    .Q { _ ->
+                    .ofType(Action.Load::class.java)
+                    .switchMap { _ ->
                         val currentState = state()
                         currentState.let {
                             viewModel.countryDetector.detectCountry()
-                                    .y()
-                                    .A(countryMapper)
-                                    .P(scheduler)
+                                    .toObservable()
+                                    .map(countryMapper)
+                                    .subscribeOn(scheduler)
                         }
                     }
         }
     }
 
     private class SendCodeEffect(
-            private val scheduler: r_2,
+            private val scheduler: Scheduler,
             private val viewModel: PhoneAuthViewModel
-    ) : (o_2<Action>, () -> State) -> o_2<out Action> {
+    ) : (Observable<Action>, () -> State) -> Observable<out Action> {
         override fun invoke(
-                actions: o_2<Action>,
+                actions: Observable<Action>,
                 state: () -> State
-        ): o_2<out Action> {
+        ): Observable<out Action> {
             return actions
-                    .D(Action.SendCode::class.java)
-                    .Q { action: Action.SendCode ->
+                    .ofType(Action.SendCode::class.java)
+                    .switchMap { action: Action.SendCode ->
                         val currentState= state()
                         currentState.let {
                             // The prefix is read from the state at send time and glued to the
@@ -137,17 +137,17 @@ internal class PhoneAuthViewModel(
                             // "20000000" give "+37120000000".
                             val number = "${it.countryPrefix}${action.phone}"
                             viewModel.requestCodeUseCase(number)
-                                    .y()
-                                    .A(codeRequestMapper(number))
-                                    .E(errorMapper)
-                                    .J(Action.Progress)
-                                    .P(scheduler)
+                                    .toObservable()
+                                    .map(codeRequestMapper(number))
+                                    .onErrorReturn(errorMapper)
+                                    .startWith(Action.Progress)
+                                    .subscribeOn(scheduler)
                         }
                     }
         }
     }
 
-    private object countryMapper : f_2<Country, Action.SetCountryCode> {
+    private object countryMapper : Function<Country, Action.SetCountryCode> {
         override fun apply(country: Country): Action.SetCountryCode {
             return Action.SetCountryCode(country.flag, country.phoneCode, country.isoCode)
         }
@@ -157,7 +157,7 @@ internal class PhoneAuthViewModel(
      * The full number is kept so the code screen receives the same string that was sent; an empty
      * Option becomes a null code.
      */
-    private class codeRequestMapper(private val numberUsed: String) : f_2<Option<String>, Action> {
+    private class codeRequestMapper(private val numberUsed: String) : Function<Option<String>, Action> {
         override fun apply(tmpCode: Option<String>): Action {
             val code = tmpCode.orNull()
             return Action.GoToCodeScreen(numberUsed, code)
@@ -168,7 +168,7 @@ internal class PhoneAuthViewModel(
      * Every failure is logged and turned into an Error action, so the send stream delivers a
      * message instead of ending with an exception.
      */
-    private object errorMapper : f_2<Throwable, Action> {
+    private object errorMapper : Function<Throwable, Action> {
         override fun apply(error: Throwable): Action {
             Logger.error(error, "Error while sending code.")
             // No code-specific API error handlers are registered here
@@ -179,7 +179,7 @@ internal class PhoneAuthViewModel(
                             // even when it is not a ResponseError; the order of these branches
                             // decides which text wins.
                             error is VersionNotSupportedError -> {
-                                Action.Error(FormatErrorText.fromStringRes(ErrorStrings.versionNotSupported, false))
+                                Action.Error(FormatErrorText.fromStringRes(ErrorStrings.error_version_not_supported, false))
                             }
 
                             // Anything that is not a ResponseError stops here with the generic
@@ -192,7 +192,7 @@ internal class PhoneAuthViewModel(
                             // NetworkTimeout is checked ahead of other ResponseError cases and is
                             // the only error built with true as the second flag.
                             error is ResponseError.NetworkTimeout -> {
-                                Action.Error(FormatErrorText.fromStringRes(ErrorStrings.networkTimeout, true))
+                                Action.Error(FormatErrorText.fromStringRes(ErrorStrings.error_network_timeout, true))
                             }
 
                             error is ResponseError.Api -> {
@@ -205,7 +205,7 @@ internal class PhoneAuthViewModel(
                             }
 
                             error is ResponseError.NoCompany -> {
-                                Action.Error(FormatErrorText.fromStringRes(ErrorStrings.noCompany, false))
+                                Action.Error(FormatErrorText.fromStringRes(ErrorStrings.error_no_company, false))
                             }
 
                             error is ResponseError.Network -> {

@@ -1,9 +1,9 @@
 package business.data
 
-import ef.Completable
-import ef.Single
-import oj.rxCompletable
-import oj.rxSingle
+import io.reactivex.Completable
+import io.reactivex.Single
+import kotlinx.coroutines.rx2.rxCompletable
+import kotlinx.coroutines.rx2.rxSingle
 
 class ClientsRepository(
     private val clientsDao: ClientsDao

@@ -12,15 +12,15 @@ import calendar.select.CalendarSelectStore.CalendarSelectAction.FetchAction
 import calendar.select.CalendarSelectStore.CalendarSelectAction.Filter
 import calendar.select.CalendarSelectStore.CalendarSelectAction.LoadingAction
 import calendar.select.CalendarSelectStore.State
-import ef.o_2
-import il.ErrorStrings
-import kf.f_2
+import io.reactivex.Observable
+import lv.chi.spendo.business.R.string as ErrorStrings
+import io.reactivex.functions.Function
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.domain.model.service.BookingMode
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
 import schedule.workhours.CompanyCalendarsLoader
-import vw.a_2
+import timber.log.Timber
 
 class CalendarSelectStore(
     schedulers: SchedulerProvider,
@@ -29,28 +29,28 @@ class CalendarSelectStore(
 
     private val ioScheduler = schedulers.io2()
 
-    override fun getActionTransformers(): List<(o_2<CalendarSelectAction>, () -> State) -> o_2<out CalendarSelectAction>> =
+    override fun getActionTransformers(): List<(Observable<CalendarSelectAction>, () -> State) -> Observable<out CalendarSelectAction>> =
         listOf(loadCalendarsEpic, filterCalendarsEpic)
 
-    private val loadCalendarsEpic: (o_2<CalendarSelectAction>, () -> State) -> o_2<out CalendarSelectAction> = { actions, state ->
-        actions.D(FetchAction::class.java)
-                .Q {
+    private val loadCalendarsEpic: (Observable<CalendarSelectAction>, () -> State) -> Observable<out CalendarSelectAction> = { actions, state ->
+        actions.ofType(FetchAction::class.java)
+                .switchMap {
                     // State is read when each fetch starts, so the latest serviceId and type are
                     // used, including null values.
                     val s = state()
                     getCalendarsUseCase
                             .loadCalendars(s.serviceId, s.type)
-                            .p(CalendarListMapper)
-                            .y()
-                            .J(LoadingAction)
-                            .E(ErrorMapper)
-                            .P(ioScheduler)
+                            .map(CalendarListMapper)
+                            .toObservable()
+                            .startWith(LoadingAction)
+                            .onErrorReturn(ErrorMapper)
+                            .subscribeOn(ioScheduler)
                 }
     }
 
-    private val filterCalendarsEpic: (o_2<CalendarSelectAction>, () -> State) -> o_2<out CalendarSelectAction> = { actions, state ->
-        actions.D(Filter::class.java)
-                .Q { filter ->
+    private val filterCalendarsEpic: (Observable<CalendarSelectAction>, () -> State) -> Observable<out CalendarSelectAction> = { actions, state ->
+        actions.ofType(Filter::class.java)
+                .switchMap { filter ->
                     val s = state()
                     // The match ignores case, and an empty query matches every calendar, so
                     // clearing the search restores the full list.
@@ -62,8 +62,8 @@ class CalendarSelectStore(
                     // The unfiltered list is passed back unchanged so the reducer keeps
                     // allCalendars intact; later filters always start from the full set, without
                     // reloading.
-                    return@Q o_2.y(Calendars(s.allCalendars, sorted))
-                            .P(ioScheduler)
+                    return@switchMap Observable.just(Calendars(s.allCalendars, sorted))
+                            .subscribeOn(ioScheduler)
                 }
     }
 
@@ -96,7 +96,7 @@ class CalendarSelectStore(
                      val error: FormatErrorText? = null,
                      val loading: Boolean = false)
 
-    object CalendarListMapper : f_2<List<CalendarShortInfo>, CalendarSelectAction> {
+    object CalendarListMapper : Function<List<CalendarShortInfo>, CalendarSelectAction> {
         override fun apply(calendars: List<CalendarShortInfo>) = calendars.toCalendarsAction()
         private fun List<CalendarShortInfo>.toCalendarsAction(): Calendars {
             val selectors = map { calendar ->
@@ -112,21 +112,21 @@ class CalendarSelectStore(
         }
     }
 
-    object ErrorMapper : f_2<Throwable, CalendarSelectAction> {
+    object ErrorMapper : Function<Throwable, CalendarSelectAction> {
         override fun apply(error: Throwable): CalendarSelectAction = error.toErrorAction()
         private fun Throwable.toErrorAction(): CalendarSelectAction {
             // Every failure is logged, including ones that end up with the generic message.
-            a_2.a.d(this, "Error while fetching calendars.")
+            Timber.e(this, "Error while fetching calendars.")
             val errorHandlers = emptyMap<Int, (String) -> CalendarSelectAction?>()
 
             return when {
                 // Checked first so the version error gets its own message whatever its type
                 // hierarchy.
-                this is VersionNotSupportedError -> Error(FormatErrorText.fromResource(ErrorStrings.versionNotSupported, false))
+                this is VersionNotSupportedError -> Error(FormatErrorText.fromResource(ErrorStrings.error_version_not_supported, false))
                 // This must come before the ResponseError subtype checks; any non-ResponseError,
                 // other than the version error above, gets the generic message.
                 this !is ResponseError -> Error(FormatErrorText.generic())
-                this is ResponseError.NetworkTimeout -> Error(FormatErrorText.fromResource(ErrorStrings.networkTimeout, true))
+                this is ResponseError.NetworkTimeout -> Error(FormatErrorText.fromResource(ErrorStrings.error_network_timeout, true))
                 this is ResponseError.Api -> {
                     // The handler map is always empty, so customBehaviour is always null and every
                     // Api error falls to the status-code check below.
@@ -137,7 +137,7 @@ class CalendarSelectStore(
                     // Codes up to 500 show the server's own message text, not a resource string.
                     action ?: Error(FormatErrorText.fromMessage(errorMessage, false))
                 }
-                this is ResponseError.NoCompany -> Error(FormatErrorText.fromResource(ErrorStrings.noCompany, false))
+                this is ResponseError.NoCompany -> Error(FormatErrorText.fromResource(ErrorStrings.error_no_company, false))
                 this is ResponseError.Network -> Error(FormatErrorText.generic())
                 else -> Error(FormatErrorText.generic())
             }

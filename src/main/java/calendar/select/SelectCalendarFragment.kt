@@ -3,23 +3,23 @@ package calendar.select
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.base.BaseBindingFragment
+import app.base.BindingBottomSheet as BaseBindingFragment
 import app.databinding2.ToolbarListBinding
 import app.ui.util.cornerRadiusFor
-import androidx.databinding.j_2
-import androidx.databinding.k_2
+import androidx.databinding.ObservableBoolean
+import androidx.databinding.ObservableField
 import com.google.android.material.appbar.AppBarLayout
 import lv.chi.domain.model.service.BookingMode
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import reactive.toFlowable
+import databinding.rx.toFlowable
 import ui.decoration.DividerDecoration
 import util.ActivityUtils
 import java.util.concurrent.TimeUnit
 
 internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(),
-    OnCalendarSelectedListener, AppBarLayout.e_2 {
+    OnCalendarSelectedListener, AppBarLayout.OnOffsetChangedListener {
 
   companion object {
     fun newInstance(
@@ -40,14 +40,14 @@ internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(
   override val layoutId: Int = R.layout.select_calendar_fragment
 
   private fun onNavigationClicked(view: View) {
-    J()
+    dismissAllowingStateLoss()
   }
 
   private lateinit var calendarSelectedListener: OnCalendarSelectedListener
 
   class UiState {
-    val calendars = j_2()
-    val query = k_2<String>()
+    val calendars = ObservableBoolean()
+    val query = ObservableField<String>()
   }
 
   private val uiState = UiState()
@@ -57,20 +57,20 @@ internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(
   private val viewModel: CalendarSelectStore by viewModel()
 
   private fun applyState(state: CalendarSelectStore.CalendarSelectState) {
-    uiState.calendars.f(state.isLoading)
-    adapter.f(state.filteredCalendars)
+    uiState.calendars.set(state.isLoading)
+    adapter.submitList(state.filteredCalendars)
   }
 
-  private fun onQueryChanged(query: k_2<String>) {
-    viewModel.dispatch(CalendarSelectStore.Action.FilterAction(query.e() ?: ""))
+  private fun onQueryChanged(query: ObservableField<String>) {
+    viewModel.dispatch(CalendarSelectStore.Action.FilterAction(query.get() ?: ""))
   }
 
-  override fun onViewCreated(binding: ToolbarListBinding, savedInstanceState: Bundle?) {
+  override fun onViewBound(binding: ToolbarListBinding, savedInstanceState: Bundle?) {
     binding.presenter = uiState
     binding.toolbar.setNavigationOnClickListener { onNavigationClicked(it) }
     binding.list.adapter = adapter
     binding.list.addItemDecoration(DividerDecoration.createDivider(requireContext()))
-    binding.appBar.b(this)
+    binding.appBar.addOnOffsetChangedListener(this)
   }
 
   /**
@@ -79,13 +79,13 @@ internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(
    */
   override fun onCalendarSelected(calendar: CalendarListItem) {
     calendarSelectedListener.onCalendarSelected(calendar)
-    I()
+    dismiss()
   }
 
-  override fun onDestroyView(binding: ToolbarListBinding) {
+  override fun onBeforeUnbind(binding: ToolbarListBinding) {
     // Removing the offset listener here keeps the app bar from calling back into a fragment whose
     // view is gone.
-    binding.appBar.p(this)
+    binding.appBar.removeOnOffsetChangedListener(this)
     // Clearing the adapter lets the list release its views while the fragment itself may live on.
     binding.list.adapter = null
   }
@@ -102,7 +102,7 @@ internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
     val themeResId = R.style.BusinessTheme
-    T(1, themeResId)
+    setStyle(1, themeResId)
     val serviceId = requireArguments().getString("service_id")
     val isObligatory = requireArguments().getBoolean("is_obligatory", false)
     // A missing or unknown type reads as null, the same as the newInstance default.
@@ -112,7 +112,7 @@ internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(
           // The initial state is built from the arguments, so service id, obligatory flag and type
           // are fixed for this fragment's lifetime.
           CalendarSelectStore.CalendarSelectState(serviceId, isObligatory, calendarType)
-        }.L { applyState(it) }
+        }.subscribe { applyState(it) }
     )
   }
 
@@ -131,9 +131,9 @@ internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(
     disposeOnStop(
         uiState.query
             .toFlowable()
-            .G(1L)
-            .n(300, TimeUnit.MILLISECONDS)
-            .H { onQueryChanged(it) }
+            .skip(1L)
+            .debounce(300, TimeUnit.MILLISECONDS)
+            .subscribe { onQueryChanged(it) }
     )
     // Fetching on every start reloads the calendars each time the screen becomes visible again.
     viewModel.dispatch(CalendarSelectStore.Action.FetchAction)

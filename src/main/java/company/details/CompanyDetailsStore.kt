@@ -8,14 +8,14 @@ import app.services.ServiceListItem
 import app.services.ServiceListItemMapper
 import app.util.FormatErrorText
 import app.util.FormatText
-import cache.CompanyListCache
-import ef.o_2
+import company.selection.CompanyListCache
+import io.reactivex.Observable
 import logging.Logger
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
 import schedule.workhours.CompanyCalendarsLoader
-import strings.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import usecase.CompanyDetailsUseCase
 
 internal class CompanyDetailsStore(schedulers: SchedulerProvider,
@@ -52,26 +52,26 @@ internal class CompanyDetailsStore(schedulers: SchedulerProvider,
     }
 
     // The scheduler is picked once at construction and used for every emitted stream
-    private val loadDetailsEpic: (o_2<Action>, () -> State) -> o_2<out Action> = schedulers.io().let { scheduler ->
-        { actions: o_2<Action>, state: () -> State ->
-            actions.D(Action.CheckAccess::class.java)
-                    .Q {
+    private val loadDetailsEpic: (Observable<Action>, () -> State) -> Observable<out Action> = schedulers.io().let { scheduler ->
+        { actions: Observable<Action>, state: () -> State ->
+            actions.ofType(Action.CheckAccess::class.java)
+                    .switchMap {
                         state()
                         // Workers get no admin access; every other role counts as admin. A cache
                         // failure becomes an error action instead of ending the stream.
                         companyListCache.current
-                                .p<Action> { Action.HasAccess(it.role != UserRole.Worker) }
-                                .y()
-                                .E(::mapCompanyError)
-                                .P(scheduler)
+                                .map<Action> { Action.HasAccess(it.role != UserRole.Worker) }
+                                .toObservable()
+                                .onErrorReturn(::mapCompanyError)
+                                .subscribeOn(scheduler)
                     }
         }
     }
 
-    private val reloadDetailsEpic: (o_2<Action>, () -> State) -> o_2<out Action> = schedulers.io().let { scheduler ->
-        { actions: o_2<Action>, state: () -> State ->
-            actions.D(Action.Reload::class.java)
-                    .Q {
+    private val reloadDetailsEpic: (Observable<Action>, () -> State) -> Observable<out Action> = schedulers.io().let { scheduler ->
+        { actions: Observable<Action>, state: () -> State ->
+            actions.ofType(Action.Reload::class.java)
+                    .switchMap {
                         val currentState = state()
                         // With no company loaded yet, a reload always fetches, without consulting
                         // the cache.
@@ -79,44 +79,44 @@ internal class CompanyDetailsStore(schedulers: SchedulerProvider,
                             loadCompanyDetails()
                         } else {
                             companyListCache.current
-                                    .l { currentCompany ->
+                                    .flatMapObservable { currentCompany ->
                                         // Different company selected
                                         if (currentCompany.id != currentState.company?.id) {
                                             loadCompanyDetails()
                                         } else {
                                             // Same company as the one already in state, so nothing
                                             // is refetched and the reducer leaves state unchanged.
-                                            o_2.y<Action>(Action.NoChange)
+                                            Observable.just<Action>(Action.NoChange)
                                         }
                                     }
                         }
-                        companyActions.P(scheduler)
+                        companyActions.subscribeOn(scheduler)
                     }
         }
     }
 
-    private val filterServicesEpic: (o_2<Action>, () -> State) -> o_2<out Action> = schedulers.io().let { scheduler ->
-        { actions: o_2<Action>, state: () -> State ->
-            actions.D(Action.FilterServices::class.java)
-                    .Q { action ->
+    private val filterServicesEpic: (Observable<Action>, () -> State) -> Observable<out Action> = schedulers.io().let { scheduler ->
+        { actions: Observable<Action>, state: () -> State ->
+            actions.ofType(Action.FilterServices::class.java)
+                    .switchMap { action ->
                         val currentState = state()
                         // The match is whole-title and case-insensitive, not a substring match, so
                         // "hair" finds only a title equal to "Hair" and an empty query yields an
                         // empty filtered list.
                         val filteredServices = currentState.allServices.filter { it.title.equals(action.query, true) }
-                        o_2.y(Action.Services(currentState.allServices, filteredServices))
-                                .P(scheduler)
+                        Observable.just(Action.Services(currentState.allServices, filteredServices))
+                                .subscribeOn(scheduler)
                     }
         }
     }
 
-    private val loadCalendarsEpic: (o_2<Action>, () -> State) -> o_2<out Action> = schedulers.io().let { scheduler ->
-        { actions: o_2<Action>, state: () -> State ->
-            actions.D(Action.LoadCalendars::class.java)
-                    .Q {
+    private val loadCalendarsEpic: (Observable<Action>, () -> State) -> Observable<out Action> = schedulers.io().let { scheduler ->
+        { actions: Observable<Action>, state: () -> State ->
+            actions.ofType(Action.LoadCalendars::class.java)
+                    .switchMap {
                         state()
                         getCalendarsUseCase()
-                                .p<Action> { calendars ->
+                                .map<Action> { calendars ->
                                     val calendarItems = calendars.map {  CalendarListItem(
                                             it.id,
                                             it.type,
@@ -128,18 +128,18 @@ internal class CompanyDetailsStore(schedulers: SchedulerProvider,
                                     // second one and keeps the full list for the next query.
                                     Action.Calendars(calendarItems, calendarItems)
                                 }
-                                .y()
-                                .J(Action.Loading)
-                                .E { err -> mapError(err, "Error while fetching calendars.") }
-                                .P(scheduler)
+                                .toObservable()
+                                .startWith(Action.Loading)
+                                .onErrorReturn { err -> mapError(err, "Error while fetching calendars.") }
+                                .subscribeOn(scheduler)
                     }
         }
     }
 
-    private val filterCalendarsEpic: (o_2<Action>, () -> State) -> o_2<out Action> = schedulers.io().let { scheduler ->
-        { actions: o_2<Action>, state: () -> State ->
-            actions.D(Action.FilterCalendars::class.java)
-                    .Q { action ->
+    private val filterCalendarsEpic: (Observable<Action>, () -> State) -> Observable<out Action> = schedulers.io().let { scheduler ->
+        { actions: Observable<Action>, state: () -> State ->
+            actions.ofType(Action.FilterCalendars::class.java)
+                    .switchMap { action ->
                         val currentState = state()
                         val filteredCalendars = currentState.allCalendars
                                 .filter {
@@ -148,27 +148,27 @@ internal class CompanyDetailsStore(schedulers: SchedulerProvider,
                                     // empties the filtered list.
                                     it.title.equals(action.query, true)
                                 }.sortedBy { it.title }
-                        o_2.y(Action.Calendars(currentState.allCalendars, filteredCalendars))
-                                .P(scheduler)
+                        Observable.just(Action.Calendars(currentState.allCalendars, filteredCalendars))
+                                .subscribeOn(scheduler)
                     }
         }
     }
 
-    private fun loadCompanyDetails(): o_2<Action> {
+    private fun loadCompanyDetails(): Observable<Action> {
         // Loading is emitted before the details and services, so the reducer shows progress and
         // clears any old error first.
-        return loadCompanyDetailsUseCase.companyDetails().y()
-                .p(::mapCompanyInfo)
-                .E(::mapCompanyError)
-                .J(Action.Loading)
+        return loadCompanyDetailsUseCase.companyDetails().toObservable()
+                .flatMap(::mapCompanyInfo)
+                .onErrorReturn(::mapCompanyError)
+                .startWith(Action.Loading)
     }
 
-    private fun mapCompanyInfo(companyInfo: CompanyInfo): o_2<Action> {
+    private fun mapCompanyInfo(companyInfo: CompanyInfo): Observable<Action> {
         val serviceItems = companyInfo.services.map { serviceListItemMapper.map(it) }
         val details = Action.Details(companyInfo)
         // Details then Services, in that order; Details clears loading and error, while Services
         // touches only the service lists.
-        return o_2.z(details,
+        return Observable.just(details,
                 Action.Services(serviceItems, serviceItems))
     }
 
@@ -191,11 +191,11 @@ internal class CompanyDetailsStore(schedulers: SchedulerProvider,
             is VersionNotSupportedError -> {
                 // The boolean passed with each resource text differs by case: a timeout passes
                 // true, while version, no-company and API messages pass false.
-                Action.Error(FormatErrorText.fromResource(ErrorStrings.versionNotSupported, false))
+                Action.Error(FormatErrorText.fromResource(ErrorStrings.error_version_not_supported, false))
             }
             is ResponseError -> {
                 if (err is ResponseError.NetworkTimeout) {
-                    Action.Error(FormatErrorText.fromResource(ErrorStrings.networkTimeout, true))
+                    Action.Error(FormatErrorText.fromResource(ErrorStrings.error_network_timeout, true))
                 } else if (err is ResponseError.Api) {
                     // An error code with a registered mapper wins first; otherwise codes above 500
                     // show the generic text, and every other code, 500 included, shows the
@@ -206,7 +206,7 @@ internal class CompanyDetailsStore(schedulers: SchedulerProvider,
                     }
                     ?: Action.Error(FormatErrorText.fromMessage(err.errorMessage, false))
                 } else if (err is ResponseError.NoCompany) {
-                    Action.Error(FormatErrorText.fromResource(ErrorStrings.noCompany, false))
+                    Action.Error(FormatErrorText.fromResource(ErrorStrings.error_no_company, false))
                 } else if (err is ResponseError.Network) {
                     Action.Error(FormatErrorText.generic())
                 }
@@ -259,7 +259,7 @@ internal class CompanyDetailsStore(schedulers: SchedulerProvider,
      * Each epic reacts to its own action type; Reload, CheckAccess, LoadCalendars and the two
      * filter actions are the entry points, the rest are results.
      */
-    override fun getActionTransformers(): List<(o_2<Action>, () -> State) -> o_2<out Action>> {
+    override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>> {
         return listOf(
                 loadDetailsEpic,
                 reloadDetailsEpic,

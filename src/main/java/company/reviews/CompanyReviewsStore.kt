@@ -1,15 +1,15 @@
 package company.reviews
 
 import app.base.ReduxViewModel
-import app.log.Logger
-import app.res.ErrorStrings
+import logging.Logger
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.review.ReviewListItem
 import app.review.ReviewMapper
 import app.rx.withDefaultAnimationDelay
 import app.rx2.SchedulerProvider
 import app.usecase.LoadCompanyReviewsUseCase
 import app.util.FormatErrorText
-import ef.Observable
+import io.reactivex.Observable
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 
@@ -41,14 +41,14 @@ class CompanyReviewsStore(
     private val effects: (Observable<Action>, () -> State) -> Observable<out Action> =
         this.schedulers.io2().let { scheduler ->
             { actions: Observable<Action>, getState: () -> State ->
-                actions.ofType(Action.Loading::class.java).Q { _ ->
+                actions.ofType(Action.Loading::class.java).switchMap { _ ->
                     getState()
                     // Each Loading emits Progress first, then one Reviews or one Error, because a
                     // failed load becomes an Error action. Reviews are ordered newest first by
                     // date before mapping.
                     loadCompanyReviewsUseCase.loadReviews()
                         .withDefaultAnimationDelay()
-                        .y()
+                        .toObservable()
                         .map<Action> { reviews ->
                             reviews.sortedByDescending { it.date }
                                 .map { reviewCardMapper.toListItem(it) }
@@ -61,11 +61,11 @@ class CompanyReviewsStore(
                                 // Checked before ResponseError, so this error always gets its own
                                 // message.
                                 error is VersionNotSupportedError ->
-                                    Action.Error(FormatErrorText.factory.fromResource(ErrorStrings.versionNotSupported, false))
+                                    Action.Error(FormatErrorText.factory.fromResource(ErrorStrings.error_version_not_supported, false))
 
                                 error is ResponseError -> when {
                                     error is ResponseError.NetworkTimeout ->
-                                        Action.Error(FormatErrorText.factory.fromResource(ErrorStrings.networkTimeout, true))
+                                        Action.Error(FormatErrorText.factory.fromResource(ErrorStrings.error_network_timeout, true))
 
                                     error is ResponseError.Api -> {
                                         // The map is empty, so handler is null and the code-based
@@ -82,7 +82,7 @@ class CompanyReviewsStore(
                                     }
 
                                     error is ResponseError.NoCompany ->
-                                        Action.Error(FormatErrorText.factory.fromResource(ErrorStrings.noCompany, false))
+                                        Action.Error(FormatErrorText.factory.fromResource(ErrorStrings.error_no_company, false))
 
                                     // Network failures share the generic text used for unknown
                                     // errors.

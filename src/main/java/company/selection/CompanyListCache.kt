@@ -26,10 +26,10 @@ class CompanyListCache(
     private fun refreshInternal(): Single<Pair<UserCompanyInfo?, List<UserCompanyInfo>>> =
         Single.zip(
             getAllCompaniesUseCase.getCompanies(),
-            getCompanyIdUseCase.companyIdStream,
+            getCompanyIdUseCase.getCompanyIdStream(),
             BiFunction<List<UserCompanyInfo>, Option<String>, Pair<UserCompanyInfo?, List<UserCompanyInfo>>>
             { it, id ->
-                val selectedCompany: String? = id.getOrThrow()
+                val selectedCompany: String? = id.getOrNull()
                 // An empty list gives no default. A stored id picks its match, or null if it is
                 // absent. With no stored id the last company is chosen.
                 val defaultCompany = when {
@@ -109,4 +109,25 @@ class CompanyListCache(
                 .flatMap { loadAllIfEmpty(it) }
                 .flatMapCompletable { findCompanyById(companyId, it) }
 
+    val current: Single<UserCompanyInfo>
+        get() = defaultCompany
+
+    fun current(): Single<UserCompanyInfo> = defaultCompany
+
+    fun getCurrentCompany(): Single<UserCompanyInfo> = defaultCompany
+
+    fun getCompanyInfo(companyId: String): UserCompanyInfo? = getCompanyById(companyId)
+
+    fun hasMultiple(): Boolean = hasMultipleCompanies()
+
+    /**
+     * Company details from the cache are shown only when the user works for several companies.
+     */
+    fun isCacheEnabled(): Boolean = hasMultipleCompanies()
+
+    fun refresh(): Single<List<UserCompanyInfo>> = allCompanies
+
+    fun findCompany(companyId: String): Completable = selectCompany(companyId)
+
+    fun switchCompany(companyId: String): Completable = selectCompany(companyId)
 }

@@ -27,3 +27,5 @@ private fun <T : Observable> T.subscribeObservable(emitter: FlowableEmitter<T>) 
 private fun <T : Observable> T.unsubscribeObservable(callback: ObservableCallback<T>) {
     removeOnPropertyChangedCallback(callback)
 }
+
+fun <T : Observable> T.toObservable(): io.reactivex.Observable<T> = toFlowable().toObservable()

@@ -7,18 +7,20 @@ import io.reactivex.disposables.Disposable
  * state.
  */
 interface DisposableHost {
-    val lifecycleState: DisposableBag
+    fun getDisposables(): DisposableBag
+
+    val lifecycleState: DisposableBag get() = getDisposables()
 
     fun clearOnDestroy() {
         this.lifecycleState.clearDisposables(DisposableBag.LifecycleState.DestroyState)
     }
 
     fun clearOnCreate() {
-        this.lifecycleState.clearDisposables(DisposableBag.LifecycleState.StopState)
+        this.lifecycleState.clearDisposables(DisposableBag.LifecycleState.CreateState)
     }
 
     fun clearOnStop() {
-        this.lifecycleState.clearDisposables(DisposableBag.LifecycleState.CreateState)
+        this.lifecycleState.clearDisposables(DisposableBag.LifecycleState.StopState)
     }
 
     fun clearOnPause() {
@@ -45,4 +47,46 @@ interface DisposableHost {
         lifecycleState.addDisposable(DisposableBag.LifecycleState.PauseState, receiver)
         return receiver
     }
+
+    fun <T : Disposable> addOnStop(receiver: T): T {
+        lifecycleState.addDisposable(DisposableBag.LifecycleState.StopState, receiver)
+        return receiver
+    }
+
+    fun bindUntilDestroy(disposable: Disposable): Disposable = addOnDestroy(disposable)
+
+    fun bindUntilStop(disposable: Disposable): Disposable = addOnStop(disposable)
+
+    fun bindUntilPause(disposable: Disposable): Disposable = addOnPause(disposable)
+
+    fun Disposable.bindUntilDestroy() {
+        bindUntilDestroy(this)
+    }
+
+    fun Disposable.untilDestroy() {
+        bindUntilDestroy(this)
+    }
+
+    fun Disposable.addDisposable() {
+        bindUntilDestroy(this)
+    }
+
+    fun Disposable.bindUntilStop() {
+        bindUntilStop(this)
+    }
+
+    fun Disposable.bindUntilPause() {
+        bindUntilPause(this)
+    }
+
+    fun disposeOnDestroy() = clearOnDestroy()
+
+    /**
+     * The view goes after onStop, so what outlives it is only bound until destroy.
+     */
+    fun disposeOnDestroyView() = clearOnStop()
+
+    fun disposeOnStop() = clearOnStop()
+
+    fun disposeOnPause() = clearOnPause()
 }

@@ -1,7 +1,7 @@
 package mapper.slot
 
 import app.appointment.details.ServiceInfo
-import app.export.ExportData
+import export.ExportData
 import app.util.FormatText
 import lv.chi.common.ui.views.AvatarLineView
 import lv.chi.domain.model.service.ServiceTicketItem

@@ -4,7 +4,7 @@ import app.api.ApiService
 import app.media.SourceInput
 import app.session.SessionManager
 import app.upload.FileUploader
-import ef.s_2
+import io.reactivex.Single
 import lv.chi.data.model.feed.ImageInfoResponse
 import lv.chi.data.model.imageupload.UploadImageResponse
 
@@ -17,18 +17,18 @@ class ImageUploader(
     /**
      * Fetches a session token first; every later request reuses that same token.
      */
-    fun uploadImage(source: SourceInput): s_2<ImageInfoResponse> =
+    fun uploadImage(source: SourceInput): Single<ImageInfoResponse> =
         sessionService.getTokenSingle()
-            .i { authToken -> requestUploadUrl(source, authToken) }
+            .flatMap { authToken -> requestUploadUrl(source, authToken) }
 
     /**
      * Three steps run in order: ask the API for an upload slot, upload the file to the returned
      * URL, then fetch the image info by upload id.
      */
-    private fun requestUploadUrl(source: SourceInput, token: String): s_2<ImageInfoResponse> =
+    private fun requestUploadUrl(source: SourceInput, token: String): Single<ImageInfoResponse> =
         apiService.uploadImage(token)
-            .i { response -> uploadImageFile(token, source, response) }
-            .i { uploadId -> fetchImageInfo(token, uploadId) }
+            .flatMap { response -> uploadImageFile(token, source, response) }
+            .flatMap { uploadId -> fetchImageInfo(token, uploadId) }
 
     /**
      * The upload result is replaced by the upload id, so the next step receives the id and not the
@@ -38,10 +38,10 @@ class ImageUploader(
         token: String,
         source: SourceInput,
         response: UploadImageResponse
-    ): s_2<String> =
+    ): Single<String> =
         imageUploadService.upload(token, response.uploadId, response.uploadURL, source)
-            .w(response.uploadId)
+            .toSingleDefault(response.uploadId)
 
-    private fun fetchImageInfo(token: String, uploadId: String): s_2<ImageInfoResponse> =
+    private fun fetchImageInfo(token: String, uploadId: String): Single<ImageInfoResponse> =
         apiService.getImageInfo(token, uploadId)
 }

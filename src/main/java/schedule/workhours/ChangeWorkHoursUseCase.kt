@@ -5,8 +5,8 @@ import app.calendar.model.CalendarWorkHoursChange
 import app.company.CompanyWithToken
 import app.time.DateFormatter
 import app.user.CompanyContextLoader
-import ef.s_2
-import ef.w_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import lv.chi.core.errors.ResponseError
 import lv.chi.data.model.schedule.WorkHoursChangeRequest
 
@@ -23,18 +23,18 @@ class ChangeWorkHoursUseCase (
      * Вернёт false при конфликте (409),
      * в остальных ошибках прокинет исключение.
      */
-    fun submit(change: CalendarWorkHoursChange): s_2<Boolean> {
+    fun submit(change: CalendarWorkHoursChange): Single<Boolean> {
         return getTokenAndCompanyUseCase
             .getCompanyContext()
-            .i { companyContext: CompanyWithToken -> buildChangeRequest(change, companyContext) }
-            .p { response -> acceptResponse(response) }
-            .r { throwable -> handleConflict(throwable) }
+            .flatMap { companyContext: CompanyWithToken -> buildChangeRequest(change, companyContext) }
+            .map { response -> acceptResponse(response) }
+            .onErrorResumeNext { throwable -> handleConflict(throwable) }
     }
 
     private fun buildChangeRequest(
         change: CalendarWorkHoursChange,
         companyContext: CompanyWithToken
-    ): w_2<WorkHoursChangeRequest> {
+    ): SingleSource<WorkHoursChangeRequest> {
         val token = companyContext.token
         val companyId = companyContext.companyId
         // Start of the chosen day in the calendar's zone, sent as start whether or not the day is
@@ -69,8 +69,8 @@ class ChangeWorkHoursUseCase (
      * Only an API error with code 409 turns into false; every other failure, including non-API
      * ones, is passed on.
      */
-    private fun handleConflict(throwable: Throwable): w_2<Boolean> {
+    private fun handleConflict(throwable: Throwable): SingleSource<Boolean> {
         val apiError = throwable as? ResponseError.Api
-        return if (apiError?.code == 409) s_2.o(false) else s_2.g(throwable)
+        return if (apiError?.code == 409) Single.just(false) else Single.error(throwable)
     }
 }

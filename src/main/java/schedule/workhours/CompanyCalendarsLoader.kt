@@ -4,8 +4,8 @@ import app.api.ApiService
 import app.calendar.model.CalendarShortInfo
 import app.company.CompanyWithToken
 import app.user.CompanyContextLoader
-import ef.s_2
-import ef.w_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import lv.chi.data.model.schedule.CompanyCalendarResponse
 import lv.chi.domain.model.service.BookingMode
 
@@ -20,18 +20,18 @@ class CompanyCalendarsLoader (
      * A given calendarId fetches that calendar alone and ignores bookingMode; without it, all
      * entries are fetched, filtered by the mode label when one is given.
      */
-    fun loadCalendars(calendarId: String? = null, bookingMode: BookingMode? = null): s_2<List<CalendarShortInfo>> {
+    fun loadCalendars(calendarId: String? = null, bookingMode: BookingMode? = null): Single<List<CalendarShortInfo>> {
         return getTokenAndCompanyUseCase
             .getCompanyContext()
-            .i { companyContext -> requestCalendars(calendarId, bookingMode, companyContext) }
-            .p { response -> mapToCalendarItems(response) }
+            .flatMap { companyContext -> requestCalendars(calendarId, bookingMode, companyContext) }
+            .map { response -> mapToCalendarItems(response) }
     }
 
     private fun requestCalendars(
         calendarId: String?,
         bookingMode: BookingMode?,
         companyContext: CompanyWithToken
-    ): w_2<List<CompanyCalendarResponse>> {
+    ): SingleSource<List<CompanyCalendarResponse>> {
         val token = companyContext.token
         val companyId = companyContext.companyId
         return if (calendarId != null) {

@@ -5,8 +5,8 @@ import app.calendar.model.CalendarSchedule
 import app.company.CompanyWithToken
 import app.time.DateFormatter
 import app.user.CompanyContextLoader
-import ef.s_2
-import ef.w_2
+import io.reactivex.Single
+import io.reactivex.SingleSource
 import lv.chi.data.model.schedule.ScheduleResponse
 import org.threeten.bp.LocalDate
 
@@ -19,16 +19,16 @@ class ScheduleLoader(
     private val dateConverters: DateFormatter,
     private val mapperUseCase: ScheduleMapper,
 ) {
-    fun getSchedule(date: LocalDate): s_2<List<CalendarSchedule>> {
+    fun getSchedule(date: LocalDate): Single<List<CalendarSchedule>> {
         return getTokenAndCompanyUseCase.getCompanyContext()
-            .i { companyWithToken -> requestSchedule(date, companyWithToken) }
-            .p { scheduleResponses -> mapSchedules(scheduleResponses) }
+            .flatMap { companyWithToken -> requestSchedule(date, companyWithToken) }
+            .map { scheduleResponses -> mapSchedules(scheduleResponses) }
     }
 
     private fun requestSchedule(
         date: LocalDate,
         companyWithToken: CompanyWithToken,
-    ): w_2<List<ScheduleResponse>> {
+    ): SingleSource<List<ScheduleResponse>> {
         val token = companyWithToken.token
         val companyId = companyWithToken.companyId
         // The date goes to the server as formatted text, so the formatter decides the day boundary

@@ -3,7 +3,7 @@ package scope.select
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.base.BaseBindingFragment
+import app.base.BindingBottomSheet as BaseBindingFragment
 import app.databinding2.ScopeActionBaseBinding
 import lv.chi.spendo.business.R
 
@@ -13,7 +13,7 @@ class AppointmentScopeSelectFragment : BaseBindingFragment<ScopeActionBaseBindin
 
     private lateinit var listener: AppointmentScopeSelectListener
 
-    override fun bindContent(binding: ScopeActionBaseBinding, bundle: Bundle?) {
+    override fun onViewBound(binding: ScopeActionBaseBinding, bundle: Bundle?) {
         // Reuses the layout of ScopeSelectFragment and replaces only the title text.
         binding.scopeActionTitle.setText(R.string.appointment_business_update_scope_title)
         binding.scopeActionAll.setOnClickListener(this::onAllClicked)

@@ -3,7 +3,7 @@ package scope.select
 import android.content.Context
 import android.os.Bundle
 import android.view.View
-import app.base.BaseBindingFragment
+import app.base.BindingBottomSheet as BaseBindingFragment
 import app.databinding2.ScopeActionBaseBinding
 import lv.chi.spendo.business.R
 
@@ -13,7 +13,7 @@ class ScopeSelectFragment : BaseBindingFragment<ScopeActionBaseBinding>() {
 
     private lateinit var listener: ScopeSelectListener
 
-    override fun bindContent(binding: ScopeActionBaseBinding, bundle: Bundle?) {
+    override fun onViewBound(binding: ScopeActionBaseBinding, bundle: Bundle?) {
         // The same layout serves AppointmentScopeSelectFragment, so these view ids must exist in
         // it.
         binding.scopeActionAll.setOnClickListener(this::onAllClicked)

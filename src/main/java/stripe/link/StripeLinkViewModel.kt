@@ -3,17 +3,17 @@ package stripe.link
 import app.base.ReduxViewModel
 import app.rx2.SchedulerProvider
 import app.util.FormatErrorText
-import ef.Observable
-import ef.ObservableSource
-import ef.Scheduler
-import ef.Single
-import il.ErrorStrings
-import kf.Function
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Scheduler
+import io.reactivex.Single
+import lv.chi.spendo.business.R.string as ErrorStrings
+import io.reactivex.functions.Function
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import uk.ConfirmStripeUseCase
 import uk.DetailRepository
-import vw.Logger
+import timber.log.Timber
 
 class StripeLinkViewModel(
     schedulers: SchedulerProvider,
@@ -142,16 +142,16 @@ class StripeLinkViewModel(
      */
     private object ConfirmErrorMapper : Function<Throwable, Action> {
       override fun apply(it: Throwable): Action {
-        Logger.d(it, "Error while loading company information")
+        Timber.d(it, "Error while loading company information")
         return when (it) {
           is VersionNotSupportedError -> Action.Error(
-              message = FormatErrorText.fromResource(ErrorStrings.versionNotSupported, false)
+              message = FormatErrorText.fromResource(ErrorStrings.error_version_not_supported, false)
           )
 
           is ResponseError -> when (it) {
             is ResponseError.NetworkTimeout -> Action.Error(
                 message = FormatErrorText.fromResource(
-                    ErrorStrings.networkTimeout,
+                    ErrorStrings.error_network_timeout,
                     true
                 )
             )
@@ -165,15 +165,15 @@ class StripeLinkViewModel(
                   ?: Action.Error(
                       message = FormatErrorText.fromMessage(
                           message = it.errorMessage,
-                          summary = false
+                          canRetry = false
                       )
                   )
             }
 
             is ResponseError.NoCompany -> Action.Error(
                 message = FormatErrorText.fromResource(
-                    message = ErrorStrings.noCompany,
-                    summary = false
+                    resId = ErrorStrings.error_no_company,
+                    showRetry = false
                 )
             )
             is ResponseError.Network -> Action.Error(message = FormatErrorText.generic())
@@ -192,16 +192,16 @@ class StripeLinkViewModel(
      */
     private object LoadErrorMapper : Function<Throwable, Action> {
       override fun apply(it: Throwable): Action {
-        Logger.d(it, "Error while loading company information")
+        Timber.d(it, "Error while loading company information")
         return when (it) {
           is VersionNotSupportedError -> Action.Error(
-              message = FormatErrorText.fromResource(ErrorStrings.versionNotSupported, false)
+              message = FormatErrorText.fromResource(ErrorStrings.error_version_not_supported, false)
           )
 
           is ResponseError -> when (it) {
             is ResponseError.NetworkTimeout -> Action.Error(
                 message = FormatErrorText.fromResource(
-                    ErrorStrings.networkTimeout,
+                    ErrorStrings.error_network_timeout,
                     true
                 )
             )
@@ -215,15 +215,15 @@ class StripeLinkViewModel(
                   ?: Action.Error(
                       message = FormatErrorText.fromMessage(
                           message = it.errorMessage,
-                          summary = false
+                          canRetry = false
                       )
                   )
             }
 
             is ResponseError.NoCompany -> Action.Error(
                 message = FormatErrorText.fromResource(
-                    message = ErrorStrings.noCompany,
-                    summary = false
+                    resId = ErrorStrings.error_no_company,
+                    showRetry = false
                 )
             )
             is ResponseError.Network -> Action.Error(message = FormatErrorText.generic())

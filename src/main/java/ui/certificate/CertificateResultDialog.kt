@@ -13,7 +13,7 @@ import lv.chi.spendo.business.R
 class CertificateResultDialog(private val details: VerifiedCertificate) : BindingBottomSheet<CertificateBaseBinding>() {
 
     @get:LayoutRes
-    override val layoutRes: Int = R.layout.certificate_result_dialog
+    override val layoutResId: Int = R.layout.certificate_result_dialog
 
     override fun bind(binding: CertificateBaseBinding, savedInstanceState: Bundle?) {
         binding.certificateName.setText(details.data.name)

@@ -2,7 +2,7 @@ package ui.decoration
 
 import android.content.Context
 import androidx.core.content.ContextCompat
-import res.ColorIds
+import lv.chi.spendo.business.R.color as ColorIds
 
 object AvatarPalette {
 
@@ -12,23 +12,23 @@ object AvatarPalette {
      * maps to.
      */
     private val colorIdsPrimary = intArrayOf(
-        ColorIds.avatarPrimary4, ColorIds.avatarPrimary13, ColorIds.avatarPrimary20,
-        ColorIds.avatarPrimary10, ColorIds.avatarPrimary3, ColorIds.avatarPrimary9,
-        ColorIds.avatarPrimary18, ColorIds.avatarPrimary14, ColorIds.avatarPrimary6,
-        ColorIds.avatarPrimary1, ColorIds.avatarPrimary5, ColorIds.avatarPrimary8,
-        ColorIds.avatarPrimary21, ColorIds.avatarPrimary2, ColorIds.avatarPrimary7,
-        ColorIds.avatarPrimary12, ColorIds.avatarPrimary19, ColorIds.avatarPrimary15,
-        ColorIds.avatarPrimary11, ColorIds.avatarPrimary17, ColorIds.avatarPrimary16
+        ColorIds.avatar_primary_4, ColorIds.avatar_primary_13, ColorIds.avatar_primary_20,
+        ColorIds.avatar_primary_10, ColorIds.avatar_primary_3, ColorIds.avatar_primary_9,
+        ColorIds.avatar_primary_18, ColorIds.avatar_primary_14, ColorIds.avatar_primary_6,
+        ColorIds.avatar_primary_1, ColorIds.avatar_primary_5, ColorIds.avatar_primary_8,
+        ColorIds.avatar_primary_21, ColorIds.avatar_primary_2, ColorIds.avatar_primary_7,
+        ColorIds.avatar_primary_12, ColorIds.avatar_primary_19, ColorIds.avatar_primary_15,
+        ColorIds.avatar_primary_11, ColorIds.avatar_primary_17, ColorIds.avatar_primary_16
     )
 
     private val colorIdsSecondary = intArrayOf(
-        ColorIds.avatarSecondary4, ColorIds.avatarSecondary13, ColorIds.avatarSecondary20,
-        ColorIds.avatarSecondary10, ColorIds.avatarSecondary3, ColorIds.avatarSecondary9,
-        ColorIds.avatarSecondary18, ColorIds.avatarSecondary14, ColorIds.avatarSecondary6,
-        ColorIds.avatarSecondary1, ColorIds.avatarSecondary5, ColorIds.avatarSecondary8,
-        ColorIds.avatarSecondary21, ColorIds.avatarSecondary2, ColorIds.avatarSecondary7,
-        ColorIds.avatarSecondary12, ColorIds.avatarSecondary19, ColorIds.avatarSecondary15,
-        ColorIds.avatarSecondary11, ColorIds.avatarSecondary17, ColorIds.avatarSecondary16
+        ColorIds.avatar_secondary_4, ColorIds.avatar_secondary_13, ColorIds.avatar_secondary_20,
+        ColorIds.avatar_secondary_10, ColorIds.avatar_secondary_3, ColorIds.avatar_secondary_9,
+        ColorIds.avatar_secondary_18, ColorIds.avatar_secondary_14, ColorIds.avatar_secondary_6,
+        ColorIds.avatar_secondary_1, ColorIds.avatar_secondary_5, ColorIds.avatar_secondary_8,
+        ColorIds.avatar_secondary_21, ColorIds.avatar_secondary_2, ColorIds.avatar_secondary_7,
+        ColorIds.avatar_secondary_12, ColorIds.avatar_secondary_19, ColorIds.avatar_secondary_15,
+        ColorIds.avatar_secondary_11, ColorIds.avatar_secondary_17, ColorIds.avatar_secondary_16
     )
 
     /**

@@ -8,7 +8,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.math.roundToInt
-import res.DrawableIds
+import lv.chi.spendo.business.R.drawable as DrawableIds
 
 /**
  * Draws a divider over each child for which the predicate holds, lined up with the bottom of the

@@ -8,14 +8,14 @@ import app.time.Clock
 import app.time.DateFormatter
 import app.util.DurationUtils
 import app.util.FormatText
-import calendarexport.ExportData
-import company.CompanyListCache
-import dates.Millis
+import export.ExportData
+import company.selection.CompanyListCache
+import app.datetime.Millis
 import java.util.Locale
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.appointment.paymentdetails.PaymentInfo
 import lv.chi.spendo.business.ui.clients.list.ClientListItem
-import pricing.FormatPriceUseCase
+import app.format.FormatPriceUseCase
 
 class AppointmentMapper(
     private val dateConverters: DateFormatter,

@@ -3,14 +3,14 @@ package app.appointment.details
 import android.content.Context
 import android.os.Bundle
 import api.checkout.ReservationStatus
-import app.base.BaseBindingFragment
+import app.base.BindingBottomSheet as BaseBindingFragment
 import app.databinding2.ReservationItemBaseBinding
 import app.mapper.BookingStatusMapper
 import app.mapper.VoucherMapper
 import app.navigation.AppNavigator
-import app.pricing.FormatPriceUseCase
+import app.format.FormatPriceUseCase
 import app.reservation2.ServiceTicketFormatter
-import app.routing.NavDestination
+import app.navigation.NavDestination
 import app.util.FormatText
 import lv.chi.spendo.business.R
 import org.koin.android.ext.android.inject
@@ -68,7 +68,7 @@ class ReservationPreviewDialog(
         val promoCodeDiscount: String,
     )
 
-    override fun bindContent(binding: ReservationItemBaseBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: ReservationItemBaseBinding, savedInstanceState: Bundle?) {
         val dateTime = "${details.serviceInfo.date}, ${details.serviceInfo.time.resolve(requireContext())}"
         val spotsLabel = details.slotData?.let {
             FormatText.SingleIntArgText(R.string.appointment_business_slot_checkout_participants, it.spots)

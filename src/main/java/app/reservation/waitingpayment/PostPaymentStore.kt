@@ -6,11 +6,11 @@ import app.reservation2.PaymentResultRepository
 import app.reservation4.ReservationLoader
 import app.rx2.SchedulerProvider
 import app.util.FormatErrorText
-import ef.o_2
-import errors.ErrorStrings
+import io.reactivex.Observable
+import lv.chi.spendo.business.R.string as ErrorStrings
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
-import vw.a_2
+import timber.log.Timber
 
 class PostPaymentStore(
     schedulers: SchedulerProvider,
@@ -85,16 +85,16 @@ class PostPaymentStore(
     private val detailsUseCase = getPostPaymentDetailsUseCase
     private val cancelUseCase = cancelReservationPostPaymentUseCase
 
-    private val loadDetailsEffect: (o_2<Action>, () -> State) -> o_2<out Action> =
+    private val loadDetailsEffect: (Observable<Action>, () -> State) -> Observable<out Action> =
         schedulers.io2().let { scheduler ->
-            { actions: o_2<Action>, state: () -> State ->
-                actions.D(Action.LoadDetails::class.java)
-                    .Q {
+            { actions: Observable<Action>, state: () -> State ->
+                actions.ofType(Action.LoadDetails::class.java)
+                    .switchMap {
                         // State is read when the request starts, so the id used is the one current
                         // at that moment, not at subscription time.
                         val stateSnapshot = state.invoke()
                         detailsUseCase.getPaymentResult(stateSnapshot.reservationId)
-                            .p { postPaymentData ->
+                            .map { postPaymentData ->
                                 val reservation = postPaymentData.reservations.find { it.id == stateSnapshot.reservationId }
                                 reservation?.let {
                                     val status = it.status
@@ -104,57 +104,57 @@ class PostPaymentStore(
                                     if (status != null && status != ReservationStatus.AwaitingPayment && status != ReservationStatus.PendingPayment) Action.PaymentDone else null
                                 } ?: Action.Reset
                             }
-                            .y()
-                            .E {
+                            .toObservable()
+                            .onErrorReturn {
                                 // Failures are logged before being mapped, so the stream emits an
                                 // Error action instead of terminating.
-                                a_2.a.d(it, "Error while refreshing status")
+                                Timber.e(it, "Error while refreshing status")
                                 handlePostPaymentErrors(it)
                             }
 
-                            .P(scheduler)
+                            .subscribeOn(scheduler)
                     }
             }
         }
 
-    private val pushLinkEffect: (o_2<Action>, () -> State) -> o_2<out Action> =
+    private val pushLinkEffect: (Observable<Action>, () -> State) -> Observable<out Action> =
         schedulers.io2().let { scheduler ->
-            { actions: o_2<Action>, state: () -> State ->
-                actions.D(Action.PushReceived::class.java)
-                    .Q { action ->
+            { actions: Observable<Action>, state: () -> State ->
+                actions.ofType(Action.PushReceived::class.java)
+                    .switchMap { action ->
                         val stateSnapshot = state.invoke()
                         // The link starts with the id of the reservation that was paid.
-                        o_2.y(action.link.substringBefore("/"))
-                            .A<Action> {
+                        Observable.just(action.link.substringBefore("/"))
+                            .map<Action> {
                                 // A push for a different reservation only resets the flags;
                                 // paymentDone never goes back to false once set.
                                 if (it == stateSnapshot.reservationId) Action.PaymentDone else Action.Reset
                             }
-                            .P(scheduler)
+                            .subscribeOn(scheduler)
                     }
             }
         }
 
-    private val cancelPaymentEffect: (o_2<Action>, () -> State) -> o_2<out Action> =
+    private val cancelPaymentEffect: (Observable<Action>, () -> State) -> Observable<out Action> =
         schedulers.io2().let { scheduler ->
-            { actions: o_2<Action>, state: () -> State ->
-                actions.D(Action.CancelRequested::class.java)
-                    .Q { action ->
+            { actions: Observable<Action>, state: () -> State ->
+                actions.ofType(Action.CancelRequested::class.java)
+                    .switchMap { action ->
                         val stateSnapshot = state.invoke()
                         // Close is emitted only after the cancel call completes; the Loading
                         // emitted first lets the screen show progress while it runs.
                         cancelUseCase.getReservation(
                             stateSnapshot.reservationId
                         )
-                            .e(o_2.y<Action>(Action.Close))
-                            .E {
-                                a_2.a.d(it, "Error while cancelling payment")
+                            .andThen(Observable.just<Action>(Action.Close))
+                            .onErrorReturn {
+                                Timber.e(it, "Error while cancelling payment")
                                 handlePostPaymentErrors(it)
                             }
-                            .J(
+                            .startWith(
                                 Action.Loading
                             )
-                            .P(scheduler)
+                            .subscribeOn(scheduler)
                     }
             }
         }
@@ -163,7 +163,7 @@ class PostPaymentStore(
      * Each effect filters the shared action stream by its own action type and runs its work on the
      * io scheduler.
      */
-    override fun getActionTransformers(): List<(o_2<Action>, () -> State) -> o_2<out Action>> {
+    override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>> {
         return listOf(
             loadDetailsEffect,
             pushLinkEffect,
@@ -176,15 +176,15 @@ class PostPaymentStore(
         error: Throwable,
         customMappings: Map<Int, (String) -> Action?> = emptyMap(),
     ): Action = when (error) {
-        is VersionNotSupportedError -> Action.Error(FormatErrorText.fromResource(ErrorStrings.versionNotSupported, false))
+        is VersionNotSupportedError -> Action.Error(FormatErrorText.fromResource(ErrorStrings.error_version_not_supported, false))
         // Anything that is not a ResponseError gets the generic message; this branch must come
         // after VersionNotSupportedError so that case keeps its own text.
         !is ResponseError -> Action.Error(FormatErrorText.generic())
-        is ResponseError.NetworkTimeout -> Action.Error(FormatErrorText.fromResource(ErrorStrings.networkTimeout, true))
+        is ResponseError.NetworkTimeout -> Action.Error(FormatErrorText.fromResource(ErrorStrings.error_network_timeout, true))
         is ResponseError.Api -> customMappings[error.code]?.invoke(error.errorMessage)
             ?: error.code.takeIf { it > 500 }?.let { Action.Error(FormatErrorText.generic()) }
             ?: Action.Error(FormatErrorText.fromText(error.errorMessage, false))
-        is ResponseError.NoCompany -> Action.Error(FormatErrorText.fromResource(ErrorStrings.noCompany, false))
+        is ResponseError.NoCompany -> Action.Error(FormatErrorText.fromResource(ErrorStrings.error_no_company, false))
         is ResponseError.Network -> Action.Error(FormatErrorText.generic())
         else -> Action.Error(FormatErrorText.generic())
     }

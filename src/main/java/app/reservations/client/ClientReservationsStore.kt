@@ -3,13 +3,13 @@ package app.reservations.client
 import app.analytics.AnalyticsTracker
 import app.base.ReduxViewModel
 import app.client2.ReservationsFetcher
-import app.logger.Logger
+import logging.Logger
 import app.reservation.BookingState
 import app.reservations.client.ClientReservationsStore.ReservationsAction.Error
 import app.reservations.client.ClientReservationsStore.ReservationsAction.LoadRequested
 import app.reservations.client.ClientReservationsStore.ReservationsAction.RefreshRequested
 import app.reservations.client.ClientReservationsStore.ReservationsAction.Reservations
-import app.resources.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.rx.withDefaultAnimationDelay
 import app.rx2.SchedulerProvider
 import app.util.FormatErrorText
@@ -68,9 +68,9 @@ class ClientReservationsStore(
                                 // so the outer refresh stream stays subscribed and later refreshes
                                 // still run.
                                 when (e) {
-                                    is VersionNotSupportedError -> Error(FormatErrorText.fromRes(ErrorStrings.versionNotSupported, false))
-                                    is ResponseError.NoCompany -> Error(FormatErrorText.fromRes(ErrorStrings.noCompany, false))
-                                    is ResponseError.NetworkTimeout -> Error(FormatErrorText.fromRes(ErrorStrings.networkTimeout, true))
+                                    is VersionNotSupportedError -> Error(FormatErrorText.fromRes(ErrorStrings.error_version_not_supported, false))
+                                    is ResponseError.NoCompany -> Error(FormatErrorText.fromRes(ErrorStrings.error_no_company, false))
+                                    is ResponseError.NetworkTimeout -> Error(FormatErrorText.fromRes(ErrorStrings.error_network_timeout, true))
                                     is ResponseError.Api -> {
                                         val message = e.errorMessage
                                         // With the map empty, every Api error falls through to the

@@ -1,6 +1,6 @@
 package app.review.model
 
-import app.util.BaseLookup
+import lookup.EnumLookup as BaseLookup
 
 enum class ReviewStatus(val value: String) {
     Pending(value = "pending"),

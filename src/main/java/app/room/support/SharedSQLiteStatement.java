@@ -46,7 +46,7 @@ public abstract class SharedSQLiteStatement {
     protected abstract String createQuery();
 
     protected void assertNotMainThread() {
-        this.database.c();
+        this.database.assertNotMainThread();
     }
 
     public void release(SupportSQLiteStatement statement) {

@@ -3,7 +3,7 @@ package app.timeslot.ui
 import androidx.recyclerview.widget.DiffUtil
 import app.booking.BookingCalendar
 import app.databinding3.ClientBindingBase
-import app.layout.LayoutIds
+import lv.chi.spendo.business.R.layout as LayoutIds
 import app.recycler.DiffBindingAdapter
 import app.recycler.DiffBindingAdapter.DiffBindingViewHolder
 
@@ -12,7 +12,7 @@ class TimeSlotAdapter(
     private val onTimeChangeListener: (position: Int) -> Unit,
 ) : DiffBindingAdapter<BookingCalendar, ClientBindingBase>(DiffCallback) {
 
-    override val layoutId: Int = LayoutIds.time_slot_list_item
+    override val layoutId: Int = LayoutIds.service_timeslot_chip
 
     override fun onBindingCreated(binding: ClientBindingBase) {}
 

@@ -12,5 +12,5 @@ import lv.chi.common.ui.views.AvatarView
  */
 fun bindAvatar(avatarView: AvatarView, avatar: String?, title: String?, subtitle: String?) {
     avatarView.setAvatar(avatar)
-    avatarView.setLabels(title, subtitle)
+    avatarView.setName(title, subtitle)
 }

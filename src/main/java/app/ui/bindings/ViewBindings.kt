@@ -36,7 +36,7 @@ fun setRoundedCorners(view: View, @DimenRes radius: Int) {
     // changes.
     view.outlineProvider = object : ViewOutlineProvider() {
         override fun getOutline(view: View, outline: Outline?) {
-            outline?.setRoundRect(0, 0, view.width, view.height, radiusPx)
+            outline?.setRoundRect(0, 0, view.width, view.height, radiusPx.toFloat())
         }
     }
 }
@@ -45,3 +45,6 @@ fun setRoundedCorners(view: View, @DimenRes radius: Int) {
 fun setVisibleOrGone(view: View, show: Boolean) {
     view.visibility = if (show) View.VISIBLE else View.GONE
 }
+
+@BindingAdapter("visible")
+fun setVisible(view: View, visible: Boolean) = setVisibleOrGone(view, visible)

@@ -3,7 +3,7 @@ package app.ui.util
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.widget.ImageView
-import app.image.GlideApp
+import lv.chi.common.core.GlideApp
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener

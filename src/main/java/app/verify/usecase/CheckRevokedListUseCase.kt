@@ -1,6 +1,6 @@
 package app.verify.usecase
 
-import d6.CertificateSignatureDao
+import certificate.CertificateSignatureDao
 import ehn.techiop.hcert.kotlin.data.GreenCertificate
 
 class CheckRevokedListUseCase(
@@ -11,9 +11,9 @@ class CheckRevokedListUseCase(
      * or recovery entries is never reported revoked.
      */
     internal suspend operator fun invoke(certificate: GreenCertificate): Boolean {
-        val tests = certificate.e()?.mapNotNull { it?.a() } ?: emptyList()
-        val vaccines = certificate.f()?.mapNotNull { it?.b() } ?: emptyList()
-        val recoveries = certificate.b()?.mapNotNull { it?.a() } ?: emptyList()
+        val tests = certificate.tests?.mapNotNull { it?.certificateIdentifier } ?: emptyList()
+        val vaccines = certificate.vaccinations?.mapNotNull { it?.certificateIdentifier } ?: emptyList()
+        val recoveries = certificate.recoveryStatements?.mapNotNull { it?.certificateIdentifier } ?: emptyList()
         val signatures =
             listOf(tests, vaccines, recoveries).flatten()
         signatures.forEach {

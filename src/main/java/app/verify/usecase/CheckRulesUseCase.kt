@@ -5,12 +5,14 @@ import ehn.techiop.hcert.kotlin.data.GreenCertificate
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import n7.GrammarSupport
+import com.github.h0tk3y.betterParse.grammar.parseToEnd
 import app.certificate.CertificateType
-import z5.CertificateHolder
-import z5.Condition
-import z5.EvaluationContext
-import z5.Grammar
+import grammar.CertificateHolder
+import grammar.Condition
+import grammar.EvaluationContext
+import grammar.Grammar
+import kotlinx.datetime.Clock
+import kotlinx.datetime.TimeZone
 
 class CheckRulesUseCase(
     grammar: Grammar,
@@ -24,7 +26,7 @@ class CheckRulesUseCase(
         rules.map { rule ->
             ActiveRule(
                 rule.rule.documentType,
-                rule.conditions.map { GrammarSupport.toCondition(grammar, it.condition) },
+                rule.conditions.map { grammar.parseToEnd(it.condition) },
             )
         }
 
@@ -32,8 +34,8 @@ class CheckRulesUseCase(
         coroutineScope {
             val evaluationContext =
                 EvaluationContext(
-                    pj.k_2.a(),
-                    pj.a_2.a_3.a(),
+                    TimeZone.currentSystemDefault(),
+                    Clock.System.now(),
                     CertificateHolder(certificate),
                 )
             // Rules are keyed by a one-letter document type code

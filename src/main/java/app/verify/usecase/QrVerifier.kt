@@ -1,17 +1,18 @@
 package app.verify.usecase
 
-import h6.CompressorService
+import ehn.techiop.hcert.kotlin.chain.impl.DefaultCompressorService
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import ke.CertificateRepository
-import ke.VerificationChain
-import le.b_2
-import le.c_2
-import le.d_2
-import le.e_2
-import le.f_2
-import le.g_2
-import le.h_2
+import ehn.techiop.hcert.kotlin.chain.CertificateRepository
+import ehn.techiop.hcert.kotlin.chain.Chain
+import ehn.techiop.hcert.kotlin.chain.impl.DefaultBase45Service
+import ehn.techiop.hcert.kotlin.chain.impl.DefaultCborService
+import ehn.techiop.hcert.kotlin.chain.impl.DefaultContextIdentifierService
+import ehn.techiop.hcert.kotlin.chain.impl.DefaultCoseService
+import ehn.techiop.hcert.kotlin.chain.impl.DefaultCwtService
+import ehn.techiop.hcert.kotlin.chain.impl.DefaultHigherOrderValidationService
+import ehn.techiop.hcert.kotlin.chain.impl.DefaultSchemaValidationService
+import kotlinx.datetime.Clock
 import app.certificate.CertificateData
 import app.certificate.CertificateType
 import app.certificate.Pending
@@ -25,15 +26,15 @@ class QrVerifier(
     private val checkRulesUseCase: CheckRulesUseCase,
 ) {
     private val verifier =
-        VerificationChain(
-            g_2(),
-            h_2(),
-            c_2(),
-            f_2(clock = pj.a_2.a_3),
-            e_2(certificateRepo),
-            CompressorService(),
-            b_2(),
-            d_2(),
+        Chain(
+            DefaultHigherOrderValidationService(),
+            DefaultSchemaValidationService(),
+            DefaultCborService(),
+            DefaultCwtService(clock = Clock.System),
+            DefaultCoseService(certificateRepo),
+            DefaultCompressorService(),
+            DefaultBase45Service(),
+            DefaultContextIdentifierService(),
         )
 
     suspend fun verify(qrCode: String): VerifyResult =
@@ -42,23 +43,23 @@ class QrVerifier(
             // A decode that yields no certificate is reported as Pending rather than as an invalid
             // result.
             val certificate =
-                result.a().a() ?: return@coroutineScope Pending
-            val tempName = certificate.d()
+                result.chainDecodeResult.eudgc ?: return@coroutineScope Pending
+            val tempName = certificate.subject
             // Joins the two name parts with a space; trim drops the leftover space when either
             // part is null.
             val name =
-                "${tempName.b() ?: ""} ${tempName.a() ?: ""}".trim()
+                "${tempName.givenName ?: ""} ${tempName.familyName ?: ""}".trim()
 
             val certificateData =
                 CertificateData(
                     name,
-                    certificate.a(),
+                    certificate.dateOfBirthString,
                     CertificateType.fromGreenCertificate(certificate),
                 )
 
             // A signature error stops verification before the revocation and rule checks run.
-            if (result.b().e() != null) {
-                return@coroutineScope result.b().e()?.let {
+            if (result.verificationResult.error != null) {
+                return@coroutineScope result.verificationResult.error?.let {
                     VerifiedCertificate.invalid(
                         certificateData,
                         VerifyError.SignatureError(it.name),

@@ -11,19 +11,19 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import calendarresources.R as CalendarR
+import lv.chi.spendo.business.R as CalendarR
 import com.prolificinteractive.materialcalendarview.CalendarMode
 import com.prolificinteractive.materialcalendarview.DayViewFacade
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import app.databinding.CalendarViewBinding
-import dayview.CalendarDate
-import dayview.DayDecorator
+import com.prolificinteractive.materialcalendarview.CalendarDay as CalendarDate
+import com.prolificinteractive.materialcalendarview.DayViewDecorator as DayDecorator
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
-import themeresources.R as ThemeR
+import lv.chi.spendo.business.R as ThemeR
 
 class CalendarView : FrameLayout {
 
@@ -40,7 +40,7 @@ class CalendarView : FrameLayout {
 
         override fun afterChange(property: KProperty<*>, oldValue: Boolean, newValue: Boolean) {
             // Redraws on every assignment, even when the value is unchanged.
-            calendar.B()
+            calendar.invalidateDecorators()
         }
     }
 
@@ -50,7 +50,7 @@ class CalendarView : FrameLayout {
 
         override fun afterChange(property: KProperty<*>, oldValue: Set<LocalDate>, newValue: Set<LocalDate>) {
             // Redraws only when the set contents change. Assigning an equal set does nothing.
-            if (oldValue != newValue) calendar.B()
+            if (oldValue != newValue) calendar.invalidateDecorators()
         }
     }
     var enabledDates: Set<LocalDate> by enabledDatesProperty
@@ -77,7 +77,7 @@ class CalendarView : FrameLayout {
                 selectionListener?.invoke(date)
             }
         }
-        calendar.B()
+        calendar.invalidateDecorators()
     }
 
     constructor(
@@ -93,16 +93,16 @@ class CalendarView : FrameLayout {
         // months after the current one.
         val currentMonth = YearMonth.now()
         val minDate = computeMinDate(currentMonth)
-        val maxDate = currentMonth.S(3L).u()
+        val maxDate = currentMonth.plusMonths(3L).atEndOfMonth()
 
-        calendar.C()
-            .m(minDate)
-            .k(maxDate)
-            .h(true)
-            .o(true)
+        calendar.newState()
+            .setMinimumDate(minDate)
+            .setMaximumDate(maxDate)
+            .isCacheCalendarPositionEnabled(true)
+            .setShowWeekDays(true)
             .setCalendarDisplayMode(CalendarMode.WEEKS)
             .setFirstDayOfWeek(DayOfWeek.MONDAY)
-            .g()
+            .commit()
 
         calendar.setTopbarVisible(false)
         setSelectedDay(currentDate)
@@ -133,7 +133,7 @@ class CalendarView : FrameLayout {
             SelectionDecorator(context, { currentDate })
         )
 
-        calendar.k(*decorators)
+        calendar.addDecorators(*decorators)
     }
 
     constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
@@ -154,7 +154,7 @@ class CalendarView : FrameLayout {
             pastAllowed = state.pastAllowed
             if (state.weeks) setModeAndResetPosition(CalendarMode.WEEKS)
             else setModeAndResetPosition(CalendarMode.MONTHS)
-            calendar.B()
+            calendar.invalidateDecorators()
         } else {
             super.onRestoreInstanceState(state)
         }
@@ -179,10 +179,10 @@ class CalendarView : FrameLayout {
 
     fun setPastAllowed(allowed: Boolean) {
         pastAllowed = allowed
-        calendar.O()
-            .g()
-            .m(computeMinDate())
-            .g()
+        calendar.state()
+            .edit()
+            .setMinimumDate(computeMinDate())
+            .commit()
     }
 
     fun setSelectedDay(newDate: LocalDate) {
@@ -190,7 +190,7 @@ class CalendarView : FrameLayout {
         val current = calendar.getSelectedDate()?.date
         // Moves and reselects only when the date differs from the current selection. The listener
         // is still called either way, so a repeat call can reach it when allowReselect is set.
-        if (current == null || !current.H(newDate)) {
+        if (current == null || !current.isEqual(newDate)) {
             calendar.setCurrentDate(newDate)
             calendar.setSelectedDate(newDate)
         }
@@ -224,25 +224,25 @@ class CalendarView : FrameLayout {
      * not before the month's dates.
      */
     private fun computeMinDate(now: YearMonth = YearMonth.now()): LocalDate {
-        return if (pastAllowed) now.K(1L).t(1) else LocalDate.now()
+        return if (pastAllowed) now.minusMonths(1L).atDay(1) else LocalDate.now()
     }
 
     // True when date equals one of the bounds or lies between them.
     private fun isWithinRange(date: LocalDate, from: LocalDate, to: LocalDate): Boolean =
-        date == to || date == from || (date.B(to) && date.D(from))
+        date == to || date == from || (date.isAfter(to) && date.isBefore(from))
 
     private fun setModeAndResetPosition(mode: CalendarMode) {
         // Mode switches and position resets fire date and month callbacks. The flag keeps those
         // echoes from replacing currentDate or notifying the listener.
         resetting = true
-        calendar.O()
-            .g()
+        calendar.state()
+            .edit()
             .setCalendarDisplayMode(mode)
-            .g()
+            .commit()
         // Moves the view back to the stored date after the mode change, so that date stays on
         // screen.
         calendar.setCurrentDate(CalendarDate.from(currentDate))
-        calendar.B()
+        calendar.invalidateDecorators()
         // This is cleared only after the redraw, so every callback raised by the reset is still
         // seen as resetting.
         resetting = false
@@ -277,9 +277,9 @@ class CalendarView : FrameLayout {
     ) {
         // last day of the visible month or week
         val first = if (view.calendarMode == CalendarMode.MONTHS) {
-            date.P0(date.o0())
+            date.withDayOfMonth(date.lengthOfMonth())
         } else {
-            date.F0(6L)
+            date.plusDays(6L)
         }
 
         // keep the stored date if it is visible
@@ -292,7 +292,7 @@ class CalendarView : FrameLayout {
 
         view.setSelectedDate(CalendarDate.from(monthDate))
         view.setCurrentDate(CalendarDate.from(monthDate))
-        view.B()
+        view.invalidateDecorators()
         dateChangedListener(monthDate)
     }
 
@@ -376,14 +376,14 @@ class CalendarView : FrameLayout {
         private val selection: () -> LocalDate
     ) : DayDecorator {
 
-        private val drawable = ContextCompat.f(context, CalendarR.drawable.calendar_selection)
+        private val drawable = ContextCompat.getDrawable(context, CalendarR.drawable.calendar_selection)
 
-        private val color: Int = ContextCompat.d(context, CalendarR.color.calendar_selected_text)
+        private val color: Int = ContextCompat.getColor(context, CalendarR.color.calendar_selected_text)
 
         override fun decorate(view: DayViewFacade) {
             view.addSpan(ForegroundColorSpan(color))
             // The background is applied only when the drawable resolved.
-            drawable?.let(view::i)
+            drawable?.let(view::setSelectionDrawable)
         }
 
         override fun shouldDecorate(day: CalendarDate): Boolean =
@@ -395,7 +395,7 @@ class CalendarView : FrameLayout {
         private val isDisabledDate: (LocalDate) -> Boolean
     ) : DayDecorator {
 
-        private val color: Int = ContextCompat.d(context, CalendarR.color.calendar_disabled_text)
+        private val color: Int = ContextCompat.getColor(context, CalendarR.color.calendar_disabled_text)
 
         override fun decorate(view: DayViewFacade) {
             view.addSpan(ForegroundColorSpan(color))

@@ -7,9 +7,10 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import res.LayoutIds;
+import lv.chi.spendo.business.R;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.databinding3.AvatarInfoBinding;
@@ -40,27 +41,27 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     static {
         // Indices start at 1 because SparseIntArray.get returns 0 for a missing key, so 0 has to
         // mean "not this module's layout".
-        layoutIds.put(LayoutIds.AVATAR_VIEW, 1);
-        layoutIds.put(LayoutIds.CONFIGURATION_ACTIVITY, 2);
-        layoutIds.put(LayoutIds.IMAGE_CROP_ACTIVITY, 3);
-        layoutIds.put(LayoutIds.IMAGE_PICKER_DIALOG, 4);
-        layoutIds.put(LayoutIds.LANGUAGE_SELECT_DIALOG_TITLE, 5);
-        layoutIds.put(LayoutIds.LOADING_BUTTON_VIEW, 6);
-        layoutIds.put(LayoutIds.REVIEW_PHOTOS_ACTIVITY, 7);
-        layoutIds.put(LayoutIds.SELECT_SPOT_COUNT_FRAGMENT, 8);
-        layoutIds.put(LayoutIds.SERVICE_TIMESLOT_CHIP, 9);
-        layoutIds.put(LayoutIds.TERMS_AND_CONDITIONS_FRAGMENT, 10);
-        layoutIds.put(LayoutIds.VIEW_APPOINTMENT_COMMENT, 11);
-        layoutIds.put(LayoutIds.VIEW_CALENDAR_PAGE, 12);
-        layoutIds.put(LayoutIds.VIEW_REVIEW, 13);
-        layoutIds.put(LayoutIds.VIEW_REVIEW_IMAGE, 14);
-        layoutIds.put(LayoutIds.VIEW_REVIEW_IMAGE_FULL, 15);
-        layoutIds.put(LayoutIds.VIEW_REVIEW_LIST_ITEM, 16);
+        layoutIds.put(R.layout.view_avatar, 1);
+        layoutIds.put(R.layout.configuration_activity, 2);
+        layoutIds.put(R.layout.image_crop_activity, 3);
+        layoutIds.put(R.layout.image_picker_dialog, 4);
+        layoutIds.put(R.layout.language_select_dialog_title, 5);
+        layoutIds.put(R.layout.view_loading_button, 6);
+        layoutIds.put(R.layout.review_photos_activity, 7);
+        layoutIds.put(R.layout.select_spot_count_fragment, 8);
+        layoutIds.put(R.layout.service_timeslot_chip, 9);
+        layoutIds.put(R.layout.fragment_terms, 10);
+        layoutIds.put(R.layout.view_appointment_comment, 11);
+        layoutIds.put(R.layout.view_calendar_page, 12);
+        layoutIds.put(R.layout.view_review, 13);
+        layoutIds.put(R.layout.view_review_image, 14);
+        layoutIds.put(R.layout.gallery_item, 15);
+        layoutIds.put(R.layout.view_review_list_item, 16);
     }
 
 
     @Override
-    public List<DataBinderMapper> getLibraries() {
+    public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
@@ -205,5 +206,42 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // Even a registered layout with a tagged first root returns null here, because none of the
         // mapped layouts is resolved from several roots.
         return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        // Variable ids are all in the app's BR, which the app's mapper names.
+        return null;
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(16);
+        static {
+            sKeys.put("layout/avatar_view_0", R.layout.view_avatar);
+            sKeys.put("layout/configuration_activity_0", R.layout.configuration_activity);
+            sKeys.put("layout/image_crop_activity_0", R.layout.image_crop_activity);
+            sKeys.put("layout/image_picker_dialog_0", R.layout.image_picker_dialog);
+            sKeys.put("layout/language_select_dialog_title_0", R.layout.language_select_dialog_title);
+            sKeys.put("layout/loading_button_view_0", R.layout.view_loading_button);
+            sKeys.put("layout/review_photos_activity_0", R.layout.review_photos_activity);
+            sKeys.put("layout/select_spot_count_fragment_0", R.layout.select_spot_count_fragment);
+            sKeys.put("layout/service_timeslot_chip_0", R.layout.service_timeslot_chip);
+            sKeys.put("layout/terms_and_conditions_fragment_0", R.layout.fragment_terms);
+            sKeys.put("layout/view_appointment_comment_0", R.layout.view_appointment_comment);
+            sKeys.put("layout/view_calendar_page_0", R.layout.view_calendar_page);
+            sKeys.put("layout/view_review_0", R.layout.view_review);
+            sKeys.put("layout/view_review_image_0", R.layout.view_review_image);
+            sKeys.put("layout/view_review_image_full_0", R.layout.gallery_item);
+            sKeys.put("layout/view_review_list_item_0", R.layout.view_review_list_item);
+        }
     }
 }

@@ -2,8 +2,8 @@ package lv.chi.schedule
 
 import ao.ColumnData
 import ao.ScheduleColumn
-import al.DimenRes
-import al.LayoutIds
+import lv.chi.spendo.business.R.dimen as DimenRes
+import lv.chi.spendo.business.R.layout as LayoutIds
 import android.animation.ValueAnimator
 import android.content.Context
 import android.graphics.Rect
@@ -33,7 +33,7 @@ import lv.chi.common.ui.views.ObservableScrollView
 import lv.chi.domain.model.service.BookingMode
 import org.threeten.bp.LocalDate
 import org.threeten.bp.LocalTime
-import ul.setWidth as setViewWidth
+import app.ui.util.setWidth as setViewWidth
 import app.timeline.TimelineLayout
 import app.timeline.ZoomGestureListener
 import app.timeline.maxTime
@@ -63,8 +63,8 @@ class ScheduleView @JvmOverloads constructor(
     private var columnsReady = false
     private var headerViews = SparseArray<HeaderView>(0)
     private var columnViews = SparseArray<ViewGroup>(0)
-    private var timeIndicatorOffset = context.resources.getDimensionPixelOffset(DimenRes.timeIndicatorOffset)
-    private var columnsEdgeMargin = context.resources.getDimensionPixelOffset(DimenRes.columnsEdgeMargin)
+    private var timeIndicatorOffset = context.resources.getDimensionPixelOffset(DimenRes.time_indicator_offset)
+    private var columnsEdgeMargin = context.resources.getDimensionPixelOffset(DimenRes.columns_edge_margin)
     private val scaleDetector: ScaleGestureDetector
     private var timeIndicatorTimer: CountDownTimer? = null
 
@@ -83,7 +83,7 @@ class ScheduleView @JvmOverloads constructor(
 
         binding = DataBindingUtil.inflate(
             LayoutInflater.from(context),
-            LayoutIds.schedule,
+            LayoutIds.view_schedule,
             this, true
         )
 
@@ -279,7 +279,7 @@ class ScheduleView @JvmOverloads constructor(
     private fun rebuildHeaders() {
         binding.thirdRow.removeAllViews()
 
-        var leftMargin = resources.getDimensionPixelSize(DimenRes.columnsEdgeMargin)
+        var leftMargin = resources.getDimensionPixelSize(DimenRes.columns_edge_margin)
         var topMargin = metrics.headerHeight
 
         val params = FrameLayout.LayoutParams(

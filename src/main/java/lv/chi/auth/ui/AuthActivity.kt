@@ -6,10 +6,10 @@ import androidx.navigation.NavController
 import app.auth.PhoneAuthCallback
 import app.base.BaseActivity
 import app.binding.CoordinatorFragmentBinding
-import app.binding.ids.ViewIds
-import navigation.Destination
-import navigation.NavigationListener
-import navigation.NavigationUi
+import lv.chi.spendo.business.R.id as ViewIds
+import app.navigation.NavDestination as Destination
+import app.navigation.NavigationListener
+import app.navigation.NavigationUi
 
 class AuthActivity : BaseActivity(), PhoneAuthCallback, NavigationListener {
 
@@ -35,11 +35,11 @@ class AuthActivity : BaseActivity(), PhoneAuthCallback, NavigationListener {
     override fun openLink(link: String) {
     }
 
-    override fun navigateUp() {
-        navController.s()
+    override fun back() {
+        navController.navigateUp()
     }
 
-    override fun navigateTo(destination: Destination) {
+    override fun navigate(destination: Destination) {
         NavigationUi.navigate(navController, destination)
     }
 

@@ -2,89 +2,94 @@ package lv.chi.common.core;
 
 import android.graphics.Bitmap;
 
-import b7.f_2;
-
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.load.resource.bitmap.l_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Options subtype whose overrides only narrow the return type, so chained calls stay typed as
  * ImageRequestOptions without casts at the call site.
  */
-public final class ImageRequestOptions extends f_2 {
+public final class ImageRequestOptions extends RequestOptions {
 
     /**
      * Each override calls the superclass method and casts its result; the cast holds only while
      * the superclass returns this same instance or a clone of it, which keeps the runtime type.
      */
     @Override
-    public ImageRequestOptions i(l_2 downsampleStrategy) {
-        return (ImageRequestOptions) super.i(downsampleStrategy);
+    public ImageRequestOptions downsample(DownsampleStrategy downsampleStrategy) {
+        return (ImageRequestOptions) super.downsample(downsampleStrategy);
     }
 
     @Override
-    public ImageRequestOptions j(int decodeFormat) {
-        return (ImageRequestOptions) super.j(decodeFormat);
+    public ImageRequestOptions format(DecodeFormat decodeFormat) {
+        return (ImageRequestOptions) super.format(decodeFormat);
     }
     @Override
-    public ImageRequestOptions Q() {
-        return (ImageRequestOptions) super.Q();
-    }
-
-    @Override
-    public ImageRequestOptions R() {
-        return (ImageRequestOptions) super.R();
+    public ImageRequestOptions optionalCenterCrop() {
+        return (ImageRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public ImageRequestOptions S() {
-        return (ImageRequestOptions) super.S();
+    public ImageRequestOptions optionalCenterInside() {
+        return (ImageRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public ImageRequestOptions T() {
-        return (ImageRequestOptions) super.T();
+    public ImageRequestOptions optionalCircleCrop() {
+        return (ImageRequestOptions) super.optionalCircleCrop();
     }
 
     @Override
-    public ImageRequestOptions W(int overrideWidth, int overrideHeight) {
-        return (ImageRequestOptions) super.W(overrideWidth, overrideHeight);
-    }
-    @Override
-    public ImageRequestOptions X(int overrideHeight) {
-        return (ImageRequestOptions) super.X(overrideHeight);
+    public ImageRequestOptions optionalFitCenter() {
+        return (ImageRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public ImageRequestOptions Y(h_2 priority) {
-        return (ImageRequestOptions) super.Y(priority);
+    public ImageRequestOptions override(int overrideWidth, int overrideHeight) {
+        return (ImageRequestOptions) super.override(overrideWidth, overrideHeight);
     }
     @Override
-    public <T> ImageRequestOptions e0(k6.c_2<T> option,
+    public ImageRequestOptions override(int overrideHeight) {
+        return (ImageRequestOptions) super.override(overrideHeight);
+    }
+
+    @Override
+    public ImageRequestOptions priority(Priority priority) {
+        return (ImageRequestOptions) super.priority(priority);
+    }
+    @Override
+    public <T> ImageRequestOptions set(Option<T> option,
                                       T value) {
-        return (ImageRequestOptions) super.e0(option, value);
+        return (ImageRequestOptions) super.set(option, value);
     }
 
     @Override
-    public ImageRequestOptions f0(k6.b_2 key) {
-        return (ImageRequestOptions) super.f0(key);
+    public ImageRequestOptions signature(Key key) {
+        return (ImageRequestOptions) super.signature(key);
     }
     @Override
-    public ImageRequestOptions g0(float sizeMultiplier) {
-        return (ImageRequestOptions) super.g0(sizeMultiplier);
+    public ImageRequestOptions sizeMultiplier(float sizeMultiplier) {
+        return (ImageRequestOptions) super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
-    public ImageRequestOptions h0(boolean skipMemoryCache) {
-        return (ImageRequestOptions) super.h0(skipMemoryCache);
+    public ImageRequestOptions skipMemoryCache(boolean skipMemoryCache) {
+        return (ImageRequestOptions) super.skipMemoryCache(skipMemoryCache);
     }
     @Override
-    public ImageRequestOptions k0(k6.f_2<Bitmap> transformation) {
-        return (ImageRequestOptions) super.k0(transformation);
+    public ImageRequestOptions transform(Transformation<Bitmap> transformation) {
+        return (ImageRequestOptions) super.transform(transformation);
     }
     @Override
-    public ImageRequestOptions m0(boolean isTransformationRequired) {
-        return (ImageRequestOptions) super.m0(isTransformationRequired);
+    public ImageRequestOptions useAnimationPool(boolean isTransformationRequired) {
+        return (ImageRequestOptions) super.useAnimationPool(isTransformationRequired);
     }
 
     /**
@@ -92,28 +97,28 @@ public final class ImageRequestOptions extends f_2 {
      * chaining goes on.
      */
     @Override
-    public ImageRequestOptions a(b7.a_2<?> other) {
-        return (ImageRequestOptions) super.a(other);
+    public ImageRequestOptions apply(BaseRequestOptions<?> other) {
+        return (ImageRequestOptions) super.apply(other);
     }
 
     @Override
-    public ImageRequestOptions b() {
-        return (ImageRequestOptions) super.b();
+    public ImageRequestOptions centerCrop() {
+        return (ImageRequestOptions) super.centerCrop();
     }
 
     @Override
-    public ImageRequestOptions c() {
-        return (ImageRequestOptions) super.c();
+    public ImageRequestOptions centerInside() {
+        return (ImageRequestOptions) super.centerInside();
     }
 
     @Override
-    public ImageRequestOptions d() {
-        return (ImageRequestOptions) super.d();
+    public ImageRequestOptions circleCrop() {
+        return (ImageRequestOptions) super.circleCrop();
     }
 
     @Override
-    public ImageRequestOptions e() {
-        return (ImageRequestOptions) super.e();
+    public ImageRequestOptions dontAnimate() {
+        return (ImageRequestOptions) super.dontAnimate();
     }
 
     /**
@@ -125,12 +130,12 @@ public final class ImageRequestOptions extends f_2 {
     }
 
     @Override
-    public ImageRequestOptions g(Class<?> resourceClass) {
-        return (ImageRequestOptions) super.g(resourceClass);
+    public ImageRequestOptions decode(Class<?> resourceClass) {
+        return (ImageRequestOptions) super.decode(resourceClass);
     }
     @Override
-    public ImageRequestOptions h(m6.a_2 diskCacheStrategy) {
-        return (ImageRequestOptions) super.h(diskCacheStrategy);
+    public ImageRequestOptions diskCacheStrategy(DiskCacheStrategy diskCacheStrategy) {
+        return (ImageRequestOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
 

@@ -52,7 +52,9 @@ class QrCameraActivity : BaseActivity() {
     }
 
     private fun startCamera() {
-        val processCameraProvider = ProcessCameraProvider.getInstance(this)
+        // Without a camera implementation CameraX throws here; the screen closes as cancelled.
+        val processCameraProvider = runCatching { ProcessCameraProvider.getInstance(this) }
+            .getOrElse { Logger.error(it, "Camera unavailable"); finish(); return }
 
         // The provider future completes asynchronously; the listener runs binding on the main
         // thread, which bindToLifecycle requires.
@@ -61,7 +63,8 @@ class QrCameraActivity : BaseActivity() {
     }
 
     private fun bindCameraUseCases(processCameraProvider: ListenableFuture<ProcessCameraProvider>) {
-        val cameraProvider = processCameraProvider.get()
+        val cameraProvider = runCatching { processCameraProvider.get() }
+            .getOrElse { Logger.error(it, "Camera unavailable"); finish(); return }
         val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
         // Despite its name this holds the Preview use case, and imageCapture holds the
         // ImageAnalysis one.

@@ -3,13 +3,9 @@ package lv.chi.spendo.business
 import android.app.Application
 import app.di.AppModule
 import appdata.DataModules
-import di.AppModuleHolder
 import features.FeatureModules
-import misc.MiscModules
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import push.NotificationChannels
-import reactive.RxSetup
 import startup.StartupHelper
 
 class BusinessApp : Application() {
@@ -38,19 +34,19 @@ class BusinessApp : Application() {
 
             // All modules are loaded in one call, so a definition repeated across them conflicts
             // or overrides depending on Koin settings.
-            modules(listOf(MiscModules.getModule(),
-                app.di4.AppModules.getAppModule(),
+            modules(listOf(di2.module,
+                app.di4.appModule,
                 app.di2.AppModules.getModule(),
-                AppModuleHolder.getAppModule(),
-                AppModule.getModule(),
+                di.appModule,
+                AppModule,
                 FeatureModules.getModule(),
                 DataModules.getModule()))
         }
 
         // Runs after startKoin so startup steps can resolve injected dependencies.
-        RxSetup.init()
+        databinding.rx.install()
 
-        NotificationChannels.createChannels(this)
+        push.createChannels(this)
 
         StartupHelper.start(this)
     }

@@ -1,5 +1,6 @@
 package lv.chi.spendo.business;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -77,6 +78,7 @@ import app.databinding2.PersonRowBinding;
 import app.databinding2.CalendarsFragmentBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -672,5 +674,147 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       }
     }
     return null;
+  }
+
+  @Override
+  public int getLayoutId(String tag) {
+    if (tag == null) {
+      return 0;
+    }
+    Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+    return tmpVal == null ? 0 : tmpVal;
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return InnerBrLookup.sKeys.get(localId);
+  }
+
+  private static class InnerBrLookup {
+    static final SparseArray<String> sKeys = new SparseArray<String>(47);
+    static {
+      sKeys.put(BR._all, "_all");
+      sKeys.put(BR.appointment, "appointment");
+      sKeys.put(BR.avatar, "avatar");
+      sKeys.put(BR.avatarFragment, "avatarFragment");
+      sKeys.put(BR.calendarItem, "calendarItem");
+      sKeys.put(BR.callbacks, "callbacks");
+      sKeys.put(BR.checked, "checked");
+      sKeys.put(BR.client, "client");
+      sKeys.put(BR.clientInfo, "clientInfo");
+      sKeys.put(BR.clientModel, "clientModel");
+      sKeys.put(BR.codeInputFragment, "codeInputFragment");
+      sKeys.put(BR.count, "count");
+      sKeys.put(BR.detail, "detail");
+      sKeys.put(BR.email, "email");
+      sKeys.put(BR.emailInputFragment, "emailInputFragment");
+      sKeys.put(BR.enabled, "enabled");
+      sKeys.put(BR.expanded, "expanded");
+      sKeys.put(BR.favorite, "favorite");
+      sKeys.put(BR.fragment, "fragment");
+      sKeys.put(BR.handler, "handler");
+      sKeys.put(BR.hasSlots, "hasSlots");
+      sKeys.put(BR.imageUrl, "imageUrl");
+      sKeys.put(BR.item, "item");
+      sKeys.put(BR.label, "label");
+      sKeys.put(BR.listener, "listener");
+      sKeys.put(BR.loading, "loading");
+      sKeys.put(BR.maxCount, "maxCount");
+      sKeys.put(BR.model, "model");
+      sKeys.put(BR.name, "name");
+      sKeys.put(BR.options, "options");
+      sKeys.put(BR.position, "position");
+      sKeys.put(BR.presenter, "presenter");
+      sKeys.put(BR.registeredUser, "registeredUser");
+      sKeys.put(BR.selected, "selected");
+      sKeys.put(BR.showFirst, "showFirst");
+      sKeys.put(BR.showSecond, "showSecond");
+      sKeys.put(BR.slot, "slot");
+      sKeys.put(BR.status, "status");
+      sKeys.put(BR.subtitle, "subtitle");
+      sKeys.put(BR.text, "text");
+      sKeys.put(BR.textColor, "textColor");
+      sKeys.put(BR.tintColor, "tintColor");
+      sKeys.put(BR.title, "title");
+      sKeys.put(BR.user, "user");
+      sKeys.put(BR.verified, "verified");
+      sKeys.put(BR.viewModel, "viewModel");
+      sKeys.put(BR.waitingHandler, "waitingHandler");
+    }
+  }
+
+  private static class InnerLayoutIdLookup {
+    static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(69);
+    static {
+      sKeys.put("layout/add_new_appointment_fragment_0", R.layout.add_new_appointment_fragment);
+      sKeys.put("layout/alerts_fragment_0", R.layout.alerts_fragment);
+      sKeys.put("layout/appointment_fragment_0", R.layout.appointment_fragment);
+      sKeys.put("layout/appointments_history_fragment_0", R.layout.appointments_history_fragment);
+      sKeys.put("layout/appointments_item_header_0", R.layout.appointments_item_header);
+      sKeys.put("layout/appointments_item_reservation_0", R.layout.appointments_item_reservation);
+      sKeys.put("layout/appointments_item_slot_0", R.layout.appointments_item_slot);
+      sKeys.put("layout/appointments_upcoming_fragment_0", R.layout.appointments_upcoming_fragment);
+      sKeys.put("layout/drarotor_web_fragment_0", R.layout.drarotor_web_fragment);
+      sKeys.put("layout/business_info_fragment_0", R.layout.business_info_fragment);
+      sKeys.put("layout/calendar_fragment_0", R.layout.calendar_fragment);
+      sKeys.put("layout/calendar_hour_change_dialog_0", R.layout.calendar_hour_change_dialog);
+      sKeys.put("layout/calendars_fragment_0", R.layout.calendars_fragment);
+      sKeys.put("layout/certificate_result_dialog_0", R.layout.certificate_result_dialog);
+      sKeys.put("layout/checkout_add_discount_fragment_0", R.layout.checkout_add_discount_fragment);
+      sKeys.put("layout/checkout_edit_total_fragment_0", R.layout.checkout_edit_total_fragment);
+      sKeys.put("layout/checkout_fragment_0", R.layout.checkout_fragment);
+      sKeys.put("layout/checkout_option_fragment_0", R.layout.checkout_option_fragment);
+      sKeys.put("layout/client_fragment_0", R.layout.client_fragment);
+      sKeys.put("layout/client_profile_fragment_0", R.layout.client_profile_fragment);
+      sKeys.put("layout/client_reservations_fragment_0", R.layout.client_reservations_fragment);
+      sKeys.put("layout/code_scanner_fragment_0", R.layout.code_scanner_fragment);
+      sKeys.put("layout/company_information_fragment_0", R.layout.company_information_fragment);
+      sKeys.put("layout/company_switcher_fragment_0", R.layout.company_switcher_fragment);
+      sKeys.put("layout/company_switcher_item_0", R.layout.company_switcher_item);
+      sKeys.put("layout/day_slots_items_0", R.layout.day_slots_items);
+      sKeys.put("layout/duration_range_picker_view_0", R.layout.duration_range_picker_view);
+      sKeys.put("layout/edit_reservation_fragment_0", R.layout.edit_reservation_fragment);
+      sKeys.put("layout/edit_slot_fragment_0", R.layout.edit_slot_fragment);
+      sKeys.put("layout/more_fragment_0", R.layout.more_fragment);
+      sKeys.put("layout/onboarding_fragment_0", R.layout.onboarding_fragment);
+      sKeys.put("layout/payment_details_view_0", R.layout.payment_details_view);
+      sKeys.put("layout/payment_settings_fragment_0", R.layout.payment_settings_fragment);
+      sKeys.put("layout/reject_appointment_fragment_0", R.layout.reject_appointment_fragment);
+      sKeys.put("layout/repeat_rule_item_0", R.layout.repeat_rule_item);
+      sKeys.put("layout/repeat_rules_fragment_0", R.layout.repeat_rules_fragment);
+      sKeys.put("layout/repeat_until_fragment_0", R.layout.repeat_until_fragment);
+      sKeys.put("layout/reservation_preview_dialog_0", R.layout.reservation_preview_dialog);
+      sKeys.put("layout/reviews_ratings_fragment_0", R.layout.reviews_ratings_fragment);
+      sKeys.put("layout/scope_select_fragment_0", R.layout.scope_select_fragment);
+      sKeys.put("layout/search_services_fragment_0", R.layout.search_services_fragment);
+      sKeys.put("layout/select_calendar_fragment_0", R.layout.select_calendar_fragment);
+      sKeys.put("layout/select_client_fragment_0", R.layout.select_client_fragment);
+      sKeys.put("layout/select_date_fragment_0", R.layout.select_date_fragment);
+      sKeys.put("layout/select_duration_fragment_0", R.layout.select_duration_fragment);
+      sKeys.put("layout/select_timeslot_fragment_0", R.layout.select_timeslot_fragment);
+      sKeys.put("layout/services_fragment_0", R.layout.services_fragment);
+      sKeys.put("layout/slot_checked_in_clients_fragment_0", R.layout.slot_checked_in_clients_fragment);
+      sKeys.put("layout/slot_checkout_fragment_0", R.layout.slot_checkout_fragment);
+      sKeys.put("layout/slot_checkout_list_item_0", R.layout.slot_checkout_list_item);
+      sKeys.put("layout/slot_clients_fragment_0", R.layout.slot_clients_fragment);
+      sKeys.put("layout/slot_clients_list_item_0", R.layout.slot_clients_list_item);
+      sKeys.put("layout/slot_copy_fragment_0", R.layout.slot_copy_fragment);
+      sKeys.put("layout/slot_fragment_0", R.layout.slot_fragment);
+      sKeys.put("layout/slot_reservation_move_fragment_0", R.layout.slot_reservation_move_fragment);
+      sKeys.put("layout/slot_ticket_list_item_0", R.layout.slot_ticket_list_item);
+      sKeys.put("layout/stub_fragment_0", R.layout.stub_fragment);
+      sKeys.put("layout/tabs_fragment_0", R.layout.tabs_fragment);
+      sKeys.put("layout/time_range_picker_item_0", R.layout.time_range_picker_item);
+      sKeys.put("layout/time_range_picker_view_0", R.layout.time_range_picker_view);
+      sKeys.put("layout/time_reservation_fragment_0", R.layout.time_reservation_fragment);
+      sKeys.put("layout/update_appointment_fragment_0", R.layout.update_appointment_fragment);
+      sKeys.put("layout/update_client_fragment_0", R.layout.update_client_fragment);
+      sKeys.put("layout/view_appointment_service_0", R.layout.view_appointment_service);
+      sKeys.put("layout/view_appointment_service_details_0", R.layout.view_appointment_service_details);
+      sKeys.put("layout/view_calendar_list_item_0", R.layout.view_calendar_list_item);
+      sKeys.put("layout/view_client_list_item_0", R.layout.view_client_list_item);
+      sKeys.put("layout/view_service_list_item_0", R.layout.view_service_list_item);
+      sKeys.put("layout/waiting_payment_fragment_0", R.layout.waiting_payment_fragment);
+    }
   }
 }

@@ -1,6 +1,6 @@
 package com.drarotor.verify.network.model
 
-import binding.BindingBase
+import com.squareup.moshi.internal.Util as BindingBase
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -10,7 +10,6 @@ import com.squareup.moshi.Types
 
 import java.lang.reflect.Constructor
 
-import collections.Sets
 
 class RulesRootResponseJsonAdapter(
     moshi: Moshi,
@@ -19,7 +18,7 @@ class RulesRootResponseJsonAdapter(
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        Sets.emptySet(),
+        emptySet(),
         "version",
     )
 
@@ -29,7 +28,7 @@ class RulesRootResponseJsonAdapter(
                 List::class.java,
                 RulesRolesResponse::class.java,
             ),
-            Sets.emptySet(),
+            emptySet(),
             "revisions",
         )
 

@@ -1,6 +1,6 @@
 package com.drarotor.verify.network.model
 
-import binding.BindingBase
+import com.squareup.moshi.internal.Util as BindingBase
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -9,7 +9,6 @@ import com.squareup.moshi.Moshi
 
 import java.lang.reflect.Constructor
 
-import collections.Sets
 
 class RulesSetResponseJsonAdapter(
     moshi: Moshi,
@@ -26,20 +25,20 @@ class RulesSetResponseJsonAdapter(
 
     private val stringAdapter: JsonAdapter<String> = moshi.adapter(
         String::class.java,
-        Sets.emptySet(),
+        emptySet(),
         "code",
     )
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(
         String::class.java,
-        Sets.emptySet(),
+        emptySet(),
         "businessDescriptionEn",
     )
 
     private val nullableRulesListResponseAdapter: JsonAdapter<RulesListResponse?> =
         moshi.adapter(
             RulesListResponse::class.java,
-            Sets.emptySet(),
+            emptySet(),
             "v",
         )
 

@@ -9,8 +9,8 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import revoke.RevokedCertificateDao;
 import revoke.RevokedCertificateDao_Impl;
-import roomutil.SchemaUtil;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import rules.RuleDao;
 import rules.RuleDao_Impl;
 import trust.CertificateSignatureDao;
@@ -35,11 +35,11 @@ public final class CertificatesDB_Impl extends CertificatesDB {
     private volatile RuleDao ruleDao;
 
     @Override
-    protected SupportSQLiteOpenHelper i(DatabaseConfiguration configuration) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         // The delegate is built with 1, the schema version these tables belong to.
         final RoomOpenHelper openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void a(SupportSQLiteDatabase _db) {
+            public void createAllTables(SupportSQLiteDatabase _db) {
                 // This method creates the whole schema. IF NOT EXISTS lets it run against a file
                 // that already has some of these tables.
                 _db.execSQL("CREATE TABLE IF NOT EXISTS `revokedCertificates` (`certificateId` TEXT NOT NULL, PRIMARY KEY(`certificateId`))");
@@ -62,7 +62,7 @@ public final class CertificatesDB_Impl extends CertificatesDB {
             }
 
             @Override
-            public void b(SupportSQLiteDatabase _db) {
+            public void dropAllTables(SupportSQLiteDatabase _db) {
                 // Drops every table the create method builds, then notifies the registered
                 // callbacks. If a table is added to the schema, it must be dropped here too.
                 _db.execSQL("DROP TABLE IF EXISTS `revokedCertificates`");
@@ -70,50 +70,50 @@ public final class CertificatesDB_Impl extends CertificatesDB {
                 _db.execSQL("DROP TABLE IF EXISTS `nationalRuleSets`");
                 _db.execSQL("DROP TABLE IF EXISTS `nationalRules`");
                 _db.execSQL("DROP TABLE IF EXISTS `nationalRuleConditions`");
-                // h may be null when no callbacks were registered, so it is checked before
+                // mCallbacks may be null when no callbacks were registered, so it is checked before
                 // looping.
-                if (CertificatesDB_Impl.this.h != null) {
-                    for (int _i = 0, _size = CertificatesDB_Impl.this.h.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) CertificatesDB_Impl.this.h.get(_i)).b(_db);
+                if (CertificatesDB_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = CertificatesDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) CertificatesDB_Impl.this.mCallbacks.get(_i)).onDestructiveMigration(_db);
                     }
                 }
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase _db) {
-                if (CertificatesDB_Impl.this.h != null) {
-                    for (int _i = 0, _size = CertificatesDB_Impl.this.h.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) CertificatesDB_Impl.this.h.get(_i)).a(_db);
+            protected void onCreate(SupportSQLiteDatabase _db) {
+                if (CertificatesDB_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = CertificatesDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) CertificatesDB_Impl.this.mCallbacks.get(_i)).onCreate(_db);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase _db) {
+            public void onOpen(SupportSQLiteDatabase _db) {
                 // The opened database is stored before the callbacks run, so a callback can
                 // already use it through this instance.
-                CertificatesDB_Impl.this.a = _db;
-                CertificatesDB_Impl.this.v(_db);
-                if (CertificatesDB_Impl.this.h != null) {
-                    for (int _i = 0, _size = CertificatesDB_Impl.this.h.size(); _i < _size; _i++) {
-                        ((RoomDatabase.Callback) CertificatesDB_Impl.this.h.get(_i)).c(_db);
+                CertificatesDB_Impl.this.mDatabase = _db;
+                CertificatesDB_Impl.this.internalInitInvalidationTracker(_db);
+                if (CertificatesDB_Impl.this.mCallbacks != null) {
+                    for (int _i = 0, _size = CertificatesDB_Impl.this.mCallbacks.size(); _i < _size; _i++) {
+                        ((RoomDatabase.Callback) CertificatesDB_Impl.this.mCallbacks.get(_i)).onOpen(_db);
                     }
                 }
             }
 
             @Override
-            public void e(SupportSQLiteDatabase _db) {
+            public void onPostMigrate(SupportSQLiteDatabase _db) {
             }
 
             @Override
-            public void f(SupportSQLiteDatabase _db) {
+            public void onPreMigrate(SupportSQLiteDatabase _db) {
                 // Runs before migration validation.
-                SchemaUtil.prepareMigration(_db);
+                DBUtil.dropFtsSyncTriggers(_db);
             }
 
             // Checks every table on disk against the schema the entities expect
             @Override
-            protected RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase _db) {
+            protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
                 // Expected column map for each table. Names, types, NOT NULL flags and primary-key
                 // positions must match the CREATE statements above exactly, or validation reports
                 // a mismatch.
@@ -124,7 +124,7 @@ public final class CertificatesDB_Impl extends CertificatesDB {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysRevokedCertificates = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesRevokedCertificates = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoRevokedCertificates = new TableInfo("revokedCertificates", _columnsRevokedCertificates, _foreignKeysRevokedCertificates, _indicesRevokedCertificates);
-                final TableInfo _existingRevokedCertificates = TableInfo.a(_db, "revokedCertificates");
+                final TableInfo _existingRevokedCertificates = TableInfo.read(_db, "revokedCertificates");
                 // Stops at the first table that differs and returns both the expected and the
                 // found layout, so the message shows the exact difference.
                 if (!_infoRevokedCertificates.equals(_existingRevokedCertificates)) {
@@ -143,7 +143,7 @@ public final class CertificatesDB_Impl extends CertificatesDB {
                 final HashSet<TableInfo.ForeignKey> _foreignKeysCertificateSignatures = new HashSet<TableInfo.ForeignKey>(0);
                 final HashSet<TableInfo.Index> _indicesCertificateSignatures = new HashSet<TableInfo.Index>(0);
                 final TableInfo _infoCertificateSignatures = new TableInfo("certificateSignatures", _columnsCertificateSignatures, _foreignKeysCertificateSignatures, _indicesCertificateSignatures);
-                final TableInfo _existingCertificateSignatures = TableInfo.a(_db, "certificateSignatures");
+                final TableInfo _existingCertificateSignatures = TableInfo.read(_db, "certificateSignatures");
                 if (!_infoCertificateSignatures.equals(_existingCertificateSignatures)) {
                     return new RoomOpenHelper.ValidationResult(false, "certificateSignatures(com.drarotor.verify.store.db.trust.CertificateSignatureEntity).\n"
                             + " Expected:\n" + _infoCertificateSignatures + "\n"
@@ -163,7 +163,7 @@ public final class CertificatesDB_Impl extends CertificatesDB {
                 // is non-unique, so duplicate codes are allowed.
                 _indicesNationalRuleSets.add(new TableInfo.Index("index_nationalRuleSets_code", false, Arrays.asList("code")));
                 final TableInfo _infoNationalRuleSets = new TableInfo("nationalRuleSets", _columnsNationalRuleSets, _foreignKeysNationalRuleSets, _indicesNationalRuleSets);
-                final TableInfo _existingNationalRuleSets = TableInfo.a(_db, "nationalRuleSets");
+                final TableInfo _existingNationalRuleSets = TableInfo.read(_db, "nationalRuleSets");
                 if (!_infoNationalRuleSets.equals(_existingNationalRuleSets)) {
                     return new RoomOpenHelper.ValidationResult(false, "nationalRuleSets(com.drarotor.verify.store.db.rules.RuleSetEntity).\n"
                             + " Expected:\n" + _infoNationalRuleSets + "\n"
@@ -185,7 +185,7 @@ public final class CertificatesDB_Impl extends CertificatesDB {
                 _indicesNationalRules.add(new TableInfo.Index("index_nationalRules_ruleSetId", false, Arrays.asList("ruleSetId")));
                 _indicesNationalRules.add(new TableInfo.Index("index_nationalRules_documentType", false, Arrays.asList("documentType")));
                 final TableInfo _infoNationalRules = new TableInfo("nationalRules", _columnsNationalRules, _foreignKeysNationalRules, _indicesNationalRules);
-                final TableInfo _existingNationalRules = TableInfo.a(_db, "nationalRules");
+                final TableInfo _existingNationalRules = TableInfo.read(_db, "nationalRules");
                 if (!_infoNationalRules.equals(_existingNationalRules)) {
                     return new RoomOpenHelper.ValidationResult(false, "nationalRules(com.drarotor.verify.store.db.rules.RuleEntity).\n"
                             + " Expected:\n" + _infoNationalRules + "\n"
@@ -199,7 +199,7 @@ public final class CertificatesDB_Impl extends CertificatesDB {
                 final HashSet<TableInfo.Index> _indicesNationalRuleConditions = new HashSet<TableInfo.Index>(1);
                 _indicesNationalRuleConditions.add(new TableInfo.Index("index_nationalRuleConditions_ruleId", false, Arrays.asList("ruleId")));
                 final TableInfo _infoNationalRuleConditions = new TableInfo("nationalRuleConditions", _columnsNationalRuleConditions, _foreignKeysNationalRuleConditions, _indicesNationalRuleConditions);
-                final TableInfo _existingNationalRuleConditions = TableInfo.a(_db, "nationalRuleConditions");
+                final TableInfo _existingNationalRuleConditions = TableInfo.read(_db, "nationalRuleConditions");
                 if (!_infoNationalRuleConditions.equals(_existingNationalRuleConditions)) {
                     return new RoomOpenHelper.ValidationResult(false, "nationalRuleConditions(com.drarotor.verify.store.db.rules.RuleConditionEntity).\n"
                             + " Expected:\n" + _infoNationalRuleConditions + "\n"
@@ -209,18 +209,18 @@ public final class CertificatesDB_Impl extends CertificatesDB {
                 return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "ee505aa49a7e4076f3d487c4953da74b", "c3ca5f45dfdaf2951fcd634459480d7d");
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-                .c(configuration.c)
-                .b(openHelper)
-                .a();
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+                .name(configuration.name)
+                .callback(openHelper)
+                .build();
         // The helper factory comes from the configuration, so the storage backend is decided by
         // whoever builds the database.
-        final SupportSQLiteOpenHelper _helper = configuration.a.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected InvalidationTracker h() {
+    protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // Table names listed here are the ones watched for changes. A new table has to be added
@@ -229,7 +229,7 @@ public final class CertificatesDB_Impl extends CertificatesDB {
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> o() {
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         // Lists the converters each DAO needs, so they can be checked when the database is built.
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(CertificateSignatureDao.class, CertificateSignatureDao_Impl.getRequiredConverters());

@@ -7,11 +7,11 @@ import app.auth.AuthStateFactory
 import app.auth.PhoneAuthCallback
 import app.base.BindingFragment
 import app.binding.ConsentBinding
-import common.CommonColors
-import common.ErrorStrings
-import config.FeatureConfig
-import app.binding.ids.LayoutIds
-import app.binding.ids.StringIds
+import lv.chi.spendo.business.R.color as CommonColors
+import lv.chi.spendo.business.R.string as ErrorStrings
+import configuration.FeatureConfig
+import lv.chi.spendo.business.R.layout as LayoutIds
+import lv.chi.spendo.business.R.string as StringIds
 import lv.chi.common.ui.configuration.ConfigurationActivity
 import org.koin.android.ext.android.inject
 import app.ui2.SafeLinkMovementMethod
@@ -69,7 +69,7 @@ class UserAgreementFragment : BindingFragment<ConsentBinding>() {
                 }
             }
             declineButton.setOnClickListener {
-                navigationListener.navigateTo(AuthStateFactory.createSuccessState())
+                navigationListener.navigate(AuthStateFactory.createSuccessState())
             }
         }
     }

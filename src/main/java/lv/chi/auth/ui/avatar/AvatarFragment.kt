@@ -12,27 +12,27 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import app.binding.ids.LayoutIds
+import lv.chi.spendo.business.R.layout as LayoutIds
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.binding.AvatarBinding
 import app.auth.PhoneAuthCallback
 import hk.AvatarViewModel
-import il.CommonLayoutIds
-import il.CommonStringIds
-import km.ImageRequest
+import lv.chi.spendo.business.R.layout as CommonLayoutIds
+import lv.chi.spendo.business.R.string as CommonStringIds
+import app.media.SourceInput as ImageRequest
 import app.databinding3.TextPairBinding
 import lv.chi.common.ui.images.CropActivity
 import lv.chi.common.ui.images.ImageCaptureActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.base.BindingFragment
-import vw.Logger
+import timber.log.Timber
 
 /**
  * Screen for picking an optional profile photo. Camera and gallery results both pass through the
  * crop screen, and only a cropped image is kept as the photo to save.
  */
 class AvatarFragment : BindingFragment<AvatarBinding>() {
-    override val layoutId = LayoutIds.avatar
+    override val layoutId = LayoutIds.fragment_avatar
     private val state = AvatarState()
     private val viewModel by viewModel<AvatarViewModel>()
     /**
@@ -47,7 +47,7 @@ class AvatarFragment : BindingFragment<AvatarBinding>() {
         registerForActivityResult(CropActivity.CropContract()) { onCropResult(it) }
     private lateinit var listener: PhoneAuthCallback
 
-    override fun onBindView(binding: AvatarBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: AvatarBinding, savedInstanceState: Bundle?) {
         binding.avatarFragment = state
         binding.avatarBack.setOnClickListener { onCancelClick() }
         binding.cancelButton.setOnClickListener { onSkipClick() }
@@ -116,8 +116,8 @@ class AvatarFragment : BindingFragment<AvatarBinding>() {
         try {
             galleryLauncher.launch("image/*")
         } catch (e: ActivityNotFoundException) {
-            Toast.makeText(requireContext(), CommonStringIds.noGalleryApp, Toast.LENGTH_SHORT).show()
-            Logger.log("No gallery app installed to take the photo")
+            Toast.makeText(requireContext(), CommonStringIds.no_gallery_app, Toast.LENGTH_SHORT).show()
+            Timber.e("No gallery app installed to take the photo")
         }
     }
 
@@ -127,7 +127,7 @@ class AvatarFragment : BindingFragment<AvatarBinding>() {
         // layout is inflated with a null parent and attached through setView.
         val dialog = MaterialAlertDialogBuilder(requireContext()).create()
         val view = DataBindingUtil.inflate<TextPairBinding>(
-            LayoutInflater.from(requireContext()), CommonLayoutIds.imageSourceDialog, null, false
+            LayoutInflater.from(requireContext()), CommonLayoutIds.image_picker_dialog, null, false
         )
         with(view) {
             cameraOption.setOnClickListener { onCameraChosen(dialog, it) }

@@ -6,8 +6,8 @@ import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.navigation.fragment.navArgs
-import app.binding.ids.LayoutIds
-import app.binding.ids.StringIds
+import lv.chi.spendo.business.R.layout as LayoutIds
+import lv.chi.spendo.business.R.string as StringIds
 import app.binding.CodeInputBinding
 import app.auth.AuthStateFactory
 import app.auth.PhoneAuthCallback
@@ -18,23 +18,23 @@ import app.util.FormatText
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.base.BindingFragment
-import sn.FormatPhoneNumberUseCase
+import app.format.FormatPhoneNumberUseCase
 import app.ui.util.runAfterLayout
-import app.ui2.KeyboardUtils
+import app.ui2.KeyboardHelper as KeyboardUtils
 
 /**
  * Screen for entering the verification code sent to the phone. Its store is seeded with the number
  * passed in the navigation arguments.
  */
 class CodeInputFragment : BindingFragment<CodeInputBinding>() {
-    override val layoutId = LayoutIds.codeInput
+    override val layoutId = LayoutIds.fragment_code_input
     private val args by navArgs<CodeInputArgs>()
     private val viewModel by viewModel<LoginStore>()
     private val phoneFormatter by inject<FormatPhoneNumberUseCase>()
     private val state = CodeInputState()
     private lateinit var listener: PhoneAuthCallback
 
-    override fun onBindView(binding: CodeInputBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: CodeInputBinding, savedInstanceState: Bundle?) {
         binding.codeInputFragment = state
         binding.codeInputClose.setOnClickListener { onCloseClick() }
         binding.submitButton.setOnClickListener { onChangeNumberClick() }
@@ -52,7 +52,7 @@ class CodeInputFragment : BindingFragment<CodeInputBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The lambda gives the initial store state and is built from the navigation arguments.
-        viewModel.state { LoginStore.State(args.phoneCode, args.phoneNumber) }
+        viewModel.state { LoginStore.State(args.argPhoneCode, args.argPhone) }
             .subscribe(::onStateChanged)
             .bindUntilDestroy()
     }
@@ -77,7 +77,7 @@ class CodeInputFragment : BindingFragment<CodeInputBinding>() {
 
     private fun onChangeNumberClick() {
         sharedViewModel.logEvent("code_change_number_clicked")
-        navigationListener.popBackStack()
+        navigationListener.back()
     }
 
     private fun onResendClick() {
@@ -91,7 +91,7 @@ class CodeInputFragment : BindingFragment<CodeInputBinding>() {
 
     private fun onStateChanged(state: LoginStore.State) {
         this.state.primaryError.set(
-            phoneFormatter.format(state.phoneNumber)?.let { FormatText.TextArgText(StringIds.phoneNumberTemplate, it) }
+            phoneFormatter.formatPhoneNumber(state.phoneNumber)?.let { FormatText.TextArgText(StringIds.phone_number_template, it) }
         )
         this.state.busyFlag.set(state.loading)
         state.error?.let {

@@ -9,15 +9,14 @@ import androidx.databinding.ObservableField
 import androidx.fragment.app.setFragmentResult
 import app.auth.AuthStateFactory
 import app.base.BindingFragment
-import base.state
 import app.binding.EmailInputBinding
 import emailinput.EmailViewModel
 import emailinput.EmailViewModel.Action
 import emailinput.EmailViewModel.State
-import app.binding.ids.LayoutIds
+import lv.chi.spendo.business.R.layout as LayoutIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rx.toFlowable
-import ui.UiUtils
+import databinding.rx.toFlowable
+import app.ui2.KeyboardHelper as UiUtils
 import app.util.FormatText
 
 /**
@@ -26,7 +25,7 @@ import app.util.FormatText
  */
 class EmailInputFragment : BindingFragment<EmailInputBinding>() {
 
-    override val layoutId = LayoutIds.emailInput
+    override val layoutId = LayoutIds.fragment_email_input
 
     private val viewModel: EmailViewModel by viewModel()
 
@@ -38,7 +37,7 @@ class EmailInputFragment : BindingFragment<EmailInputBinding>() {
      */
     private val popOnProceed by lazy { arguments?.getBoolean(ARG_POP_BACK) == true }
 
-    override fun bindLayout(binding: EmailInputBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: EmailInputBinding, savedInstanceState: Bundle?) {
         binding.viewModel = uiState
 
         binding.emailInputSkip.apply {
@@ -53,7 +52,7 @@ class EmailInputFragment : BindingFragment<EmailInputBinding>() {
         // reports that nothing was saved.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
             setEmailSavedResult(false)
-            navigationListener.popBackStack()
+            navigationListener.back()
         }
     }
 
@@ -108,7 +107,7 @@ class EmailInputFragment : BindingFragment<EmailInputBinding>() {
         if (state.emailSaved) {
             setEmailSavedResult(state.emailStored)
             sharedViewModel.logEvent("email_saved")
-            if (popOnProceed) navigationListener.popBackStack()
+            if (popOnProceed) navigationListener.back()
             else navigationListener.navigate(AuthStateFactory.createIdleState())
         }
     }

@@ -10,14 +10,14 @@ import app.auth.AuthStateFactory
 import app.auth.PhoneAuthCallback
 import app.base.BindingFragment
 import app.binding.NameInputBinding
-import app.binding.ids.LayoutIds
+import lv.chi.spendo.business.R.layout as LayoutIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import registration.NameInputFragmentArgs
 import registration.RegistrationViewModel
 import registration.RegistrationViewModel.Action
 import registration.RegistrationViewModel.State
-import rx.toFlowable
-import ui.UiUtils
+import databinding.rx.toFlowable
+import app.ui2.KeyboardHelper as UiUtils
 import app.util.FormatText
 
 /**
@@ -26,7 +26,7 @@ import app.util.FormatText
  */
 class NameInputFragment : BindingFragment<NameInputBinding>() {
 
-    override val layoutId = LayoutIds.nameInput
+    override val layoutId = LayoutIds.fragment_name_input
 
     private val viewModel: RegistrationViewModel by viewModel()
 
@@ -36,7 +36,7 @@ class NameInputFragment : BindingFragment<NameInputBinding>() {
 
     private val uiState = NameUiState()
 
-    override fun bindLayout(binding: NameInputBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: NameInputBinding, savedInstanceState: Bundle?) {
         binding.viewModel = uiState
         binding.submitButton.setOnClickListener(::onConfirmClick)
     }
@@ -55,7 +55,7 @@ class NameInputFragment : BindingFragment<NameInputBinding>() {
         // The initial state is built from the navigation arguments, so phone number, verification
         // id and SMS code come along with the submit.
         viewModel.stateWith {
-            State(navArgs.phoneNumber, navArgs.verificationId, navArgs.smsCode)
+            State(navArgs.argPhoneCode, navArgs.argPhone, navArgs.argCode)
         }
             .subscribe(::observeState)
             .untilDestroy()

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
-import auth.R
+import lv.chi.spendo.business.R
 import app.base.BindingFragment
 import com.google.android.material.textfield.TextInputEditText
 import app.country.Country
@@ -17,11 +17,11 @@ import extras.CountryExtras
 import app.auth.AuthStateFactory
 import app.auth.PhoneAuthCallback
 import app.util.FormatText
-import navigation.NavDestination
-import navigation.NavigationListener
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.countrycodes.CountryCodePicker
-import ui.KeyboardUtils
+import app.ui2.KeyboardHelper as KeyboardUtils
 import app.ui2.SimpleTextWatcher
 import auth.phone.PhoneAuthViewModel
 
@@ -113,8 +113,8 @@ class PhoneInputFragment : BindingFragment<PhoneInputBinding>(), NavigationListe
     }
 
 
-    override fun navigateBack() {
-        navigationListener.navigateBack()
+    override fun back() {
+        navigationListener.back()
     }
 
     override fun navigate(destination: NavDestination) {

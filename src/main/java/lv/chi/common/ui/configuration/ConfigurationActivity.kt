@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil
 import app.base.BaseActivity
 import app.databinding3.EditFormBinding
 import org.koin.android.ext.android.inject
-import resources.LayoutIds
+import lv.chi.spendo.business.R.layout as LayoutIds
 import settings.Settings
 import settings.ThemeSettings
 
@@ -24,7 +24,7 @@ class ConfigurationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val binding = DataBindingUtil.setContentView<EditFormBinding>(this, LayoutIds.editForm)
+        val binding = DataBindingUtil.setContentView<EditFormBinding>(this, LayoutIds.configuration_activity)
         binding.toolbar.setNavigationOnClickListener(this::onNavigateClick)
         // The name field is bound to Settings and the email field to ThemeSettings; each button
         // saves only its own field.

@@ -13,7 +13,7 @@ import app.databinding3.PagerScreenBinding
 import gallery.GalleryPhotos
 import gallery.GalleryPhotosAdapter
 import app.ui2.PageChangeCallback
-import resources.LayoutIds
+import lv.chi.spendo.business.R.layout as LayoutIds
 
 class PhotoGalleryActivity : BaseActivity() {
 
@@ -62,7 +62,7 @@ class PhotoGalleryActivity : BaseActivity() {
         images = intent.getParcelableExtra<GalleryPhotos>("photos")?.getPhotos() ?: emptyList()
         initialPosition = intent.getIntExtra("pos", 0)
 
-        val binding = DataBindingUtil.setContentView<PagerScreenBinding>(this, LayoutIds.pagerScreen)
+        val binding = DataBindingUtil.setContentView<PagerScreenBinding>(this, LayoutIds.review_photos_activity)
         binding.toolbar.setNavigationOnClickListener(this::onCloseClick)
         binding.viewPager.adapter = GalleryPhotosAdapter(images) {
             // Resumes the enter transition, postponed below, once the adapter signals its content

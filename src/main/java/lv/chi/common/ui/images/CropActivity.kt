@@ -18,16 +18,17 @@ import androidx.exifinterface.media.ExifInterface
 import app.base.BaseActivity
 import com.canhub.cropper.CropImageView
 import app.databinding3.CropBinding
-import ef.s_2
-import f.a_2
+import io.reactivex.Single
+import androidx.activity.result.contract.ActivityResultContract
 import org.koin.android.ext.android.inject
-import resources.ErrorStrings
-import resources.LayoutIds
+import lv.chi.spendo.business.R.string as ErrorStrings
+import lv.chi.spendo.business.R.layout as LayoutIds
 import app.rx2.SchedulerProvider
 import java.io.BufferedOutputStream
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import timber.log.Timber
 
 class CropActivity : BaseActivity() {
 
@@ -40,16 +41,16 @@ class CropActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val binding = DataBindingUtil.setContentView<CropBinding>(this, LayoutIds.cropActivity)
+        val binding = DataBindingUtil.setContentView<CropBinding>(this, LayoutIds.image_crop_activity)
 
         binding.setOptions(loadingState)
 
         // Loading stays true until bindCropView or onLoadError clears it.
         loadingState.loading.set(true)
 
-        val disposable = bitmapFromIntent2().w(cropViewModel.io2())
-            .q(cropViewModel.mainThread2())
-            .u(
+        val disposable = bitmapFromIntent2().subscribeOn(cropViewModel.io2())
+            .observeOn(cropViewModel.mainThread2())
+            .subscribe(
                 { bitmap -> bindCropView(binding, bitmap) },
                 { e -> onLoadError(e) })
         addDisposable(disposable)
@@ -68,21 +69,21 @@ class CropActivity : BaseActivity() {
 
     // endregion
 
-    private fun bitmapFromIntent2(): s_2<Bitmap> =
-        s_2.d { loadIntentUri() }
-            .i { uri -> loadOrientedBitmap(uri) }
+    private fun bitmapFromIntent2(): Single<Bitmap> =
+        Single.defer { loadIntentUri() }
+            .flatMap { uri -> loadOrientedBitmap(uri) }
 
     private fun loadIntentUri() = intent
         ?.data
-        ?.let { uri -> s_2.o(uri) }
-        ?: s_2.g(IllegalArgumentException("No image in intent"))
+        ?.let { uri -> Single.just(uri) }
+        ?: Single.error(IllegalArgumentException("No image in intent"))
 
     /**
      * Orientation and pixels are read through two separate streams of the same uri and combined
      * only once both succeed; a failure in either fails the whole load.
      */
     private fun loadOrientedBitmap(uri: Uri) =
-        s_2.z(
+        Single.zip(
             readOrientation(uri),
             loadBitmap(uri)
         ) { orientation, bitmap ->
@@ -109,26 +110,26 @@ class CropActivity : BaseActivity() {
         // skips saving and goes straight to the error path.
         cropView.getCroppedImage(0, 0)
             ?.let { bitmap -> saveBitmap(bitmap) }
-            ?.w(cropViewModel.io2())
-            ?.q(cropViewModel.mainThread2())
-            ?.u(
+            ?.subscribeOn(cropViewModel.io2())
+            ?.observeOn(cropViewModel.mainThread2())
+            ?.subscribe(
                 { uri -> handleCropResult(uri) },
                 { e -> handleCropError(e) }
             )
-            ?: showErrorAndFinish(ErrorStrings.cropFailed)
+            ?: showErrorAndFinish(ErrorStrings.crop_failed)
     }
 
     private fun handleCropResult(uri: Uri) = returnResult(uri)
 
     private fun handleCropError(e: Throwable) {
-        vw.a_2.a.c(e)
-        showErrorAndFinish(ErrorStrings.cropFailed)
+        Timber.e(e)
+        showErrorAndFinish(ErrorStrings.crop_failed)
     }
 
     private fun showErrorAndFinish(messageRes: Int) {
         // This message is logged for both load and crop failures because every error path goes
         // through here.
-        vw.a_2.a.b("Failed to crop image")
+        Timber.e("Failed to crop image")
 
         Toast.makeText(this, messageRes, Toast.LENGTH_SHORT).show()
 
@@ -141,7 +142,7 @@ class CropActivity : BaseActivity() {
         finish()
     }
 
-    private fun loadBitmap(uri: Uri) = s_2.m { readBitmap(uri) }
+    private fun loadBitmap(uri: Uri) = Single.fromCallable { readBitmap(uri) }
 
     private fun readBitmap(uri: Uri): Bitmap {
         val options = BitmapFactory.Options()
@@ -158,7 +159,7 @@ class CropActivity : BaseActivity() {
     }
 
     private fun readOrientation(uri: Uri) =
-        s_2.m { readExifOrientation(uri) }
+        Single.fromCallable { readExifOrientation(uri) }
 
     private fun readExifOrientation(uri: Uri) =
         contentResolver.openInputStream(uri)
@@ -184,7 +185,7 @@ class CropActivity : BaseActivity() {
     private fun onLoadError(e: Throwable) {
         loadingState.loading.set(false)
 
-        showErrorAndFinish(ErrorStrings.cropFailed)
+        showErrorAndFinish(ErrorStrings.crop_failed)
     }
 
     /**
@@ -239,7 +240,7 @@ class CropActivity : BaseActivity() {
         ) ?: bitmap
     }
 
-    private fun saveBitmap(bitmap: Bitmap) = s_2.m { writeBitmapToFile(bitmap) }
+    private fun saveBitmap(bitmap: Bitmap) = Single.fromCallable { writeBitmapToFile(bitmap) }
 
     private fun writeBitmapToFile(bitmap: Bitmap): Uri =
         createAvatarFile()
@@ -253,7 +254,7 @@ class CropActivity : BaseActivity() {
 
     // region Contract
 
-    class CropContract : a_2<Uri, Uri?>() {
+    class CropContract : ActivityResultContract<Uri, Uri?>() {
 
         override fun createIntent(context: Context, input: Uri) =
             Intent(context, CropActivity::class.java)

@@ -14,16 +14,16 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
-import f.a_2
-import f.e_2
-import f.g_2
+import androidx.activity.result.contract.ActivityResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import org.koin.android.ext.android.inject
-import resources.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import util.hasCameraPermission
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.TimeZone
+import timber.log.Timber
 
 class ImageCaptureActivity : AppCompatActivity() {
 
@@ -32,12 +32,12 @@ class ImageCaptureActivity : AppCompatActivity() {
     private lateinit var cameraImageUri: Uri
 
     private val cameraPermissionLauncher: ActivityResultLauncher<String> =
-        registerForActivityResult(e_2()) { granted ->
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
             onCameraPermissionResult(granted)
         }
 
     private val takePictureLauncher: ActivityResultLauncher<Uri> =
-        registerForActivityResult(g_2()) { pictureTaken ->
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { pictureTaken ->
             onPictureTaken(pictureTaken)
         }
 
@@ -128,11 +128,11 @@ class ImageCaptureActivity : AppCompatActivity() {
         } catch (e: ActivityNotFoundException) {
             Toast.makeText(
                 this,
-                ErrorStrings.noCameraApp,
+                ErrorStrings.no_camera_app,
                 Toast.LENGTH_SHORT
             ).show()
 
-            vw.a_2.a.d(e, "No camera app installed to take the photo")
+            Timber.e(e, "No camera app installed to take the photo")
         }
     }
 
@@ -157,7 +157,7 @@ class ImageCaptureActivity : AppCompatActivity() {
 
     // region Contract
 
-    class ImageCaptureContract : a_2<Unit, Uri?>() {
+    class ImageCaptureContract : ActivityResultContract<Unit, Uri?>() {
 
         override fun createIntent(context: Context, input: Unit) =
             Intent(context, ImageCaptureActivity::class.java)

@@ -8,11 +8,11 @@ import androidx.annotation.Keep
 import androidx.core.os.bundleOf
 import androidx.databinding.ObservableField
 import androidx.databinding.ObservableInt
-import app.base.BaseBindingFragment
+import app.base.BindingBottomSheet as BaseBindingFragment
 import app.databinding3.PersonCounterBinding
 import kotlinx.parcelize.Parcelize
-import resources.LayoutIds
-import resources.StringIds
+import lv.chi.spendo.business.R.layout as LayoutIds
+import lv.chi.spendo.business.R.string as StringIds
 import app.util.FormatText
 
 class SelectSpotCountFragment : BaseBindingFragment<PersonCounterBinding>() {
@@ -29,7 +29,7 @@ class SelectSpotCountFragment : BaseBindingFragment<PersonCounterBinding>() {
 
 	private lateinit var listener: OnSpotCountChangedListener
 
-	override val layoutId: Int = LayoutIds.selectSpotCount
+	override val layoutId: Int = LayoutIds.select_spot_count_fragment
 
 	private val state = SpotCountState()
 
@@ -59,7 +59,7 @@ class SelectSpotCountFragment : BaseBindingFragment<PersonCounterBinding>() {
 		val isDrarotorUser: Boolean? = null,
 	): Parcelable
 
-	override fun bindView(binding: PersonCounterBinding, savedInstanceState: Bundle?) {
+	override fun onViewBound(binding: PersonCounterBinding, savedInstanceState: Bundle?) {
 		binding.viewModel = state
 
 		// Fails fast if the fragment was created without newInstance, since the args are required.
@@ -72,10 +72,10 @@ class SelectSpotCountFragment : BaseBindingFragment<PersonCounterBinding>() {
 		val newAvailableSpots = args.maxSpots - args.totalTakenSpots + args.spots
 
 		if (args.showClient) {
-			state.items.set(FormatText.TwoArgText(StringIds.availableOfMaxSpots, newAvailableSpots.toString(), args.maxSpots.toString()))
+			state.items.set(FormatText.TwoArgText(StringIds.available_of_max_spots, newAvailableSpots.toString(), args.maxSpots.toString()))
 		}
 		else {
-			state.items.set(FormatText.SingleIntArgText(StringIds.spotCount, args.spots))
+			state.items.set(FormatText.SingleIntArgText(StringIds.spot_count, args.spots))
 		}
 
 		// In decrease-only mode the current count is the ceiling, so the counter can only go down

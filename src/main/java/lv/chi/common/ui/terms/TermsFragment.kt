@@ -4,16 +4,16 @@ import android.os.Bundle
 import app.base.BindingFragment
 import app.databinding3.ToolbarBindingBase
 import app.ui.util.ToolbarHelper
-import resources.R
+import lv.chi.spendo.business.R
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
-import util.DialogHelper
+import app.util.DialogHelper
 
 class TermsFragment :
     BindingFragment<ToolbarBindingBase>() {
     override val layoutId: Int = R.layout.fragment_terms
 
-    override fun onViewCreated(binding: ToolbarBindingBase, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: ToolbarBindingBase, savedInstanceState: Bundle?) {
         binding.toolbar.setupWithNavController(findNavController())
         binding.toolbar.title = getString(R.string.terms_title)
         // The subtitle opens the terms-of-service link and the title the privacy policy; each

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding3.MediaTextBinding
-import resources.R
+import lv.chi.spendo.business.R
 import ui.decoration.AvatarPalette
 
 class AvatarView @JvmOverloads constructor(

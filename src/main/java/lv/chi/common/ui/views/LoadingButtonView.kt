@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import app.databinding3.ButtonBinding
 import app.util.FormatText
-import resources.R
+import lv.chi.spendo.business.R
 
 class LoadingButtonView @JvmOverloads constructor(
     context: Context,

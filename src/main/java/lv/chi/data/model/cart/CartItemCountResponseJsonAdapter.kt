@@ -1,6 +1,6 @@
 package lv.chi.data.model.cart
 
-import be.c_2
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -52,7 +52,7 @@ class CartItemCountResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CartItemCount
                 0 -> {
                     // count is a primitive Int, so an explicit JSON null is rejected here rather
                     // than stored.
-                    count = intAdapter.fromJson(reader) ?: throw c_2.v("count", "count",
+                    count = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("count", "count",
                         reader)
                 }
                 1 -> {
@@ -75,17 +75,17 @@ class CartItemCountResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CartItemCount
         if (mask == 0xfffffff1.toInt()) {
             // All parameters with defaults are set, invoke the constructor directly
             return CartItemCountResponse(
-                count = count ?: throw c_2.n("count", "count", reader), companyId =
+                count = count ?: throw Util.missingProperty("count", "count", reader), companyId =
                 companyId, expiresAt = expiresAt, confirmedAt = confirmedAt)
         }
         @Suppress("UNCHECKED_CAST")
         val localConstructor: Constructor<CartItemCountResponse> =
                 this.constructorRef ?: CartItemCountResponse::class.java.getDeclaredConstructor(
                 Int::class.javaPrimitiveType, String::class.java, String::class.java,
-                String::class.java, Int::class.javaPrimitiveType, c_2.c)
+                String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
         val result: CartItemCountResponse = localConstructor.newInstance(
-            count ?: throw c_2.n("count", "count", reader),
+            count ?: throw Util.missingProperty("count", "count", reader),
                 companyId, expiresAt, confirmedAt, mask, null)
         return result
     }

@@ -1,8 +1,8 @@
 package lv.chi.data.model.company
 
-import be.BindingBase.DEFAULT_CONSTRUCTOR_MARKER
-import be.BindingBase.missingProperty
-import be.BindingBase.unexpectedNull
+import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

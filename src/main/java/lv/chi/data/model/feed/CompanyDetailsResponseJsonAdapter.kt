@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import lv.chi.data.model.reservation.CategoryResponse
 import lv.chi.data.model.reservation.ContactResponse
-import util.BindingBase
+import com.squareup.moshi.internal.Util as BindingBase
 
 class CompanyDetailsResponseJsonAdapter(
     moshi: Moshi,

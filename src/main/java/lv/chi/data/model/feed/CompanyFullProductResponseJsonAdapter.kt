@@ -1,8 +1,8 @@
 package lv.chi.data.model.feed
 
-import util.BindingBase
-import util.BindingBase.missingProperty
-import util.BindingBase.unexpectedNull
+import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,7 +1,7 @@
 package lv.chi.data.model.feed
 
-import base.BindingBase.missingProperty
-import base.BindingBase.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

@@ -1,6 +1,6 @@
 package lv.chi.data.model.feed
 
-import util.Util
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

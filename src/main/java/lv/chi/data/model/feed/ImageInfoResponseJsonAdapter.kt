@@ -1,6 +1,6 @@
 package lv.chi.data.model.feed
 
-import be.BindingBase
+import com.squareup.moshi.internal.Util as BindingBase
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -32,19 +32,19 @@ class ImageInfoResponseJsonAdapter(
      * absent field throws only after the whole object is read.
      */
     override fun fromJson(reader: JsonReader): ImageInfoResponse {
-        reader.e()
+        reader.beginObject()
         var candidateId: String? = null
         var candidateUrl: String? = null
         var candidateThumbnail: String? = null
         var candidateWidth: Int? = null
         var candidateHeight: Int? = null
-        while (reader.p()) {
+        while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
                     // Index -1 is a name not in options; the name and its value are consumed so
                     // unknown keys are ignored.
-                    reader.e0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 // The candidate is overwritten, so if a key repeats, the last value wins.
@@ -55,7 +55,7 @@ class ImageInfoResponseJsonAdapter(
                 4 -> candidateHeight = intAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("height", "height", reader)
             }
         }
-        reader.m()
+        reader.endObject()
         // The checks run in declaration order, so the first missing field in that order is the one
         // reported.
         return ImageInfoResponse(
@@ -70,18 +70,18 @@ class ImageInfoResponseJsonAdapter(
     override fun toJson(writer: JsonWriter, value_: ImageInfoResponse?) {
         // Writing null is refused here; callers wanting null output must use nullSafe().
         val model = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.e()
-        writer.y("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, model.id)
-        writer.y("url")
+        writer.name("url")
         stringAdapter.toJson(writer, model.url)
-        writer.y("thumbnail")
+        writer.name("thumbnail")
         stringAdapter.toJson(writer, model.thumbnail)
-        writer.y("width")
+        writer.name("width")
         intAdapter.toJson(writer, model.width)
-        writer.y("height")
+        writer.name("height")
         intAdapter.toJson(writer, model.height)
-        writer.n()
+        writer.endObject()
     }
 
     /**

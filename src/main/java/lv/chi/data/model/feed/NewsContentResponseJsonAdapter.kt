@@ -1,6 +1,6 @@
 package lv.chi.data.model.feed
 
-import be.BindingBase
+import com.squareup.moshi.internal.Util as BindingBase
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -28,18 +28,18 @@ class NewsContentResponseJsonAdapter(
         moshi.adapter(String::class.java, emptySet(), "subtitle")
 
     override fun fromJson(reader: JsonReader): NewsContentResponse {
-        reader.e()
+        reader.beginObject()
         // There are eight slots, one per constructor parameter, indexed like options.
         val __fields = arrayOfNulls<Any>(8)
         // Each cleared bit marks an optional parameter that was present in the JSON
         var mask = -1
         // The mask starts as all ones. Reading optional field n clears bit n, so bits 0 and 1, for
         // the required fields, stay set.
-        while (reader.p()) {
+        while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 -1 -> {
-                    reader.e0()
-                    reader.i0()
+                    reader.skipName()
+                    reader.skipValue()
                 }
 
                 0 -> __fields[0] = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("id", "id", reader)
@@ -72,7 +72,7 @@ class NewsContentResponseJsonAdapter(
                 }
             }
         }
-        reader.m()
+        reader.endObject()
         // When all six optional fields are present, bits 2 to 7 are cleared: -1 with 252 removed
         // gives -253. The primary constructor can then be used directly.
         if (mask == -253) {
@@ -120,24 +120,24 @@ class NewsContentResponseJsonAdapter(
         // Every field is written, so nulls appear as explicit JSON nulls unless the writer is
         // configured otherwise.
         val model = value_ ?: throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
-        writer.e()
-        writer.y("id")
+        writer.beginObject()
+        writer.name("id")
         stringAdapter.toJson(writer, model.id)
-        writer.y("title")
+        writer.name("title")
         stringAdapter.toJson(writer, model.title)
-        writer.y("subtitle")
+        writer.name("subtitle")
         nullableStringAdapter.toJson(writer, model.subtitle)
-        writer.y("content")
+        writer.name("content")
         nullableStringAdapter.toJson(writer, model.content)
-        writer.y("action")
+        writer.name("action")
         nullableStringAdapter.toJson(writer, model.action)
-        writer.y("contentImageUrl")
+        writer.name("contentImageUrl")
         nullableStringAdapter.toJson(writer, model.contentImageUrl)
-        writer.y("contentLink")
+        writer.name("contentLink")
         nullableStringAdapter.toJson(writer, model.contentLink)
-        writer.y("contentLinkType")
+        writer.name("contentLinkType")
         nullableStringAdapter.toJson(writer, model.contentLinkType)
-        writer.n()
+        writer.endObject()
     }
 
     override fun toString(): String = "GeneratedJsonAdapter(NewsContentResponse)"

@@ -1,6 +1,6 @@
 package lv.chi.data.model.reservation
 
-import be.c_2
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -69,27 +69,27 @@ public class CompanyReservationResponseJsonAdapter(moshi: Moshi) :
       when (reader.selectName(options)) {
         // A present key holding JSON null throws here at once, instead of waiting for the
         // missing-field check.
-        0 -> id = stringAdapter.fromJson(reader) ?: throw c_2.v("id", "id", reader)
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
 
-        1 -> deepLink = stringAdapter.fromJson(reader) ?: throw c_2.v("deepLink",
+        1 -> deepLink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deepLink",
             "deepLink", reader)
 
-        2 -> requestedAt = stringAdapter.fromJson(reader) ?: throw c_2.v("requestedAt",
+        2 -> requestedAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("requestedAt",
             "requestedAt", reader)
 
-        3 -> startDate = stringAdapter.fromJson(reader) ?: throw c_2.v("startDate",
+        3 -> startDate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("startDate",
             "startDate", reader)
 
-        4 -> endDate = stringAdapter.fromJson(reader) ?: throw c_2.v("endDate",
+        4 -> endDate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("endDate",
             "endDate", reader)
 
-        5 -> status = stringAdapter.fromJson(reader) ?: throw c_2.v("status",
+        5 -> status = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("status",
             "status", reader)
 
-        6 -> serviceTitle = stringAdapter.fromJson(reader) ?: throw c_2.v("serviceTitle",
+        6 -> serviceTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("serviceTitle",
             "serviceTitle", reader)
 
-        7 -> calendarTitle = stringAdapter.fromJson(reader) ?: throw c_2.v("calendarTitle",
+        7 -> calendarTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("calendarTitle",
             "calendarTitle", reader)
 
         // No throw here, because clientFirstName, clientLastName and timeZone are optional in the
@@ -100,7 +100,7 @@ public class CompanyReservationResponseJsonAdapter(moshi: Moshi) :
         // The Boolean is boxed so that null can mean "never seen"; a JSON null throws as it does
         // for the required strings.
         11 -> isDrarotorUser = booleanAdapter.fromJson(reader) ?:
-            throw c_2.v("isDrarotorUser", "isDrarotorUser", reader)
+            throw Util.unexpectedNull("isDrarotorUser", "isDrarotorUser", reader)
 
         -1 -> {
           // Unknown name, skip it.
@@ -114,21 +114,21 @@ public class CompanyReservationResponseJsonAdapter(moshi: Moshi) :
     reader.endObject()
     // Required fields still null at this point were never in the JSON and throw with their name.
     return CompanyReservationResponse(
-        id = id ?: throw c_2.n("id", "id", reader),
-        deepLink = deepLink ?: throw c_2.n("deepLink", "deepLink", reader),
-        requestedAt = requestedAt ?: throw c_2.n("requestedAt", "requestedAt",
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        deepLink = deepLink ?: throw Util.missingProperty("deepLink", "deepLink", reader),
+        requestedAt = requestedAt ?: throw Util.missingProperty("requestedAt", "requestedAt",
             reader),
-        startDate = startDate ?: throw c_2.n("startDate", "startDate", reader),
-        endDate = endDate ?: throw c_2.n("endDate", "endDate", reader),
-        status = status ?: throw c_2.n("status", "status", reader),
-        serviceTitle = serviceTitle ?: throw c_2.n("serviceTitle", "serviceTitle",
+        startDate = startDate ?: throw Util.missingProperty("startDate", "startDate", reader),
+        endDate = endDate ?: throw Util.missingProperty("endDate", "endDate", reader),
+        status = status ?: throw Util.missingProperty("status", "status", reader),
+        serviceTitle = serviceTitle ?: throw Util.missingProperty("serviceTitle", "serviceTitle",
             reader),
-        calendarTitle = calendarTitle ?: throw c_2.n("calendarTitle", "calendarTitle",
+        calendarTitle = calendarTitle ?: throw Util.missingProperty("calendarTitle", "calendarTitle",
             reader),
         clientFirstName = clientFirstName,
         clientLastName = clientLastName,
         timeZone = timeZone,
-        isDrarotorUser = isDrarotorUser ?: throw c_2.n("isDrarotorUser", "isDrarotorUser",
+        isDrarotorUser = isDrarotorUser ?: throw Util.missingProperty("isDrarotorUser", "isDrarotorUser",
             reader)
     )
   }

@@ -1,7 +1,7 @@
 package lv.chi.data.model.reservation
 
-import be.Util.missingProperty
-import be.Util.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader

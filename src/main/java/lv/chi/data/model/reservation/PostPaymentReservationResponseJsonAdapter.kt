@@ -8,9 +8,9 @@ import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 import java.io.IOException
 import java.lang.reflect.Constructor
-import jsonsupport.BindingBase.DEFAULT_CONSTRUCTOR_MARKER
-import jsonsupport.BindingBase.missingProperty
-import jsonsupport.BindingBase.unexpectedNull
+import com.squareup.moshi.internal.Util.DEFAULT_CONSTRUCTOR_MARKER
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 /**
  * The unchecked casts come from the generic adapters and the reflective constructor's raw List

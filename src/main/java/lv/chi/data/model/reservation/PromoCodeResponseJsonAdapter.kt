@@ -1,6 +1,6 @@
 package lv.chi.data.model.reservation
 
-import be.BindingBase
+import com.squareup.moshi.internal.Util as BindingBase
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

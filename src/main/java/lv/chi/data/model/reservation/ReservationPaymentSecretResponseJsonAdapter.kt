@@ -1,11 +1,10 @@
 package lv.chi.data.model.reservation
 
-import be.BindingBase
+import com.squareup.moshi.internal.Util as BindingBase
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jg.Sets
 
 /**
  * Moshi adapter for ReservationPaymentSecretResponse; the object must carry a non-null "secret"
@@ -20,7 +19,7 @@ class ReservationPaymentSecretResponseJsonAdapter(
      */
     private val options: JsonReader.Options = JsonReader.Options.of("secret")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, Sets.emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "secret")
 
     public override fun toString(): String = buildString(54) {

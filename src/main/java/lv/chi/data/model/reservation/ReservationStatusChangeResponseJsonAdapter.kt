@@ -1,11 +1,10 @@
 package lv.chi.data.model.reservation
 
-import be.BindingBase
+import com.squareup.moshi.internal.Util as BindingBase
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jg.Sets
 
 /**
  * Reads timestamp and to as required strings and the other three as optional; unknown names are
@@ -21,14 +20,14 @@ class ReservationStatusChangeResponseJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("timestamp", "to", "from",
             "clientComment", "companyComment")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, Sets.emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "timestamp")
 
     /**
      * Used for from, clientComment and companyComment, so null in JSON is kept as null.
      */
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-            Sets.emptySet(), "from")
+            emptySet(), "from")
 
     public override fun toString(): String = buildString(53) {
         append("GeneratedJsonAdapter(").append("ReservationStatusChangeResponse").append(')')

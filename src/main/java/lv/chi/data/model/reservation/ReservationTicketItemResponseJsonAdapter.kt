@@ -1,12 +1,11 @@
 package lv.chi.data.model.reservation
 
-import be.BindingBase
+import com.squareup.moshi.internal.Util as BindingBase
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import java.lang.reflect.Constructor
-import jg.Sets
 
 /**
  * Because serviceTicketId has a default, a missing value goes through the defaults constructor
@@ -26,16 +25,16 @@ class ReservationTicketItemResponseJsonAdapter(
             "slotTicketId", "title", "price", "currency", "spots")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-            Sets.emptySet(), "serviceTicketId")
+            emptySet(), "serviceTicketId")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, Sets.emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
             "slotTicketId")
 
     /**
      * Boxed Int adapter; a JSON null in price or spots gives null, which the branches below
      * reject.
      */
-    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, Sets.emptySet(), "price")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "price")
 
     public override fun toString(): String = buildString(51) {
         append("GeneratedJsonAdapter(").append("ReservationTicketItemResponse").append(')')

@@ -1,8 +1,8 @@
 package lv.chi.data.model.reservation
 
-import be.BindingBase
-import be.BindingBase.missingProperty
-import be.BindingBase.unexpectedNull
+import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -1,7 +1,7 @@
 package lv.chi.data.model.review
 
-import jsonsupport.BindingBase.missingProperty
-import jsonsupport.BindingBase.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -9,7 +9,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import collections.Sets
 
 import lv.chi.data.model.feed.ImageInfoResponse
 
@@ -38,18 +37,18 @@ class CompanyReviewsResponseJsonAdapter(
      * One non-null String adapter serves all five required string fields; the "deepLink" name is
      * only used for error reporting.
      */
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, Sets.emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "deepLink")
 
     private val nullableListOfImageInfoResponseAdapter: JsonAdapter<List<ImageInfoResponse>?> =
         moshi.adapter(Types.newParameterizedType(List::class.java, ImageInfoResponse::class.java),
-            Sets.emptySet(), "images")
+            emptySet(), "images")
 
     private val floatAdapter: JsonAdapter<Float> = moshi.adapter(Float::class.java,
-        Sets.emptySet(), "rating")
+        emptySet(), "rating")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-        Sets.emptySet(), "text")
+        emptySet(), "text")
 
     /**
      * Capacity 44 is the length of the returned text: 21 for the prefix, 22 for the class name and

@@ -1,7 +1,7 @@
 package lv.chi.data.model.review
 
-import jsonsupport.BindingBase.missingProperty
-import jsonsupport.BindingBase.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -9,7 +9,6 @@ import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
 
-import collections.Sets
 
 /**
  * Moshi adapter for CompanyReviewsWithStatsResponse; both reviews and stats are required and
@@ -26,10 +25,10 @@ class CompanyReviewsWithStatsResponseJsonAdapter(
 
     private val listOfClientReviewResponseAdapter:
             JsonAdapter<List<ClientReviewResponse>> = moshi.adapter(Types.newParameterizedType(
-        List::class.java, ClientReviewResponse::class.java), Sets.emptySet(), "reviews")
+        List::class.java, ClientReviewResponse::class.java), emptySet(), "reviews")
 
     private val companyReviewStatsAdapter: JsonAdapter<CompanyReviewStats> =
-        moshi.adapter(CompanyReviewStats::class.java, Sets.emptySet(), "stats")
+        moshi.adapter(CompanyReviewStats::class.java, emptySet(), "stats")
 
     /**
      * Capacity 53 is the exact result length: 21 prefix, 31 class name, 1 parenthesis.

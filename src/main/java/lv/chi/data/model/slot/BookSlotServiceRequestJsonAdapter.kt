@@ -1,7 +1,7 @@
 package lv.chi.data.model.slot
 
-import be.JsonErrors.missingProperty
-import be.JsonErrors.unexpectedNull
+import com.squareup.moshi.internal.Util.missingProperty
+import com.squareup.moshi.internal.Util.unexpectedNull
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import util.BindingBase
+import com.squareup.moshi.internal.Util as BindingBase
 
 class SpotsCountResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SpotsCountResponse>() {
   private val options: JsonReader.Options = JsonReader.Options.of("total", "taken", "reserved")

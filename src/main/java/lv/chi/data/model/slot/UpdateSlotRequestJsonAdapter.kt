@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import util.BindingBase
+import com.squareup.moshi.internal.Util as BindingBase
 
 class UpdateSlotRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateSlotRequest>() {
   private val options: JsonReader.Options = JsonReader.Options.of("calendarId", "startDate",

@@ -1,13 +1,12 @@
 package lv.chi.data.model.user
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import collections.Sets
 
 public class PaymentHistoryReservationItemResponseJsonAdapter(
     moshi: Moshi,
@@ -19,21 +18,21 @@ public class PaymentHistoryReservationItemResponseJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("transactionId", "reservationId",
         "title", "totalAmount", "refundAmount", "currency", "paidAt", "refundedAt")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, Sets.emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "transactionId")
 
     /**
      * Int maps to the primitive adapter, which never yields null itself; the elvis checks below
      * still catch explicit JSON nulls.
      */
-    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, Sets.emptySet(), "totalAmount")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "totalAmount")
 
     /**
      * Separate nullable adapter so a JSON null for paidAt or refundedAt is kept as null instead of
      * raising unexpectedNull.
      */
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-        Sets.emptySet(), "paidAt")
+        emptySet(), "paidAt")
 
     /**
      * Capacity 59 is the length of the built string: 21 for the prefix, 37 for the class name, 1

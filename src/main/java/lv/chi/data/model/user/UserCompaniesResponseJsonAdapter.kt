@@ -1,13 +1,12 @@
 package lv.chi.data.model.user
 
-import jsonutil.JsonErrors
+import com.squareup.moshi.internal.Util as JsonErrors
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import collections.Sets
 
 public class UserCompaniesResponseJsonAdapter(
     moshi: Moshi,
@@ -19,17 +18,17 @@ public class UserCompaniesResponseJsonAdapter(
     private val options: JsonReader.Options = JsonReader.Options.of("id", "title", "thumbnail", "role", "stripeEnabled",
         "stripeInfoRequired")
 
-    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, Sets.emptySet(),
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(),
         "id")
 
     private val nullableStringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
-        Sets.emptySet(), "thumbnail")
+        emptySet(), "thumbnail")
 
     /**
      * javaObjectType requests the boxed Boolean adapter so JSON null survives as null instead of
      * failing as a primitive.
      */
-    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, Sets.emptySet(), "stripeEnabled")
+    private val nullableBooleanAdapter: JsonAdapter<Boolean?> = moshi.adapter(Boolean::class.javaObjectType, emptySet(), "stripeEnabled")
 
     /**
      * Capacity 43 equals the built string: 21 prefix, 21 class name, 1 paren.

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import json.BindingBase
+import com.squareup.moshi.internal.Util as BindingBase
 
 /**
  * Moshi adapter for UserStatsResponse; reading fails unless the object holds a non-null

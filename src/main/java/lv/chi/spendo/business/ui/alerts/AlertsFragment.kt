@@ -39,7 +39,7 @@ class AlertsFragment : BindingFragment<PagerTabsBinding>() {
      * Detaching and clearing the adapter drop references to the old view so it does not leak after
      * the view is destroyed.
      */
-    override fun onBindingCleared(binding: PagerTabsBinding) {
+    override fun onBeforeUnbind(binding: PagerTabsBinding) {
         tabMediator.detach()
         binding.pager.adapter = null
     }

@@ -11,8 +11,8 @@ import app.databinding2.CalendarFragmentBinding
 import lv.chi.schedule.ScheduleView
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
-import navigation.NavDestination
-import navigation.NavigationListener
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
 import app.navigation.AppNavigator
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -35,11 +35,11 @@ class CalendarFragment
   private val dateUtils: RelativeTimeFormatter by inject()
   private val observables = CalendarObservables()
 
-  override fun releasePresenter() {
-    navigationListener.releasePresenter()
+  override fun back() {
+    navigationListener.back()
   }
 
-  override fun onBindingReady(binding: CalendarFragmentBinding, savedInstanceState: Bundle?) {
+  override fun onViewBound(binding: CalendarFragmentBinding, savedInstanceState: Bundle?) {
     setupToolbar(binding)
     binding.fragment = observables
     binding.calendar.setOnDateChangedListener {
@@ -146,7 +146,7 @@ class CalendarFragment
         viewModel.dispatch(ScheduleAction.Reset)
       }
     }
-    getBindingOrNull()?.toolbar?.menu?.run {
+    bindingOrNull?.toolbar?.menu?.run {
       // The value is true when currentDate is not today, so the "today" action is shown only when
       // it would move the selection.
       val isToday = !dateUtils.isSameDayAsNow(state.currentDate)
@@ -155,7 +155,7 @@ class CalendarFragment
     }
     observables.monthView.set(state.loading)
     observables.title.set(state.currentDateFormatted)
-    getBindingOrNull()?.schedule?.let { renderSchedule(it, state) }
+    bindingOrNull?.schedule?.let { renderSchedule(it, state) }
   }
 
   private fun onPushUpdate(channel: String) {

@@ -9,7 +9,7 @@ import androidx.navigation.ui.setupWithNavController
 import app.base.BindingFragment
 import ui.certificate.CertificateResultDialog
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import app.databinding2.CodeScannerBinding
+import app.databinding2.CodeScannerBindingBase as CodeScannerBinding
 import app.input.BarcodeInput
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.codes.ReservationCodesStore.Action.Dismiss
@@ -22,8 +22,8 @@ import lv.chi.spendo.business.ui.codes.ReservationCodesStore.Action.ValidateCert
 import lv.chi.spendo.business.ui.codes.ReservationCodesStore.CertificateSdkStatus
 import lv.chi.spendo.business.ui.codes.ReservationCodesStore.Destination
 import lv.chi.spendo.business.ui.codes.ReservationCodesStore.State
-import navigation.NavDestination
-import navigation.NavigationListener
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.qrscan.QrScanContract
@@ -50,12 +50,12 @@ class CodeScannerFragment : BindingFragment<CodeScannerBinding>(), NavigationLis
     private val scanLauncher =
         registerForActivityResult(QrScanContract(), this::onQrCodeScanned)
 
-    override fun openDestination(destination: NavDestination) {
+    override fun onNavigate(destination: NavDestination) {
         navigationListener.navigate(destination)
     }
 
-    override fun navigateUp() {
-        navigationListener.navigateUp()
+    override fun back() {
+        navigationListener.back()
     }
 
     override fun navigate(destination: NavDestination) {
@@ -138,7 +138,7 @@ class CodeScannerFragment : BindingFragment<CodeScannerBinding>(), NavigationLis
         renderState.certificateError?.let {
             // Certificate errors use the plain snackbar without a retry, unlike the general error
             // above.
-            showSnackBar(it.message, isError = false)
+            showSnackBar(it.message, showRetry = false)
         }
 
         when (renderState.destination) {

@@ -7,7 +7,7 @@ import app.certificate.CertificateSdk
 import app.certificate.RefreshResult
 import app.certificate.RuleSetOption
 import app.certificate.VerifiedCertificate
-import app.errors.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.locale.LocaleManager
 import app.reservation4.CheckInSlotRepository
 import app.reservation4.ReservationDetailsLoader
@@ -19,6 +19,7 @@ import io.reactivex.Observable
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.spendo.business.R
+import timber.log.Timber
 
 class ReservationCodesStore(
     schedulers: SchedulerProvider,
@@ -45,7 +46,7 @@ class ReservationCodesStore(
                                 // The error is logged, then turned into an Error action so the
                                 // stream completes normally and the switchMap keeps serving later
                                 // LoadReservation actions.
-                                vw.a_2.a.d(it, "Error while retrieving appointments data.")
+                                Timber.e(it, "Error while retrieving appointments data.")
                                 // No per-code handler is registered here, so every Api error falls
                                 // through to the code check below.
                                 val handlers = emptyMap<Int, (String) -> Action>()
@@ -53,8 +54,8 @@ class ReservationCodesStore(
                                     is VersionNotSupportedError -> {
                                         Action.Error(
                                             message = FormatErrorText.ofResource(
-                                                ErrorStrings.versionNotSupported,
-                                                replace = false
+                                                ErrorStrings.error_version_not_supported,
+                                                canRetry = false
                                             )
                                         )
                                     }
@@ -62,8 +63,8 @@ class ReservationCodesStore(
                                     is ResponseError -> when (it) {
                                         is ResponseError.NetworkTimeout -> Action.Error(
                                             message = FormatErrorText.ofResource(
-                                                ErrorStrings.networkTimeout,
-                                                replace = true
+                                                ErrorStrings.error_network_timeout,
+                                                canRetry = true
                                             ),
                                         )
                                         is ResponseError.Api -> handlers[it.code]?.invoke(it.errorMessage)
@@ -79,8 +80,8 @@ class ReservationCodesStore(
                                             }
                                         is ResponseError.NoCompany -> Action.Error(
                                             message = FormatErrorText.ofResource(
-                                                ErrorStrings.noCompany,
-                                                replace = false
+                                                ErrorStrings.error_no_company,
+                                                canRetry = false
                                             )
                                         )
                                         is ResponseError.Network -> Action.Error(
@@ -117,13 +118,13 @@ class ReservationCodesStore(
                                 // With an empty handler map, Api codes above 500 show the generic
                                 // error and lower codes show the server message.
                                 val handlers = emptyMap<Int, (String) -> Action>()
-                                vw.a_2.a.d(it, "Error while finishing reservation")
+                                Timber.e(it, "Error while finishing reservation")
                                 when (it) {
                                     is VersionNotSupportedError -> {
                                         Action.Error(
                                             message = FormatErrorText.ofResource(
-                                                ErrorStrings.versionNotSupported,
-                                                replace = false
+                                                ErrorStrings.error_version_not_supported,
+                                                canRetry = false
                                             )
                                         )
                                     }
@@ -131,8 +132,8 @@ class ReservationCodesStore(
                                     is ResponseError -> when (it) {
                                         is ResponseError.NetworkTimeout -> Action.Error(
                                             message = FormatErrorText.ofResource(
-                                                ErrorStrings.networkTimeout,
-                                                replace = true
+                                                ErrorStrings.error_network_timeout,
+                                                canRetry = true
                                             ),
                                         )
                                         is ResponseError.Api -> handlers[it.code]?.invoke(it.errorMessage)
@@ -143,8 +144,8 @@ class ReservationCodesStore(
                                             }
                                         is ResponseError.NoCompany -> Action.Error(
                                             message = FormatErrorText.ofResource(
-                                                ErrorStrings.noCompany,
-                                                replace = false
+                                                ErrorStrings.error_no_company,
+                                                canRetry = false
                                             )
                                         )
                                         is ResponseError.Network -> Action.Error(
@@ -185,13 +186,13 @@ class ReservationCodesStore(
                                 // Errors map the same way as in the other reservation effects; Api
                                 // codes above 500 use the generic text.
                                 val handlers = emptyMap<Int, (String) -> Action>()
-                                vw.a_2.a.d(it, "Error while checking client in/out")
+                                Timber.e(it, "Error while checking client in/out")
                                 when (it) {
                                     is VersionNotSupportedError -> {
                                         Action.Error(
                                             message = FormatErrorText.ofResource(
-                                                ErrorStrings.versionNotSupported,
-                                                replace = false
+                                                ErrorStrings.error_version_not_supported,
+                                                canRetry = false
                                             )
                                         )
                                     }
@@ -199,8 +200,8 @@ class ReservationCodesStore(
                                     is ResponseError -> when (it) {
                                         is ResponseError.NetworkTimeout -> Action.Error(
                                             message = FormatErrorText.ofResource(
-                                                ErrorStrings.networkTimeout,
-                                                replace = true
+                                                ErrorStrings.error_network_timeout,
+                                                canRetry = true
                                             )
                                         )
                                         is ResponseError.Api -> handlers[it.code]?.invoke(it.errorMessage)
@@ -219,8 +220,8 @@ class ReservationCodesStore(
                                             }
                                         is ResponseError.NoCompany -> Action.Error(
                                             message = FormatErrorText.ofResource(
-                                                ErrorStrings.noCompany,
-                                                replace = false
+                                                ErrorStrings.error_no_company,
+                                                canRetry = false
                                             )
                                         )
                                         is ResponseError.Network -> Action.Error(
@@ -263,7 +264,7 @@ class ReservationCodesStore(
                                 else -> {
                                     // A thrown error during refresh leaves the SDK status
                                     // unchanged, since Idle does not touch certificateSdkStatus.
-                                    vw.a_2.a.b("Something went very wrong while refreshing data", it)
+                                    Timber.e("Something went very wrong while refreshing data", it)
                                     Action.Idle
                                 }
                             }
@@ -296,7 +297,7 @@ class ReservationCodesStore(
                                 }.toObservable().onErrorReturn {
                                     when (it) {
                                         else -> {
-                                            vw.a_2.a.b("Something went very wrong while refreshing data", it)
+                                            Timber.e("Something went very wrong while refreshing data", it)
                                             Action.Idle
                                         }
                                     }
@@ -323,7 +324,7 @@ class ReservationCodesStore(
                                 Action.CertificateSdkLoaded(CertificateSdkStatus.Available)
                             )
                         ).onErrorReturn {
-                            vw.a_2.a.b("Something went very wrong while setting default rule set", it)
+                            Timber.e("Something went very wrong while setting default rule set", it)
                             // A failed rule set save emits CertificateSdkError, which the reducer
                             // leaves without a state change, so the previous SDK status stays in
                             // place.
@@ -352,7 +353,7 @@ class ReservationCodesStore(
                             // errors; the user sees no certificate message for a thrown error.
                             when (it) {
                                 else -> {
-                                    vw.a_2.a.b("Something went very wrong while verifying code", it)
+                                    Timber.e("Something went very wrong while verifying code", it)
                                     Action.Idle
                                 }
                             }

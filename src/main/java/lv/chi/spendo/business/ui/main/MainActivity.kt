@@ -5,12 +5,12 @@ import android.os.Bundle
 import android.view.KeyEvent
 import androidx.navigation.NavController
 import app.base.BaseActivity
-import app.common.NavDestination
-import app.common.NavigationListener
-import app.common.navigate
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
+import app.navigation.navigate
 import app.databinding2.MainActivityBinding
 import app.input.BarcodeInput
-import app.logging.Logger
+import logging.Logger
 import app.navigation.DeepLinkHandler
 import app.navigation.ProgressStore
 import app.option.Option
@@ -36,12 +36,14 @@ class MainActivity : BaseActivity(), NavigationListener {
     override fun exitIfRoot() {
         // When the controller has nothing to pop back to, the whole task is closed instead of
         // leaving an empty host.
-        if (!navController.s()) {
+        if (!navController.navigateUp()) {
             finishAffinity()
         }
     }
 
-    override fun navigateTo(destination: NavDestination) {
+    override fun back() = exitIfRoot()
+
+    override fun navigate(destination: NavDestination) {
         navController.navigate(destination)
     }
 
@@ -55,7 +57,7 @@ class MainActivity : BaseActivity(), NavigationListener {
 
         // Subscribed before the launch intent is handled, so a link submitted from the intent
         // below is already observed.
-        linkResolver.links().subscribe(this::openDestination)
+        linkResolver.observeDestinations().subscribe(this::openDestination)
             .addDisposable()
 
         vm.state().subscribe()
@@ -93,7 +95,7 @@ class MainActivity : BaseActivity(), NavigationListener {
     private fun openDestination(destination: Option<NavDestination>) {
         val target = destination.getOrNull()
         // An empty Option only logs; target is always null in that message.
-        target?.let { this.navigateTo(it) } ?: Logger.log("Trying to open unknown destination: $target")
+        target?.let { this.navigate(it) } ?: Logger.log("Trying to open unknown destination: $target")
     }
 
 }

@@ -4,22 +4,23 @@ import android.os.Bundle
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.base.BindingFragment
-import app.common.DialogHelper
+import app.util.DialogHelper
 import app.companyinfo.CompanyInfoStore
 import app.databinding2.MoreBinding
-import app.features.FeatureConfig
+import configuration.FeatureConfig
 import app.intercom2.IntercomMessenger
 import app.locale.LocaleManager
 import app.navigation.AppNavigator
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.splash.SplashActivity
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class MoreFragment : BindingFragment<MoreBinding>() {
 
     override val layoutResId = R.layout.more_fragment
 
-    private val vm by lazy(LazyThreadSafetyMode.NONE) { viewModel<CompanyInfoStore>() }
+    private val vm by lazy(LazyThreadSafetyMode.NONE) { getViewModel<CompanyInfoStore>() }
     private val bindings = MoreActions()
     /**
      * These lazy lookups resolve on first click or first check, not when the fragment is built.
@@ -69,7 +70,7 @@ class MoreFragment : BindingFragment<MoreBinding>() {
         }
         binding.extraText.setOnClickListener {
             tracker.logEventWithParams("more_item_clicked", "item" to "terms")
-            navigationListener.navigateTo(AppNavigator.termsAndConditions())
+            navigationListener.navigate(AppNavigator.termsAndConditions())
         }
         binding.valueText.setOnClickListener {
             vm.dispatch(CompanyInfoStore.Action.NavigateTo(AppNavigator.paymentSettings()))
@@ -103,7 +104,7 @@ class MoreFragment : BindingFragment<MoreBinding>() {
         // binding.
         vm.state()
             .subscribe { state ->
-                state.destination?.let { this.navigationListener.navigateTo(it) }
+                state.destination?.let { this.navigationListener.navigate(it) }
                 // Login is opened as a new activity; this fragment does not finish its own
                 // activity here.
                 if (state.goToLogin) {

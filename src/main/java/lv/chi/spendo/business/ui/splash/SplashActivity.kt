@@ -6,7 +6,6 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import app.base.BaseActivity
-import app.base.state
 import app.ui2.AppUpdateManager
 import auth.login.LoginStore
 import lv.chi.auth.AuthHandler
@@ -20,7 +19,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 @SuppressLint("CustomSplashScreen")
 class SplashActivity : BaseActivity() {
-    private val stateViewModel: LoginStore by viewModel()
+    private val stateViewModel: LoginStore by lazy { viewModel<LoginStore>() }
     private val dataSource: AppUpdateManager by lazy { getKoin().get<AppUpdateManager>() }
     private lateinit var authHandler: AuthHandler
 

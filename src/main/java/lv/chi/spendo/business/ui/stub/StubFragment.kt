@@ -2,9 +2,8 @@ package lv.chi.spendo.business.ui.stub
 
 import android.os.Bundle
 import android.view.View
-import androidx.databinding.j_2
+import androidx.databinding.ObservableBoolean
 import app.base.BindingFragment
-import app.base.state
 import app.databinding2.StubBinding
 import app.stub.StubViewModel
 import app.util.DialogHelper
@@ -17,7 +16,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  * splash flow.
  */
 class StubFragment : BindingFragment<StubBinding>() {
-    private val layoutId: Int = R.layout.stub_fragment
+    override val layoutId: Int = R.layout.stub_fragment
     private val viewModel: StubViewModel by viewModel()
     /**
      * Created with the fragment, so the layout binds to the same holder after every view
@@ -25,7 +24,7 @@ class StubFragment : BindingFragment<StubBinding>() {
      */
     private val holder = BindingHolder()
 
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
     override fun onViewBound(binding: StubBinding, savedInstanceState: Bundle?) {
         with(binding) {
             // Binds the holder, not the view model, so the layout only sees the observable text.
@@ -72,7 +71,7 @@ class StubFragment : BindingFragment<StubBinding>() {
      */
     private fun handleState(state: StubViewModel.State) {
         // Pushes text into the bound observable, so the layout updates without rebinding.
-        holder.observable.f(state.text)
+        holder.observable.set(state.text)
         // The splash intent clears the task, so this fragment's activity is removed as well.
         if (state.redirect) startActivity(SplashActivity.createIntent(requireContext()))
     }
@@ -81,6 +80,6 @@ class StubFragment : BindingFragment<StubBinding>() {
         /**
          * Observable field that the layout reads the stub text from.
          */
-        val observable = j_2()
+        val observable = ObservableBoolean()
     }
 }

@@ -3,7 +3,6 @@ package lv.chi.spendo.business.ui.switcher
 import android.os.Bundle
 import android.view.View
 import app.base.BindingFragment
-import app.base.state
 import app.privovan.PrivoVanAdapter
 import app.privovan.PrivoVanViewModel
 import app.databinding2.ListToolbarBinding
@@ -19,9 +18,9 @@ import ui.decoration.DividerDecoration
 class PrivoVanFragment : BindingFragment<ListToolbarBinding>() {
     private val viewModel: PrivoVanViewModel by viewModel()
     private val companyAdapter = PrivoVanAdapter { viewModel.dispatch(PrivoVanViewModel.Action.CompanySelected(it)) }
-    private val layoutId = R.layout.company_switcher_fragment
+    override val layoutId = R.layout.company_switcher_fragment
 
-    override fun getLayoutResId(): Int = layoutId
+    override val layoutResId: Int get() = layoutId
     override fun onViewBound(binding: ListToolbarBinding, savedInstanceState: Bundle?) {
         with(binding) {
             toolbar.setNavigationOnClickListener(::onNavigateClicked)
@@ -42,7 +41,7 @@ class PrivoVanFragment : BindingFragment<ListToolbarBinding>() {
         viewModel.dispatch(PrivoVanViewModel.Action.Refresh)
     }
 
-    private fun onNavigateClicked(view: View) = navigationListener.navigateBack()
+    private fun onNavigateClicked(view: View) = navigationListener.back()
 
     private fun handleState(state: PrivoVanViewModel.State) = when {
         // closeSelf takes priority over error, so no snackbar is shown once closing.

@@ -21,11 +21,11 @@ import lv.chi.spendo.business.ui.appointment.checkout.CheckoutViewModel.Action.U
 import lv.chi.spendo.business.ui.appointment.checkout.CheckoutViewModel.CheckoutState
 import lv.chi.spendo.business.ui.appointment.checkout.CheckoutViewModel.Destination
 import lv.chi.spendo.business.ui.appointment.paymentdetails.PaymentInfo
-import nav.NavDestination
-import nav.NavigationListener
-import navargs.CheckoutArgs
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
+import checkout.CheckoutFragmentArgs as CheckoutArgs
 import app.navigation.AppNavigator
-import navigation.withAppointmentFragment
+import app.navigation.withAppointmentFragment
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.format.DateTimeFormatter
@@ -88,7 +88,7 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.List
             }.subscribe {
                 // A pending destination takes precedence over rebinding the screen state
                 when (it.destination) {
-                    Destination.Back -> navigationListener.hideProgress()
+                    Destination.Back -> navigationListener.back()
                     Destination.Confirmation -> showConfirmationDialog()
                     // Waiting leaves the screen for the waiting-payment step, keyed by the
                     // reservation id carried in the state.
@@ -131,7 +131,7 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.List
 
     override fun navigate(destination: NavDestination) = navigationListener.navigate(destination)
     override fun openLink(link: String) = navigationListener.openLink(link)
-    override fun hideProgress() = navigationListener.hideProgress()
+    override fun back() = navigationListener.back()
 
     /**
      * A chosen discount is forwarded as a duration and recalculates the total.
@@ -166,7 +166,7 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.List
     }
 
     private fun showConfirmationDialog() {
-        r9.b_2(requireContext(), R.style.SpendoAlertDialog)
+        com.google.android.material.dialog.MaterialAlertDialogBuilder(requireContext(), R.style.SpendoAlertDialog)
             .setTitle(R.string.appointment_business_payment_request_confirmation_title)
             .setMessage(R.string.appointment_business_payment_request_confirmation_message)
             .setPositiveButton(R.string.appointment_business_finish_dialog_postive) { dialog, _ ->

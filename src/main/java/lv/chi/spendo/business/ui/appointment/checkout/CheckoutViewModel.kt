@@ -14,8 +14,8 @@ import lv.chi.spendo.business.ui.appointment.paymentdetails.PaymentInfo
 import app.reservation4.PriceUpdater
 import app.reservation4.ReservationDetailsLoader
 import app.reservation4.ReservationEditor
-import resources.R
-import rxextensions.withDefaultAnimationDelay
+import lv.chi.spendo.business.R
+import app.rx.withDefaultAnimationDelay
 import app.rx2.SchedulerProvider
 
 /**
@@ -30,8 +30,8 @@ class CheckoutViewModel(
     private val createReservationPostPaymentUseCase: PriceUpdater
 ) : ReduxViewModel<CheckoutViewModel.State, CheckoutViewModel.Action>(schedulers) {
 
-    override val transformers: List<(Observable<Action>, () -> State) -> Observable<out Action>>
-        get() = listOf(loadDetailsEpic, finishEpic, paymentEpic)
+    override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>>
+        = listOf(loadDetailsEpic, finishEpic, paymentEpic)
 
     data class State(
         val reservationId: String,

@@ -8,7 +8,7 @@ import app.base.BindingFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import app.databinding2.TabsBinding
 import lv.chi.spendo.business.R
-import newappointment.AppointmentArgs
+import newappointment.AddNewAppointmentFragmentArgs as AppointmentArgs
 import org.koin.android.ext.android.inject
 import app.time.Clock
 
@@ -22,7 +22,7 @@ class NewAppointmentFragment : BindingFragment<TabsBinding>() {
 
   private lateinit var mediator: TabLayoutMediator
 
-  override fun bindView(
+  override fun onViewBound(
     binding: TabsBinding,
     savedInstanceState: Bundle?
   ) = with(binding) {
@@ -48,7 +48,7 @@ class NewAppointmentFragment : BindingFragment<TabsBinding>() {
     Unit
   }
 
-  override fun unbindView(binding: TabsBinding) {
+  override fun onBeforeUnbind(binding: TabsBinding) {
     // Detach first and clear the adapter, so the pager holds no adapter that refers to this
     // fragment after the view goes.
     mediator.detach()

@@ -10,7 +10,7 @@ import app.reservation4.ReservationDeleter
 import app.reservation4.ReservationDetailsLoader
 import app.reservation4.ReservationEditor
 import app.reservation4.ReservationLoader
-import app.resources.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.rx.withDefaultAnimationDelay
 import app.rx2.SchedulerProvider
 import app.time.Clock
@@ -374,7 +374,7 @@ class AppointmentDetailsViewModel(
         return when (error) {
             is VersionNotSupportedError -> Action.Error(
                 FormatErrorText.fromResource(
-                    ErrorStrings.versionNotSupported, false
+                    ErrorStrings.error_version_not_supported, false
                 )
             )
             is ResponseError -> when (error) {
@@ -387,12 +387,12 @@ class AppointmentDetailsViewModel(
                 )
                 is ResponseError.NetworkTimeout -> Action.Error(
                     FormatErrorText.fromResource(
-                        ErrorStrings.networkTimeout, true
+                        ErrorStrings.error_network_timeout, true
                     )
                 )
                 is ResponseError.NoCompany -> Action.Error(
                     FormatErrorText.fromResource(
-                        ErrorStrings.noCompany, false
+                        ErrorStrings.error_no_company, false
                     )
                 )
                 else -> Action.Error(FormatErrorText.generic())
@@ -407,7 +407,7 @@ class AppointmentDetailsViewModel(
         return when (error) {
             is VersionNotSupportedError -> Action.Error(
                 FormatErrorText.fromResource(
-                    ErrorStrings.versionNotSupported, false
+                    ErrorStrings.error_version_not_supported, false
                 )
             )
             is ResponseError -> when (error) {
@@ -420,12 +420,12 @@ class AppointmentDetailsViewModel(
                 )
                 is ResponseError.NetworkTimeout -> Action.Error(
                     FormatErrorText.fromResource(
-                        ErrorStrings.networkTimeout, true
+                        ErrorStrings.error_network_timeout, true
                     )
                 )
                 is ResponseError.NoCompany -> Action.Error(
                     FormatErrorText.fromResource(
-                        ErrorStrings.noCompany, false
+                        ErrorStrings.error_no_company, false
                     )
                 )
                 else -> Action.Error(FormatErrorText.generic())
@@ -442,7 +442,7 @@ class AppointmentDetailsViewModel(
         return when (error) {
             is VersionNotSupportedError -> Action.Error(
                 FormatErrorText.fromResource(
-                    ErrorStrings.versionNotSupported, false
+                    ErrorStrings.error_version_not_supported, false
                 )
             )
             is ResponseError -> when (error) {
@@ -455,12 +455,12 @@ class AppointmentDetailsViewModel(
                 )
                 is ResponseError.NetworkTimeout -> Action.Error(
                     FormatErrorText.fromResource(
-                        ErrorStrings.networkTimeout, true
+                        ErrorStrings.error_network_timeout, true
                     )
                 )
                 is ResponseError.NoCompany -> Action.Error(
                     FormatErrorText.fromResource(
-                        ErrorStrings.noCompany, false
+                        ErrorStrings.error_no_company, false
                     )
                 )
                 else -> Action.Error(FormatErrorText.generic())
@@ -475,7 +475,7 @@ class AppointmentDetailsViewModel(
         return when (error) {
             is VersionNotSupportedError -> Action.Error(
                 FormatErrorText.fromResource(
-                    ErrorStrings.versionNotSupported, false
+                    ErrorStrings.error_version_not_supported, false
                 )
             )
             is ResponseError -> when (error) {
@@ -488,12 +488,12 @@ class AppointmentDetailsViewModel(
                 )
                 is ResponseError.NetworkTimeout -> Action.Error(
                     FormatErrorText.fromResource(
-                        ErrorStrings.networkTimeout, true
+                        ErrorStrings.error_network_timeout, true
                     )
                 )
                 is ResponseError.NoCompany -> Action.Error(
                     FormatErrorText.fromResource(
-                        ErrorStrings.noCompany, false
+                        ErrorStrings.error_no_company, false
                     )
                 )
                 else -> Action.Error(FormatErrorText.generic())
@@ -508,7 +508,7 @@ class AppointmentDetailsViewModel(
         return when (error) {
             is VersionNotSupportedError -> Action.Error(
                 FormatErrorText.fromResource(
-                    ErrorStrings.versionNotSupported, false
+                    ErrorStrings.error_version_not_supported, false
                 )
             )
 
@@ -524,13 +524,13 @@ class AppointmentDetailsViewModel(
 
                 is ResponseError.NetworkTimeout -> Action.Error(
                     FormatErrorText.fromResource(
-                        ErrorStrings.networkTimeout, true
+                        ErrorStrings.error_network_timeout, true
                     )
                 )
 
                 is ResponseError.NoCompany -> Action.Error(
                     FormatErrorText.fromResource(
-                        ErrorStrings.noCompany, false
+                        ErrorStrings.error_no_company, false
                     )
                 )
 

@@ -25,9 +25,9 @@ import app.ui2.KeyboardHelper
 import lv.chi.common.ui.gallery.PhotoGalleryActivity
 import lv.chi.schedule.ScheduleView
 import lv.chi.spendo.business.R
-import navigation.DialogHelper
-import navigation.NavDestination
-import navigation.NavigationListener
+import app.util.DialogHelper
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalDate
@@ -116,7 +116,7 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
                 AppointmentDetailsViewModel.Destination.RejectReason -> shareReservation()
                 AppointmentDetailsViewModel.Destination.RejectScope -> showScopeSelect()
                 AppointmentDetailsViewModel.Destination.FinishActionDialog -> showPaymentOption(it)
-                AppointmentDetailsViewModel.Destination.Back -> goBack()
+                AppointmentDetailsViewModel.Destination.Back -> back()
                 else -> it.details?.let { details ->
                     uiState.details.set(details)
                     bindingOrNull?.toolbar?.setTitle(details.toolbarTitle.resolve(requireContext()))
@@ -196,15 +196,15 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
         binding.recyclerView.adapter = null
     }
 
-    override fun goBack() {
-        navigator.goBack()
+    override fun back() {
+        navigationListener.back()
     }
 
     override fun navigate(destination: NavDestination) {
-        navigator.navigate(destination)
+        navigationListener.navigate(destination)
     }
 
-    override fun openLink(link: String) { navigator.openLink(link) }
+    override fun openLink(link: String) { navigationListener.openLink(link) }
 
     override fun openReservation(reservationId: String) {
         navigate(AppNavigator.checkout(reservationId, false, true))
@@ -316,7 +316,7 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
                     )
                     // Scroll the schedule to this reservation's slot
                     items.find { it.id == viewModel.reservationId }?.time?.from2?.let { from ->
-                        from.N(60)?.let { scheduleView.scrollToTime(it) }
+                        from.minusMinutes(60)?.let { scheduleView.scrollToTime(it) }
                     }
                 }
             }

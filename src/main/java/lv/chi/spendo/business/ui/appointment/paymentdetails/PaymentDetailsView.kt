@@ -9,14 +9,14 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.databinding2.PaymentDetailsBinding
-import dialog.DialogHelper
+import app.util.DialogHelper
 import lv.chi.spendo.business.R
 import app.mapper.VoucherMapper
 import org.koin.core.component.KoinComponent
 import org.koin.core.component.inject
 import api.checkout.PromoCode
 import app.util.FormatText
-import usecase.FormatPriceUseCase
+import app.format.FormatPriceUseCase
 
 /**
  * Shows price, discount, overpayment, refund, fee and payout for one PaymentInfo, and reports taps

@@ -9,9 +9,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import app.base.BindingFragment
-import app.databinding2.RejectAppointmentBinding
+import app.databinding2.RejectAppointmentBindingBase as RejectAppointmentBinding
 import lv.chi.spendo.business.R
-import observable.toFlowable
+import databinding.rx.toFlowable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.reject.RejectAppointmentFragmentArgs
 import app.reject.RejectAppointmentViewModel
@@ -25,7 +25,7 @@ class RejectAppointmentFragment : BindingFragment<RejectAppointmentBinding>() {
 
     private val uiState = UiState()
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.reject_appointment_fragment
     }
 
@@ -61,7 +61,7 @@ class RejectAppointmentFragment : BindingFragment<RejectAppointmentBinding>() {
         // A successful rejection leaves the screen, while loading and error handling below still
         // run for the same state.
         if (state.rejected) {
-            navigationListener.onBack()
+            navigationListener.back()
         }
         uiState.submitting.set(state.loading)
         val error = state.error
@@ -80,7 +80,7 @@ class RejectAppointmentFragment : BindingFragment<RejectAppointmentBinding>() {
         super.onCreate(savedInstanceState)
         // The store is seeded from navigation arguments and bound to the fragment's lifetime, not
         // the view's.
-        bindUntilDestroy(viewModel.reduxStore { RejectAppointmentViewModel.RejectState(args.id, args.isSlot, args.rejectFuture) }.subscribe(this::onStateChanged))
+        bindUntilDestroy(viewModel.reduxStore { RejectAppointmentViewModel.RejectState(args.id, args.isSlot, args.cancelFuture) }.subscribe(this::onStateChanged))
     }
 
     override fun onResume() {

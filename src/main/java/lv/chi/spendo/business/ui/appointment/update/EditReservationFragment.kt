@@ -11,13 +11,13 @@ import app.base.BindingFragment
 import app.databinding2.FrameLayoutToolbarBinding
 import lv.chi.spendo.business.R
 import app.reservation3.TimeReservationFragment
-import update.EditReservationFragmentArgs
+import appointment.args.EditReservationFragmentArgs
 
 class EditReservationFragment : BindingFragment<FrameLayoutToolbarBinding>() {
 
     private val args: EditReservationFragmentArgs by navArgs()
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.edit_reservation_fragment
     }
 
@@ -37,9 +37,9 @@ class EditReservationFragment : BindingFragment<FrameLayoutToolbarBinding>() {
         if (args.isTimeReservation) {
             // The parameters for the chosen branch must be present in the arguments, or this
             // throws.
-            showChildFragment(binding, R.string.edit_time_reservation_title, TimeReservationFragment.newInstanceForUpdate(args.timeReservationParams!!))
+            showChildFragment(binding, R.string.edit_time_reservation_title, TimeReservationFragment.newInstanceForUpdate(args.timeParams!!))
         } else { //Normal reservation update
-            showChildFragment(binding, R.string.edit_reservation_title, UpdateAppointmentFragment.newInstance(args.reservationParams!!))
+            showChildFragment(binding, R.string.edit_reservation_title, UpdateAppointmentFragment.newInstance(args.appointmentParams!!))
         }
     }
 

@@ -12,7 +12,7 @@ import appointments.ui.DetailsListener
 import app.base.BindingFragment
 import app.databinding2.ClientDetailsBinding
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import dialogs.DialogHelper
+import app.util.DialogHelper
 import lv.chi.spendo.business.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.client3.ClientFragmentArgs
@@ -35,7 +35,7 @@ class ClientFragment : BindingFragment<ClientDetailsBinding>(), DetailsListener 
     private val viewModel by navArgs<ClientFragmentArgs>()
     private val adapter = AppointmentsAdapter(this)
 
-    override fun onBindingCreated(binding: ClientDetailsBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: ClientDetailsBinding, savedInstanceState: Bundle?) {
         binding.clientModel = state
 
         binding.toolbar.setNavigationOnClickListener(this::onBackClicked)
@@ -54,7 +54,7 @@ class ClientFragment : BindingFragment<ClientDetailsBinding>(), DetailsListener 
         binding.scrollView.setHeader(binding.toolbar)
     }
 
-    override fun onViewUnbound(binding: ClientDetailsBinding) {
+    override fun onBeforeUnbind(binding: ClientDetailsBinding) {
         // The adapter is detached when the view is unbound because it belongs to the fragment and
         // outlives the view. Keeping it attached would hold on to the old RecyclerView.
         binding.listView.adapter = null
@@ -89,7 +89,7 @@ class ClientFragment : BindingFragment<ClientDetailsBinding>(), DetailsListener 
     }
 
     private fun onBackClicked(v: View) {
-        navigationListener.navigateUp()
+        navigationListener.back()
     }
 
     private fun onMenuItemClicked(item: MenuItem): Boolean {
@@ -162,7 +162,7 @@ class ClientFragment : BindingFragment<ClientDetailsBinding>(), DetailsListener 
         state.destination?.let(navigationListener::navigate)
 
         if (state.deleted) {
-            navigationListener.navigateUp()
+            navigationListener.back()
         }
 
         // editEnabled mirrors the loading flag as it stands, so the layout decides what true

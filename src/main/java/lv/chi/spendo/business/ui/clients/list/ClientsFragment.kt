@@ -12,15 +12,15 @@ import app.clients.ClientListStore
 import app.clients.ClientListStore.Action.Filter
 import app.clients.ClientListStore.Action.Load
 import app.clients.ClientListStore.Action.UpdateProfile
-import common.DialogHelper
+import app.util.DialogHelper
 import ui.decoration.DividerDecoration
 import java.util.concurrent.TimeUnit
-import keyboard.KeyboardHelper
+import app.ui2.KeyboardHelper
 import lv.chi.spendo.business.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import push.PushChannelRouter
-import rx.toFlowable
+import databinding.rx.toFlowable
 
 class ClientsFragment : BindingFragment<ClientsBinding>(), ClientSelectedListener {
 
@@ -52,7 +52,7 @@ class ClientsFragment : BindingFragment<ClientsBinding>(), ClientSelectedListene
         }
     }
 
-    override fun onViewUnbound(binding: ClientsBinding) {
+    override fun onBeforeUnbind(binding: ClientsBinding) {
         binding.clientList.adapter = null
     }
 

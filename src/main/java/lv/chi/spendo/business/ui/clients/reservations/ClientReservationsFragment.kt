@@ -20,13 +20,13 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
  */
 class ClientReservationsFragment : BindingFragment<ClientReservationsBinding>(), DetailsListener {
 
-    private val layoutId: Int = R.layout.client_reservations_fragment
+    override val layoutId: Int = R.layout.client_reservations_fragment
     private val state = ReservationsState()
     private val viewModel: ClientReservationsStore by viewModel()
     private val argsViewModel by navArgs<ClientReservationsFragmentArgs>()
     private val adapter = AppointmentsAdapter(this)
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return layoutId
     }
 
@@ -44,7 +44,7 @@ class ClientReservationsFragment : BindingFragment<ClientReservationsBinding>(),
      * Detaching the adapter lets the RecyclerView release its views when the binding goes, while
      * the fragment-scoped adapter lives on.
      */
-    override fun onViewUnbound(binding: ClientReservationsBinding) {
+    override fun onBeforeUnbind(binding: ClientReservationsBinding) {
         binding.recyclerView.adapter = null
     }
 
@@ -64,7 +64,7 @@ class ClientReservationsFragment : BindingFragment<ClientReservationsBinding>(),
         super.onCreate(savedInstanceState)
         viewModel.reduxStore {
             ClientReservationsStore.ReservationsState(clientId = argsViewModel.clientId)
-        }.L { reservationsState ->
+        }.subscribe { reservationsState ->
             state.observable.set(reservationsState.isLoading)
             adapter.submitList(reservationsState.reservations)
         }.bindUntilDestroy()
@@ -84,6 +84,6 @@ class ClientReservationsFragment : BindingFragment<ClientReservationsBinding>(),
     }
 
     private fun onBackClicked(view: View) {
-        navigationListener.onBackPressed()
+        navigationListener.back()
     }
 }

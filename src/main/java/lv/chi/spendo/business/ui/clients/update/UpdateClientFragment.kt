@@ -8,23 +8,27 @@ import androidx.databinding.ObservableField
 import androidx.navigation.fragment.navArgs
 import app.base.BindingFragment
 import app.client.ClientEditStore
-import app.client.UpdateClientArgs
+import client.AddNewClientFragmentArgs as UpdateClientArgs
 import app.country.Country
 import app.countrycodes.CountryCodePicker
 import app.databinding2.UpdateClientBindingBase
 import app.navigation.NavDestination
 import app.navigation.NavigationListener
-import app.rx.toFlowable
+import databinding.rx.toFlowable
 import app.time.DateFormatter
 import app.ui2.KeyboardHelper
 import app.util.FormatText
-import com.google.android.material.datepicker.g_2
+import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.textfield.TextInputEditText
 import lv.chi.spendo.business.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.ZoneOffset
-import org.threeten.bp.format.c_2
+import org.threeten.bp.format.DateTimeFormatter
+import io.reactivex.Flowable
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
 
 /**
  * Creates a client when no clientId is passed, and edits that client otherwise; the title and the
@@ -52,8 +56,8 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
      * emission would stack another formatter on the input.
      */
     private var phoneWatcher: PhoneNumberFormattingTextWatcher? = null
-    private lateinit var birthdayFormatter: c_2
-    private val layoutId: Int = R.layout.update_client_fragment
+    private lateinit var birthdayFormatter: DateTimeFormatter
+    override val layoutId: Int = R.layout.update_client_fragment
     private val viewModelLazy = navArgs<UpdateClientArgs>()
     private val viewModelArgs: UpdateClientArgs
         get() = viewModelLazy.value
@@ -61,7 +65,7 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
     private val viewModel: ClientEditStore by viewModel()
     private val service by inject<DateFormatter>()
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return layoutId
     }
 
@@ -96,10 +100,10 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
         birthdayFormatter = service.localizedDateFormatter()
         viewModel.reduxStore {
             ClientEditStore.State(clientId = viewModelArgs.clientId)
-        }.L { clientState ->
+        }.subscribe { clientState ->
             if (clientState.isSaved) {
-                navigationListener.onBackPressed()
-                return@L
+                navigationListener.back()
+                return@subscribe
             }
 
             state.validState.set(clientState.isLoading)
@@ -115,7 +119,7 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
                 // time zone.
                 it.birthday?.let { birthday ->
                     state.birthdayField.set(
-                        birthdayFormatter.b(service.parseLocalDate(birthday, ZoneOffset.UTC))
+                        birthdayFormatter.format(service.parseLocalDate(birthday, ZoneOffset.UTC))
                     )
                 }
             }
@@ -125,7 +129,7 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
             // stored one.
             clientState.birthday?.let { birthday ->
                 state.birthdayField.set(
-                    birthdayFormatter.b(service.parseLocalDate(birthday, ZoneOffset.UTC))
+                    birthdayFormatter.format(service.parseLocalDate(birthday, ZoneOffset.UTC))
                 )
             }
 
@@ -157,14 +161,14 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
      */
     override fun onStart() {
         super.onStart()
-        ef.h_2.j(
-            state.emailField.toFlowable().x { textOrEmpty(it) },
-            state.validState.toFlowable().x { booleanValueOf(it) }
+        Flowable.combineLatest(
+            state.emailField.toFlowable().map { textOrEmpty(it) },
+            state.validState.toFlowable().map { booleanValueOf(it) }
         ) { name, valid ->
             name.isNotBlank() && !valid
-        }.H(::updateEnabledState).bindUntilStop()
+        }.subscribe(::updateEnabledState).bindUntilStop()
         // Any change to this field clears the shown error text.
-        state.countryField.toFlowable().H(::clearClientState).bindUntilStop()
+        state.countryField.toFlowable().subscribe(::clearClientState).bindUntilStop()
         // Sent on every start, after the subscriptions above are in place.
         viewModel.dispatch(ClientEditStore.Action.Dismiss)
     }
@@ -197,8 +201,8 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
         )
     }
 
-    override fun onBackPressed() {
-        navigationListener.onBackPressed()
+    override fun back() {
+        navigationListener.back()
     }
 
     override fun navigate(destination: NavDestination) {
@@ -210,11 +214,11 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
      * and sent to the store.
      */
     private fun onBirthdaySelected(selectedMillis: Long) {
-        val localDate = org.threeten.bp.d_2.i0(
-            org.threeten.bp.c_2.D(selectedMillis),
-            org.threeten.bp.m_2.F()
-        ).K()
-        state.birthdayField.set(birthdayFormatter.b(localDate))
+        val localDate = LocalDateTime.ofInstant(
+            Instant.ofEpochMilli(selectedMillis),
+            ZoneId.systemDefault()
+        ).toLocalDate()
+        state.birthdayField.set(birthdayFormatter.format(localDate))
 
         // Sends the new date together with the current field values; a null tracked field is sent
         // as an empty string.
@@ -235,19 +239,19 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
     }
 
     private fun showBirthdayPicker() {
-        val datePicker = com.google.android.material.datepicker.k_2.e_2.c()
-            .e(com.google.android.material.datepicker.k_2.s0())
-            .f("")
-            .d(
-                com.google.android.material.datepicker.a_2.b_2()
-                    .c(g_2.b())
-                    .a()
+        val datePicker = com.google.android.material.datepicker.MaterialDatePicker.Builder.datePicker()
+            .setSelection(com.google.android.material.datepicker.MaterialDatePicker.todayInUtcMilliseconds())
+            .setTitleText("")
+            .setCalendarConstraints(
+                com.google.android.material.datepicker.CalendarConstraints.Builder()
+                    .setValidator(DateValidatorPointBackward.now())
+                    .build()
             )
-            .a()
-        datePicker.e0 { selectedMillis ->
+            .build()
+        datePicker.addOnPositiveButtonClickListener { selectedMillis ->
             onBirthdaySelected(selectedMillis)
         }
-        datePicker.V(childFragmentManager, "date_select")
+        datePicker.show(childFragmentManager, "date_select")
     }
 
     private fun textOrEmpty(it: ObservableField<String?>): String {
@@ -294,6 +298,6 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
     }
 
     private fun onBackClicked(view: View) {
-        navigationListener.onBackPressed()
+        navigationListener.back()
     }
 }

@@ -6,7 +6,6 @@ import androidx.databinding.ObservableBoolean
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import app.base.BindingFragment
-import base.state
 import company.details.CompanyDetailsStore
 import company.details.CompanyDetailsStore.CompanyDetailsAction
 import company.details.CompanyDetailsStore.CompanyDetailsState
@@ -19,7 +18,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class CompanyInfoFragment: BindingFragment<CompanyInfoBinding>() {
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.company_information_fragment
     }
 

@@ -8,7 +8,7 @@ import app.base.BindingFragment
 import app.databinding2.PaymentSettingsBaseBinding
 import lv.chi.spendo.business.R
 import app.navigation.AppNavigator
-import util.DialogHelper
+import app.util.DialogHelper
 
 class PaymentSettingsFragment : BindingFragment<PaymentSettingsBaseBinding>() {
 
@@ -27,7 +27,7 @@ class PaymentSettingsFragment : BindingFragment<PaymentSettingsBaseBinding>() {
         DialogHelper.openLink(link, requireContext())
     }
 
-    override fun onBindingCreated(binding: PaymentSettingsBaseBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: PaymentSettingsBaseBinding, savedInstanceState: Bundle?) {
         binding.toolbar.setupWithNavController(findNavController())
         binding.toolbar.title = getString(R.string.payment_settings_title)
 

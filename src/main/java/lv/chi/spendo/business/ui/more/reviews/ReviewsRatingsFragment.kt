@@ -10,7 +10,7 @@ import app.base.BindingFragment
 import app.databinding2.ReviewsRatingsBinding
 import ui.decoration.DividerDecoration
 import image.ImageClickListener
-import injection.viewModelOf
+import org.koin.androidx.viewmodel.ext.android.viewModel as viewModelOf
 import lv.chi.common.ui.gallery.PhotoGalleryActivity
 import lv.chi.spendo.business.R
 import app.review.ReadMoreListener
@@ -69,7 +69,7 @@ class ReviewsRatingsFragment : BindingFragment<ReviewsRatingsBinding>(), ImageCl
         PhotoGalleryActivity.start(requireActivity(), photoView, photos, photoIndex)
     }
 
-    override fun onBindingCreated(binding: ReviewsRatingsBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: ReviewsRatingsBinding, savedInstanceState: Bundle?) {
         binding.viewModel = ratingsState
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(DividerDecoration.createDivider(requireContext()))

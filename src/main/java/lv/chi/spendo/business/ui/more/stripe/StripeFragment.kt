@@ -20,7 +20,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.webkit.WebViewClientCompat
 import app.base.BindingFragment
 import app.databinding2.StripeWebBinding
-import injection.viewModelOf
+import org.koin.androidx.viewmodel.ext.android.viewModel as viewModelOf
 import logging.Logger
 import lv.chi.spendo.business.R
 import stripe.link.StripeLinkViewModel
@@ -62,7 +62,7 @@ class StripeFragment : BindingFragment<StripeWebBinding>() {
         if (state.closeSelf) {
             // Closing does not stop the rest of this method; a link or loading flag in the same
             // state is still applied.
-            navigationListener.navigateBack()
+            navigationListener.back()
         }
 
         val url = state.link
@@ -77,7 +77,7 @@ class StripeFragment : BindingFragment<StripeWebBinding>() {
         webState.completed.set(state.webLoading)
     }
 
-    override fun onBindingCreated(binding: StripeWebBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: StripeWebBinding, savedInstanceState: Bundle?) {
         binding.toolbar.setupWithNavController(findNavController())
         binding.toolbar.setTitle(R.string.stripe_web_title)
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.q_2
+import androidx.recyclerview.widget.LinearSnapHelper
 import app.databinding2.DurationBaseBinding
 import app.picker.SelectableListAdapter
 import app.picker.SnapPositionListener
@@ -42,7 +42,7 @@ class DurationSelectorView @JvmOverloads constructor(
         // views.
         view.setRecycledViewPool(viewPool)
         view.adapter = adapter
-        val snapHelper: SnapHelper = q_2()
+        val snapHelper: SnapHelper = LinearSnapHelper()
         snapHelper.attachToRecyclerView(view)
         // Each snap stores the new position first, so getCurrentDuration reads the updated index
         // before the listener runs.

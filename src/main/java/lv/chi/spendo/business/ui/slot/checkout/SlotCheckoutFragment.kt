@@ -83,7 +83,7 @@ class SlotCheckoutFragment : BindingFragment<SlotCheckoutBinding>() {
      */
     private fun applyState(state: SlotCheckoutState) {
         if (state.isCloseSelf) {
-            navigationListener.close()
+            navigationListener.back()
         }
         // The qualified this is needed because the parameter named state hides the
         // CheckoutObservables field.

@@ -30,13 +30,13 @@ class CancelReservationEpic(
                 else -> viewModel
                     .cancelReservationUseCase
                     .cancel(action.item.reservationId, "")
-                    .e(
+                    .andThen(
                         Observable.just<Action>(
                             Action.AllItems(state.allItems.filter { it.reservationId != action.item.reservationId }),
                             Action.Filter(state.query)
                         )
                     )
-                    .E(RemoveClientErrorMapper)
+                    .onErrorReturn(RemoveClientErrorMapper)
                     .startWith(Action.Progress)
                     .subscribeOn(scheduler)
             }
@@ -49,5 +49,5 @@ class CancelReservationEpic(
     ): Observable<Action> =
         actions
             .ofType<Action.ItemClicked>()
-            .Q(CancelReservationMapper(state, scheduler, viewModel))
+            .switchMap(CancelReservationMapper(state, scheduler, viewModel))
 }

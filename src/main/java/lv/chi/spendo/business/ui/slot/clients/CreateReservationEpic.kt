@@ -28,8 +28,8 @@ class CreateReservationEpic(
             return viewModel
                 .createReservation
                 .reserveService(state.currentSlotId, action.client.id)
-                .e(Observable.just<Action>(Action.Load(state.query)))
-                .E(AddClientErrorMapper)
+                .andThen(Observable.just<Action>(Action.Load(state.query)))
+                .onErrorReturn(AddClientErrorMapper)
                 .startWith(Action.Progress)
                 .subscribeOn(scheduler)
         }
@@ -41,5 +41,5 @@ class CreateReservationEpic(
     ): Observable<Action> =
         actions
             .ofType<Action.ClientSelected>()
-            .Q(CreateReservationMapper(state, scheduler, viewModel))
+            .switchMap(CreateReservationMapper(state, scheduler, viewModel))
 }

@@ -47,5 +47,5 @@ class ItemsFilterEpic(
     ): Observable<Action> =
         actions
             .ofType<Action.Filter>()
-            .Q(ItemsFilterMapper(state, scheduler))
+            .switchMap(ItemsFilterMapper(state, scheduler))
 }

@@ -31,9 +31,9 @@ class ReservationsLoadEpic(
             return viewModel.getSlotReservationsUseCase
                 .execute(state.currentSlotId)
                 .withDefaultAnimationDelay()
-                .y()
-                .p(ReservationsMapper(action, viewModel, state))
-                .E(SlotDataErrorMapper)
+                .toObservable()
+                .flatMap(ReservationsMapper(action, viewModel, state))
+                .onErrorReturn(SlotDataErrorMapper)
                 .startWith(Action.Progress)
                 .subscribeOn(scheduler)
         }
@@ -45,5 +45,5 @@ class ReservationsLoadEpic(
     ): Observable<Action> =
         actions
             .ofType<Action.Load>()
-            .Q(ReservationsLoadMapper(state, scheduler, viewModel))
+            .switchMap(ReservationsLoadMapper(state, scheduler, viewModel))
 }

@@ -2,7 +2,7 @@ package lv.chi.spendo.business.ui.slot.clients
 
 import android.os.Bundle
 import androidx.databinding.ObservableField
-import androidx.databinding.j_2
+import androidx.databinding.ObservableBoolean
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
@@ -10,19 +10,19 @@ import app.base.BindingFragment
 import app.databinding2.SlotClientsListBinding
 import app.navigation.AppNavigator
 import app.slots.SlotClientsListAdapter
-import app.slots.nav.SlotCheckedInClientsFragmentArgs
+import app.slots.nav.SlotCheckedInClientsListFragmentArgs as SlotCheckedInClientsFragmentArgs
 import util.cornerRadiusFor
 import app.ui2.HeaderScrollListener
 import com.google.android.material.appbar.AppBarLayout
 import lv.chi.common.ui.selectors.SelectSpotCountFragment
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.slot.move.SlotReservationMoveParams
-import reactive.toFlowable
+import databinding.rx.toFlowable
 import ui.decoration.DividerDecoration
 import java.util.concurrent.TimeUnit
-import navigation.NavDestination
-import navigation.NavigationListener
-import org.koin.android.viewmodel.ext.android.viewModel
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SlotCheckedInClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBarLayout.OnOffsetChangedListener, SelectSpotCountFragment.OnSpotCountChangedListener, NavigationListener {
 
@@ -61,7 +61,7 @@ class SlotCheckedInClientsListFragment : BindingFragment<SlotClientsListBinding>
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // Runs only while a binding exists, because the app bar can report offsets after the view
         // is torn down.
-        getBindingOrNull()?.appBarLayout?.let {
+        bindingOrNull?.appBarLayout?.let {
             it.elevation = appBarLayout.totalScrollRange.cornerRadiusFor(verticalOffset, resources)
         }
     }
@@ -107,7 +107,7 @@ class SlotCheckedInClientsListFragment : BindingFragment<SlotClientsListBinding>
             SlotClientsFeature.Destination.MoveReservation -> handleMove(state)
         }
         adapter.submitList(state.items)
-        getBindingOrNull()?.toolbar?.title = state.title.resolve(requireContext())
+        bindingOrNull?.toolbar?.title = state.title.resolve(requireContext())
     }
 
     private fun handleReject(state: SlotClientsFeature.State) {
@@ -180,7 +180,7 @@ class SlotCheckedInClientsListFragment : BindingFragment<SlotClientsListBinding>
 
     override fun navigate(destination: NavDestination) = navigationListener.navigate(destination)
 
-    override fun navigateUp() = navigationListener.navigateUp()
+    override fun back() = navigationListener.back()
 
     override fun openLink(link: String) = navigationListener.openLink(link)
 
@@ -188,7 +188,7 @@ class SlotCheckedInClientsListFragment : BindingFragment<SlotClientsListBinding>
      * Bound to the layout as its viewModel; query is two-way input from the search field.
      */
     class ClientsState {
-        val loading = j_2()
+        val loading = ObservableBoolean()
         val query = ObservableField<String>()
     }
 

@@ -9,7 +9,7 @@ import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.spendo.business.R
 import app.reservation2.ReservationCommentSender
-import rxutils.withDefaultAnimationDelay
+import app.rx.withDefaultAnimationDelay
 import app.rx2.SchedulerProvider
 import app.slot2.ReservationUpdater
 import app.slot2.SlotDetailsLoader2
@@ -133,8 +133,8 @@ class SlotClientsFeature constructor(
      * Each transformer reacts to one action type and maps it to follow-up actions. Errors are
      * turned into Action.Error with onErrorReturn, so a failed request does not end the stream.
      */
-    override val actionTransformers: List<(Observable<Action>, () -> State) -> Observable<out Action>>
-        get() = listOf(
+    override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>>
+        = listOf(
             mapFilter<Action.Load> { action, state ->
                 getSlotReservationsUseCase.getReservations(state().slotId)
                     .withDefaultAnimationDelay()

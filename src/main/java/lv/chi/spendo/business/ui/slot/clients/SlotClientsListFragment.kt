@@ -12,7 +12,7 @@ import app.base.BindingFragment
 import clientlist.ClientSelectedListener
 import clientlist.SelectClientFragment
 import com.google.android.material.appbar.AppBarLayout
-import databinding.SlotClientsListBinding
+import app.databinding2.SlotClientsListBinding2 as SlotClientsListBinding
 import app.slots2.DaySlotsAdapter
 import ui.decoration.DividerDecoration
 import app.navigation.AppNavigator
@@ -23,11 +23,11 @@ import lv.chi.common.ui.selectors.SelectSpotCountFragment
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.clients.list.ClientListItem
 import lv.chi.spendo.business.ui.slot.move.SlotReservationMoveParams
-import navigation.NavDestination
-import navigation.NavigationListener
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rx.toFlowable
+import databinding.rx.toFlowable
 import app.slots.SlotClientsListAdapter
 import app.time.DateFormatter
 import util.cornerRadiusFor
@@ -42,7 +42,7 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
     private val viewModel: SlotClientsViewModel by viewModel()
     private val sessionRepository: DateFormatter by inject()
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.slot_clients_fragment
     }
 
@@ -50,8 +50,8 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
         viewModel.dispatch(SlotClientsViewModel.Action.ClientSelected(client))
     }
 
-    override fun navigateBack() {
-        navigationListener.navigateBack()
+    override fun back() {
+        navigationListener.back()
     }
 
     class SlotClientsUiState {
@@ -104,7 +104,7 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
         }
         // This sets a date title from the nav args straight away, before the first state arrives.
         // The subscription in onCreate replaces it later.
-        uiState.title.set(sessionRepository.getMonthDayTimeFormatter().formatDate(paramsViewModel.date))
+        uiState.title.set(sessionRepository.getMonthDayTimeFormatter().formatDate(paramsViewModel.startDate))
         binding.appBar.addOnOffsetChangedListener(this)
         binding.container.setOnClickListener {
             viewModel.dispatch(SlotClientsViewModel.Action.ShowCheckedIn)
@@ -128,7 +128,7 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
         // opened.
         viewModel.reduxStore {
             SlotClientsViewModel.State(
-                    date = paramsViewModel.date,
+                    date = paramsViewModel.startDate,
                     currentSlotId = paramsViewModel.slotId
             )
         }.subscribe { state ->

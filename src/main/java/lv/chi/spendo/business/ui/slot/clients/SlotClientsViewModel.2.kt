@@ -16,12 +16,12 @@ import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.spendo.business.R
 import app.option.Option
-import option.of
+import app.option.of
 import org.threeten.bp.format.DateTimeFormatter
-import rxutils.withDefaultAnimationDelay
+import app.rx.withDefaultAnimationDelay
 import app.slot2.CompanySlotsLoader
 import app.slots.SlotClientListItem
-import strings.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 
 class SlotClientsViewModel(
 	private val getSlotForDay: CompanySlotsLoader,
@@ -109,7 +109,7 @@ class SlotClientsViewModel(
 				// applies whether or not VersionNotSupportedError is a ResponseError. Moving it
 				// below would route it to the unknown-error branch if it is not one.
 				error is VersionNotSupportedError -> {
-					Action.Error(FormatErrorText.factory.ofResource(ErrorStrings.VERSION_NOT_SUPPORTED, false))
+					Action.Error(FormatErrorText.factory.ofResource(ErrorStrings.error_version_not_supported, false))
 				}
 				
 				error !is ResponseError -> {
@@ -121,7 +121,7 @@ class SlotClientsViewModel(
 				error is ResponseError.NetworkTimeout -> {
 					Action.Error(
 						FormatErrorText.factory.ofResource(
-							ErrorStrings.NETWORK_TIMEOUT,
+							ErrorStrings.error_network_timeout,
 							true
 						)
 					)
@@ -142,7 +142,7 @@ class SlotClientsViewModel(
 				}
 				
 				error is ResponseError.NoCompany -> {
-					Action.Error(FormatErrorText.factory.ofResource(ErrorStrings.NO_COMPANY, false))
+					Action.Error(FormatErrorText.factory.ofResource(ErrorStrings.error_no_company, false))
 				}
 				
 				error is ResponseError.Network -> {
@@ -192,7 +192,7 @@ class SlotClientsViewModel(
 			return when {
 				
 				error is VersionNotSupportedError -> {
-					Action.Error(FormatErrorText.factory.ofResource(ErrorStrings.VERSION_NOT_SUPPORTED, false))
+					Action.Error(FormatErrorText.factory.ofResource(ErrorStrings.error_version_not_supported, false))
 				}
 				
 				error !is ResponseError -> {
@@ -202,7 +202,7 @@ class SlotClientsViewModel(
 				error is ResponseError.NetworkTimeout -> {
 					Action.Error(
 						FormatErrorText.factory.ofResource(
-							ErrorStrings.NETWORK_TIMEOUT,
+							ErrorStrings.error_network_timeout,
 							true
 						)
 					)
@@ -219,7 +219,7 @@ class SlotClientsViewModel(
 				}
 				
 				error is ResponseError.NoCompany -> {
-					Action.Error(FormatErrorText.factory.ofResource(ErrorStrings.NO_COMPANY, false))
+					Action.Error(FormatErrorText.factory.ofResource(ErrorStrings.error_no_company, false))
 				}
 				
 				error is ResponseError.Network -> {
@@ -352,7 +352,7 @@ class SlotClientsViewModel(
 			return when {
 				
 				error is VersionNotSupportedError -> {
-					Action.Error(FormatErrorText.factory.ofResource(ErrorStrings.VERSION_NOT_SUPPORTED, false))
+					Action.Error(FormatErrorText.factory.ofResource(ErrorStrings.error_version_not_supported, false))
 				}
 				
 				error !is ResponseError -> {
@@ -362,7 +362,7 @@ class SlotClientsViewModel(
 				error is ResponseError.NetworkTimeout -> {
 					Action.Error(
 						FormatErrorText.factory.ofResource(
-							ErrorStrings.NETWORK_TIMEOUT,
+							ErrorStrings.error_network_timeout,
 							true
 						)
 					)
@@ -379,7 +379,7 @@ class SlotClientsViewModel(
 				}
 				
 				error is ResponseError.NoCompany -> {
-					Action.Error(FormatErrorText.factory.ofResource(ErrorStrings.NO_COMPANY, false))
+					Action.Error(FormatErrorText.factory.ofResource(ErrorStrings.error_no_company, false))
 				}
 				
 				error is ResponseError.Network -> {

@@ -1,6 +1,6 @@
 package lv.chi.spendo.business.ui.slot.clients
 
-import app.base.Epic
+import app.base.ReduxActionTransformer as Epic
 import app.base.ReduxViewModel
 import app.lanranex.LanraNexDetails
 import app.reservation2.ReservationCommentSender
@@ -177,7 +177,7 @@ class SlotClientsViewModel(
      * reducer leaves unchanged, such as CheckInClient or MoveReservation, still has its effect
      * through these transformers.
      */
-    override val actionTransformers = listOf<Epic<SlotClientsViewModel.Action, SlotClientsViewModel.State>>(
+    override fun getActionTransformers() = listOf<Epic<SlotClientsViewModel.Action, SlotClientsViewModel.State>>(
         loadSlotsEffect,
         filterItemsEffect,
         createReservationEffect,

@@ -1,19 +1,19 @@
 package lv.chi.spendo.business.ui.slot.clients
 
-import common.R
+import lv.chi.spendo.business.R
 import app.lanranex.LanraNexDetails
 import app.lanranex.Reservation
 import app.slots2.DaySlotItem
-import ef.Observable
-import ef.ObservableSource
-import ef.Scheduler
-import errortext.ErrorText
-import kf.Function
+import io.reactivex.Observable
+import io.reactivex.ObservableSource
+import io.reactivex.Scheduler
+import app.util.FormatErrorText as ErrorText
+import io.reactivex.functions.Function
 import logging.Logger
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import app.option.Option
-import option.toOption
+import app.option.of as toOption
 import app.slots.SlotClientListItem
 import java.time.Instant
 import java.util.concurrent.Callable
@@ -122,7 +122,7 @@ class SlotClientsViewModel(
             return actions.ofType(
                 SlotClientsViewModel.Action.AddClient::class.java
             )
-                .Q(object: Function<SlotClientsViewModel.Action.AddClient, ObservableSource<SlotClientsViewModel.Action>> {
+                .switchMap(object: Function<SlotClientsViewModel.Action.AddClient, ObservableSource<SlotClientsViewModel.Action>> {
                     override fun apply(it: SlotClientsViewModel.Action.AddClient): ObservableSource<SlotClientsViewModel.Action> {
                         // Fetching content for the affected days must complete before Dismiss is
                         // emitted. On failure an Error is emitted instead of Dismiss.
@@ -149,7 +149,7 @@ class SlotClientsViewModel(
             return actions.ofType(
                 SlotClientsViewModel.Action.CheckInClient::class.java
             )
-                .Q(object: Function<SlotClientsViewModel.Action.CheckInClient, ObservableSource<SlotClientsViewModel.Action>> {
+                .switchMap(object: Function<SlotClientsViewModel.Action.CheckInClient, ObservableSource<SlotClientsViewModel.Action>> {
                     override fun apply(it: SlotClientsViewModel.Action.CheckInClient): ObservableSource<SlotClientsViewModel.Action> {
                         // State is read once here. The check-in call, the rebuilt list and the
                         // reapplied query all use this snapshot, even if the state changes while
@@ -190,7 +190,7 @@ class SlotClientsViewModel(
             return actions.ofType(
                 SlotClientsViewModel.Action.DownloadList::class.java
             )
-                .Q(object: Function<SlotClientsViewModel.Action.DownloadList, ObservableSource<SlotClientsViewModel.Action>> {
+                .switchMap(object: Function<SlotClientsViewModel.Action.DownloadList, ObservableSource<SlotClientsViewModel.Action>> {
                     override fun apply(it: SlotClientsViewModel.Action.DownloadList): ObservableSource<SlotClientsViewModel.Action> {
                         // On success only ListDownloaded follows. The list itself is not reloaded
                         // here.
@@ -216,12 +216,12 @@ class SlotClientsViewModel(
             return actions.ofType(
                 SlotClientsViewModel.Action.Load::class.java
             )
-                .Q(object: Function<SlotClientsViewModel.Action.Load, ObservableSource<SlotClientsViewModel.Action>> {
+                .switchMap(object: Function<SlotClientsViewModel.Action.Load, ObservableSource<SlotClientsViewModel.Action>> {
                     override fun apply(it: SlotClientsViewModel.Action.Load): ObservableSource<SlotClientsViewModel.Action> {
                         // Unlike the other epics, Load emits no Progress, so isLoading is not set
                         // by this path.
                         return viewModel.downloadList.execute(state().currentSlotId)
-                            .Q(ReservationsMapper(it, viewModel, state()))
+                            .switchMap(ReservationsMapper(it, viewModel, state()))
                             .onErrorReturn(LoadErrorMapper)
                             .subscribeOn(scheduler)
                     }
@@ -237,7 +237,7 @@ class SlotClientsViewModel(
             return actions.ofType(
                 SlotClientsViewModel.Action.MoveReservation::class.java
             )
-                .Q(object: Function<SlotClientsViewModel.Action.MoveReservation, ObservableSource<SlotClientsViewModel.Action>> {
+                .switchMap(object: Function<SlotClientsViewModel.Action.MoveReservation, ObservableSource<SlotClientsViewModel.Action>> {
                     override fun apply(it: SlotClientsViewModel.Action.MoveReservation): ObservableSource<SlotClientsViewModel.Action> {
                         // The result only stages the move in state as moveClientReservation. A
                         // failure is logged under the slot data message.

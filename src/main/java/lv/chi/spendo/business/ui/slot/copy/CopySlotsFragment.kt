@@ -17,9 +17,9 @@ import datepicker.SelectDateFragment
 import lv.chi.domain.model.service.BookingMode
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
-import navargs.CopySlotsFragmentArgs
-import navigation.NavDestination
-import navigation.NavigationListener
+import copyslots.CopySlotsFragmentArgs
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalDate
@@ -51,7 +51,7 @@ class CopySlotsFragment : BindingFragment<CopySlotsBinding>(),
                 // Initial store state starts from the source date taken from navigation arguments.
                 CopySlotsViewModel.CopySlotsState(args.fromDate)
             }
-            .L(::renderState)
+            .subscribe(::renderState)
             .untilDestroy()
     }
 
@@ -111,8 +111,8 @@ class CopySlotsFragment : BindingFragment<CopySlotsBinding>(),
         viewModel.dispatch(CopySlotsViewModel.Action.DateSelected(date))
     }
 
-    override fun navigateBack() {
-        navigationListener.navigateBack()
+    override fun back() {
+        navigationListener.back()
     }
 
     override fun navigate(destination: NavDestination) {
@@ -127,7 +127,7 @@ class CopySlotsFragment : BindingFragment<CopySlotsBinding>(),
         // The error snackbar retries by replaying the last dispatched action.
         state.error?.let { showErrorSnackBar(it) { viewModel.replayLastAction() } }
         when (state.destination) {
-            CopySlotsViewModel.Destination.Back -> navigationListener.navigateBack()
+            CopySlotsViewModel.Destination.Back -> navigationListener.back()
             CopySlotsViewModel.Destination.Calendar -> openCalendarPicker()
             // Without a chosen target date the picker opens on the source date.
             CopySlotsViewModel.Destination.Date -> openDatePicker(state.toDate ?: state.fromDate)

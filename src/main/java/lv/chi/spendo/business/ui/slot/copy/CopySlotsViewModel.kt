@@ -8,7 +8,7 @@ import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
 import org.threeten.bp.LocalDate
-import resources.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.rx2.SchedulerProvider
 import app.util.FormatErrorText
 import timber.log.Timber
@@ -45,8 +45,8 @@ class CopySlotsViewModel(
     }
   }
 
-  override val actionTransformers: List<(Observable<Action>, () -> State) -> Observable<out Action>>
-    get() = listOf(effects)
+  override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>>
+    = listOf(effects)
 
   /**
    * Save stays disabled while loading, before a target date is picked, and when copying a day onto
@@ -80,14 +80,14 @@ class CopySlotsViewModel(
       val apiErrorHandlers = emptyMap<Int, (String?) -> Action?>()
       return when (t) {
         is VersionNotSupportedError -> Action.Error(
-          FormatErrorText.fromResource(ErrorStrings.versionNotSupported, false)
+          FormatErrorText.fromResource(ErrorStrings.error_version_not_supported, false)
         )
         // Non-ResponseError throwables other than VersionNotSupportedError all get the generic
         // text.
         !is ResponseError -> Action.Error(FormatErrorText.unknown())
         else -> when (t) {
           is ResponseError.NetworkTimeout -> Action.Error(
-            FormatErrorText.fromResource(ErrorStrings.networkTimeout, true)
+            FormatErrorText.fromResource(ErrorStrings.error_network_timeout, true)
           )
           is ResponseError.Api -> {
             // Server-side failures above 500 get a generic text instead of the API message
@@ -97,7 +97,7 @@ class CopySlotsViewModel(
             apiError
           }
           is ResponseError.NoCompany -> Action.Error(
-            FormatErrorText.fromResource(ErrorStrings.noCompany, false)
+            FormatErrorText.fromResource(ErrorStrings.error_no_company, false)
           )
           is ResponseError.Network -> Action.Error(FormatErrorText.unknown())
           else -> Action.Error(FormatErrorText.unknown())

@@ -38,15 +38,15 @@ data class CreateSlotParams(
     }
 
     /**
-     * A selected date for which D(today) holds is replaced by today, so both title and
+     * A selected date for which isBefore(today) holds is replaced by today, so both title and
      * selectedDate get the same adjusted value and the screen opens in create mode.
      */
     fun toState(today: LocalDate) = CreateSlotViewModel.State(
         title = selectedDate.takeUnless {
-            it.D(today)
+            it.isBefore(today)
         } ?: today,
         selectedDate = selectedDate.takeUnless {
-            it.D(today)
+            it.isBefore(today)
         } ?: today,
         selectedCalendarId = calendar.id,
         selectedCalendar = calendar,

@@ -4,8 +4,8 @@ import app.analytics.AnalyticsTracker
 import app.base.ReduxViewModel
 import app.booking.BookingCalendar
 import app.booking.SlotTicketItem
-import app.errors.ErrorStrings
-import app.price.FormatPriceUseCase
+import lv.chi.spendo.business.R.string as ErrorStrings
+import app.format.FormatPriceUseCase
 import app.repeat.RepeatRuleItem
 import app.rx2.SchedulerProvider
 import app.services.ServiceListItem
@@ -13,10 +13,10 @@ import app.slot2.ServiceTicketsLoader
 import app.slot2.SlotSaver
 import app.time.DateFormatter
 import app.util.DurationUtils
-import app.util.FormatError
+import app.util.FormatErrorText as FormatError
 import app.util.FormatText
 import app.util.MoneyFormatter
-import ef.o_2
+import io.reactivex.Observable
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.domain.model.service.ServiceTicketItem
@@ -24,6 +24,7 @@ import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZonedDateTime
+import timber.log.Timber
 
 internal class CreateSlotViewModel(
     schedulers: SchedulerProvider,
@@ -173,7 +174,7 @@ internal class CreateSlotViewModel(
      * type.
      */
     override fun getActionTransformers():
-            List<(o_2<Action>, () -> State) -> o_2<out Action>> {
+            List<(Observable<Action>, () -> State) -> Observable<out Action>> {
         return listOf(
             saveSlotEffect,
             saveSlotScopedEffect,
@@ -187,10 +188,10 @@ internal class CreateSlotViewModel(
      */
     private val checkTicketsEffect = actionEffect<Action.CheckTickets> { action, _ ->
         getServiceTicketsUseCase.loadServiceTickets(action.serviceId)
-            .p<Action> { Action.TicketsAvailable(it) }
-            .y()
-            .E { e ->
-                vw.a_2.d(e, "Error while checking tickets ")
+            .map<Action> { Action.TicketsAvailable(it) }
+            .toObservable()
+            .onErrorReturn { e ->
+                Timber.d(e, "Error while checking tickets ")
                 // No API error codes have a dedicated handler here
                 val apiErrors = emptyMap<Int, (String) -> Action?>()
                 // VersionNotSupportedError is checked before the `!is ResponseError` branch.
@@ -198,20 +199,20 @@ internal class CreateSlotViewModel(
                 // only see ResponseError subtypes.
                 when (e) {
                     is VersionNotSupportedError -> Action.Error(
-                        FormatError.ofResource(ErrorStrings.versionNotSupported, false)
+                        FormatError.ofResource(ErrorStrings.error_version_not_supported, false)
                     )
                     // For Api errors, a handler in apiErrors wins. Otherwise codes above 500 show
                     // a generic message, and anything else shows the server's text. For example,
                     // 503 gives the generic error, while 500 or 404 shows errorMessage.
                     !is ResponseError -> Action.Error(FormatError.unknownError())
                     is ResponseError.NetworkTimeout -> Action.Error(
-                        FormatError.ofResource(ErrorStrings.networkTimeout, true)
+                        FormatError.ofResource(ErrorStrings.error_network_timeout, true)
                     )
                     is ResponseError.Api -> apiErrors[e.code]?.invoke(e.errorMessage)
                         ?: e.code.takeIf { it > 500 }?.let { Action.Error(FormatError.unknownError()) }
                         ?: Action.Error(FormatError.ofMessage(e.errorMessage, false))
                     is ResponseError.NoCompany -> Action.Error(
-                        FormatError.ofResource(ErrorStrings.noCompany, false)
+                        FormatError.ofResource(ErrorStrings.error_no_company, false)
                     )
                     is ResponseError.Network -> Action.Error(FormatError.unknownError())
                     else -> Action.Error(FormatError.unknownError())
@@ -228,20 +229,20 @@ internal class CreateSlotViewModel(
         if (currentState.slotId == null || !currentState.isSlotUpdate) {
             // New slots, and non-update edits, save straight away with updateFuture = false. The
             // scope question only applies to updates.
-            o_2.y(Action.SaveSlotScoped(saveAction.price, saveAction.spots, saveAction.tickets, false))
+            Observable.just(Action.SaveSlotScoped(saveAction.price, saveAction.spots, saveAction.tickets, false))
         } else if (currentState.hasFutureSlots) {
             // Editing a slot that has future occurrences asks for the scope first. The chosen
             // scope must arrive later as SaveSlotScoped.
-            o_2.y(Action.ShowUpdateScope)
+            Observable.just(Action.ShowUpdateScope)
         } else {
             // An update with no future slots has nothing else to change, so updateFuture is false.
-            o_2.y(Action.SaveSlotScoped(saveAction.price, saveAction.spots, saveAction.tickets, false))
+            Observable.just(Action.SaveSlotScoped(saveAction.price, saveAction.spots, saveAction.tickets, false))
         }
     }
 
     private val saveSlotScopedEffect = actionEffect<Action.SaveSlotScoped> { saveAction, currentState ->
-        val requestObservable: o_2<Action> = if (currentState.serviceId == null) {
-            o_2.y(
+        val requestObservable: Observable<Action> = if (currentState.serviceId == null) {
+            Observable.just(
                 Action.Error(
                     FormatError.ofResource(R.string.create_slot_no_data_error)
                 )
@@ -285,30 +286,30 @@ internal class CreateSlotViewModel(
                 updateFuture = saveAction.updateFuture,
                 tickets = tickets
             )
-                .y()
-                .A<Action> { Action.Saved(it) }
+                .toObservable()
+                .map<Action> { Action.Saved(it) }
         }
         requestObservable
-            .J(Action.Loading)
-            .E { e ->
-                vw.a_2.d(e, "Error saving slot")
+            .startWith(Action.Loading)
+            .onErrorReturn { e ->
+                Timber.d(e, "Error saving slot")
                 // No API error codes have a dedicated handler here
                 val apiErrors = emptyMap<Int, (String) -> Action?>()
                 // Same error mapping as the ticket check. The two blocks must be changed together
                 // to keep messages consistent.
                 when (e) {
                     is VersionNotSupportedError -> Action.Error(
-                        FormatError.ofResource(ErrorStrings.versionNotSupported, false)
+                        FormatError.ofResource(ErrorStrings.error_version_not_supported, false)
                     )
                     !is ResponseError -> Action.Error(FormatError.unknownError())
                     is ResponseError.NetworkTimeout -> Action.Error(
-                        FormatError.ofResource(ErrorStrings.networkTimeout, true)
+                        FormatError.ofResource(ErrorStrings.error_network_timeout, true)
                     )
                     is ResponseError.Api -> apiErrors[e.code]?.invoke(e.errorMessage)
                         ?: e.code.takeIf { it > 500 }?.let { Action.Error(FormatError.unknownError()) }
                         ?: Action.Error(FormatError.ofMessage(e.errorMessage, false))
                     is ResponseError.NoCompany -> Action.Error(
-                        FormatError.ofResource(ErrorStrings.noCompany, false)
+                        FormatError.ofResource(ErrorStrings.error_no_company, false)
                     )
                     is ResponseError.Network -> Action.Error(FormatError.unknownError())
                     else -> Action.Error(FormatError.unknownError())

@@ -10,12 +10,12 @@ import calendar.select.OnCalendarSelectedListener
 import calendar.select.SelectCalendarFragment
 import app.databinding2.EditSlotBinding
 import app.navigation.AppNavigator
-import destinations.withTabsFragment
-import duration.DurationListener
-import duration.DurationSelectFragment
-import editslot.EditSlotArgs
+import app.navigation.withTabsFragment
+import durationpicker.DurationListener
+import durationpicker.SelectDurationFragment as DurationSelectFragment
+import app.slot3.EditSlotFragmentArgs as EditSlotArgs
 import editslot.ServiceTicketsAdapter
-import keyboard.KeyboardHelper
+import app.ui2.KeyboardHelper
 import lv.chi.domain.model.service.BookingMode
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
@@ -26,10 +26,10 @@ import lv.chi.spendo.business.ui.slot.create.CreateSlotViewModel.Action.ShowRepe
 import lv.chi.spendo.business.ui.slot.create.CreateSlotViewModel.Action.ShowRepeatUntil
 import lv.chi.spendo.business.ui.slot.create.CreateSlotViewModel.Action.ShowServices
 import lv.chi.spendo.business.ui.slot.create.CreateSlotViewModel.Destination
-import navigation.NavDestination
-import navigation.NavigationListener
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
 import org.koin.android.ext.android.inject
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
@@ -37,10 +37,10 @@ import app.repeat.RepeatListener
 import app.repeat.RepeatRuleItem
 import app.repeat.RepeatRulesFragment
 import app.repeat.RepeatUntilFragment
-import scope.ScopeSelectFragment
+import scope.select.ScopeSelectFragment
 import app.services.ServiceFormViewModels
 import app.services.ServiceListItem
-import services.ServiceListener
+import app.services.ServiceListener
 import app.util.FormatText
 import app.time.Clock
 import app.time.DateFormatter
@@ -50,7 +50,7 @@ import ui.applyOffset
 
 class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
     ServiceListener, OnCalendarSelectedListener, TimeslotSelectedListener,
-    DurationListener, RepeatListener, ScopeSelectFragment.Listener {
+    DurationListener, RepeatListener, ScopeSelectFragment.ScopeSelectListener {
 
     override val layoutId = R.layout.edit_slot_fragment
     private val dateProvider by inject<Clock>()
@@ -154,7 +154,7 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
         viewModel.dispatch(CreateSlotViewModel.Action.CalendarSelected(calendar))
     }
 
-    override fun onScopeSelected(scope: ScopeSelectFragment.Scope) {
+    override fun onScopeSelected(scope: ScopeSelectFragment.ScopeOption) {
         // Same payload as the save button's SaveSlot, plus updateAll, which is true only when the
         // user picked Scope.All.
         viewModel.dispatch(
@@ -162,7 +162,7 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
                 bindingState.serviceName.get().orEmpty(),
                 bindingState.timeText.get().orEmpty(),
                 collectServicePrices(),
-                updateAll = scope == ScopeSelectFragment.Scope.All,
+                updateAll = scope == ScopeSelectFragment.ScopeOption.All,
             )
         )
     }
@@ -282,7 +282,7 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
         } else {
             binding.toolbar.setTitle(R.string.update_slot_title)
         }
-        binding.toolbar.setNavigationOnClickListener { navigationListener.navigateBack() }
+        binding.toolbar.setNavigationOnClickListener { navigationListener.back() }
         binding.employeesList.adapter = serviceItemsAdapter
 
         binding.serviceBinding.root.setOnClickListener { viewModel.dispatch(ShowServices) }
@@ -336,7 +336,7 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
 
     override fun openLink(url: String) = navigationListener.openLink(url)
     override fun navigate(destination: NavDestination) = navigationListener.navigate(destination)
-    override fun navigateBack() = navigationListener.navigateBack()
+    override fun back() = navigationListener.back()
 
     /**
      * Observable fields bound by the layout; renderState copies each new state into them, and

@@ -4,7 +4,7 @@ import io.reactivex.functions.Function
 import logging.Logger
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
-import res.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.util.FormatErrorText
 
 /**
@@ -19,7 +19,7 @@ internal object DeleteErrorMapper : Function<Throwable, SlotDetailsStore.Action>
 
         return when (error) {
             is VersionNotSupportedError -> SlotDetailsStore.Action.Error(
-                FormatErrorText.factory.fromResource(ErrorStrings.VERSION_NOT_SUPPORTED, false)
+                FormatErrorText.factory.fromResource(ErrorStrings.error_version_not_supported, false)
             )
 
             // Any other non-ResponseError gets the generic text. The branches below only see
@@ -29,7 +29,7 @@ internal object DeleteErrorMapper : Function<Throwable, SlotDetailsStore.Action>
             )
 
             is ResponseError.NetworkTimeout -> SlotDetailsStore.Action.Error(
-                FormatErrorText.factory.fromResource(ErrorStrings.NETWORK_TIMEOUT, true)
+                FormatErrorText.factory.fromResource(ErrorStrings.error_network_timeout, true)
             )
 
             is ResponseError.Api -> {
@@ -50,7 +50,7 @@ internal object DeleteErrorMapper : Function<Throwable, SlotDetailsStore.Action>
             }
 
             is ResponseError.NoCompany -> SlotDetailsStore.Action.Error(
-                FormatErrorText.factory.fromResource(ErrorStrings.NO_COMPANY, false)
+                FormatErrorText.factory.fromResource(ErrorStrings.error_no_company, false)
             )
 
             is ResponseError.Network -> SlotDetailsStore.Action.Error(FormatErrorText.factory.generic())

@@ -1,6 +1,6 @@
 package lv.chi.spendo.business.ui.slot.details
 
-import animation.withDefaultAnimationDelay
+import app.rx.withDefaultAnimationDelay
 import app.base.ReduxViewModel
 import io.reactivex.Observable
 import mapper.slot.DetailsMapper

@@ -11,18 +11,18 @@ import app.calendar.model.CalendarShortInfo
 import app.calendar.model.ScheduleItem
 import app.calendar.model.TimeRange
 import app.databinding2.SlotDetailsBindingBase
-import dialogs.ScopeDialog
+import scope.select.ScopeSelectFragment as ScopeDialog
 import app.navigation.AppNavigator
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.slot.details.SlotDetailsStore.Action
 import lv.chi.spendo.business.ui.slot.details.SlotDetailsStore.NavigationTarget
 import lv.chi.spendo.business.ui.slot.details.SlotDetailsStore.State
 import mappers.toUpdateSlotParams
-import model.SlotDetailsArgs
+import slot.SlotFragmentArgs as SlotDetailsArgs
 import mapper.slot.SlotDetailsCardData
-import navigation.NavDestination
-import navigation.NavigationListener
-import navigation.show
+import app.navigation.NavDestination
+import app.navigation.NavigationListener
+import app.navigation.show
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalDate
@@ -32,7 +32,7 @@ import app.util.RelativeTimeFormatter
 import views.runAfterLayout
 
 class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
-    NavigationListener, ScopeDialog.Listener {
+    NavigationListener, ScopeDialog.ScopeSelectListener {
 
     override val layoutResId: Int = R.layout.slot_fragment
 
@@ -41,7 +41,7 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
     private val observables = Observables()
     private val settings: RelativeTimeFormatter by inject()
 
-    override fun onBack() = navigationListener.onBack()
+    override fun back() = navigationListener.back()
 
     override fun onViewBound(binding: SlotDetailsBindingBase, savedInstanceState: Bundle?) {
         binding.viewModel = observables
@@ -98,10 +98,10 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
         navigationListener.openLink(link)
     }
 
-    override fun onScopeSelected(scope: ScopeDialog.Scope) {
+    override fun onScopeSelected(scope: ScopeDialog.ScopeOption) {
         // The dialog gives a scope; only the All choice is passed on as true, and any other scope
         // gives false.
-        presenter.dispatch(Action.DeleteSlotScoped(scope == ScopeDialog.Scope.All))
+        presenter.dispatch(Action.DeleteSlotScoped(scope == ScopeDialog.ScopeOption.All))
     }
 
     private fun handleState(state: State) {
@@ -134,7 +134,7 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
                 updateSlotFromState(state)
             }
             // The Back target does not clear navigation, unlike the other targets.
-            NavigationTarget.Back -> navigationListener.onBack()
+            NavigationTarget.Back -> navigationListener.back()
             null -> {
                 observables.details.set(details)
 
@@ -214,7 +214,7 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
 
     private fun showScopeSelect() {
         // The dialog is attached to the child fragment manager, so its scope choice comes back
-        // through this fragment's ScopeDialog.Listener.
+        // through this fragment's ScopeDialog.ScopeSelectListener.
         ScopeDialog().show(childFragmentManager, "scope_select")
         presenter.dispatch(Action.ClearNavigation)
     }
@@ -256,7 +256,7 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
             // Scroll to the time of the slot shown by this screen
             slots.find { it.id == args.slotId }
                 ?.time()?.to
-                ?.N(60L)
+                ?.minusMinutes(60L)
                 ?.let {
                     view.scrollToTime(it)
                 }

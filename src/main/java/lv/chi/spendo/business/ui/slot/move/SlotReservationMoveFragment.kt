@@ -15,7 +15,7 @@ import app.util.FormatText
 import lv.chi.spendo.business.R
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import service.RepeatService
+import app.format.RepeatService
 import ui.decoration.PaddingDecoration
 
 /**
@@ -86,7 +86,7 @@ class SlotReservationMoveFragment : BindingFragment<SlotReservationMoveBinding>(
 
     ///region CLICKS
     private fun onBackClick(v : View) {
-        navigationListener.navigateUp()
+        navigationListener.back()
     }
 
     private fun onSubmitClick(v : View) {
@@ -94,7 +94,7 @@ class SlotReservationMoveFragment : BindingFragment<SlotReservationMoveBinding>(
     }
 
     private fun onNavigationClick(v : View?) {
-        navigationListener.navigateUp()
+        navigationListener.back()
     }
     ///endregion
 
@@ -103,7 +103,7 @@ class SlotReservationMoveFragment : BindingFragment<SlotReservationMoveBinding>(
         // Navigation does not return, so the rest still renders into the view while it is being
         // closed.
         if (data.closeSelf) {
-            navigationListener.navigateUp()
+            navigationListener.back()
         }
         data.error?.let { error ->
             showErrorSnackBar(error) {
@@ -120,7 +120,7 @@ class SlotReservationMoveFragment : BindingFragment<SlotReservationMoveBinding>(
         } ?: run {
             // No date in state yet: seed the calendar and the store with the reservation's
             // original date, so the first state shows that day's slots.
-            binding.calendar.setSelectedDay(navArgs.params.originalDate)
+            binding?.calendar?.setSelectedDay(navArgs.params.originalDate)
             // The next state carries a date, so this branch runs only until the store accepts the
             // date and does not loop.
             viewModel.dispatch(TimeSlotsFeature.Action.DateChanged(navArgs.params.originalDate))

@@ -33,7 +33,7 @@ class WaitingPaymentFragment : BindingFragment<WaitingPaymentBinding>() {
 
   private val state = VisibilityState()
 
-  override fun bindView(binding: WaitingPaymentBinding, savedInstanceState: Bundle?) {
+  override fun onViewBound(binding: WaitingPaymentBinding, savedInstanceState: Bundle?) {
     with(binding) {
       waitingHandler = state
       toolbar.setupWithNavController(findNavController())
@@ -137,7 +137,7 @@ class WaitingPaymentFragment : BindingFragment<WaitingPaymentBinding>() {
   private fun onViewStateChanged(state: PostPaymentStore.State) {
     // Closing takes priority, so the rest of the state is not applied.
     if (state.closeSelf) {
-      navigationListener.onBack()
+      navigationListener.back()
       return
     }
 

@@ -3,12 +3,12 @@ package lv.chi.spendo.business.ui.appointment.update.reservation
 import app.analytics.AnalyticsTracker
 import app.base.ReduxViewModel
 import app.booking.BookingCalendar
-import core.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import app.time.DateFormatter
 import app.util.FormatErrorText
 import app.util.FormatText
 import app.util.MoneyFormatter
-import formatting.durationText
+import app.util.durationText
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.ofType
@@ -22,7 +22,7 @@ import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
 import mappers.mapToState
 import org.threeten.bp.LocalDate
 import org.threeten.bp.ZonedDateTime
-import pricing.FormatPriceUseCase
+import app.format.FormatPriceUseCase
 import app.repeat.RepeatRuleItem
 import app.reservation4.ReservationSaver
 import app.rx2.SchedulerProvider
@@ -110,8 +110,8 @@ class ReservationUpdateStore(
      * Both middlewares receive the same action stream. Validation turns SaveReservation into
      * either a scope question or SaveReservationScoped, and only the latter triggers a save.
      */
-    override val actionTransformers: List<(Observable<Action>, () -> State) -> Observable<out Action>>
-        get() = listOf(
+    override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>>
+        = listOf(
             validationMiddleware,
             saveMiddleware,
         )
@@ -248,7 +248,7 @@ class ReservationUpdateStore(
             val errorHandlers = emptyMap<Int, (String) -> Action>()
             val errorMessage = when (err) {
                 is VersionNotSupportedError -> Action.Error(
-                    FormatErrorText.ofResource(ErrorStrings.error_not_supported_version, false)
+                    FormatErrorText.ofResource(ErrorStrings.error_version_not_supported, false)
                 )
                 // This branch catches every non-ResponseError before the specific ResponseError
                 // subtypes below are checked. That includes VersionNotSupportedError only if it is
@@ -371,7 +371,7 @@ class ReservationUpdateStore(
         val hasFutureReservations: Boolean = false,
         val selectedTimeslot: BookingCalendar? = null,
         val timeLabel: FormatText = FormatText.Resource(R.string.add_new_appointment_time_placeholder),
-        val dateLabel: FormatText = FormatText.empty(),
+        val dateLabel: FormatText = FormatText.empty,
         val dateSelected: Boolean = false,
         val duration: Int = 0,
         val durationLabel: FormatText = FormatText.Resource(R.string.time_reservation_select_duration),

@@ -2,14 +2,14 @@ package lv.chi.spendo.business.ui.appointment.update.time
 
 import app.base.ReduxViewModel
 import app.booking.BookingCalendar
-import errors.ErrorStrings
+import lv.chi.spendo.business.R.string as ErrorStrings
 import logging.Logger
 import app.repeat.RepeatRuleItem
-import mapping.toViewState
+import app.reservation3.toViewState
 import app.reservation4.ReservationCreator
 import app.rx2.SchedulerProvider
 import app.time.DateFormatter
-import util.durationText
+import app.util.durationText
 import app.util.FormatErrorText
 import app.util.FormatText
 import lv.chi.core.errors.ResponseError
@@ -114,7 +114,7 @@ class UpdateTimeViewModel constructor(
             .withTimePlaceholder()
         is Action.DurationSelected -> state.copy(
                 durationMinutes = action.minutes,
-                durationLabel = action.minutes.durationText(),
+                durationLabel = durationText(action.minutes),
                 durationSelected = true
         )
         is Action.DateSelected -> state.copy(
@@ -178,14 +178,14 @@ class UpdateTimeViewModel constructor(
             // status-code check below.
             val handlers = emptyMap<Int, (String) -> Action>()
             return when (error) {
-                is VersionNotSupportedError -> Action.Error(FormatErrorText.ofResource(ErrorStrings.versionNotSupported, false))
+                is VersionNotSupportedError -> Action.Error(FormatErrorText.ofResource(ErrorStrings.error_version_not_supported, false))
                 is ResponseError -> when (error) {
-                    is ResponseError.NetworkTimeout -> Action.Error(FormatErrorText.ofResource(ErrorStrings.networkTimeout, true))
+                    is ResponseError.NetworkTimeout -> Action.Error(FormatErrorText.ofResource(ErrorStrings.error_network_timeout, true))
                     is ResponseError.Api -> handlers[error.code]?.invoke(error.errorMessage) ?:
                             if (error.code > 500) Action.Error(FormatErrorText.unknownError()) else null ?:
                             Action.Error(FormatErrorText.ofText(error.errorMessage, false)
                             )
-                    is ResponseError.NoCompany -> Action.Error(FormatErrorText.ofResource(ErrorStrings.noCompany, false))
+                    is ResponseError.NoCompany -> Action.Error(FormatErrorText.ofResource(ErrorStrings.error_no_company, false))
                     is ResponseError.Network -> Action.Error(FormatErrorText.unknownError())
                     else -> Action.Error(FormatErrorText.unknownError())
                 }

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import app.databinding2.FourListBinding
+import app.databinding2.TimeRangeBindingBase as FourListBinding
 import app.calendar.model.TimeRange
 import lv.chi.spendo.business.R
 import org.threeten.bp.LocalTime

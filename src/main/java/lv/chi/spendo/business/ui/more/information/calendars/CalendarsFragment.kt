@@ -14,17 +14,17 @@ import company.details.CompanyDetailsStore.CompanyDetailsAction
 import company.details.CompanyDetailsStore.CompanyDetailsState
 import app.databinding2.CalendarsBinding
 import ui.decoration.DividerDecoration
-import keyboard.InputMethods
+import app.ui2.KeyboardHelper as InputMethods
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import rx.toFlowable
+import databinding.rx.toFlowable
 import util.cornerRadiusFor
 import java.util.concurrent.TimeUnit
 
 class CalendarsFragment: BindingFragment<CalendarsBinding>(), AppBarLayout.OnOffsetChangedListener {
 
-    override fun getLayoutResId(): Int {
+    override val layoutResId: Int get() {
         return R.layout.calendars_fragment
     }
 
@@ -71,7 +71,7 @@ class CalendarsFragment: BindingFragment<CalendarsBinding>(), AppBarLayout.OnOff
     override fun onDestroyView() {
         // The listener is removed before the view goes, so the app bar does not keep a reference
         // to this fragment.
-        binding.appBar.removeOnOffsetChangedListener(this)
+        binding?.appBar?.removeOnOffsetChangedListener(this)
         super.onDestroyView()
     }
 

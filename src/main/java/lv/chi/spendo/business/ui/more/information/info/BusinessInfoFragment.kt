@@ -9,10 +9,10 @@ import app.base.BindingFragment
 import company.Company
 import app.databinding2.BusinessInfoBinding
 import company.details.CompanyDetailsStore
-import formatting.FormatPhoneNumberUseCase
+import app.format.FormatPhoneNumberUseCase
 import intents.sendEmail
 import app.intercom2.IntercomMessenger
-import links.LinkRenderer
+import io.noties.markwon.Markwon as LinkRenderer
 import lv.chi.spendo.business.R
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -81,7 +81,7 @@ class BusinessInfoFragment : BindingFragment<BusinessInfoBinding>() {
       // The binding is null between view destruction and recreation, so the website link is only
       // rendered while a view exists.
       binding?.label?.let { label ->
-        linkRenderer.render(label, company.website.orEmpty())
+        linkRenderer.setMarkdown(label, company.website.orEmpty())
       }
     }
 

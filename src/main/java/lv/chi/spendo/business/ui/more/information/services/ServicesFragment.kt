@@ -6,14 +6,14 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import app.base.BindingFragment
 import com.google.android.material.appbar.AppBarLayout
-import app.databinding2.ServicesBinding
+import app.databinding2.ServicesBindingBase as ServicesBinding
 import company.details.CompanyDetailsStore
 import java.util.concurrent.TimeUnit
-import keyboard.KeyboardHider
+import app.ui2.KeyboardHelper as KeyboardHider
 import lv.chi.spendo.business.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
-import rx.toFlowable
-import servicelist.OnServiceSelectedListener
+import databinding.rx.toFlowable
+import app.services.ServiceListener as OnServiceSelectedListener
 import app.services.ServiceListAdapter
 import app.services.ServiceListItem
 import util.cornerRadiusFor
