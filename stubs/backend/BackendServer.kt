@@ -85,6 +85,8 @@ class BackendServer(
     private var http: HttpServer? = null
     private var executor: ExecutorService? = null
     val routes = mutableListOf<Route>()
+    /** The certificate verifier's data and the issuer of signed certificates (VerifierRoutes.kt). */
+    val verifier = VerifierState()
     val port: Int get() = http?.address?.port ?: requestedPort
     val baseUrl: String get() = "http://$host:$port/"
 
@@ -93,6 +95,7 @@ class BackendServer(
         companyRoutes()
         reservationRoutes()
         slotRoutes()
+        verifierRoutes()
     }
 
     fun route(method: String, pattern: String, auth: Boolean = true, handler: Call.() -> Any?) {

@@ -8,7 +8,6 @@ import app.di.FactoryOneArgB
 import app.di2.BusinessDbServiceFactory
 import app.di2.CancelSlotUseCaseFactory
 import app.di2.ComponentFactoryQuad
-import app.di2.EmptyServiceFactory
 import app.di2.PairServiceFactory
 import app.di2.PairServiceFactoryM0
 import app.di2.PairServiceFactoryO
@@ -28,18 +27,19 @@ import app.di2.ReservationSaverFactory
 import app.di2.ReservationUpdaterFactory
 import app.di2.SextServiceFactoryW
 import app.di2.SingleServiceFactoryQ0
-import app.di2.SingleServiceFactoryR
 import app.di2.SlotCheckoutServiceFactory
-import app.di2.TripleServiceFactoryL
 import app.di2.TripleServiceFactoryN
 import app.di2.TripleServiceFactoryN0
 import app.di2.TripleServiceFactoryO0
-import app.di2.TripleServiceFactoryQ
 import app.di2.TripleServiceFactoryS0
 import app.di2.TripleServiceFactoryT0
 import app.di2.TripleServiceFactoryV0
 import org.koin.core.module.Module
 import org.koin.dsl.module
+import app.country.CountryRepository
+import app.country.rx.RxCountryRepository
+import app.usecase.LoadCompanyReviewsUseCase
+import org.koin.android.ext.koin.androidContext
 import role.RoleInCompanyUseCase
 
 /**
@@ -50,7 +50,6 @@ object DataModules {
         factory(definition = BusinessDbServiceFactory)
         factory(definition = CancelSlotUseCaseFactory)
         factory(definition = ComponentFactoryQuad)
-        factory(definition = EmptyServiceFactory)
         factory(definition = PairServiceFactory)
         factory(definition = PairServiceFactoryM0)
         factory(definition = PairServiceFactoryO)
@@ -70,13 +69,10 @@ object DataModules {
         factory(definition = ReservationUpdaterFactory)
         factory(definition = SextServiceFactoryW)
         factory(definition = SingleServiceFactoryQ0)
-        factory(definition = SingleServiceFactoryR)
         factory(definition = SlotCheckoutServiceFactory)
-        factory(definition = TripleServiceFactoryL)
         factory(definition = TripleServiceFactoryN)
         factory(definition = TripleServiceFactoryN0)
         factory(definition = TripleServiceFactoryO0)
-        factory(definition = TripleServiceFactoryQ)
         factory(definition = TripleServiceFactoryS0)
         factory(definition = TripleServiceFactoryT0)
         factory(definition = TripleServiceFactoryV0)
@@ -86,5 +82,8 @@ object DataModules {
         factory(definition = FactoryOneArg)
         factory(definition = FactoryOneArgB)
         factory { RoleInCompanyUseCase(get()) }
+        factory { LoadCompanyReviewsUseCase(get(), get(), get()) }
+        single { CountryRepository.create(androidContext()) }
+        factory { RxCountryRepository(get()) }
     }
 }

@@ -40,7 +40,7 @@ class ClientListPresenter(
                     }
                     .startWith(Action.Load)
                     .onErrorReturn(ErrorMapper::mapError)
-                    .subscribeOn(schedulers().io())
+                    .subscribeOn(schedulers.io())
             }
     }
 
@@ -49,7 +49,7 @@ class ClientListPresenter(
             .flatMap {
                 state()
                 Observable.just(Action.Destination(AppNavigator.home()))
-                    .subscribeOn(schedulers().io())
+                    .subscribeOn(schedulers.io())
             }
     }
 
@@ -65,7 +65,7 @@ class ClientListPresenter(
                         filtered = clientFilterUseCase.filterClients(currentState.allClients, action.query)
                     )
                 )
-                    .subscribeOn(schedulers().io())
+                    .subscribeOn(schedulers.io())
             }
     }
 

@@ -18,7 +18,7 @@ import io.noties.markwon.linkify.LinkifyPlugin
 val appModule = module {
     single {
         LocaleContextWrapper(
-            localeManager = get<LocaleManager>()
+            localeProvider = get<LocaleManager>()
         )
     }
     factory {

@@ -22,6 +22,7 @@ import app.di.ViewModelFactoryThreeArgs
 import app.di.ViewModelFactoryThreeArgsB
 import app.di.ViewModelFactoryThreeArgsC
 import app.di.ViewModelFactoryTwoArgsB
+import app.stub.StubViewModel
 import auth.phone.PhoneAuthViewModel
 import login.LoginStore
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -59,5 +60,6 @@ object FeatureModules {
         viewModel { PhoneAuthViewModel(get(), get(), get()) }
         viewModel { LoginStore(get(), get(), get(), get()) }
         viewModel { RegistrationViewModel(get(), get()) }
+        viewModel { StubViewModel(get()) }
     }
 }

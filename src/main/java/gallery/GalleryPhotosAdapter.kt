@@ -14,7 +14,7 @@ class GalleryPhotosAdapter(
     private val animate: () -> Unit
 ) : BindingAdapter<GalleryImage, GalleryItemBinding>() {
 
-    override fun getLayoutId() = R.layout.gallery_item
+    override val layoutId = R.layout.gallery_item
 
     override fun bind(
         binding: GalleryItemBinding,

@@ -293,7 +293,7 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
         // There are no parameters, so argCount is 0. The query is released in the callable's
         // finally, after the cursor closes.
         final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM nationalRuleSets", 0);
-        CancellationSignal cancellationSignal = SchemaUtil.createCancellationSignal();
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, false, cancellationSignal, new Callable<List<RuleSetEntity>>() {
             @Override
             public List<RuleSetEntity> call() throws Exception {
@@ -327,7 +327,7 @@ public final class RevokedCertificateDao_Impl implements RulesDao {
         } else {
             query.bindString(1, ruleSetCode);
         }
-        CancellationSignal cancellationSignal = SchemaUtil.createCancellationSignal();
+        CancellationSignal cancellationSignal = DBUtil.createCancellationSignal();
         return CoroutinesRoom.execute(this.database, true, cancellationSignal, new Callable<List<RuleWithConditions>>() {
             @Override
             public List<RuleWithConditions> call() throws Exception {

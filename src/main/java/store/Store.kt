@@ -10,6 +10,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import ehn.techiop.hcert.kotlin.chain.impl.PrefilledCertificateRepository
 import org.threeten.bp.Duration
+import preferences.VerifyStorePreferences as LocalPrefs
 import app.time.Clock
 import app.verify.usecase.CheckRevokedListUseCase
 import app.verify.usecase.CheckRulesUseCase
@@ -104,16 +105,16 @@ class Store(
     private suspend fun createVerifier(
         ruleSetCode: String
     ): QrVerifier {
-        // Codes from ruleDao rows become the trusted keys passed to PrefilledCertificateRepository.
+        // The certificates from ruleDao rows become the trusted keys passed to PrefilledCertificateRepository.
         val allRules = db.ruleDao().getAllRules().map {
-                rule -> rule.code
+                rule -> rule.rawData
         }.toTypedArray()
 
         return QrVerifier(
-            trustedPublicKeys = PrefilledCertificateRepository(*allRules),
-            checkRevokedList = CheckRevokedListUseCase(db.certificateSignatureDao()),
-            checkRules = CheckRulesUseCase(
-                conditionGrammar = conditionGrammar,
+            certificateRepo = PrefilledCertificateRepository(*allRules),
+            checkRevokedListUseCase = CheckRevokedListUseCase(db.certificateSignatureDao()),
+            checkRulesUseCase = CheckRulesUseCase(
+                grammar = conditionGrammar,
                 rules = db.rulesDao().getRulesByRuleSetCode(ruleSetCode)
             )
         )

@@ -5,7 +5,7 @@ import lookup.EnumLookup as ValueLookup
 /**
  * How a promo discount is applied; unknown API strings do not map to an entry.
  */
-internal enum class DiscountType(
+enum class DiscountType(
   val apiValue: String?
 ) {
   Percent(
@@ -16,7 +16,7 @@ internal enum class DiscountType(
   );
 
   // Resolves a discount type from its API value
-  internal companion object : ValueLookup<String?, DiscountType>(
+  companion object : ValueLookup<String?, DiscountType?>(
     values().associateBy { it.apiValue }
   )
 }

@@ -5,7 +5,7 @@ import lv.chi.domain.model.feed.FeedKind
 /**
  * Applied promo code; discount is read according to discountType.
  */
-internal data class PromoCode(
+data class PromoCode(
   val id: String,
   val code: String,
   val discount: Int,

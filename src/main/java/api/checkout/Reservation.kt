@@ -16,7 +16,7 @@ sealed class Reservation {
      * Client booking: price and originalPrice are Ints alongside a nullable currency, so amounts
      * may come without a currency.
      */
-    data class Full(
+    data class FullReservation(
         val id: String,
         val startDate: ZonedDateTime,
         val endDate: ZonedDateTime,
@@ -25,7 +25,7 @@ sealed class Reservation {
         val price: Int,
         val originalPrice: Int,
         val currency: String?,
-        val hasPromotion: Boolean,
+        val isHasPromotion: Boolean,
         val clientId: String,
         val clientDeepLink: String,
         val clientFirstName: String?,
@@ -33,7 +33,7 @@ sealed class Reservation {
         val clientPhone: String,
         val clientEmail: String?,
         val clientComment: String?,
-        val clientInitiated: Boolean,
+        val isClientInitiated: Boolean,
         val businessComment: String?,
         val clientAvatar: String?,
         val serviceId: String,
@@ -42,7 +42,7 @@ sealed class Reservation {
         val categoryIcon: CategoryIcon,
         val businessTitle: String,
         val businessAvatar: String?,
-        val isPlatformUser: Boolean,
+        val isAppUser: Boolean,
         val cancelReasonComment: String?,
         val rejectReasonComment: String?,
         val schedulePreview: List<ScheduleItem>?,
@@ -53,7 +53,7 @@ sealed class Reservation {
         val deepLink: String?,
         val companyId: String,
         val promoCode: PromoCode?,
-        val hasFutureReservations: Boolean,
+        val isHasFutureReservations: Boolean,
         val slotData: ReservationSlotData?
     ) : Reservation()
 
@@ -72,6 +72,6 @@ sealed class Reservation {
         val workHours: TimeRange?,
         val deepLink: String?,
         val companyId: String,
-        val hasFutureReservations: Boolean
+        val isHasFutureReservations: Boolean
     ) : Reservation()
 }

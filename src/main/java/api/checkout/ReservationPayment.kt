@@ -6,7 +6,7 @@ import org.threeten.bp.ZonedDateTime
  * Money movement for one reservation, with an error flag and nullable timestamp for each charge,
  * refund and payout step.
  */
-internal data class ReservationPayment(
+data class ReservationPayment(
   val id: String,
   val total: Int,
   val fee: Int,
@@ -18,7 +18,7 @@ internal data class ReservationPayment(
   val chargedAt: ZonedDateTime?,
   val refundedAt: ZonedDateTime?,
   val payoutAt: ZonedDateTime?,
-  val chargeError: Boolean,
-  val refundError: Boolean,
-  val payoutError: Boolean
+  val isChargeError: Boolean,
+  val isRefundError: Boolean,
+  val isPayoutError: Boolean
 )

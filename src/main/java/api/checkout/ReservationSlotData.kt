@@ -5,7 +5,7 @@ import lv.chi.domain.model.service.ServiceTicketItem
 /**
  * Booked slot with its check-in state, spot count and tickets.
  */
-internal data class ReservationSlotData(
+data class ReservationSlotData(
   val id: String,
   val deepLink: String,
   val spots: Int,

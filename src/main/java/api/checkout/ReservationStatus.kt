@@ -7,7 +7,7 @@ import lookup.EnumLookup as ValueLookup
  * it, and a duplicate would keep only the last entry.
  */
 public enum class ReservationStatus(
-  public val apiValue: String?
+  public val apiValue: String
 ) {
   Pending(
     apiValue = "pending"
@@ -44,7 +44,7 @@ public enum class ReservationStatus(
   );
 
   // Resolves a reservation status from its API value
-  public companion object : ValueLookup<String?, ReservationStatus>(
+  public companion object : ValueLookup<String?, ReservationStatus?>(
     values().associateBy { it.apiValue }
   )
 }

@@ -310,6 +310,13 @@ interface ApiService {
         reservationId: String
     ): Single<StripeLinkResponse>
 
+    fun connectStripe(
+        token: String,
+        companyId: String,
+        state: String,
+        code: String
+    ): Completable
+
     fun removeSlotReservation(
         token: String,
         companyId: String,

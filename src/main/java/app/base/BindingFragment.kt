@@ -119,6 +119,12 @@ abstract class BindingFragment<B : ViewDataBinding> : Fragment(), DisposableHost
     protected fun showErrorSnackBar(message: FormatText, duration: Int, showRetry: Boolean) =
         showSnackBar(message, duration, showRetry)
 
+    /**
+     * A message with one button that only closes it.
+     */
+    protected fun showMessage(message: FormatText, duration: Int, buttonText: Int) =
+        showSnackBar(message, duration, showRetry = true, onRetryText = buttonText)
+
     inline fun <reified T : Any> koin(): T = getKoin().get()
 
     protected fun requireBinding() = binding

@@ -86,6 +86,10 @@ abstract class ReduxViewModel<S : Any, A : Any>(val schedulers: SchedulerProvide
 
     fun stateWith(initialState: (() -> S)? = null): Observable<S> = state(initialState)
 
+    fun observeState(initialState: (() -> S)? = null): Observable<S> = state(initialState)
+
+    fun stateAsObservable(): Observable<S> = state()
+
     /**
      * Builds the store again from the last published state, or from [defaultState] before any.
      */

@@ -17,6 +17,8 @@ import lv.chi.common.ui.views.LoadingButtonView;
  * are taken by the constructor but not kept as fields.
  */
 public abstract class AvatarBinding extends ViewDataBinding {
+  public final View avatarBack;
+
   public final MaterialButton continueButton;
 
   public final FloatingActionButton fab;
@@ -42,8 +44,9 @@ public abstract class AvatarBinding extends ViewDataBinding {
   protected AvatarBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton continueButton, FloatingActionButton fab,
       LoadingButtonView progressButton, ImageView avatarImage, MaterialButton cancelButton,
-      TextView loaderText, TextView nameText, View size) {
+      TextView loaderText, TextView nameText, View size, View avatarBack) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.avatarBack = avatarBack;
     this.continueButton = continueButton;
     this.fab = fab;
     this.progressButton = progressButton;
@@ -53,4 +56,8 @@ public abstract class AvatarBinding extends ViewDataBinding {
   }
 
   public abstract void setAvatarFragment(AvatarFragment.AvatarState avatarFragment);
+
+  public AvatarFragment.AvatarState getAvatarFragment() {
+    return avatarState;
+  }
 }

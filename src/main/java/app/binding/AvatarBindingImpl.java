@@ -35,7 +35,7 @@ public class AvatarBindingImpl extends AvatarBinding  {
 
     public AvatarBindingImpl(DataBindingComponent bindingComponent, View root) {
         // 9 is the total number of views mapped from the layout, index 0 being the root.
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private AvatarBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 is the number of observable fields tracked, matching localFieldId 0..2 in
@@ -48,7 +48,8 @@ public class AvatarBindingImpl extends AvatarBinding  {
             , (MaterialButton) bindings[5]
             , (TextView) bindings[8]
             , (TextView) bindings[2]
-            , (View) bindings[7]
+            , (View) bindings[7],
+                (View) bindings[9]
             );
         // Tags are cleared so later lookups do not mistake them for binding markers.
         this.continueButton.setTag(null);
@@ -69,6 +70,7 @@ public class AvatarBindingImpl extends AvatarBinding  {
         // Value is the slot in the bindings array, so center lands at index 7 and loaderText at 8.
         sViewsWithIds.put(R.id.center, 7);
         sViewsWithIds.put(R.id.loader_text, 8);
+        sViewsWithIds.put(R.id.avatar_back, 9);
     }
     /**
      * Starts with every bit set so the first executeBindings applies all expressions.

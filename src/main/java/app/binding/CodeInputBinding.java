@@ -14,6 +14,8 @@ import lv.chi.auth.ui.code.CodeInputFragment;
  * Holds the code entry screen views; title and the trailing view are accepted but not kept.
  */
 public abstract class CodeInputBinding extends ViewDataBinding {
+  public final View codeInputClose;
+
   public final PinEntryEditText pinInput;
 
   public final MaterialButton submitButton;
@@ -37,8 +39,9 @@ public abstract class CodeInputBinding extends ViewDataBinding {
   protected CodeInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
       PinEntryEditText pinInput, MaterialButton submitButton, MaterialButton resendButton,
       TextView timerText, MaterialButton verifyButton, TextView errorText, TextView title,
-      View nameText) {
+      View nameText, View codeInputClose) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.codeInputClose = codeInputClose;
     this.pinInput = pinInput;
     this.submitButton = submitButton;
     this.resendButton = resendButton;
@@ -48,4 +51,8 @@ public abstract class CodeInputBinding extends ViewDataBinding {
   }
 
   public abstract void setCodeInputFragment(CodeInputFragment.CodeInputState codeInputFragment);
+
+  public CodeInputFragment.CodeInputState getCodeInputFragment() {
+    return codeInputState;
+  }
 }

@@ -27,7 +27,7 @@ public class CodeInputBindingImpl extends CodeInputBinding  {
     private final ConstraintLayout mboundView0;
 
     public CodeInputBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
     private CodeInputBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 tracked observables: secondary error, busy flag, primary error, in localFieldId order.
@@ -39,7 +39,8 @@ public class CodeInputBindingImpl extends CodeInputBinding  {
             , (MaterialButton) bindings[5]
             , (TextView) bindings[1]
             , (TextView) bindings[7]
-            , (View) bindings[6]
+            , (View) bindings[6],
+                (View) bindings[9]
             );
         // resendButton is absent here, as it appears in sViewsWithIds with no expression bound.
         this.pinInput.setTag(null);
@@ -59,6 +60,7 @@ public class CodeInputBindingImpl extends CodeInputBinding  {
         sViewsWithIds.put(R.id.center, 6);
         sViewsWithIds.put(R.id.title, 7);
         sViewsWithIds.put(R.id.resend_button, 8);
+        sViewsWithIds.put(R.id.code_input_close, 9);
     }
     /**
      * All bits set so the first pass binds everything.

@@ -16,6 +16,8 @@ import lv.chi.common.ui.views.LoadingButtonView;
  * Email entry views; loaderText, nameText and size are accepted but not kept.
  */
 public abstract class EmailInputBinding extends ViewDataBinding {
+  public final View emailInputSkip;
+
   public final TextInputEditText emailEditText;
 
   public final LoadingButtonView submitButton;
@@ -35,8 +37,9 @@ public abstract class EmailInputBinding extends ViewDataBinding {
   protected EmailInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextInputEditText emailEditText, LoadingButtonView submitButton,
       MaterialButton cancelButton, TextInputLayout layout, TextView loaderText,
-      TextView nameText, View size) {
+      TextView nameText, View size, View emailInputSkip) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.emailInputSkip = emailInputSkip;
     this.emailEditText = emailEditText;
     this.submitButton = submitButton;
     this.cancelButton = cancelButton;
@@ -44,4 +47,8 @@ public abstract class EmailInputBinding extends ViewDataBinding {
   }
 
   public abstract void setEmailInputFragment(EmailInputFragment.EmailUiState emailInputFragment);
+
+  public EmailInputFragment.EmailUiState getEmailInputFragment() {
+    return emailInputState;
+  }
 }

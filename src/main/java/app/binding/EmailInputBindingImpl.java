@@ -37,6 +37,7 @@ public class EmailInputBindingImpl extends EmailInputBinding  {
         viewsWithIds.put(R.id.container_guide, 5);
         viewsWithIds.put(R.id.email_title, 6);
         viewsWithIds.put(R.id.email_subtitle, 7);
+        viewsWithIds.put(R.id.email_input_skip, 8);
     }
     // views
     private final ConstraintLayout root;
@@ -80,7 +81,7 @@ public class EmailInputBindingImpl extends EmailInputBinding  {
      */
     public EmailInputBindingImpl(DataBindingComponent bindingComponent,
             View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 8, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, viewsWithIds));
     }
 
     private EmailInputBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -94,7 +95,8 @@ public class EmailInputBindingImpl extends EmailInputBinding  {
                 (TextInputLayout) bindings[1],
                 (TextView) bindings[7],
                 (TextView) bindings[6],
-                (View) bindings[5]
+                (View) bindings[5],
+                (View) bindings[8]
                 );
         // Clears the layout tags that mapBindings used to locate these views.
         this.emailEditText.setTag(null);

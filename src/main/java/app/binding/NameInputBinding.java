@@ -46,4 +46,8 @@ public abstract class NameInputBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(NameInputFragment.NameUiState viewModel);
+
+  public NameInputFragment.NameUiState getViewModel() {
+    return mViewModel;
+  }
 }

@@ -18,6 +18,8 @@ import lv.chi.common.ui.views.LoadingButtonView;
  * guide views are received by the constructor but not stored.
  */
 public abstract class PhoneInputBinding extends ViewDataBinding {
+  public final View numberInputClose;
+
   public final MaterialButton sendButton;
 
   public final EditText phoneEdit;
@@ -37,8 +39,9 @@ public abstract class PhoneInputBinding extends ViewDataBinding {
   protected PhoneInputBinding(Object _bindingComponent, View _root, int _localFieldCount,
       MaterialButton sendButton, EditText phoneEdit, TextInputEditText codeEdit,
       TextInputLayout phoneLayout, LoadingButtonView progressButton,
-      TextView constraintBottom_creatorLabel, TextView phoneField, View containerGuide) {
+      TextView constraintBottom_creatorLabel, TextView phoneField, View containerGuide, View numberInputClose) {
     super(_bindingComponent, _root, _localFieldCount);
+    this.numberInputClose = numberInputClose;
     this.sendButton = sendButton;
     this.phoneEdit = phoneEdit;
     this.codeEdit = codeEdit;
@@ -47,4 +50,8 @@ public abstract class PhoneInputBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(PhoneInputFragment.PhoneInputState viewModel);
+
+  public PhoneInputFragment.PhoneInputState getViewModel() {
+    return mViewModel;
+  }
 }

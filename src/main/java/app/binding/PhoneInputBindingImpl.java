@@ -38,6 +38,7 @@ public class PhoneInputBindingImpl extends PhoneInputBinding  {
         viewsWithIds.put(R.id.phone_title, 6);
         viewsWithIds.put(R.id.phone_subtitle, 7);
         viewsWithIds.put(R.id.code_edit, 8);
+        viewsWithIds.put(R.id.number_input_close, 9);
     }
     // views
     private final ConstraintLayout root;
@@ -48,7 +49,7 @@ public class PhoneInputBindingImpl extends PhoneInputBinding  {
     public PhoneInputBindingImpl(DataBindingComponent bindingComponent,
             View root) {
         // 9 slots cover the indices 0 to 8 used below.
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 9, includes, viewsWithIds));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, includes, viewsWithIds));
     }
 
     private PhoneInputBindingImpl(DataBindingComponent bindingComponent, View root,
@@ -63,7 +64,8 @@ public class PhoneInputBindingImpl extends PhoneInputBinding  {
                 (LoadingButtonView) bindings[3],
                 (TextView) bindings[7],
                 (TextView) bindings[6],
-                (View) bindings[4]
+                (View) bindings[4],
+                (View) bindings[9]
                 );
         this.phoneEdit.setTag(null);
         this.phoneLayout.setTag(null);
@@ -170,7 +172,7 @@ public class PhoneInputBindingImpl extends PhoneInputBinding  {
             if ((dirtyFlags & 0x31L) != 0) {
 
                     // viewModel.error
-                    viewModelError = (viewModel != null) ? viewModel.getError() : null;
+                    viewModelError = (viewModel != null) ? viewModel.getCountry() : null;
 
                 updateRegistration(0, viewModelError);
 

@@ -2,7 +2,7 @@ package app.certificate
 
 import logging.Logger
 import app.verify.usecase.QrVerifier
-import app.verifystore.VerifierStore
+import store.Store as VerifierStore
 import kotlinx.coroutines.rx2.rxCompletable
 import kotlinx.coroutines.rx2.rxSingle
 
@@ -27,7 +27,7 @@ class CertificateSdk private constructor(private val store: VerifierStore) {
     fun verify(qrContent: String) = rxSingle {
         try {
             // With no verifier available, NotFound is returned before any QR content is read.
-            val qrVerifier: QrVerifier = store.createVerifier() ?: return@rxSingle NotFound
+            val qrVerifier: QrVerifier = store.getVerifier() ?: return@rxSingle NotFound
             // A null result from the verifier is also reported as NotFound.
             qrVerifier.verify(qrContent) ?: NotFound
         } catch (e: Exception) {
@@ -36,7 +36,7 @@ class CertificateSdk private constructor(private val store: VerifierStore) {
         }
     }
 
-    fun getRuleSetOptions(language : String) = rxSingle { store.ruleSetOptions(language) }
+    fun getRuleSetOptions(language : String) = rxSingle { store.getRuleSets(language) }
 
     fun setDefaultRuleSet(ruleSetOption: RuleSetOption) = rxCompletable { store.setDefaultRuleSet(ruleSetOption) }
 

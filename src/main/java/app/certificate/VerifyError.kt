@@ -2,6 +2,7 @@ package app.certificate
 
 sealed class VerifyError {
     object UnknownError : VerifyError()
+    object UnknownSignatureError : VerifyError()
     object RevokedError : VerifyError()
     object ExpiredError : VerifyError()
     /**

@@ -1,191 +1,465 @@
 package app.client
 
+import app.analytics.AnalyticsTracker
+import app.base.ReduxViewModel
+import app.client2.ClientDetailsFetcher
+import app.client2.CreateClientUseCase
+import app.client2.UpdateClientUseCase
 import app.company.ClientDetails
-import app.country.Country
+import app.country.rx.RxCountryRepository
+import app.format.FormatPhoneNumberUseCase
+import app.phone.NormalizePhoneNumberUseCase
+import app.rx2.SchedulerProvider
+import app.time.DateFormatter
 import app.util.FormatErrorText
-import app.util.FormatText.NoArgText
+import app.util.FormatText
+import io.reactivex.Maybe
 import io.reactivex.Observable
 import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
-import io.reactivex.schedulers.Schedulers
-import lv.chi.spendo.business.R.string as ErrorStrings
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
-import lv.chi.spendo.business.R
-import app.base.ReduxViewModel
+import lv.chi.spendo.business.R.string as ErrorStrings
 import timber.log.Timber
-import app.client2.ClientDetailsFetcher
-import app.client2.CreateClientUseCase
-import app.analytics.AnalyticsTracker
+import org.threeten.bp.LocalDate
+import org.threeten.bp.ZoneOffset
 
-/**
- * Form store for creating or editing one client; a null clientId in State means a new client,
- * otherwise the client with that id is edited.
- */
-abstract class ClientEditStore :
-    ReduxViewModel<ClientEditStore.Action, ClientEditStore.State>(Action.Init()) {
-
-    private val createClientUseCase: CreateClientUseCase by inject()
-
-    private val editClientUseCase: EditClientUseCase by inject()
-
-    private val getClientDetailsUseCase: ClientDetailsFetcher by inject()
-
-    private val normalizePhoneNumberUseCase: NormalizePhoneNumberUseCase by inject()
-
-    private val formatPhoneNumberUseCase: FormatPhoneNumberUseCase by inject()
-
-    private val tracker: AnalyticsTracker by inject()
-
-    protected abstract val countryDetector: CountryDetector
+class ClientEditStore(
+    schedulers: SchedulerProvider,
+    private val tracker: AnalyticsTracker,
+    private val createNewClientUseCase: CreateClientUseCase,
+    private val getClientDetailsUseCase: ClientDetailsFetcher,
+    private val editClientUseCase: UpdateClientUseCase,
+    private val normalizePhoneNumberUseCase: NormalizePhoneNumberUseCase,
+    private val dateConverters: DateFormatter,
+    private val countryDetector: RxCountryRepository,
+    private val formatPhoneNumberUseCase: FormatPhoneNumberUseCase
+) : ReduxViewModel<ClientEditStore.State, ClientEditStore.Action>(schedulers) {
 
     /**
-     * Keys are the State property names, so renaming a property changes its key and drops that
-     * value from saved state.
+     * The country fields start empty until detection or a user choice fills them. saved turns true
+     * after a successful create or update.
      */
-    override fun createStateBundler(): StateBundler<State> = StateBundler(
-        { state ->
-            putNullableString(State::countryEmoji.name, state.countryEmoji)
-            putNullableString(State::countryPrefix.name, state.countryPrefix)
-            putNullableString(State::countryIso.name, state.countryIso)
-            putNullableString(State::clientId.name, state.clientId)
-            putNullableParcelable(State::clientInfo.name, state.clientInfo)
-            putNullableString(State::phoneNumber.name, state.phoneNumber)
-            putBoolean(State::loading.name, state.loading)
-            putNullableParcelable(State::error.name, state.error)
-            putNullableString(State::birthday.name, state.birthday)
-            putBoolean(State::saveEnabled.name, state.saveEnabled)
-            putBoolean(State::phoneError.name, state.phoneError)
-            putNullableParcelable(State::info.name, state.info)
-        },
-        { state ->
-            State(
-                countryEmoji = getNullableString(State::countryEmoji.name),
-                countryPrefix = getNullableString(State::countryPrefix.name),
-                countryIso = getNullableString(State::countryIso.name),
-                clientId = getNullableString(State::clientId.name),
-                clientInfo = getNullableParcelable(State::clientInfo.name),
-                phoneNumber = getNullableString(State::phoneNumber.name),
-                loading = getBoolean(State::loading.name) == true,
-                error = getNullableParcelable(State::error.name),
-                birthday = getNullableString(State::birthday.name),
-                saveEnabled = getBoolean(State::saveEnabled.name) == true,
-                phoneError = getBoolean(State::phoneError.name) == true,
-                info = getNullableParcelable(State::info.name)
-            )
-        })
+    data class State(
+        val countryEmoji: String = "",
+        val countryPrefix: String = "",
+        val countryIso: String = "",
+        val clientId: String? = null,
+        val clientInfo: ClientDetails? = null,
+        val phoneNumber: String? = null,
+        val loading: Boolean = false,
+        val error: FormatErrorText? = null,
+        val birthday: String? = null,
+        val saveEnabled: Boolean = false,
+        val saved: Boolean = false,
+        val phoneError: FormatText? = null
+    )
 
     /**
-     * Registers the epics that handle the side effects of the actions.
+     * Most transitions clear phoneError so that a stale phone message is not shown. Phone leaves
+     * it as it is, and PhoneError sets it. Any action not listed leaves the state unchanged.
      */
-    override fun init(actionDispatcher: ActionDispatcher<Action>) {
-        // Register epics
-        epic(SingleEpic(Action.Init::class.java, Schedulers.io(), ::loadDetails))
-        // Each action type has its own epic, and every epic runs on the io scheduler so network
-        // and detection work stays off the main thread.
-        epic(SingleEpic(Action.LoadDetails::class.java, Schedulers.io(), ::loadClientDetails))
-        epic(SingleEpic(Action.DetectCountry::class.java, Schedulers.io(), ::detectCountry))
-        epic(SingleEpic(Action.Save::class.java, Schedulers.io(), ::editClient))
-        epic(SingleEpic(Action.Create::class.java, Schedulers.io(), ::createClient))
+    override fun reduce(state: State, action: Action) = when (action) {
+        is Action.Error -> state.copy(loading = false, error = action.message, phoneError = null)
 
+        is Action.Loading -> state.copy(loading = true, error = null, phoneError = null)
+
+        is Action.SetBirthday -> state.copy(
+            birthday = dateConverters.formatIso(action.date.atStartOfDay().atZone(ZoneOffset.UTC)),
+            phoneError = null
+        )
+
+        is Action.SetCountryCode -> state.copy(
+            countryEmoji = action.emoji,
+            countryPrefix = action.prefix,
+            countryIso = action.iso,
+            phoneError = null
+        )
+
+        is Action.Saved -> state.copy(error = null, saved = true, phoneError = null)
+
+        is Action.Save -> state.copy(error = null, phoneError = null)
+
+        is Action.Client -> state.copy(
+            clientInfo = action.clientInfo,
+            loading = false,
+            birthday = action.birthday,
+            phoneError = null
+        )
+
+        is Action.Phone -> state.copy(phoneNumber = action.phone)
+        is Action.PhoneError -> state.copy(phoneError = action.message)
+
+        else -> state
     }
 
     /**
-     * Nothing to release when the store finishes.
+     * This ignores the action stream and runs once per subscription. defer delays the country
+     * lookup until subscribe, so it runs on the io scheduler.
      */
-    override fun finish() = Unit
-
-    private fun loadDetails(
-        action: Action.Init,
-        state: State
-    ): Observable<Action> {
-
-        // An existing client is loaded from the server first; a new client goes straight to the
-        // new-client setup.
-        val loadCountry = if (state.clientId != null)
-            Observable.just<Action>(Action.LoadDetails)
-        else
-            loadNewClient()
-        return loadCountry
-    }
-
-    private fun loadClientDetails(action: Action.LoadDetails, state: State): Observable<Action> {
-        // requireNotNull throws while the stream is being built, before onErrorReturn is attached,
-        // so a null clientId is not turned into Action.Error by LoadClientErrorMapper.
-        return getClientDetailsUseCase.getClientDetails(requireNotNull(state.clientId))
-            .toObservable()
-            .flatMap(ClientDetailsMapper)
-            .startWith(Action.Loading)
-            .onErrorReturn(LoadClientErrorMapper(state))
-    }
-
-    /**
-     * Detection emits at most one SetCountryCode, built from the detected country's emoji, ISO
-     * code and prefix.
-     */
-    private fun detectCountry(action: Action.DetectCountry, state: State): Observable<Action> =
-        countryDetector.detect().toObservable().map<Action>(CountryToActionMapper)
-
-    private fun editClient(action: Action.Save, state: State): Observable<Action> {
-        // The number is checked as prefix plus formatted local number against the ISO code; a null
-        // result from normalize marks it invalid. The check runs only when both the ISO code and
-        // the phone are non-blank, so an empty phone never blocks saving.
-        return buildClientInput(action.firstName, action.lastName, action.phone, action.email, action.note, state).let {
-            // A phone number was entered but is not valid for the selected country
-            if (!it.isoCode.isNullOrBlank() && !it.phoneNumber.isNullOrBlank() &&
-                normalizePhoneNumberUseCase.normalize(
-                    formatPhoneNumberUseCase.formatPhoneNumber(it.code + it.phoneNumber),
-                    it.isoCode
-                ) == null
-            )
-                // Client and PhoneCode are emitted before PhoneError so the typed values stay in
-                // state while the error is shown.
-                Observable.fromArray<Action>(
-                    Action.Client(it.client, it.birthday),
-                    Action.PhoneCode(it.phoneNumber),
-                    Action.PhoneError(NoArgText(R.string.error_invalid_phone))
-                )
-            else if (state.clientId == null)
-                // No clientId means the client does not exist yet, so Save becomes Create and the
-                // create epic does the network call.
-                Observable.fromArray<Action>(
-                    Action.Client(it.client, it.birthday),
-                    Action.PhoneCode(it.phoneNumber),
-                    Action.Create(
-                        it.client.firstName,
-                        it.client.lastName,
-                        it.phoneNumber,
-                        it.code,
-                        it.isoCode,
-                        it.birthday,
-                        it.client.email,
-                        it.client.note
-                    )
-                )
-            else
-                Observable.fromArray<Action>(
-                    Action.LoadCountry(
-                        it.client.countryCode,
-                        it.phoneNumber
-                    ),
-                    Action.Client(it.client, it.birthday),
-                    Action.Edit(
-                        it.client.firstName,
-                        it.client.lastName,
-                        it.phoneNumber,
-                        it.code,
-                        it.isoCode,
-                        it.birthday,
-                        it.client.email,
-                        it.client.note
-                    )
-                )
+    private val detectCountryEffect: (Observable<Action>, () -> State) -> Observable<out Action> =
+        schedulers.io2().let { scheduler ->
+            { _, _ ->
+                Observable.defer { detectCountryActions() }
+                    .subscribeOn(scheduler)
+            }
         }
+
+    /**
+     * flatMap lets overlapping Create actions all run. Each one emits Saved only after its
+     * Completable finishes.
+     */
+    private val createClientEffect: (Observable<Action>, () -> State) -> Observable<out Action> =
+        schedulers.io2().let { scheduler ->
+            { actions, state ->
+                actions.ofType(Action.Create::class.java)
+                    .flatMap { createClient(it, state()).subscribeOn(scheduler) }
+            }
+        }
+
+    /**
+     * clientId is read from state when Loading arrives, not when the effect is built. switchMap
+     * drops a fetch still running if Loading comes again.
+     */
+    private val editClientEffect: (Observable<Action>, () -> State) -> Observable<out Action> =
+        schedulers.io2().let { scheduler ->
+            { actions, state ->
+                actions.ofType(Action.Loading::class.java)
+                    .switchMap {
+                        getClientDetailsUseCase.getClientDetails(requireNotNull(state().clientId))
+                            .toObservable()
+                            .map<Action> { Action.Client(it, it.birthday) }
+                            .onErrorReturn(LoadClientErrorMapper(state()))
+                            .subscribeOn(scheduler)
+                    }
+            }
+        }
+
+    /**
+     * A formatted number is dispatched only when it differs from the input. Because Phone feeds
+     * back into this effect, that check ends the loop once the text is stable.
+     */
+    private val phoneEffect: (Observable<Action>, () -> State) -> Observable<out Action> =
+        schedulers.io2().let { scheduler ->
+            { actions, _ ->
+                actions.ofType(Action.Phone::class.java)
+                    .switchMapMaybe { action ->
+                        Maybe.fromCallable<String> { action.phone?.let { formatPhoneNumberUseCase.run(it) } }
+                            .filter { formatted -> isDifferent(formatted, action.phone) }
+                            .map<Action> { formatted -> Action.Phone(formatted) }
+                            .subscribeOn(scheduler)
+                    }
+            }
+        }
+
+    private val countryCodeEffect: (Observable<Action>, () -> State) -> Observable<out Action> =
+        schedulers.io2().let { scheduler ->
+            { actions, _ ->
+                actions.ofType(Action.LoadCountry::class.java)
+                    .map<Action> { action ->
+                        (action.code?.let { countryDetector.country(it) } ?: countryDetector.country()).run {
+                            // This replaces the selected country with the one found for the
+                            // normalized number's ISO code.
+                            Action.SetCountryCode(flag, phoneCode, isoCode)
+                        }
+                    }
+                    .subscribeOn(scheduler)
+            }
+        }
+
+    /**
+     * This does the same as createClientEffect but calls the update use case for Edit actions.
+     */
+    private val loadClientEffect: (Observable<Action>, () -> State) -> Observable<out Action> =
+        schedulers.io2().let { scheduler ->
+            { actions, state ->
+                actions.ofType(Action.Edit::class.java)
+                    .flatMap { action ->
+                        editClientUseCase.updateClient(
+                            clientId = requireNotNull(state().clientId),
+                            firstName = action.firstName,
+                            lastName = action.lastName?.takeIf { it.isNotBlank() },
+                            phoneNumber = action.phone?.let { action.code + formatPhoneNumberUseCase.formatPhoneNumber(it) },
+                            isoCode = action.isoCode,
+                            email = action.email?.takeIf { it.isNotBlank() },
+                            birthday = action.birthday,
+                            comment = action.note?.takeIf { it.isNotBlank() }
+                        )
+                            .toObservable()
+                            .map<Action> { Action.Saved }
+                            .onErrorReturn(EditClientErrorMapper(state()))
+                            .subscribeOn(scheduler)
+                    }
+            }
+        }
+
+    /**
+     * Only the date and the country fields are forwarded. The name, phone, email and note carried
+     * by these actions are not used here.
+     */
+    private val birthdayEffect: (Observable<Action>, () -> State) -> Observable<out Action> =
+        schedulers.io2().let { scheduler ->
+            { actions, _ ->
+                Observable.merge<Action>(
+                    actions.ofType(Action.UpdateBirthday::class.java)
+                        .map { Action.SetBirthday(it.date) },
+                    actions.ofType(Action.UpdateCountryCode::class.java)
+                        .map { Action.SetCountryCode(it.emoji, it.prefix, it.iso) }
+                )
+                    .subscribeOn(scheduler)
+            }
+        }
+
+    private val saveEffect: (Observable<Action>, () -> State) -> Observable<out Action> =
+        schedulers.io2().let { scheduler ->
+            { actions, state ->
+                actions.ofType(Action.Save::class.java)
+                    .map { buildClientState(it.firstName, it.lastName, it.phone, it.email, it.note, state()) }
+                    .map<Action> {
+                        // A null clientId in state decides between create and update. The use
+                        // cases get the phone and code split out by buildClientState, not the raw
+                        // input.
+                        when (state().clientId == null) {
+                            true -> Action.Create(it.info.firstName, it.info.lastName, it.phone, it.code, it.isoCode, it.birthday, it.info.email, it.info.note)
+                            false -> Action.Edit(it.info.firstName, it.info.lastName, it.phone, it.code, it.isoCode, it.birthday, it.info.email, it.info.note)
+                        }
+                    }
+                    .subscribeOn(scheduler)
+            }
+        }
+
+    /**
+     * This and phoneEffect both react to every Phone action. Formatting and country lookup run
+     * side by side, and each new number cancels the pending lookup for the old one.
+     */
+    private val normalizePhoneEffect: (Observable<Action>, () -> State) -> Observable<out Action> =
+        schedulers.io2().let { scheduler ->
+            { actions, _ ->
+                actions.ofType(Action.Phone::class.java)
+                    .switchMapMaybe { action ->
+                        normalizePhoneNumberUseCase.run(action.phone)
+                            .filter { phoneInfoEntities -> phoneInfoEntities.size == 1 }
+                            .map<Action> { phoneInfoEntities ->
+                                phoneInfoEntities.single()
+                                    .let {
+                                        // The country is looked up only when normalization gives
+                                        // exactly one match. The dialling code is the text after
+                                        // the first space, with a leading "+" removed. With no
+                                        // space, substringAfter returns the whole string. The
+                                        // formatted phone is preferred over the national format.
+                                        Action.LoadCountry(
+                                            it.isoCode,
+                                            (it.phone ?: it.phoneNationalFormat)?.let { code ->
+                                                code
+                                                    .substringAfter(" ")
+                                                    .removePrefix("+")
+                                            }
+                                        )
+                                    }
+                            }
+                            .subscribeOn(scheduler)
+                    }
+            }
+        }
+
+    override fun getActionTransformers() =
+        listOf(
+            countryCodeEffect,
+            loadClientEffect,
+            phoneEffect,
+            detectCountryEffect,
+            createClientEffect,
+            editClientEffect,
+            birthdayEffect,
+            saveEffect,
+            normalizePhoneEffect
+        )
+
+    /**
+     * The form actions carry the current field values so that a save can rebuild the client
+     * without reading the view.
+     */
+    sealed class Action {
+        data class UpdateCountryCode(
+            val emoji: String,
+            val prefix: String,
+            val iso: String,
+            val firstName: String,
+            val lastName: String?,
+            val phone: String?,
+            val email: String?,
+            val note: String?
+        ) : Action()
+
+        data class Edit(
+            val firstName: String,
+            val lastName: String?,
+            val phone: String?,
+            val code: String?,
+            val isoCode: String?,
+            val birthday: String?,
+            val email: String?,
+            val note: String?
+        ) : Action()
+
+        data class Create(
+            val firstName: String,
+            val lastName: String?,
+            val phone: String?,
+            val code: String?,
+            val isoCode: String?,
+            val birthday: String?,
+            val email: String?,
+            val note: String?
+        ) : Action()
+
+        data class UpdateBirthday(
+            val date: LocalDate,
+            val firstName: String,
+            val lastName: String?,
+            val phone: String?,
+            val email: String?,
+            val note: String?
+        ) :
+            Action()
+
+        data class Save(
+            val firstName: String,
+            val lastName: String?,
+            val phone: String?,
+            val email: String?,
+            val note: String?
+        ) :
+            Action()
+
+        data class Phone(
+            val phone: String?
+        ) : Action()
+
+        data class PhoneError(
+            val message: FormatText
+        ) : Action()
+
+        data class Error(val message: FormatErrorText) :
+            Action()
+
+        data class Client(val clientInfo: ClientDetails, val birthday: String?) :
+            Action()
+
+        data class SetBirthday(val date: LocalDate) : Action()
+
+        object DetectCountry : Action()
+        data class SetCountryCode(
+            val emoji: String,
+            val prefix: String,
+            val iso: String
+        ) : Action()
+
+        data class LoadCountry(val code: String?, val phone: String?) : Action()
+        object Loading : Action()
+        object Dismiss : Action()
+        object Cancel : Action()
+        object Saved : Action()
     }
+
+    private fun detectCountryActions(): Observable<Action> =
+        countryDetector.country()
+            .run {
+                // SetCountryCode is emitted before DetectCountry, so the prefix is in state by the
+                // time DetectCountry reaches the reducer.
+                Observable.fromArray(
+                    Action.SetCountryCode(flag, phoneCode, isoCode),
+                    Action.DetectCountry
+                )
+            }
+
+    private fun isDifferent(first: String?, second: String?) = first != second
+
+    // Merges the entered fields into the loaded client, or builds a new client from them
+    private fun buildClientState(
+        firstName: String,
+        lastName: String?,
+        phone: String?,
+        email: String?,
+        note: String?,
+        state: State
+    ): ClientState {
+
+        val displayLastName = lastName ?: state.clientInfo?.lastName.orEmpty()
+        // A null argument keeps the loaded client's value. isoCode and the birthday always come
+        // from state when state has them.
+        val clientDetails = state.clientInfo?.let { clientInfo ->
+            clientInfo.copy(
+                fullName = "$firstName $displayLastName",
+
+                firstName = firstName,
+
+                lastName = lastName ?: clientInfo.lastName,
+
+                isoCode = state.countryIso,
+
+                phone = phone ?: clientInfo.phone,
+
+                email = email ?: clientInfo.email,
+
+                birthday = state.birthday ?: clientInfo.birthday,
+
+                note = note ?: clientInfo.note
+            )
+        } ?: ClientDetails(
+            isBookedOnlineViaAutomatedPromotion = false,
+            fullName = "$firstName $displayLastName",
+            firstName = firstName,
+            lastName = lastName,
+            isoCode = state.countryIso,
+            phone = phone,
+            email = email,
+            birthday = state.birthday,
+            note = note,
+            ""
+        )
+
+        // This takes the part of the stored phone before the first space. A stored phone with no
+        // space is kept whole.
+        val clientPhone = phone ?: clientDetails.phone?.substringBefore(" ")
+
+        // The selected country prefix is used only when a phone was typed in this action.
+        // Otherwise the code is cut from the stored phone, after the space and without "+". With a
+        // stored "123 +44", clientPhone is "123" and code is "44".
+        val code = phone?.run {
+            state.countryPrefix
+        } ?: clientDetails.phone?.substringAfter(" ")?.removePrefix("+")
+
+        // This is taken from the selected country in state, even when the phone comes from the
+        // stored client.
+        val iso = state.countryIso
+
+        val birthday = clientDetails.birthday
+
+        return ClientState(
+            info = clientDetails,
+            phone = clientPhone,
+            code = code,
+            isoCode = iso,
+            birthday = birthday
+        )
+    }
+
+    /**
+     * This holds the values passed to the create and update use cases: the merged details, plus
+     * the phone split into number, dialling code and ISO code.
+     */
+    private data class ClientState(
+        val info: ClientDetails,
+        val phone: String?,
+        val code: String?,
+        val isoCode: String?,
+        val birthday: String?
+    )
 
     private fun createClient(action: Action.Create, state: State): Observable<Action> {
         // Only presence flags are tracked, never the entered values.
-        tracker.track(
+        tracker.logEventWithParams(
             "client_created",
             "has_last_name" to !action.lastName.isNullOrBlank(),
             "has_phone" to !action.phone.isNullOrBlank(),
@@ -195,10 +469,10 @@ abstract class ClientEditStore :
         )
         // Blank last name, email and note are sent as null so the server never stores empty
         // strings; first name and birthday are passed as given.
-        return createClientUseCase.create(
+        return createNewClientUseCase.createClient(
             firstName = action.firstName,
             lastName = action.lastName?.takeUnless { it.isBlank() },
-            phone = action.phone?.let {
+            phoneNumber = action.phone?.let {
                 // The stored phone is the country prefix followed directly by the formatted local
                 // number.
                 action.code +
@@ -207,86 +481,11 @@ abstract class ClientEditStore :
             isoCode = action.isoCode,
             email = action.email?.takeUnless { it.isBlank() },
             birthday = action.birthday,
-            note = action.note?.takeUnless { it.isBlank() }
+            comment = action.note?.takeUnless { it.isBlank() }
         )
             .toObservable()
             .flatMap(EmptyActionMapper)
-            .startWith(Action.Loading)
             .onErrorReturn(ErrorToActionMapper)
-    }
-
-    sealed class Action {
-        class Client(val clientInfo: ClientDetails, val birthday: String?) : Action()
-        class PhoneCode(val phone: String?) : Action()
-        class PhoneError(val message: NoArgText) : Action()
-        class Init : Action()
-        class LoadCountry(val code: String?, val phone: String?) : Action()
-        class SetCountryCode(val emoji: String?, val iso: String?, val prefix: String?) : Action()
-        object LoadDetails : Action()
-        object DetectCountry : Action()
-        object Loading : Action()
-        class Create(
-            val firstName: String?,
-            val lastName: String?,
-            val phone: String?,
-            val code: String?,
-            val isoCode: String?,
-            val birthday: String?,
-            val email: String?,
-            val note: String?
-        ) : Action()
-
-        class Edit(
-            val firstName: String?,
-            val lastName: String?,
-            val phone: String?,
-            val code: String?,
-            val isoCode: String?,
-            val birthday: String?,
-            val email: String?,
-            val note: String?
-        ) : Action()
-
-        class Save(
-            val firstName: String?,
-            val lastName: String?,
-            val phone: String?,
-            val email: String?,
-            val note: String?
-        ) : Action()
-
-        class Error(val message: FormatErrorText) : Action()
-        object Saved : Action()
-    }
-
-    /**
-     * The model for the store.
-     */
-    data class State(
-        val countryEmoji: String?,
-        val countryPrefix: String?,
-        val countryIso: String?,
-        val clientId: String?,
-        val clientInfo: ClientDetails?,
-        val phoneNumber: String?,
-        val loading: Boolean,
-        val error: FormatErrorText?,
-        val birthday: String?,
-        val saveEnabled: Boolean,
-        val phoneError: Boolean,
-        val info: Country?
-    )
-
-    private object ClientDetailsMapper :
-        Function<ClientDetails, ObservableSource<Action>> {
-        /**
-         * LoadCountry comes before Client so the country fields are set before the loaded details
-         * reach the form.
-         */
-        override fun apply(info: ClientDetails): ObservableSource<Action> = Observable.fromArray<Action>(
-            Action.LoadCountry(info.countryCode, info.phone),
-            Action.Client(info, info.birthday)
-        )
     }
 
     private object ErrorToActionMapper : Function<Throwable, Action> {
@@ -404,34 +603,5 @@ abstract class ClientEditStore :
          * The created details are not used; only the fact of success is reported as Saved.
          */
         override fun apply(it: ClientDetails) = Observable.just(Action.Saved as Action)
-    }
-
-    private object IdleActionMapper : Function<ClientDetails, Action> {
-        override fun apply(it: ClientDetails) = Action.Saved
-    }
-
-    private object CountryToActionMapper : Function<Country, Action.SetCountryCode> {
-        override fun apply(it: Country) = Action.SetCountryCode(it.emoji, it.iso, it.prefix)
-    }
-
-    /**
-     * Turns a resolved country into the country fields plus the local part of the phone stored in
-     * loadPhone.
-     */
-    private class DefaultCountryMapper(val loadPhone: Action.LoadCountry) :
-        Function<Country, ObservableSource<Action>> {
-        override fun apply(it: Country): ObservableSource<Action> {
-            val emoji = it.emoji
-            val iso = it.iso
-            val prefix = it.prefix
-            // The leading "+" is dropped and the rest after the ISO text becomes the local number;
-            // if the ISO text does not occur, substringAfter keeps the whole string without "+",
-            // and a null phone yields PhoneCode(null).
-            val phone = loadPhone.phone?.removePrefix("+")?.substringAfter(iso)
-            return Observable.fromArray<Action>(
-                Action.SetCountryCode(emoji, iso, prefix),
-                Action.PhoneCode(phone)
-            )
-        }
     }
 }

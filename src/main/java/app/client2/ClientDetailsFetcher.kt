@@ -17,7 +17,7 @@ import org.threeten.bp.ZoneId
  * Loads one client with their reservations, building the display name once and reusing it on every
  * reservation.
  */
-internal class ClientDetailsFetcher(
+class ClientDetailsFetcher(
         private val getTokenAndCompanyUseCase: CompanyContextLoader,
         private val apiService: ApiService,
         private val formatPhoneNumberUseCase: FormatPhoneNumberUseCase,

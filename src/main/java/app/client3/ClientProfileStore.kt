@@ -159,7 +159,7 @@ class ClientProfileStore(
                 val clientData = store.clientProfileMapper.toClientProfile(clientDetails)
                 store.tracker.logEventWithParams(
                     "client_opened",
-                    "is_user" to clientData.isUser
+                    "is_user" to clientData.isAppUser
                 )
                 return Action.Profile(clientData)
             }

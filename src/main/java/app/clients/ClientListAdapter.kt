@@ -18,7 +18,7 @@ class ClientListAdapter(
         binding.item = item
     }
 
-    override fun onBindingCreated2(binding: ClientListItemBindingBase) {
+    override fun onBindingCreated(binding: ClientListItemBindingBase) {
         binding.root.setOnClickListener { onClickItem(binding, it) }
     }
 

@@ -132,7 +132,7 @@ class CompanyInfoStore(
         // badge data is cleared only after logout completes. A failure in any step ends the chain
         // before NotLoggedIn is emitted.
         unregisterFirebaseTokenUseCase.syncTokenRegistration(false)
-          .andThen(logoutUseCase())
+          .andThen(logoutUseCase.logout())
           .andThen(Completable.fromAction {
             badgeTracker.clear()
           })

@@ -1,6 +1,6 @@
 package app.compress
 
-import io.bytes.ByteString
+import okio.ByteString
 
 object DeflateConstants {
     /**

@@ -1,8 +1,8 @@
 package app.compress
 
-import io.bytes.Buffer
-import io.bytes.ByteString
-import io.bytes.DeflaterSink
+import okio.Buffer
+import okio.ByteString
+import okio.DeflaterSink
 import java.io.Closeable
 import java.util.zip.Deflater
 

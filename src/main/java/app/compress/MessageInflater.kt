@@ -1,7 +1,7 @@
 package app.compress
 
-import io.bytes.Buffer
-import io.bytes.InflaterSource
+import okio.Buffer
+import okio.InflaterSource
 import java.io.Closeable
 import java.util.zip.Inflater
 

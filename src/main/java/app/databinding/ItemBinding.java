@@ -35,4 +35,8 @@ abstract public class ItemBinding extends ViewDataBinding {
     }
 
     public abstract void setItem(CalendarShortInfo item);
+
+    public CalendarShortInfo getItem() {
+        return item;
+    }
 }

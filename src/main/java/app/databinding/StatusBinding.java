@@ -63,11 +63,27 @@ abstract public class StatusBinding extends ViewDataBinding {
 
     public abstract void setShowSecond(Boolean showSecond);
 
+    public Boolean getShowSecond() {
+        return showSecond;
+    }
+
     public abstract void setShowFirst(Boolean showFirst);
+
+    public Boolean getShowFirst() {
+        return showFirst;
+    }
 
     public abstract void setItem(FormatText item);
 
+    public FormatText getItem() {
+        return item;
+    }
+
     public abstract void setStatus(ScheduleItem.TimeItem status);
+
+    public ScheduleItem.TimeItem getStatus() {
+        return status;
+    }
 
     public abstract void setShowThird(Boolean showThird);
 

@@ -57,12 +57,32 @@ abstract public class SummaryBinding extends ViewDataBinding {
 
     public abstract void setTitle(String title);
 
+    public String getTitle() {
+        return title;
+    }
+
     public abstract void setItem(FormatText item);
+
+    public FormatText getItem() {
+        return item;
+    }
 
     public abstract void setStatus(ScheduleItem.SlotItem status);
 
+    public ScheduleItem.SlotItem getStatus() {
+        return status;
+    }
+
     public abstract void setShowSecond(Boolean showSecond);
 
+    public Boolean getShowSecond() {
+        return showSecond;
+    }
+
     public abstract void setShowFirst(Boolean showFirst);
+
+    public Boolean getShowFirst() {
+        return showFirst;
+    }
 
 }

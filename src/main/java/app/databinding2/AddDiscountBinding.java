@@ -51,4 +51,8 @@ public abstract class AddDiscountBinding extends ViewDataBinding {
   }
 
   public abstract void setViewModel(@Nullable AddDiscountViewModel viewModel);
+
+  public AddDiscountViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -53,7 +53,7 @@ public class AddDiscountBindingImpl extends AddDiscountBinding  {
 
 
 
-                viewModelTitle = viewModel.getTitle();
+                viewModelTitle = viewModel.getDiscountText();
 
                 viewModelTitleJavaLangObjectNull = (viewModelTitle) != (null);
                 if (viewModelTitleJavaLangObjectNull) {
@@ -167,7 +167,7 @@ public class AddDiscountBindingImpl extends AddDiscountBinding  {
                 // A null model unregisters slot 0 and writes null text into the input.
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getDiscountText();
                 }
                 updateRegistration(0, viewModelTitle);
 

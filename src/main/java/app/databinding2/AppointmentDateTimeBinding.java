@@ -190,7 +190,7 @@ public class AppointmentDateTimeBinding extends CalendarBaseBinding {
                 androidx.databinding.ObservableBoolean viewModelLoading = null;
                 if (viewModel != null) {
                     // read viewModel.loading
-                    viewModelLoading = viewModel.isLoading();
+                    viewModelLoading = viewModel.getCalendarEnabled();
                 }
                 // Registering with null drops the old listener. A replaced or missing observable
                 // then stops triggering rebinds.
@@ -244,7 +244,7 @@ public class AppointmentDateTimeBinding extends CalendarBaseBinding {
                 androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
                 if (viewModel != null) {
                     // read viewModel.title
-                    viewModelTitle = viewModel.getTitle();
+                    viewModelTitle = viewModel.getDateLabel();
                 }
                 updateRegistration(3, viewModelTitle);
 
@@ -258,7 +258,7 @@ public class AppointmentDateTimeBinding extends CalendarBaseBinding {
             androidx.databinding.ObservableField<app.booking.BookingCalendar> viewModelSlot = null;
             if (viewModel != null) {
                 // read viewModel.slot
-                viewModelSlot = viewModel.getSlot();
+                viewModelSlot = viewModel.getSelectedTimeslot();
             }
             updateRegistration(0, viewModelSlot);
 

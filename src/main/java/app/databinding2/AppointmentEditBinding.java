@@ -65,7 +65,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
 
 
 
-                ModelTitle = viewModel.getTitle();
+                ModelTitle = viewModel.getReason();
 
                 boolean ModelTitlenull = false;
 
@@ -424,7 +424,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     ObservableField<FormatText> ModelDateTexte = null;
 
                     if (viewModel != null) {
-                        ModelDateTexte = viewModel.getDateText();
+                        ModelDateTexte = viewModel.getCalendarError();
                     }
                     // Registering null when there is no view model drops the listener on the
                     // previous model's observable.
@@ -438,7 +438,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     ObservableField<FormatText> ModelStartDate = null;
 
                     if (viewModel != null) {
-                        ModelStartDate = viewModel.getStartDate();
+                        ModelStartDate = viewModel.getRepeatError();
                     }
                     updateRegistration(1 , ModelStartDate);
                     if (ModelStartDate != null) {
@@ -450,7 +450,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     ObservableField<java.lang.String> ModelName = null;
 
                     if (viewModel != null) {
-                        ModelName = viewModel.getTitle();
+                        ModelName = viewModel.getReason();
                     }
                     updateRegistration(2 , ModelName);
                     if (ModelName != null) {
@@ -462,7 +462,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     androidx.databinding.ObservableBoolean Repeats = null;
 
                     if (viewModel != null) {
-                        Repeats = viewModel.getEndDateSet();
+                        Repeats = viewModel.getRepeatEnabled();
                     }
                     updateRegistration(3 , Repeats);
                     if (Repeats != null) {
@@ -485,7 +485,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     androidx.databinding.ObservableBoolean AllDayp = null;
 
                     if (viewModel != null) {
-                        AllDayp = viewModel.getStartDateVisible();
+                        AllDayp = viewModel.getDurationVisible();
                     }
                     updateRegistration(4 , AllDayp);
                     if (AllDayp != null) {
@@ -498,7 +498,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     androidx.databinding.ObservableBoolean DurationSet = null;
 
                     if (viewModel != null) {
-                        DurationSet = viewModel.getDateSet();
+                        DurationSet = viewModel.getDurationSet();
                     }
                     updateRegistration(5 , DurationSet);
                     if (DurationSet != null) {
@@ -517,7 +517,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     ObservableField<FormatText> ModelEndDatee = null;
 
                     if (viewModel != null) {
-                        ModelEndDatee = viewModel.getEndDate();
+                        ModelEndDatee = viewModel.getDateError();
                     }
                     updateRegistration(6 , ModelEndDatee);
                     if (ModelEndDatee != null) {
@@ -530,7 +530,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     boolean EndTimeColorget = false;
 
                     if (viewModel != null) {
-                        EndTimeColor = viewModel.getStartDateSet();
+                        EndTimeColor = viewModel.isRepeatUntilVisible();
                     }
                     updateRegistration(8 , EndTimeColor);
                     if (EndTimeColor != null) {
@@ -549,7 +549,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     ObservableField<CalendarListItem> ModelCalendarItemm = null;
 
                     if (viewModel != null) {
-                        ModelCalendarItemm = viewModel.getCalendarItem();
+                        ModelCalendarItemm = viewModel.getCalendarSelection();
                     }
                     updateRegistration(9 , ModelCalendarItemm);
                     if (ModelCalendarItemm != null) {
@@ -562,7 +562,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     boolean DurationSetget = false;
 
                     if (viewModel != null) {
-                        ModelDurationSet = viewModel.getTimeSet();
+                        ModelDurationSet = viewModel.getSaveEnabled();
                     }
                     updateRegistration(10 , ModelDurationSet);
                     if (ModelDurationSet != null) {
@@ -581,7 +581,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     androidx.databinding.ObservableBoolean DurationSetg = null;
 
                     if (viewModel != null) {
-                        DurationSetg = viewModel.getSaving();
+                        DurationSetg = viewModel.getReasonSetter();
                     }
                     updateRegistration(11 , DurationSetg);
                     if (DurationSetg != null) {
@@ -593,7 +593,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     ObservableField<java.lang.String> Modelg = null;
 
                     if (viewModel != null) {
-                        Modelg = viewModel.getSubtitle();
+                        Modelg = viewModel.getDateText();
                     }
                     updateRegistration(12 , Modelg);
                     if (Modelg != null) {
@@ -605,7 +605,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     androidx.databinding.ObservableBoolean Pub = null;
 
                     if (viewModel != null) {
-                        Pub = viewModel.getTimeVisible();
+                        Pub = viewModel.getRepeatUntilEnabled();
                     }
                     updateRegistration(13 , Pub);
                     if (Pub != null) {
@@ -617,7 +617,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     ObservableField<FormatText> Model = null;
 
                     if (viewModel != null) {
-                        Model = viewModel.getTimeText();
+                        Model = viewModel.getRepeatUntilError();
                     }
                     updateRegistration(14 , Model);
                     if (Model != null) {
@@ -629,7 +629,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     androidx.databinding.ObservableBoolean Model = null;
 
                     if (viewModel != null) {
-                        Model = viewModel.getSaveEnabled();
+                        Model = viewModel.getSubmitEnabled();
                     }
                     updateRegistration(15 , Model);
                     if (Model != null) {

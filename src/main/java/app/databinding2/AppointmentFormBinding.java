@@ -90,7 +90,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
 
       modelCommentJavaLangObjectNull = (model) != (null);
       if (modelCommentJavaLangObjectNull) {
-              modelComment = model.getComment();
+              modelComment = model.getNoteText();
 
           modelCommentJavaLangObjectNull = (modelComment) != (null);
           if (modelCommentJavaLangObjectNull) {
@@ -117,7 +117,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
 
       modelJavaLangObjectNull = (model) != (null);
       if (modelJavaLangObjectNull) {
-        modelTitle = model.getTitle();
+        modelTitle = model.getPriceText();
 
         modelTitleJavaLangObjectNull = (modelTitle) != (null);
         if (modelTitleJavaLangObjectNull) {
@@ -591,7 +591,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000001l) != 0) {
                 ObservableField<FormatText> modelServiceText = null;
                 if (model != null) {
-                    modelServiceText = model.getServiceText();
+                    modelServiceText = model.getRepeatText();
                 }
                 // Registering with null drops any listener left from an earlier model. This keeps
                 // stale observables from marking this binding dirty.
@@ -604,7 +604,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000002l) != 0) {
                 ObservableBoolean modelIsTitleEnabled = null;
                 if (model != null) {
-                    modelIsTitleEnabled = model.getIsTitleEnabled();
+                    modelIsTitleEnabled = model.isNoteVisible();
                 }
                 updateRegistration(1, modelIsTitleEnabled);
 
@@ -615,7 +615,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000004l) != 0) {
                 ObservableBoolean modelHasClient = null;
                 if (model != null) {
-                    modelHasClient = model.getHasClient();
+                    modelHasClient = model.isDateSet();
                 }
                 updateRegistration(2, modelHasClient);
 
@@ -644,7 +644,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000010l) != 0) {
                 ObservableField<String> modelComment = null;
                 if (model != null) {
-                    modelComment = model.getComment();
+                    modelComment = model.getNoteText();
                 }
                 updateRegistration(4, modelComment);
 
@@ -655,7 +655,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000020l) != 0) {
                 ObservableBoolean modelIsCalendarSelected = null;
                 if (model != null) {
-                    modelIsCalendarSelected = model.getIsCalendarSelected();
+                    modelIsCalendarSelected = model.isRepeatSet();
                 }
                 updateRegistration(5, modelIsCalendarSelected);
 
@@ -681,7 +681,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000040l) != 0) {
                 ObservableBoolean modelIsServiceSelected = null;
                 if (model != null) {
-                    modelIsServiceSelected = model.getIsServiceSelected();
+                    modelIsServiceSelected = model.isScopeEnabled();
                 }
                 updateRegistration(6, modelIsServiceSelected);
 
@@ -707,7 +707,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000080l) != 0) {
                 ObservableBoolean modelIsEditable = null;
                 if (model != null) {
-                    modelIsEditable = model.getIsEditable();
+                    modelIsEditable = model.isEditable();
                 }
                 updateRegistration(7, modelIsEditable);
 
@@ -718,7 +718,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000100l) != 0) {
                 ObservableBoolean modelIsPriceSet = null;
                 if (model != null) {
-                    modelIsPriceSet = model.getIsPriceSet();
+                    modelIsPriceSet = model.isDurationSet();
                 }
                 updateRegistration(8, modelIsPriceSet);
 
@@ -744,7 +744,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000200l) != 0) {
                 ObservableBoolean modelIsPriceVisible = null;
                 if (model != null) {
-                    modelIsPriceVisible = model.getIsPriceVisible();
+                    modelIsPriceVisible = model.isScopeEnabled();
                 }
                 updateRegistration(9, modelIsPriceVisible);
 
@@ -755,7 +755,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000400l) != 0) {
                 ObservableField<FormatText> modelPriceText = null;
                 if (model != null) {
-                    modelPriceText = model.getPriceText();
+                    modelPriceText = model.getDurationText();
                 }
                 updateRegistration(10, modelPriceText);
 
@@ -766,7 +766,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000800l) != 0) {
                 ObservableField<FormatText> modelCalendarText = null;
                 if (model != null) {
-                    modelCalendarText = model.getCalendarText();
+                    modelCalendarText = model.getRepeatUntilText();
                 }
                 updateRegistration(11, modelCalendarText);
 
@@ -777,7 +777,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6001000l) != 0) {
                 ObservableBoolean modelIsSlotVisible = null;
                 if (model != null) {
-                    modelIsSlotVisible = model.getIsSlotVisible();
+                    modelIsSlotVisible = model.isScopeEnabled();
                 }
                 updateRegistration(12, modelIsSlotVisible);
 
@@ -812,7 +812,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6002000l) != 0) {
                 ObservableBoolean modelIsTimeSelected = null;
                 if (model != null) {
-                    modelIsTimeSelected = model.getIsTimeSelected();
+                    modelIsTimeSelected = model.isTimeSlotPicked();
                 }
                 updateRegistration(13, modelIsTimeSelected);
 
@@ -849,15 +849,15 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
                 // count and position. It does not keep the previous item's values.
                 if (modelSelectedServicesGet != null) {
                     modelSelectedServicesGetTitle = modelSelectedServicesGet.getTitle();
-                    modelSelectedServicesGetMaxCount = modelSelectedServicesGet.getMaxCount();
-                    modelSelectedServicesGetPosition = modelSelectedServicesGet.getPosition();
+                    modelSelectedServicesGetMaxCount = modelSelectedServicesGet.getStrokeColor();
+                    modelSelectedServicesGetPosition = modelSelectedServicesGet.getFillColor();
                     modelSelectedServicesGetDurationLabel = modelSelectedServicesGet.getDurationLabel();
                 }
         }
         if ((dirtyFlags & 0x6008000l) != 0) {
                 ObservableBoolean modelIsDetailsVisible = null;
                 if (model != null) {
-                    modelIsDetailsVisible = model.getIsDetailsVisible();
+                    modelIsDetailsVisible = model.isRepeatEnabled();
                 }
                 updateRegistration(15, modelIsDetailsVisible);
 
@@ -890,7 +890,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6080000l) != 0) {
                 ObservableField<String> modelTitle = null;
                 if (model != null) {
-                    modelTitle = model.getTitle();
+                    modelTitle = model.getPriceText();
                 }
                 updateRegistration(19, modelTitle);
 
@@ -901,7 +901,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6100000l) != 0) {
                 ObservableField<CalendarListItem> modelSelectedCalendar = null;
                 if (model != null) {
-                    modelSelectedCalendar = model.getSelectedCalendar();
+                    modelSelectedCalendar = model.getCalendarItem();
                 }
                 updateRegistration(20, modelSelectedCalendar);
 
@@ -912,7 +912,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6200000l) != 0) {
                 ObservableBoolean modelIsLoading = null;
                 if (model != null) {
-                    modelIsLoading = model.getIsLoading();
+                    modelIsLoading = model.isProcessing();
                 }
                 updateRegistration(21, modelIsLoading);
 
@@ -936,7 +936,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x7000000l) != 0) {
                 ObservableBoolean modelIsSaveEnabled = null;
                 if (model != null) {
-                    modelIsSaveEnabled = model.getIsSaveEnabled();
+                    modelIsSaveEnabled = model.isFormEnabled();
                 }
                 updateRegistration(24, modelIsSaveEnabled);
 
@@ -970,7 +970,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
             this.saveButton.setText(R.string.add_new_appointment_action_save);
             TextViewBindingsKt.setStartDrawableTint(this.dateTextView, AppCompatResources.getDrawable(this.dateTextView.getContext(), R.drawable.ic_calendar), getColorFromResource(this.dateTextView, R.color.violet));
             // This wires the two-way link for the title. The listener writes through
-            // model.getTitle(), and setText at 936 reads that same field.
+            // model.getPriceText(), and setText at 936 reads that same field.
             TextViewBindingAdapter.setTextWatcher(this.titleEdit, null, null, null, titleTextListener);
             TextViewBindingsKt.setStartDrawableTint(this.timeTextView, AppCompatResources.getDrawable(this.timeTextView.getContext(), R.drawable.ic_clock), getColorFromResource(this.timeTextView, R.color.violet));
         }

@@ -126,4 +126,8 @@ public abstract class AppointmentFragmentBinding extends ViewDataBinding {
    */
   public abstract void setPresenter(lv.chi.spendo.business.ui.appointment.details.AppointmentFragment.UiState presenter);
 
+  public lv.chi.spendo.business.ui.appointment.details.AppointmentFragment.UiState getPresenter() {
+    return mPresenter;
+  }
+
 }

@@ -156,20 +156,20 @@ public class AppointmentSlotBinding extends ClientProfileBinding {
             if (viewModel != null) {
                 viewModelAvatar = viewModel.getAvatar();
                 viewModelShowActions = viewModel.getShowActions();
-                viewModelCheckedIn = viewModel.isCheckedIn();
+                viewModelCheckedIn = viewModel.getCheckedIn();
                 viewModelFirstName = viewModel.getFirstName();
                 viewModelLastName = viewModel.getLastName();
-                viewModelNoShow = viewModel.isNoShow();
-                viewModelBooked = viewModel.isBooked();
-                viewModelTimeAgo = viewModel.getTimeAgo();
-                viewModelInfoAvailable = viewModel.isInfoAvailable();
-                viewModelEditable = viewModel.isEditable();
+                viewModelNoShow = viewModel.getNoShow();
+                viewModelBooked = viewModel.isDrarotorUser();
+                viewModelTimeAgo = viewModel.getRequestedTimeAgo();
+                viewModelInfoAvailable = viewModel.getShowComment();
+                viewModelEditable = viewModel.getEditable();
                 viewModelPromoCode = viewModel.getPromoCode();
                 viewModelComment = viewModel.getComment();
                 viewModelTicketsList = viewModel.getTicketsList();
                 viewModelContact = viewModel.getContact();
-                viewModelItemInitiated = viewModel.isItemInitiated();
-                viewModelDestroySubtext = viewModel.getDestroySubtext();
+                viewModelItemInitiated = viewModel.getClientInitiated();
+                viewModelDestroySubtext = viewModel.getName();
             } else {
                 viewModelAvatar = null;
                 viewModelFirstName = null;
@@ -267,7 +267,7 @@ public class AppointmentSlotBinding extends ClientProfileBinding {
         // depend on it.
         if ((dirtyFlags & 0x10200L) != 0) {
             if (viewModel != null) {
-                viewModelInitiated = viewModel.isInitiated();
+                viewModelInitiated = viewModel.getClientInitiated();
             } else {
                 viewModelInitiated = false;
             }

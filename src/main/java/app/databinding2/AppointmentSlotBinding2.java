@@ -41,7 +41,7 @@ public class AppointmentSlotBinding2 extends ClientHeaderBinding  {
             boolean hasParent = participant != null;
             if (hasParent) {
                 ObservableField<String> participantEditName =  
-                        participant.getEditName();
+                        participant.getFormattedPriceState();
                 boolean hasChild = participantEditName != null;
                 if (hasChild) {
                         participantEditName.set(newValue);
@@ -161,17 +161,17 @@ public class AppointmentSlotBinding2 extends ClientHeaderBinding  {
 
                         if (item != null) {
                             // read item.name
-                            item$Name = item.getName();
+                            item$Name = item.getFirstName();
                             // read item.phoneNumber
-                            itemPhoneNumber = item.getPhoneNumber();
+                            itemPhoneNumber = item.getPromoCode();
                             // read item.paymentIcons
-                            itemPaymentIcons = item.getPaymentIcons();
+                            itemPaymentIcons = item.getLastName();
                             // read item.typeNote
-                            itemTypeNote = item.getTypeNote();
+                            itemTypeNote = item.getTicketsList();
                             // read item.avatarImageUrl
-                            avatarImageUrl = item.getAvatarImageUrl();
+                            avatarImageUrl = item.getAvatar();
                             // read item.displayName
-                            itemDisplayName = item.getDisplayName();
+                            itemDisplayName = item.getName();
                         }
                         // read item.phoneNumber != null
                         boolean itemPhoneNumberJavaLangObjectNull = false;
@@ -212,7 +212,7 @@ public class AppointmentSlotBinding2 extends ClientHeaderBinding  {
 
                         if (item != null) {
                             // read item.editName
-                            itemEditName = item.getEditName();
+                            itemEditName = item.getFormattedPriceState();
                         }
                         updateRegistration(0, itemEditName);
 
@@ -229,7 +229,7 @@ public class AppointmentSlotBinding2 extends ClientHeaderBinding  {
 
                         if (item != null) {
                             // read item.undo
-                            itemUndo = item.getUndo();
+                            itemUndo = item.getSelectedState();
                         }
                         updateRegistration(1, itemUndo);
 
@@ -260,7 +260,7 @@ public class AppointmentSlotBinding2 extends ClientHeaderBinding  {
         }
         if ((dirtyFlags & 0xcL) != 0) {
 
-            AvatarBindingsKt.bindAvatar(this.avatar, item$Name, itemPaymentIcons, avatarImageUrl);
+            AvatarBindingsKt.bindAvatar(this.avatar, avatarImageUrl, item$Name, itemPaymentIcons);
             TextViewBindingAdapter.setText(this.name, itemDisplayName);
 
             this.phone.setVisibility(viewVISIBLEViewGONE);

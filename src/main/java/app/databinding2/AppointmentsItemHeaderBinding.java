@@ -18,6 +18,10 @@ public abstract class AppointmentsItemHeaderBinding extends ViewDataBinding {
         super(bindingComponent, root, localFieldCount);
     }
     public abstract void setItem(FormatText item);
+
+    public FormatText getItem() {
+        return item;
+    }
     public static AppointmentsItemHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         // Uses the default DataBindingComponent set in DataBindingUtil, which may be null.
         return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());

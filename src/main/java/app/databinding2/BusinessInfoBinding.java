@@ -72,4 +72,8 @@ public abstract class BusinessInfoBinding extends ViewDataBinding {
    * call.
    */
   public abstract void setModel(@Nullable BusinessInfoFragment.UiState model);
+
+  public BusinessInfoFragment.UiState getModel() {
+    return mModel;
+  }
 }

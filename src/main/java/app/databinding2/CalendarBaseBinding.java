@@ -46,4 +46,8 @@ public abstract class CalendarBaseBinding extends ViewDataBinding {
      * The implementation decides which views this state drives.
      */
     public abstract void setViewModel(TimeslotFragment.ObservableState viewModel);
+
+    public TimeslotFragment.ObservableState getViewModel() {
+        return mViewModel;
+    }
 }

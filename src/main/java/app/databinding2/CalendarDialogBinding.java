@@ -38,4 +38,8 @@ public abstract class CalendarDialogBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(SelectDateFragment.DateHolder viewModel);
 
+  public SelectDateFragment.DateHolder getViewModel() {
+    return viewModel;
+  }
+
 }

@@ -38,4 +38,8 @@ public abstract class CalendarFragmentBinding extends ViewDataBinding {
     }
 
     public abstract void setFragment(lv.chi.spendo.business.ui.calendar.CalendarFragment.CalendarObservables Fragment);
+
+    public lv.chi.spendo.business.ui.calendar.CalendarFragment.CalendarObservables getFragment() {
+        return fragment;
+    }
 }

@@ -49,4 +49,8 @@ public abstract class CalendarsBinding extends ViewDataBinding {
      * Implementations store the view model and schedule a rebind.
      */
     public abstract void setViewModel(@Nullable CalendarsFragment.CalendarsUiState viewModel);
+
+    public CalendarsFragment.CalendarsUiState getViewModel() {
+        return viewModel;
+    }
 }

@@ -112,7 +112,7 @@ public class CardIndicatorBinding extends DetailsRowBinding {
             viewModelDurationLabel = viewModel.getDurationLabel();
             viewModelPriceLabel = viewModel.getPriceLabel();
             viewModelStrokeColor = viewModel.getStrokeColor();
-            viewModelSubtitle = viewModel.getSubtitle();
+            viewModelSubtitle = viewModel.getTitle();
         }
         if ((dirtyFlags & 0x2L) != 0) {
 

@@ -57,4 +57,8 @@ public abstract class CheckoutBinding extends ViewDataBinding {
    * Implementations store the holder in mViewModel and schedule a rebind; null is allowed.
    */
   public abstract void setViewModel(@Nullable CheckoutFragment.CheckoutStateHolder viewModel);
+
+  public CheckoutFragment.CheckoutStateHolder getViewModel() {
+    return mViewModel;
+  }
 }

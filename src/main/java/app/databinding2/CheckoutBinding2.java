@@ -16,7 +16,6 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.appointment.details.AppointmentDetailsCardData;
 import app.appointment.details.ServiceInfo;
-
 import api.checkout.PromoCode;
 import lv.chi.common.ui.views.LoadingButtonView;
 import lv.chi.spendo.business.R;
@@ -280,7 +279,7 @@ public class CheckoutBinding2 extends CheckoutBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.progress
-                        ObservableProgress = viewModel.getProgress();
+                        ObservableProgress = viewModel.getEditable();
                     }
                     updateRegistration(1, ObservableProgress);
 

@@ -70,6 +70,10 @@ public abstract class ClientDetailsBinding extends ViewDataBinding {
     // Binding methods
     public abstract void setClientModel(@Nullable ClientFragment.ClientState clientModel);
 
+    public ClientFragment.ClientState getClientModel() {
+        return clientModel;
+    }
+
     // Constructor
     protected ClientDetailsBinding(@Nullable Object _bindingComponent, @NonNull View _root, int variableCount,
                             @NonNull TextView titleView,

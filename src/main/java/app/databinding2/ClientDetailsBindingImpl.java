@@ -129,16 +129,16 @@ public class ClientDetailsBindingImpl extends AppointmentsItemReservationBinding
             // A null model hides the root, title, date, time, price and notes. It also passes null
             // texts and a status color of 0 to the adapters.
             if (viewModel != null) {
-                viewModelDateVisible = viewModel.isDateVisible();
-                viewModelStatus = viewModel.getStatus();
-                viewModelRootVisible = viewModel.isRootVisible();
-                viewModelSubtitle = viewModel.getSubtitle();
-                viewModelStatusColor = viewModel.getStatusColor();
-                viewModelNotes = viewModel.getNotes();
-                viewModelPriceVisible = viewModel.isPriceVisible();
-                viewModelLocation = viewModel.getLocation();
-                viewModelTitleVisible = viewModel.isTitleVisible();
-                viewModelNotesVisible = viewModel.isNotesVisible();
+                viewModelDateVisible = viewModel.getShowFinishActions();
+                viewModelStatus = viewModel.getStatusLabel();
+                viewModelRootVisible = viewModel.getHasActions();
+                viewModelSubtitle = viewModel.getDateLabel();
+                viewModelStatusColor = viewModel.getStatusLabelColorRes();
+                viewModelNotes = viewModel.getUserTitle();
+                viewModelPriceVisible = viewModel.getShowRejectAction();
+                viewModelLocation = viewModel.getServiceTitle();
+                viewModelTitleVisible = viewModel.getShowConfirmAction();
+                viewModelNotesVisible = viewModel.getShowUserName();
             } else {
                 viewModelStatus = null;
                 viewModelSubtitle = null;

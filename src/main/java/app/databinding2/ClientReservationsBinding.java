@@ -27,4 +27,8 @@ public abstract class ClientReservationsBinding extends ViewDataBinding {
      * Implementations keep the state in mViewModel and schedule a rebind.
      */
     public abstract void setViewModel(ClientReservationsFragment.ReservationsState viewModel);
+
+    public ClientReservationsFragment.ReservationsState getViewModel() {
+        return mViewModel;
+    }
 }

@@ -48,4 +48,8 @@ public abstract class ClientsBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(ClientsFragment.UiState viewModel);
 
+  public ClientsFragment.UiState getViewModel() {
+    return viewModel;
+  }
+
 }

@@ -54,7 +54,7 @@ public class ClientsListBinding extends SlotClientsListBinding {
 
 
 
-                ObservableStateNameJavaLangString = listener.getName();
+                ObservableStateNameJavaLangString = listener.getQuery();
 
                 boolean ObservableStateNameJavaLangStringnull = false;
 
@@ -176,7 +176,7 @@ public class ClientsListBinding extends SlotClientsListBinding {
                     androidx.databinding.ObservableField<java.lang.String> Name = null;
 
                     if (listener != null) {
-                        Name = listener.getName();
+                        Name = listener.getQuery();
                     }
                     updateRegistration(1 , Name);
                     if (Name != null) {

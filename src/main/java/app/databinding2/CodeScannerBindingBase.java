@@ -41,4 +41,8 @@ public abstract class CodeScannerBindingBase extends ViewDataBinding {
         this.toolbar = toolbar;
     }
     public abstract void setViewModel(@Nullable CodeScannerFragment.ScannerUiState viewModel);
+
+    public CodeScannerFragment.ScannerUiState getViewModel() {
+        return mViewModel;
+    }
 }

@@ -50,4 +50,8 @@ public abstract class CompanyInfoBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
     public abstract void setViewModel(CompanyInfoFragment.AdminAccessState ViewModel);
+
+    public CompanyInfoFragment.AdminAccessState getViewModel() {
+        return viewModel;
+    }
 }

@@ -65,4 +65,8 @@ public abstract class CopySlotsBinding extends ViewDataBinding {
    * Subclasses must mark the model dirty and request a rebind so the views pick up the new state.
    */
   public abstract void setViewModel(@Nullable CopyViewState viewModel);
+
+  public CopyViewState getViewModel() {
+    return mViewModel;
+  }
 }

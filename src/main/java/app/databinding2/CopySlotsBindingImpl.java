@@ -271,7 +271,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.fromCalendars
-                        viewModelFromCalendars = viewModel.getFromCalendars();
+                        viewModelFromCalendars = viewModel.getFromDateLabel();
                     }
                     // Re-registers slot 0 against the current observable. With null, the old
                     // listener is dropped and nothing is observed.
@@ -289,7 +289,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.toCalendars
-                        viewModelToCalendars = viewModel.getToCalendars();
+                        viewModelToCalendars = viewModel.getToDateLabel();
                     }
                     updateRegistration(1, viewModelToCalendars);
 
@@ -303,7 +303,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.selectedItem
-                        viewModelSelectedItem = viewModel.getSelectedItem();
+                        viewModelSelectedItem = viewModel.getDates();
                     }
                     updateRegistration(2, viewModelSelectedItem);
 
@@ -317,7 +317,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.progress
-                        viewModelProgress = viewModel.getProgress();
+                        viewModelProgress = viewModel.isLoading();
                     }
                     updateRegistration(3, viewModelProgress);
 
@@ -331,7 +331,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.busy
-                        viewModelBusy = viewModel.getBusy();
+                        viewModelBusy = viewModel.getHasToDate();
                     }
                     updateRegistration(4, viewModelBusy);
 
@@ -349,7 +349,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.highlight
-                        viewModelHighlight = viewModel.getHighlight();
+                        viewModelHighlight = viewModel.getHasFromDate();
                     }
                     updateRegistration(6, viewModelHighlight);
 
@@ -377,7 +377,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
 
                     if (viewModel != null) {
                         // read viewModel.enabled
-                        viewModelEnabled = viewModel.getEnabled();
+                        viewModelEnabled = viewModel.isDateSelectable();
                     }
                     updateRegistration(7, viewModelEnabled);
 

@@ -40,5 +40,13 @@ public abstract class DaySlotsItemBinding extends ViewDataBinding {
 
     public abstract void setHasSlots(final Boolean HasSlots);
 
+    public Boolean getHasSlots() {
+        return hasSlots;
+    }
+
     public abstract void setSlot(final DaySlotItem Slot);
+
+    public DaySlotItem getSlot() {
+        return slot;
+    }
 }

@@ -42,4 +42,8 @@ public abstract class DialogFormBindingBase extends ViewDataBinding {
    * Subclasses store the model for binding. Null is allowed.
    */
   public abstract void setViewModel(@Nullable DialogViewModels.DialogViewModel viewModel);
+
+  public DialogViewModels.DialogViewModel getViewModel() {
+    return mViewModel;
+  }
 }

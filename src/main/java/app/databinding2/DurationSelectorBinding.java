@@ -38,4 +38,8 @@ public abstract class DurationSelectorBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(SelectDurationFragment.DurationSelectorViewModel viewModel);
 
+  public SelectDurationFragment.DurationSelectorViewModel getViewModel() {
+    return viewModel;
+  }
+
 }

@@ -95,7 +95,7 @@ public class DurationSelectorBinding2 extends DurationSelectorBinding {
 
     @Override
     public void setViewModel(DurationSelectorViewModel ViewModel) {
-        this.mViewModel = ViewModel;
+        this.viewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -131,7 +131,7 @@ public class DurationSelectorBinding2 extends DurationSelectorBinding {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        DurationSelectorViewModel viewModel = mViewModel;
+        DurationSelectorViewModel viewModel = this.viewModel;
         ObservableBoolean viewModelOkEnabled = null;
         boolean viewModelOkEnabledGet = false;
 

@@ -120,4 +120,8 @@ public abstract class EditSlotBinding extends ViewDataBinding {
    * Null is allowed, and the subclass then binds default values.
    */
   public abstract void setViewModel(@Nullable EditSlotFragment.EditSlotViewModel viewModel);
+
+  public EditSlotFragment.EditSlotViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -48,7 +48,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             String callbackArg_0 = TextViewBindingAdapter.getTextString(durationInput);
             // localize variables for thread safety
             ObservableField<String> viewModelServiceName = null;
-            EditSlotFragment.ObservableState viewModel = mViewModel;
+            EditSlotFragment.EditSlotViewModel viewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = false;
             boolean viewModelServiceNameJavaLangObjectNull = false;
 
@@ -74,7 +74,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             // field. Line 1027 sets descriptionInput from that same field.
             String callbackArg_0 = TextViewBindingAdapter.getTextString(descriptionInput);
             // localize variables for thread safety
-            EditSlotFragment.ObservableState viewModel = mViewModel;
+            EditSlotFragment.EditSlotViewModel viewModel = mViewModel;
             boolean viewModelTimeTextJavaLangObjectNull = false;
             ObservableField<String> viewModelTimeText = null;
             boolean viewModelJavaLangObjectNull = false;
@@ -231,14 +231,14 @@ public class EditSlotBinding2 extends EditSlotBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (lv.chi.spendo.business.BR.viewModel == variableId) {
-            setViewModel((EditSlotFragment.ObservableState) variable);
+            setViewModel((EditSlotFragment.EditSlotViewModel) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(EditSlotFragment.ObservableState viewModel) {
+    public void setViewModel(EditSlotFragment.EditSlotViewModel viewModel) {
         this.mViewModel = viewModel;
         synchronized (this) {
             // Bit 23 (0x800000) stands for "view model replaced". Every per-field mask includes
@@ -563,7 +563,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             mDirtyFlags = 0L;
         }
         // localize variables for thread safety
-        EditSlotFragment.ObservableState viewModel = mViewModel;
+        EditSlotFragment.EditSlotViewModel viewModel = mViewModel;
         int serviceDuration;
         int servicePrice;
         boolean serviceLocked;
@@ -601,7 +601,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
                 // With a null view model, the registration for id 0 is cleared by passing null,
                 // and the value falls back to null.
                 if (viewModel != null) {
-                    viewModelDurationText = viewModel.getDurationText();
+                    viewModelDurationText = viewModel.getDurationLabel();
                 } else {
                     viewModelDurationText = null;
                 }
@@ -618,7 +618,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if (serviceSelectedFlags != 0L) {
                 ObservableBoolean viewModelServiceSelected;
                 if (viewModel != null) {
-                    viewModelServiceSelected = viewModel.getServiceSelected();
+                    viewModelServiceSelected = viewModel.getRepeatUntilSelected();
                 } else {
                     viewModelServiceSelected = null;
                 }
@@ -677,7 +677,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if (priceSelectedFlags != 0L) {
                 ObservableBoolean viewModelPriceSelected;
                 if (viewModel != null) {
-                    viewModelPriceSelected = viewModel.getPriceSelected();
+                    viewModelPriceSelected = viewModel.getRepeatSelected();
                 } else {
                     viewModelPriceSelected = null;
                 }
@@ -703,7 +703,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1800020L) != 0L) {
                 ObservableBoolean viewModelPriceVisible;
                 if (viewModel != null) {
-                    viewModelPriceVisible = viewModel.getPriceVisible();
+                    viewModelPriceVisible = viewModel.getRepeatVisible();
                 } else {
                     viewModelPriceVisible = null;
                 }
@@ -719,7 +719,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1800040L) != 0L) {
                 ObservableField<FormatText> viewModelPriceText;
                 if (viewModel != null) {
-                    viewModelPriceText = viewModel.getPriceText();
+                    viewModelPriceText = viewModel.getRepeatLabel();
                 } else {
                     viewModelPriceText = null;
                 }
@@ -735,7 +735,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1800080L) != 0L) {
                 ObservableField<FormatText> viewModelServiceText;
                 if (viewModel != null) {
-                    viewModelServiceText = viewModel.getServiceText();
+                    viewModelServiceText = viewModel.getRepeatUntilLabel();
                 } else {
                     viewModelServiceText = null;
                 }
@@ -755,7 +755,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if (serviceVisibleFlags != 0L) {
                 ObservableBoolean viewModelServiceVisible;
                 if (viewModel != null) {
-                    viewModelServiceVisible = viewModel.getServiceVisible();
+                    viewModelServiceVisible = viewModel.getRepeatToggle();
                 } else {
                     viewModelServiceVisible = null;
                 }
@@ -798,7 +798,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if (timeSelectedFlags != 0L) {
                 ObservableBoolean viewModelTimeSelected;
                 if (viewModel != null) {
-                    viewModelTimeSelected = viewModel.getTimeSelected();
+                    viewModelTimeSelected = viewModel.getDateEnabled();
                 } else {
                     viewModelTimeSelected = null;
                 }
@@ -819,7 +819,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1800400L) != 0L) {
                 ObservableField<ServiceListItem> viewModelService;
                 if (viewModel != null) {
-                    viewModelService = viewModel.getService();
+                    viewModelService = viewModel.getServiceItem();
                 } else {
                     viewModelService = null;
                 }
@@ -833,10 +833,10 @@ public class EditSlotBinding2 extends EditSlotBinding {
                 int serviceType;
                 if (serviceItem != null) {
                     serviceTitle = serviceItem.getTitle();
-                    serviceType = serviceItem.getType();
-                    serviceDuration = serviceItem.getDuration();
-                    servicePrice = serviceItem.getPrice();
-                    serviceIcon = serviceItem.getIcon();
+                    serviceType = 0;
+                    serviceDuration = serviceItem.getStrokeColor();
+                    servicePrice = serviceItem.getFillColor();
+                    serviceIcon = serviceItem.getDurationLabel();
                 } else {
                     serviceType = 0;
                     serviceIcon = null;
@@ -893,7 +893,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1804000L) != 0L) {
                 ObservableBoolean viewModelServiceEditable;
                 if (viewModel != null) {
-                    viewModelServiceEditable = viewModel.getServiceEditable();
+                    viewModelServiceEditable = viewModel.getTimeslotEnabled();
                 } else {
                     viewModelServiceEditable = null;
                 }
@@ -929,7 +929,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1810000L) != 0L) {
                 ObservableField<CalendarListItem> viewModelCalendar;
                 if (viewModel != null) {
-                    viewModelCalendar = viewModel.getCalendar();
+                    viewModelCalendar = viewModel.getCalendarItem();
                 } else {
                     viewModelCalendar = null;
                 }
@@ -945,7 +945,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1820000L) != 0L) {
                 ObservableBoolean viewModelTicketsVisible;
                 if (viewModel != null) {
-                    viewModelTicketsVisible = viewModel.getTicketsVisible();
+                    viewModelTicketsVisible = viewModel.getDurationVisible();
                 } else {
                     viewModelTicketsVisible = null;
                 }
@@ -961,7 +961,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1840000L) != 0L) {
                 ObservableBoolean viewModelProgress;
                 if (viewModel != null) {
-                    viewModelProgress = viewModel.getProgress();
+                    viewModelProgress = viewModel.getLoading();
                 } else {
                     viewModelProgress = null;
                 }
@@ -1009,7 +1009,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1a00000L) != 0L) {
                 ObservableField<FormatText> viewModelTicketsTitle;
                 if (viewModel != null) {
-                    viewModelTicketsTitle = viewModel.getTicketsTitle();
+                    viewModelTicketsTitle = viewModel.getServiceError();
                 } else {
                     viewModelTicketsTitle = null;
                 }
@@ -1025,7 +1025,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1c00000L) != 0L) {
                 ObservableBoolean viewModelSaveEnabled;
                 if (viewModel != null) {
-                    viewModelSaveEnabled = viewModel.getSaveEnabled();
+                    viewModelSaveEnabled = viewModel.getCalendarEnabled();
                 } else {
                     viewModelSaveEnabled = null;
                 }
@@ -1080,9 +1080,9 @@ public class EditSlotBinding2 extends EditSlotBinding {
         if ((dirtyFlags & 0x1800400L) != 0L) {
             ViewBindingsKt.setVisible(descriptionDelimiter, serviceDetailsVisible);
             ViewBindingsKt.setVisible(descriptionInput, serviceDetailsVisible);
-            appointmentService.setIcon(serviceIcon);
-            appointmentService.setDuration(serviceDuration);
-            appointmentService.setPrice(servicePrice);
+            appointmentService.setClient(serviceIcon);
+            appointmentService.setMaxCount(serviceDuration);
+            appointmentService.setPosition(servicePrice);
             appointmentService.setTitle(serviceTitle);
             ViewBindingsKt.setVisible(descriptionIcon, serviceDetailsVisible);
         }
@@ -1142,7 +1142,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             // The select text is disabled whenever the row is locked, because both come from the
             // one serviceEditable flag.
             selectServiceText.setEnabled(serviceEditable);
-            appointmentService.setLocked(serviceLocked);
+            appointmentService.setChecked(serviceLocked);
         }
         if ((dirtyFlags & 0x1800100L) != 0L) {
             selectServiceText.setVisibility(selectServiceVisibility);

@@ -111,7 +111,7 @@ public class EditTotalDialogBinding extends DialogFormBindingBase  {
         viewModelTotalInt0Viewmodel = (viewModel) != (null);
         if (viewModelTotalInt0Viewmodel) {
                 // read viewModel.total
-                viewModelTotal = viewModel.getTotal();
+                viewModelTotal = viewModel.getTotalInput();
                 viewModelTotalInt0Viewmodel = (viewModelTotal) != (null);
         }
         // Called even with null so the previous field is unregistered when the view model or its
@@ -154,7 +154,7 @@ public class EditTotalDialogBinding extends DialogFormBindingBase  {
       if (viewModelJavaLangObjectNull) {
 
           // read viewModel.total
-          viewModelTotal = viewModel.getTotal();
+          viewModelTotal = viewModel.getTotalInput();
 
           viewModelJavaLangObjectNull = (viewModelTotal) != (null);
       }

@@ -37,4 +37,8 @@ public abstract class FabListBinding extends ViewDataBinding {
         this.fab = fab;
     }
     public abstract void setViewModel(@Nullable ListScreen.ListViewModel viewModel);
+
+    public ListScreen.ListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -78,4 +78,8 @@ public abstract class FilterChipsBinding extends ViewDataBinding {
    * Implementations store the state in mViewModel and request a rebind; null is accepted.
    */
   public abstract void setViewModel(@Nullable AppointmentsHistoryFragment.FilterState viewModel);
+
+  public AppointmentsHistoryFragment.FilterState getViewModel() {
+    return mViewModel;
+  }
 }

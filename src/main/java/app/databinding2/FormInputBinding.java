@@ -112,4 +112,8 @@ public abstract class FormInputBinding extends ViewDataBinding {
    * Applies the form's model; updates happen on the next rebind.
    */
   public abstract void setModel(@Nullable UpdateAppointmentFragment.UpdateAppointmentBindings model);
+
+  public UpdateAppointmentFragment.UpdateAppointmentBindings getModel() {
+    return mModel;
+  }
 }

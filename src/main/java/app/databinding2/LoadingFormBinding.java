@@ -71,4 +71,8 @@ public abstract class LoadingFormBinding extends ViewDataBinding {
         this.statusLabel = statusLabel;
     }
     public abstract void setViewModel(TimeReservationFragment.ObservableState ViewModel);
+
+    public TimeReservationFragment.ObservableState getViewModel() {
+        return viewModel;
+    }
 }

@@ -58,4 +58,8 @@ public abstract class MoreBinding extends ViewDataBinding {
      */
     public abstract void setHandler(MoreFragment.MoreActions viewModel);
 
+    public MoreFragment.MoreActions getHandler() {
+        return handler;
+    }
+
 }

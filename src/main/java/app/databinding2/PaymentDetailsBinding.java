@@ -60,4 +60,8 @@ public abstract class PaymentDetailsBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(PaymentDetailsView.PaymentDetailsState viewModel);
 
+  public PaymentDetailsView.PaymentDetailsState getViewModel() {
+    return viewModel;
+  }
+
 }

@@ -398,7 +398,7 @@ public class PaymentDetailsBindingImpl extends PaymentDetailsBinding {
             // Each mask has the form 0x18000 plus the field's own bit. The field is therefore
             // re-read when it changes, when the model is replaced, or on invalidateAll.
             if ((dirtyFlags & 0x18001L) != 0) {
-                ObservableField<FormatText> discountedPriceField = viewModel != null ? viewModel.getDiscountedPrice() : null;
+                ObservableField<FormatText> discountedPriceField = viewModel != null ? viewModel.getPromoDiscount() : null;
                 // Registration is repeated on every re-read, so the listener moves to the field of
                 // the current model. A null field leaves the value at its default of null or
                 // false.
@@ -408,7 +408,7 @@ public class PaymentDetailsBindingImpl extends PaymentDetailsBinding {
                 }
             }
             if ((dirtyFlags & 0x18002L) != 0) {
-                ObservableField<FormatText> availableAmountField = viewModel != null ? viewModel.getAvailableAmount() : null;
+                ObservableField<FormatText> availableAmountField = viewModel != null ? viewModel.getFeeAmount() : null;
                 updateRegistration(1, availableAmountField);
                 if (availableAmountField != null) {
                     viewModelAvailableAmount = availableAmountField.get();
@@ -422,42 +422,42 @@ public class PaymentDetailsBindingImpl extends PaymentDetailsBinding {
                 }
             }
             if ((dirtyFlags & 0x18008L) != 0) {
-                ObservableField<FormatText> overPaidAmountField = viewModel != null ? viewModel.getOverPaidAmount() : null;
+                ObservableField<FormatText> overPaidAmountField = viewModel != null ? viewModel.getAmountOverpaid() : null;
                 updateRegistration(3, overPaidAmountField);
                 if (overPaidAmountField != null) {
                     viewModelOverPaidAmount = overPaidAmountField.get();
                 }
             }
             if ((dirtyFlags & 0x18010L) != 0) {
-                ObservableBoolean totalVisibleField = viewModel != null ? viewModel.getTotalVisible() : null;
+                ObservableBoolean totalVisibleField = viewModel != null ? viewModel.isTotalEditable() : null;
                 updateRegistration(4, totalVisibleField);
                 if (totalVisibleField != null) {
                     viewModelTotalVisible = totalVisibleField.get();
                 }
             }
             if ((dirtyFlags & 0x18020L) != 0) {
-                ObservableBoolean promoCodeAppliedField = viewModel != null ? viewModel.getPromoCodeApplied() : null;
+                ObservableBoolean promoCodeAppliedField = viewModel != null ? viewModel.getHasPromoCode() : null;
                 updateRegistration(5, promoCodeAppliedField);
                 if (promoCodeAppliedField != null) {
                     viewModelPromoCodeApplied = promoCodeAppliedField.get();
                 }
             }
             if ((dirtyFlags & 0x18040L) != 0) {
-                ObservableField<FormatText> extraPaymentAmountField = viewModel != null ? viewModel.getExtraPaymentAmount() : null;
+                ObservableField<FormatText> extraPaymentAmountField = viewModel != null ? viewModel.getDiscountLabel() : null;
                 updateRegistration(6, extraPaymentAmountField);
                 if (extraPaymentAmountField != null) {
                     viewModelExtraPaymentAmount = extraPaymentAmountField.get();
                 }
             }
             if ((dirtyFlags & 0x18080L) != 0) {
-                ObservableField<FormatText> paymentAmountField = viewModel != null ? viewModel.getPaymentAmount() : null;
+                ObservableField<FormatText> paymentAmountField = viewModel != null ? viewModel.getChargedAmount() : null;
                 updateRegistration(7, paymentAmountField);
                 if (paymentAmountField != null) {
                     viewModelPaymentAmount = paymentAmountField.get();
                 }
             }
             if ((dirtyFlags & 0x18100L) != 0) {
-                ObservableBoolean underPaidField = viewModel != null ? viewModel.getUnderPaid() : null;
+                ObservableBoolean underPaidField = viewModel != null ? viewModel.isUnderpaid() : null;
                 updateRegistration(8, underPaidField);
                 if (underPaidField != null) {
                     viewModelUnderPaid = underPaidField.get();
@@ -468,7 +468,7 @@ public class PaymentDetailsBindingImpl extends PaymentDetailsBinding {
             // pay button, icon and refund visibility to be recomputed.
             long paymentAmountVisibleDirty = dirtyFlags & 0x1a200L;
             if (paymentAmountVisibleDirty != 0) {
-                ObservableBoolean paymentAmountVisibleField = viewModel != null ? viewModel.getPaymentAmountVisible() : null;
+                ObservableBoolean paymentAmountVisibleField = viewModel != null ? viewModel.isRefundEditable() : null;
                 updateRegistration(9, paymentAmountVisibleField);
                 if (paymentAmountVisibleField != null) {
                     viewModelPaymentAmountVisible = paymentAmountVisibleField.get();
@@ -506,21 +506,21 @@ public class PaymentDetailsBindingImpl extends PaymentDetailsBinding {
                 }
             }
             if ((dirtyFlags & 0x18800L) != 0) {
-                ObservableBoolean hasExtraPaymentsField = viewModel != null ? viewModel.getHasExtraPayments() : null;
+                ObservableBoolean hasExtraPaymentsField = viewModel != null ? viewModel.isInApp() : null;
                 updateRegistration(11, hasExtraPaymentsField);
                 if (hasExtraPaymentsField != null) {
                     viewModelHasExtraPayments = hasExtraPaymentsField.get();
                 }
             }
             if ((dirtyFlags & 0x19000L) != 0) {
-                ObservableBoolean overPaidField = viewModel != null ? viewModel.getOverPaid() : null;
+                ObservableBoolean overPaidField = viewModel != null ? viewModel.isOverpaid() : null;
                 updateRegistration(12, overPaidField);
                 if (overPaidField != null) {
                     viewModelOverPaid = overPaidField.get();
                 }
             }
             if ((dirtyFlags & 0x1c000L) != 0) {
-                ObservableField<FormatText> extraPaymentTextField = viewModel != null ? viewModel.getExtraPaymentText() : null;
+                ObservableField<FormatText> extraPaymentTextField = viewModel != null ? viewModel.getOverpaidAmount() : null;
                 updateRegistration(14, extraPaymentTextField);
                 if (extraPaymentTextField != null) {
                     viewModelExtraPaymentText = extraPaymentTextField.get();
@@ -534,7 +534,7 @@ public class PaymentDetailsBindingImpl extends PaymentDetailsBinding {
         // amount is visible. promoCodeApplicable is therefore read and registered only in that
         // case, and stays false otherwise.
         if ((dirtyFlags & 0x520000L) != 0) {
-            ObservableBoolean promoCodeApplicableField = viewModel != null ? viewModel.getPromoCodeApplicable() : null;
+            ObservableBoolean promoCodeApplicableField = viewModel != null ? viewModel.isRefundVisible() : null;
             updateRegistration(13, promoCodeApplicableField);
             if (promoCodeApplicableField != null) {
                 viewModelPromoCodeApplicable = promoCodeApplicableField.get();

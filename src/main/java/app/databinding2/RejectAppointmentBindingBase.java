@@ -43,4 +43,8 @@ public abstract class RejectAppointmentBindingBase extends ViewDataBinding {
         this.toolbar = toolbar;
     }
     public abstract void setViewModel(@Nullable RejectAppointmentFragment.UiState viewModel);
+
+    public RejectAppointmentFragment.UiState getViewModel() {
+        return mViewModel;
+    }
 }

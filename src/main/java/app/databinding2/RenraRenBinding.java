@@ -189,8 +189,8 @@ public class RenraRenBinding extends SlotReservationMoveBinding {
             if (loadingFlags != 0) {
                 ObservableBoolean presenterLoading;
                 if (presenter != null) {
-                    // read presenter.getLoading()
-                    presenterLoading = presenter.getLoading();
+                    // read presenter.getBusy()
+                    presenterLoading = presenter.getBusy();
                 } else {
                     presenterLoading = null;
                 }
@@ -213,8 +213,8 @@ public class RenraRenBinding extends SlotReservationMoveBinding {
             long showSlotsFlags = dirtyFlags & 0x62L;
             if (showSlotsFlags != 0) {
                 if (presenter != null) {
-                    // read presenter.getShowSlots()
-                    presenterShowSlots = presenter.getShowSlots();
+                    // read presenter.getHasSlots()
+                    presenterShowSlots = presenter.getHasSlots();
                 } else {
                     presenterShowSlots = null;
                 }
@@ -243,8 +243,8 @@ public class RenraRenBinding extends SlotReservationMoveBinding {
             if ((dirtyFlags & 0x64L) != 0) {
                 ObservableField<String> presenterDate;
                 if (presenter != null) {
-                    // read presenter.getDate()
-                    presenterDate = presenter.getDate();
+                    // read presenter.getDateLabel()
+                    presenterDate = presenter.getDateLabel();
                 } else {
                     presenterDate = null;
                 }
@@ -260,8 +260,8 @@ public class RenraRenBinding extends SlotReservationMoveBinding {
             if ((dirtyFlags & 0x68L) != 0) {
                 ObservableBoolean presenterEnabled;
                 if (presenter != null) {
-                    // read presenter.getEnabled()
-                    presenterEnabled = presenter.getEnabled();
+                    // read presenter.getSelectionMade()
+                    presenterEnabled = presenter.getSelectionMade();
                 } else {
                     presenterEnabled = null;
                 }
@@ -305,7 +305,7 @@ public class RenraRenBinding extends SlotReservationMoveBinding {
         if ((dirtyFlags & 0x200L) != 0) {
             // not loading: the empty message depends on whether the slots are shown
             if (presenter != null) {
-                presenterShowSlots = presenter.getShowSlots();
+                presenterShowSlots = presenter.getHasSlots();
             }
             updateRegistration(1, presenterShowSlots);
             if (presenterShowSlots != null) {

@@ -62,4 +62,8 @@ public abstract class ReservationItemBaseBinding extends ViewDataBinding {
      * Implementations store the item, mark it dirty and request a rebind.
      */
     public abstract void setItem(final ReservationPreviewDialog.PreviewModel Item);
+
+    public ReservationPreviewDialog.PreviewModel getItem() {
+        return item;
+    }
 }

@@ -40,4 +40,8 @@ public abstract class ReviewsRatingsBinding extends ViewDataBinding {
 
     public abstract void setViewModel(@Nullable ReviewsRatingsFragment.ReviewsViewModel viewModel);
 
+    public ReviewsRatingsFragment.ReviewsViewModel getViewModel() {
+        return viewModel;
+    }
+
 }

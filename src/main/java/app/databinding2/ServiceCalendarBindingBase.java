@@ -39,4 +39,8 @@ public abstract class ServiceCalendarBindingBase extends ViewDataBinding {
     }
 
     public abstract void setFragment(RepeatUntilFragment.LabelHolder Fragment);
+
+    public RepeatUntilFragment.LabelHolder getFragment() {
+        return fragment;
+    }
 }

@@ -50,4 +50,8 @@ public abstract class ServiceFormBindingBase extends ViewDataBinding {
    * default values.
    */
   public abstract void setViewModel(@Nullable ServiceFormViewModels.ServiceFormViewModel viewModel);
+
+  public ServiceFormViewModels.ServiceFormViewModel getViewModel() {
+    return mViewModel;
+  }
 }

@@ -38,4 +38,8 @@ public abstract class ServicesBindingBase extends ViewDataBinding {
         this.toolbar = toolbar;
     }
     public abstract void setViewModel(@Nullable ServicesFragment.ServicesUiState viewModel);
+
+    public ServicesFragment.ServicesUiState getViewModel() {
+        return mViewModel;
+    }
 }

@@ -69,4 +69,8 @@ public abstract class SlotCheckoutBinding extends ViewDataBinding {
    * A null model is allowed; the implementation must then show its empty defaults.
    */
   public abstract void setModel(@Nullable SlotCheckoutFragment.CheckoutObservables model);
+
+  public SlotCheckoutFragment.CheckoutObservables getModel() {
+    return mModel;
+  }
 }

@@ -72,9 +72,9 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
         public void onChange() {
             // Inverse of viewModel.queryText.get()
             String searchFieldText = TextViewBindingAdapter.getTextString(searchField);
-            SlotClientsListFragment.SlotClientsViewModel viewModel = SlotClientsBinding.this.viewModel;
+            SlotClientsListFragment.SlotClientsUiState viewModel = SlotClientsBinding.this.viewModel;
             if (viewModel != null) {
-                ObservableField<String> viewModelQueryText = viewModel.getQueryText();
+                ObservableField<String> viewModelQueryText = viewModel.getQuery();
                 if (viewModelQueryText != null) {
                     viewModelQueryText.set(searchFieldText);
                 }
@@ -151,14 +151,14 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (lv.chi.spendo.business.BR.viewModel == variableId) {
-            setViewModel((SlotClientsListFragment.SlotClientsViewModel) variable);
+            setViewModel((SlotClientsListFragment.SlotClientsUiState) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(@Nullable SlotClientsListFragment.SlotClientsViewModel viewModel) {
+    public void setViewModel(@Nullable SlotClientsListFragment.SlotClientsUiState viewModel) {
         this.viewModel = viewModel;
         synchronized(this) {
             // The listener bindings are not moved here. executeBindings re-registers each
@@ -281,7 +281,7 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SlotClientsListFragment.SlotClientsViewModel viewModel = this.viewModel;
+        SlotClientsListFragment.SlotClientsUiState viewModel = this.viewModel;
         String viewModelTitleTextGet;
         boolean viewModelCheckInModeGet;
         Drawable emptyImage;
@@ -298,7 +298,7 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
         // bits set below (0x400 to 0x8000) only record which branch was taken and are never read.
         if ((dirtyFlags & 0x3ffL) != 0) {
             if ((dirtyFlags & 0x301L) != 0) {
-                ObservableField<String> viewModelTitleText = viewModel != null ? viewModel.getTitleText() : null;
+                ObservableField<String> viewModelTitleText = viewModel != null ? viewModel.getTitle() : null;
                 // Re-registering moves the listener to the current view model's observable. A null
                 // observable unregisters slot 0.
                 updateRegistration(0, viewModelTitleText);
@@ -307,7 +307,7 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
                 viewModelTitleTextGet = null;
             }
             if ((dirtyFlags & 0x302L) != 0) {
-                ObservableBoolean viewModelAddVisible = viewModel != null ? viewModel.getAddVisible() : null;
+                ObservableBoolean viewModelAddVisible = viewModel != null ? viewModel.getActionEnabled() : null;
                 updateRegistration(1, viewModelAddVisible);
                 viewModelAddVisibleGet = viewModelAddVisible != null && viewModelAddVisible.get();
             } else {
@@ -315,7 +315,7 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
             }
             long checkInModeFlags = dirtyFlags & 0x304L;
             if (checkInModeFlags != 0) {
-                ObservableBoolean viewModelCheckInMode = viewModel != null ? viewModel.getCheckInMode() : null;
+                ObservableBoolean viewModelCheckInMode = viewModel != null ? viewModel.getCheckedInVisible() : null;
                 updateRegistration(2, viewModelCheckInMode);
                 viewModelCheckInModeGet = viewModelCheckInMode != null && viewModelCheckInMode.get();
                 if (checkInModeFlags != 0) {
@@ -340,7 +340,7 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
                 emptyMessage = null;
             }
             if ((dirtyFlags & 0x308L) != 0) {
-                ObservableBoolean viewModelLoading = viewModel != null ? viewModel.getLoading() : null;
+                ObservableBoolean viewModelLoading = viewModel != null ? viewModel.getSettled() : null;
                 updateRegistration(3, viewModelLoading);
                 viewModelLoadingGet = viewModelLoading != null && viewModelLoading.get();
             } else {
@@ -348,7 +348,7 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
             }
             long showMoreFlags = dirtyFlags & 0x310L;
             if (showMoreFlags != 0) {
-                ObservableBoolean viewModelShowMore = viewModel != null ? viewModel.getShowMore() : null;
+                ObservableBoolean viewModelShowMore = viewModel != null ? viewModel.getTitleVisible() : null;
                 updateRegistration(4, viewModelShowMore);
                 boolean viewModelShowMoreGet = viewModelShowMore != null && viewModelShowMore.get();
                 if (showMoreFlags != 0) {
@@ -363,7 +363,7 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
                 titleEndDrawable = null;
             }
             if ((dirtyFlags & 0x320L) != 0) {
-                ObservableBoolean viewModelEmpty = viewModel != null ? viewModel.getEmpty() : null;
+                ObservableBoolean viewModelEmpty = viewModel != null ? viewModel.getEmptyVisible() : null;
                 updateRegistration(5, viewModelEmpty);
                 viewModelEmptyGet = viewModelEmpty != null && viewModelEmpty.get();
                 // When empty is null or false, the list is shown and the empty layout is hidden.
@@ -374,14 +374,14 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
                 viewModelEmptyGet = false;
             }
             if ((dirtyFlags & 0x340L) != 0) {
-                ObservableField<String> viewModelQueryText = viewModel != null ? viewModel.getQueryText() : null;
+                ObservableField<String> viewModelQueryText = viewModel != null ? viewModel.getQuery() : null;
                 updateRegistration(6, viewModelQueryText);
                 viewModelQueryTextGet = viewModelQueryText != null ? viewModelQueryText.get() : null;
             } else {
                 viewModelQueryTextGet = null;
             }
             if ((dirtyFlags & 0x380L) != 0) {
-                ObservableField<FormatText> viewModelCheckInHeader = viewModel != null ? viewModel.getCheckInHeader() : null;
+                ObservableField<FormatText> viewModelCheckInHeader = viewModel != null ? viewModel.getSummary() : null;
                 updateRegistration(7, viewModelCheckInHeader);
                 viewModelCheckInHeaderGet = viewModelCheckInHeader != null ? viewModelCheckInHeader.get() : null;
             } else {

@@ -38,4 +38,8 @@ public abstract class SlotClientsListBinding extends ViewDataBinding {
         this.toolbar = toolbar;
     }
     public abstract void setViewModel(SlotCheckedInClientsListFragment.ClientsState ViewModel);
+
+    public SlotCheckedInClientsListFragment.ClientsState getViewModel() {
+        return listener;
+    }
 }

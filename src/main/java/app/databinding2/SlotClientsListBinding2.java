@@ -51,4 +51,8 @@ public abstract class SlotClientsListBinding2 extends ViewDataBinding {
      * Implementations store the view model and are expected to request a rebind.
      */
     public abstract void setViewModel(final SlotClientsListFragment.SlotClientsUiState ViewModel);
+
+    public SlotClientsListFragment.SlotClientsUiState getViewModel() {
+        return viewModel;
+    }
 }

@@ -382,9 +382,9 @@ public class SlotDetailsBinding  extends SlotDetailsBindingBase  {
         if ((dirtyFlags & 0x100L) != 0) {
             LoadingButtonBindingsKt.setTextRes(this.checkOutButton, lv.chi.spendo.business.R.string.appointment_check_out_action);
             LoadingButtonBindingsKt.setTextRes(this.rejectButton, lv.chi.spendo.business.R.string.appointment_reject_action);
-            // Set only on a full invalidate. A later setEditable call made elsewhere is not
+            // Set only on a full invalidate. A later setChecked call made elsewhere is not
             // overwritten by model changes.
-            this.serviceBinding.setEditable(java.lang.Boolean.FALSE);
+            this.serviceBinding.setChecked(java.lang.Boolean.FALSE);
         }
         if ((dirtyFlags & 0x184L) != 0) {
             TextViewBindingsKt.setTextFrom(this.subtitleText, detailsSpotCount);

@@ -77,4 +77,8 @@ public abstract class SlotDetailsBindingBase extends ViewDataBinding {
    * view.
    */
   public abstract void setViewModel(@Nullable SlotFragment.SlotViewModel viewModel);
+
+  public SlotFragment.SlotViewModel getViewModel() {
+    return mViewModel;
+  }
 }

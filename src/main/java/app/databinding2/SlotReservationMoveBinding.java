@@ -55,4 +55,8 @@ public abstract class SlotReservationMoveBinding extends ViewDataBinding {
    */
   public abstract void setPresenter(lv.chi.spendo.business.ui.slot.move.SlotReservationMoveFragment.ViewState presenter);
 
+  public lv.chi.spendo.business.ui.slot.move.SlotReservationMoveFragment.ViewState getPresenter() {
+    return mPresenter;
+  }
+
 }

@@ -31,4 +31,8 @@ public abstract class StripeWebBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(StripeFragment.WebState viewModel);
 
+  public StripeFragment.WebState getViewModel() {
+    return viewModel;
+  }
+
 }

@@ -34,4 +34,8 @@ public abstract class StubBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(StubFragment.BindingHolder viewModel);
 
+  public StubFragment.BindingHolder getViewModel() {
+    return viewModel;
+  }
+
 }

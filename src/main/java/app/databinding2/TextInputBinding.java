@@ -19,6 +19,10 @@ public abstract class TextInputBinding extends ViewDataBinding {
 
     public abstract void setCallbacks(TextInputDialog.TextInputCallbacks ViewModel);
 
+    public TextInputDialog.TextInputCallbacks getCallbacks() {
+        return callbacks;
+    }
+
     /**
      * The ImageView argument is accepted but is not kept, so only inputField is exposed.
      */

@@ -27,6 +27,10 @@ public abstract class TimeRangePickerItemBinding extends ViewDataBinding {
      */
     public abstract void setText(String text);
 
+    public String getText() {
+        return mText;
+    }
+
     public static TimeRangePickerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }

@@ -41,4 +41,8 @@ public abstract class ToolbarListBinding extends ViewDataBinding {
    */
   public abstract void setPresenter(SelectCalendarFragment.UiState presenter);
 
+  public SelectCalendarFragment.UiState getPresenter() {
+    return mPresenter;
+  }
+
 }

@@ -60,4 +60,8 @@ public abstract class UpdateClientBindingBase extends ViewDataBinding {
     }
 
     public abstract void setFragment(lv.chi.spendo.business.ui.clients.update.UpdateClientFragment.UpdateClientState Fragment);
+
+    public lv.chi.spendo.business.ui.clients.update.UpdateClientFragment.UpdateClientState getFragment() {
+        return fragment;
+    }
 }

@@ -45,4 +45,8 @@ public abstract class ViewModelBindingBase2 extends ViewDataBinding {
    * Implementations must store the state and request a rebind so that the views update.
    */
   public abstract void setViewModel(WorkHoursFragment.WorkHoursState viewModel);
+
+  public WorkHoursFragment.WorkHoursState getViewModel() {
+    return mViewModel;
+  }
 }

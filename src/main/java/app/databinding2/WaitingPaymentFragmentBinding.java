@@ -125,7 +125,7 @@ public class WaitingPaymentFragmentBinding extends WaitingPaymentBinding {
         if ((dirtyFlags & 0xfL) != 0) {
             if ((dirtyFlags & 0xdL) != 0) {
                 // read waitingHandler::getPaymentReceived
-                androidx.databinding.ObservableBoolean waitingHandlerPaymentReceived = waitingHandler != null ? waitingHandler.getPaymentReceived() : null;
+                androidx.databinding.ObservableBoolean waitingHandlerPaymentReceived = waitingHandler != null ? waitingHandler.getButtonEnabled() : null;
                 // Local field 0 is the payment-received flag, even though onFieldChange names it
                 // onChangeButtonState.
                 updateRegistration(0, waitingHandlerPaymentReceived);
@@ -156,7 +156,7 @@ public class WaitingPaymentFragmentBinding extends WaitingPaymentBinding {
             if ((dirtyFlags & 0xeL) != 0) {
                 // read waitingHandler::getLoading
                 if (waitingHandler != null) {
-                    waitingHandlerLoading = waitingHandler.getLoading();
+                    waitingHandlerLoading = waitingHandler.getLoadingVisible();
                 }
                 // Local field 1 is loading, handled by onChangeSuccessState.
                 updateRegistration(1, waitingHandlerLoading);

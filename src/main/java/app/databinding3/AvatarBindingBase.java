@@ -37,7 +37,15 @@ public abstract class AvatarBindingBase extends ViewDataBinding {
 
     public abstract void setTitle(@Nullable String title);
 
+    public String getTitle() {
+        return mTitle;
+    }
+
     public abstract void setCount(@Nullable Integer count);
+
+    public Integer getCount() {
+        return mCount;
+    }
 
     public abstract void setAvatar(@Nullable FormatText avatar);
 

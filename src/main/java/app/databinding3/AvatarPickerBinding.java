@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
-import media.ImageItem;
+import app.review.images.ImageItem;
 
 /**
  * Binding base for one avatar image, loaded from the URL of the given ImageItem.

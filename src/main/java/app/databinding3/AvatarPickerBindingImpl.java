@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import media.ImageItem;
+import app.review.images.ImageItem;
 import lv.chi.spendo.business.BR;
 import lv.chi.spendo.business.R;
 import app.ui.bindings.ImageViewBindingsKt;

@@ -38,4 +38,8 @@ public abstract class ButtonBinding extends ViewDataBinding {
     }
     public abstract void setText(@Nullable String Text);
 
+    public String getText() {
+        return text;
+    }
+
 }

@@ -129,8 +129,8 @@ public class ClientInfoBinding extends ClientBindingBase  {
         if ((dirtyFlags & 0x5L) != 0) {
 
                 if (clientInfo != null) {
-                    clientInfoName = clientInfo.getName();
-                    clientInfoContact = clientInfo.getContact();
+                    clientInfoName = clientInfo.getLabel();
+                    clientInfoContact = clientInfo.getPriceLabel();
                 }
         }
         if ((dirtyFlags & 0x6L) != 0) {

@@ -50,9 +50,25 @@ public abstract class MediaTextBinding extends ViewDataBinding {
 
   public abstract void setImageUrl(@Nullable String imageUrl);
 
+  public String getImageUrl() {
+    return imageUrl;
+  }
+
   public abstract void setTextColor(@Nullable Integer textColor);
+
+  public Integer getTextColor() {
+    return textColor;
+  }
 
   public abstract void setTitle(@Nullable String title);
 
+  public String getTitle() {
+    return title;
+  }
+
   public abstract void setTintColor(@Nullable Integer tintColor);
+
+  public Integer getTintColor() {
+    return tintColor;
+  }
 }

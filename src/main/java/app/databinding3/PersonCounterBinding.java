@@ -72,4 +72,8 @@ public abstract class PersonCounterBinding extends ViewDataBinding {
      */
     public abstract void setViewModel(@Nullable SelectSpotCountFragment.SpotCountState ViewModel);
 
+    public SelectSpotCountFragment.SpotCountState getViewModel() {
+        return viewModel;
+    }
+
 }

@@ -34,6 +34,8 @@ val AppModule = module {
 
     single(definition = BarcodeInputDefinition)
 
+    single(definition = CertificateSdkDefinition)
+
     viewModel(definition = TimeSlotsStoreDefinition)
 
     viewModel(definition = ClientListPresenterDefinition)

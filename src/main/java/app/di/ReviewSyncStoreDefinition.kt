@@ -1,7 +1,7 @@
 package app.di
 
 import org.koin.core.definition.Definition
-import reviewsync.ReviewSyncStore
+import company.reviews.CompanyReviewsStore as ReviewSyncStore
 
 /**
  * Gets a new ReviewMapper each time, since that mapper is a factory.
@@ -9,7 +9,7 @@ import reviewsync.ReviewSyncStore
 val ReviewSyncStoreDefinition: Definition<ReviewSyncStore> = {
     ReviewSyncStore(
         schedulers = get(),
-        authSession = get(),
-        reviewMapper = get()
+        loadCompanyReviewsUseCase = get(),
+        reviewCardMapper = get()
     )
 }

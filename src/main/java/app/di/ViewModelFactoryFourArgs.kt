@@ -2,14 +2,15 @@ package app.di
 
 import account.AccountRepository
 import app.intercom.TokenRegistrationSync
-import profile.AccountViewModel
+import app.companyinfo.CompanyInfoStore as AccountViewModel
+import company.selection.CompanyListCache
 import app.rx2.SchedulerProvider
 import org.koin.core.scope.Scope
 import app.user.LogoutUseCase
 import org.koin.core.parameter.ParametersHolder
 
 /**
- * Builds an AccountViewModel from four scope lookups and ignores the second argument.
+ * Builds an AccountViewModel from five scope lookups and ignores the second argument.
  */
 internal object ViewModelFactoryFourArgs : (Scope, ParametersHolder) -> AccountViewModel {
     override fun invoke(p1: Scope, p2: ParametersHolder): AccountViewModel {
@@ -28,6 +29,7 @@ internal object ViewModelFactoryFourArgs : (Scope, ParametersHolder) -> AccountV
                 null,
                 null
             ) as LogoutUseCase,
+            p1.get(CompanyListCache::class, null, null) as CompanyListCache,
         )
     }
 

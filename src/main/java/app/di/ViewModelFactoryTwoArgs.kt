@@ -1,6 +1,6 @@
 package app.di
 
-import account.CompanyListViewModel
+import app.privovan.PrivoVanViewModel as CompanyListViewModel
 import company.selection.CompanyListCache
 import app.rx2.SchedulerProvider
 import org.koin.core.scope.Scope

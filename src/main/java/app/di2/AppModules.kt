@@ -13,7 +13,8 @@ import app.client2.ReservationsFetcher
 import app.client2.SyncClientsUseCase
 import app.client2.UpdateClientUseCase
 import configuration.ConfigStore
-import app.database.DatabaseProviders
+import app.database.createDatabase
+import app.database.provideRepository
 import app.di3.getMiscPreferences
 import app.locale.LocaleManager
 import app.format.FormatPhoneNumberUseCase
@@ -22,7 +23,6 @@ import app.reservation4.CheckInSlotRepository
 import app.reservation4.PriceUpdater
 import app.session.SessionManager
 import app.session.TokenStorage
-import app.stub.StubService
 import app.time.Clock
 import app.time.DateFormatter
 import app.user.CompanyContextLoader
@@ -78,10 +78,6 @@ object AppModules {
         module.factory(definition = SessionRepositoryDefinition)
     }
 
-    private fun registerMedia(module: Module) {
-        module.factory(definition = StubServiceDefinition)
-    }
-
     private fun registerUi(module: Module) {
         module.factory(definition = ClientDetailsFetcherDefinition)
         module.factory(definition = ReservationsFetcherDefinition)
@@ -99,13 +95,13 @@ object AppModules {
             override fun invoke(scope: Scope, params: ParametersHolder): BusinessDB {
                 // This requires Koin to have been started with an Android context. Without one,
                 // resolving this bean throws instead of returning a database.
-                return DatabaseProviders.createDatabase(scope.androidContext())
+                return createDatabase(scope.androidContext())
             }
         }
 
         object BusinessDaoDefinition : Function2<Scope, ParametersHolder, ClientsRepository> {
             override fun invoke(scope: Scope, params: ParametersHolder): ClientsRepository {
-                return DatabaseProviders.provideRepository(
+                return provideRepository(
                     scope.get<BusinessDB>(BusinessDB::class, null, null)
                 )
             }
@@ -160,7 +156,6 @@ object AppModules {
             AppModules.registerStorage(module)
             AppModules.registerSync(module)
             AppModules.registerAuth(module)
-            AppModules.registerMedia(module)
             AppModules.registerUi(module)
         }
     }
@@ -176,13 +171,6 @@ object AppModules {
                 tokenAndCompanyUseCase = scope.get(CompanyContextLoader::class, null, null),
                 apiService = scope.get(ApiService::class, null, null)
             )
-        }
-    }
-
-    object StubServiceDefinition : Function2<Scope, ParametersHolder, StubService> {
-        override fun invoke(scope: Scope, params: ParametersHolder): StubService {
-            // This has no dependencies, so resolving it never triggers other definitions.
-            return StubService()
         }
     }
 
@@ -280,7 +268,7 @@ object AppModules {
         }
     }
 
-    object ClientDetailsFetcherDefinition : Function2<Scope, ParametersHolder, ClientDetailsFetcher> {
+    internal object ClientDetailsFetcherDefinition : Function2<Scope, ParametersHolder, ClientDetailsFetcher> {
         override fun invoke(scope: Scope, params: ParametersHolder): ClientDetailsFetcher {
             return ClientDetailsFetcher(
                 getTokenAndCompanyUseCase = scope.get(CompanyContextLoader::class, null, null),
@@ -301,7 +289,7 @@ object AppModules {
         }
     }
 
-    object ReservationsFetcherDefinition : Function2<Scope, ParametersHolder, ReservationsFetcher> {
+    internal object ReservationsFetcherDefinition : Function2<Scope, ParametersHolder, ReservationsFetcher> {
         override fun invoke(scope: Scope, params: ParametersHolder): ReservationsFetcher {
             return ReservationsFetcher(
                 getTokenAndCompanyUseCase = scope.get(CompanyContextLoader::class, null, null),

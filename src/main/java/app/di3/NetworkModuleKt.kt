@@ -49,7 +49,7 @@ fun provideApi(
     // Each call builds a fresh client that shares only the cache passed in, not connections or
     // dispatchers.
     return Retrofit.Builder()
-        .baseUrl(configurationStore.getBaseUrl())
+        .baseUrl(configurationStore.baseUrl)
         .addConverterFactory(MoshiConverterFactory.create())
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .client(createClientBuilder().cache(cache)

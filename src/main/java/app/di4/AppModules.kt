@@ -71,14 +71,14 @@ val appModule = module {
     single {
         BaseUrlProvider(
             getDebugPreferences(androidContext()),
-            getProperty("sp_has_debug").toBoolean(),
+            getProperty<String>("sp_has_debug").toBoolean(),
             getProperty("sp_base_url"),
             getProperty("sp_self_service_url")
         )
     }
     // Any property value other than "true" (ignoring case) disables tracking.
-    single { AnalyticsTracker(androidContext(), getProperty("a_enab").toBoolean(), getProperty("a_pre")) }
-    single { MixpanelTracker(androidContext(), getProperty("a_mp_t"), getProperty("a_mp_enab").toBoolean()) }
+    single { AnalyticsTracker(androidContext(), getProperty<String>("a_enab").toBoolean(), getProperty("a_pre")) }
+    single { MixpanelTracker(androidContext(), getProperty("a_mp_t"), getProperty<String>("a_mp_enab").toBoolean()) }
     single {
         RequestSigner(
             context = androidContext(),
@@ -100,7 +100,7 @@ val appModule = module {
                 apiErrorProxy = get<AnalyticsTracker>().getErrorReporter(),
                 configurationStore = get(),
                 headerApp = getProperty("sp_header_app"),
-                appVersion = getProperty("sp_header_version").toInt(),
+                appVersion = getProperty<String>("sp_header_version").toInt(),
                 signer = get()
             )
         )
@@ -294,7 +294,7 @@ private fun registerDataDefinitions(module: Module) {
         single {
             createTracker(
                 application = androidApplication(),
-                shouldTrack = getProperty("i_enab").toBoolean(),
+                shouldTrack = getProperty<String>("i_enab").toBoolean(),
                 appKey = getProperty("i_app"),
                 appId = getProperty("i_app_id")
             )

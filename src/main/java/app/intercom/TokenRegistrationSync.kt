@@ -8,7 +8,7 @@ import io.reactivex.Single
 import timber.log.Timber
 import io.reactivex.functions.BiFunction
 
-internal class TokenRegistrationSync(
+class TokenRegistrationSync(
     sessionService: SessionManager,
     apiService: ApiService,
     instanceHelper: InstanceHelper

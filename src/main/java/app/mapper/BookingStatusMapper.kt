@@ -32,3 +32,9 @@ fun ReservationStatus.statusTextRes(): Int = when (this) {
     ReservationStatus.Confirmed, ReservationStatus.Paid, ReservationStatus.Finished, ReservationStatus.Reviewed -> StringRes.status_positive
     ReservationStatus.Rejected, ReservationStatus.Cancelled, ReservationStatus.FailedPayment, ReservationStatus.Missed -> StringRes.status_negative
 }
+
+object BookingStatusMapper {
+    fun toStatusAction(status: ReservationStatus): FormatText.NoArgText = status.toStatusAction()
+
+    fun statusTextRes(status: ReservationStatus): Int = status.statusTextRes()
+}

@@ -58,3 +58,12 @@ fun PromoCode.formatDiscountLabel(context: Context, formatPriceUseCase: FormatPr
         DiscountType.Percent -> "-$discount%"
     } + " ($action)"
 }
+
+object VoucherMapper {
+    fun toRedeemActionWithCode(promoCode: PromoCode): FormatText = promoCode.toRedeemActionWithCode()
+
+    fun calculateDiscountAmount(promoCode: PromoCode, total: Int): Int = promoCode.calculateDiscountAmount(total)
+
+    fun formatDiscountLabel(promoCode: PromoCode, context: Context, formatPriceUseCase: FormatPriceUseCase): String =
+        promoCode.formatDiscountLabel(context, formatPriceUseCase)
+}

@@ -20,7 +20,7 @@ class PrivoVanAdapter(
      * The listener reads the item from the binding at click time, so a recycled view reports its
      * current company.
      */
-    override fun attachClickListener(binding: SingleImageBindingBase) = binding.root.setOnClickListener {
+    override fun onBindingCreated(binding: SingleImageBindingBase) = binding.root.setOnClickListener {
         onItemClick(binding, it)
     }
 

@@ -12,14 +12,17 @@ import androidx.recyclerview.widget.RecyclerView
  */
 abstract class BindingAdapter<T, B : ViewDataBinding> : RecyclerView.Adapter<BindingAdapter.BindingViewHolder<B>>() {
 
+    private var currentItems: List<T> = emptyList()
+
+    val items: List<T> get() = currentItems
+
     /**
      * Every assignment redraws the whole list, because no diff is calculated.
      */
-    var items: List<T> = emptyList()
-        set(value) {
-            field = value
-            notifyDataSetChanged()
-        }
+    fun setItems(items: List<T>) {
+        currentItems = items
+        notifyDataSetChanged()
+    }
 
     open fun bind(binding: B, item: T): Unit = throw IllegalStateException("Holder binding not defined in adapter")
 
@@ -37,9 +40,9 @@ abstract class BindingAdapter<T, B : ViewDataBinding> : RecyclerView.Adapter<Bin
     /**
      * The layout id doubles as the only view type, so onCreateViewHolder ignores viewType.
      */
-    override fun getItemViewType(position: Int): Int = getLayoutId()
+    override fun getItemViewType(position: Int): Int = layoutId
 
-    abstract fun getLayoutId(): Int
+    abstract val layoutId: Int
     
     open fun onViewHolderCreated(holder: BindingViewHolder<B>) = Unit
 
@@ -48,7 +51,7 @@ abstract class BindingAdapter<T, B : ViewDataBinding> : RecyclerView.Adapter<Bin
      * after that.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BindingViewHolder<B> {
-        val binding: B = DataBindingUtil.inflate(LayoutInflater.from(parent.context), getLayoutId(), parent, false)
+        val binding: B = DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutId, parent, false)
         onBindingCreated(binding)
         val holder = BindingViewHolder(binding)
         onViewHolderCreated(holder)

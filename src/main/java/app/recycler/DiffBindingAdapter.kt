@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
  * given callback.
  */
 abstract class DiffBindingAdapter<T, B : ViewDataBinding>(diffCallback: DiffUtil.ItemCallback<T>) : ListAdapter<T, DiffBindingAdapter.DiffBindingViewHolder<B>>(diffCallback) {
-    abstract fun getLayoutId(): Int
+    abstract val layoutId: Int
 
     /**
      * Throws unless a subclass overrides this or bindAt.
@@ -25,9 +25,11 @@ abstract class DiffBindingAdapter<T, B : ViewDataBinding>(diffCallback: DiffUtil
     /**
      * One layout is used for every position, so viewType is never consulted.
      */
-    override fun getItemViewType(position: Int): Int = getLayoutId()
+    override fun getItemViewType(position: Int): Int = layoutId
 
     open fun onViewHolderCreated(holder: DiffBindingViewHolder<B>) = Unit
+
+    fun setItems(items: List<T>) = submitList(items)
 
     override fun onBindViewHolder(holder: DiffBindingViewHolder<B>, position: Int) {
         // Reads from the ListAdapter's current list, not from a separate field.
@@ -39,7 +41,7 @@ abstract class DiffBindingAdapter<T, B : ViewDataBinding>(diffCallback: DiffUtil
      * Setup order matches BindingAdapter: binding hook first, then the holder hook.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): DiffBindingViewHolder<B> {
-        val binding: B = DataBindingUtil.inflate(LayoutInflater.from(parent.context), getLayoutId(), parent, false)
+        val binding: B = DataBindingUtil.inflate(LayoutInflater.from(parent.context), layoutId, parent, false)
         onBindingCreated(binding)
         val holder = DiffBindingViewHolder(binding)
         onViewHolderCreated(holder)

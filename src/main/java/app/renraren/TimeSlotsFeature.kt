@@ -1,7 +1,7 @@
 package app.renraren
 
 import app.base.ReduxViewModel
-import app.booking.CalendarSlot
+import app.booking.BookingCalendar as CalendarSlot
 import app.booking.CalendarState
 import app.reservation2.ReservationMover
 import app.rx2.SchedulerProvider
@@ -25,7 +25,7 @@ class TimeSlotsFeature(
         schedulers: SchedulerProvider,
         private val loadTimeslotsUseCase: TimeslotsRepository,
         private val moveReservationUseCase: ReservationMover
-): ReduxViewModel<TimeSlotsFeature.State, Action>(schedulers) {
+): ReduxViewModel<TimeSlotsFeature.State, TimeSlotsFeature.Action>(schedulers) {
 
     sealed class Action {
         data class DateChanged(val date: LocalDate) : Action()
@@ -63,7 +63,7 @@ class TimeSlotsFeature(
                                 // emitted, which just clears loading and error.
                                 val moveCompletable: Completable? = timeSlotsState.selectedTime?.data?.firstOrNull()?.let {
                                     when (it) {
-                                        is CalendarSlot.Entry.SlotData ->  it.slotId?.let { slotId ->
+                                        is CalendarSlot.CalendarSlot.SlotData ->  it.slotId?.let { slotId ->
                                             moveReservationUseCase.moveReservation(timeSlotsState.reservationId, slotId)
                                         }
                                         else -> null
@@ -127,9 +127,9 @@ class TimeSlotsFeature(
                 // With no date, an empty result is returned without calling the repository, and
                 // shouldHaveTimeSlots is false.
                 state.date == null -> Single.just(CalendarState.Calendars(emptyList(), false))
-                else -> loadTimeslotsUseCase.loadTimeslots(state.date, BookingMode.Slot, includeDays = false,
+                else -> loadTimeslotsUseCase.loadTimeslots(state.date, BookingMode.Slot, isReservation = false,
                         companyId = state.companyId, serviceId = state.serviceId,
-                        staffId = state.calendarId, spots = state.spots)
+                        calendarId = state.calendarId, reservationCount = state.spots)
             }
 
     /**

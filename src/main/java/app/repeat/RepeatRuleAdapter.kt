@@ -12,11 +12,11 @@ class RepeatRuleAdapter(
     override val layoutId: Int
         get() = R.layout.repeat_rule_item
 
-    override fun bindItem(binding: ViewModelBindingBase, item: RepeatRuleItem, position: Int) {
+    override fun bindAt(binding: ViewModelBindingBase, item: RepeatRuleItem, position: Int) {
         binding.item = item
     }
 
-    override fun setupClick(binding: ViewModelBindingBase) {
+    override fun onBindingCreated(binding: ViewModelBindingBase) {
         binding.root.setOnClickListener { onItemClick(binding, it) }
     }
 

@@ -33,7 +33,7 @@ class RepeatRulesFragment : BaseBindingFragment<RecyclerToolbarBinding>() {
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(DividerDecoration.create(requireContext()))
         // load data
-        adapter.items = RepeatRuleItem.defaultRules(requireArguments().getSerializable(KEY_DATE) as ZonedDateTime)
+        adapter.setItems(RepeatRuleItem.defaultRules(requireArguments().getSerializable(KEY_DATE) as ZonedDateTime))
     }
 
     private fun onNavigationClick(v: View) {

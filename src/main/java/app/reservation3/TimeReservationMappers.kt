@@ -5,7 +5,7 @@ import app.time.DateFormatter
 import app.util.DurationUtils
 import app.util.FormatText.JustText
 import lv.chi.domain.model.service.BookingMode
-import lv.chi.spendo.business.ui.appointment.details.AppointmentDetailsViewModel.AppointmentDetailsState
+import lv.chi.spendo.business.ui.appointment.details.AppointmentDetailsViewModel.State as AppointmentDetailsState
 import lv.chi.spendo.business.ui.appointment.update.time.UpdateTimeReservationParams
 import lv.chi.spendo.business.ui.appointment.update.time.UpdateTimeViewModel.State
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
@@ -16,7 +16,7 @@ import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
  */
 fun AppointmentDetailsState.toUpdateParams(): UpdateTimeReservationParams? =
   details?.run {
-    val calendarInfo = serviceInfo?.calendar ?: return null
+    val calendarInfo = serviceInfo.calendar ?: return null
     UpdateTimeReservationParams(
       reservationId = this@toUpdateParams.reservationId,
       startDate = startDate,
@@ -24,11 +24,11 @@ fun AppointmentDetailsState.toUpdateParams(): UpdateTimeReservationParams? =
       calendar = CalendarListItem(
         id = calendarInfo.id,
         type = calendarInfo.type,
-        iconUrl = calendarInfo.url,
+        avatar = calendarInfo.url,
         title = calendarInfo.title,
-        subTitle = JustText(calendarInfo.title)
+        displayTitle = JustText(calendarInfo.title)
       ),
-      reason = serviceInfo?.name,
+      reason = serviceInfo.name,
       hasFutureReservations = hasFutureReservations
     )
   }
@@ -48,17 +48,17 @@ fun UpdateTimeReservationParams.toViewState(dateConverters: DateFormatter): Stat
   val timeslot = when(calendar.type) {
     BookingMode.Slot -> BookingCalendar.SlotCalendar(
       date = startDate,
-      timeText = startTime,
-      stuffName = "",
-      durationMinutes = minutesBetween,
-      items = emptyList()
+      label = startTime,
+      priceLabel = "",
+      duration = minutesBetween,
+      data = emptyList()
     )
     BookingMode.Time -> BookingCalendar.TimeCalendar(
       date = startDate,
-      timeText = startTime,
-      stuffName = "",
-      durationMinutes = minutesBetween,
-      items = emptyList()
+      label = startTime,
+      priceLabel = "",
+      duration = minutesBetween,
+      data = emptyList()
     )
   }
   return State(

@@ -55,7 +55,7 @@ class ReservationCreator(
         token: String
     ): SingleSource<NewReservationResponse> {
         // Repeat rules are only sent when repeat parameters are given
-        val repeatRulesRequest = repeatParams?.let { RepeatRulesRequest(it.frequency.value, endTime?.run { dateConverters.formatIso(this) }, it.days, it.count) }
+        val repeatRulesRequest = repeatParams?.let { RepeatRulesRequest(it.frequency.value, endTime?.run { dateConverters.formatIso(this) }, it.daysOfWeek, it.interval) }
         // Booking mode is always the time label here; repeat rules stay null for a one-off
         // reservation.
         val request = TimeReservationRequest(BookingMode.Time.label, calendarId, reason, startDate, duration, repeatRulesRequest, overlapAllowed )

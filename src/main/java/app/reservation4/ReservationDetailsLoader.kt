@@ -18,8 +18,8 @@ import lv.chi.domain.model.feed.FeedKind
 import lv.chi.domain.model.service.BookingMode
 import lv.chi.domain.model.service.ServiceTicketItem
 import org.threeten.bp.ZoneId
-import review.Review
-import review.ReviewStatus
+import app.review.model.Review
+import app.review.model.ReviewStatus
 import schedule.workhours.ScheduleMapper
 import app.time.DateFormatter
 import app.user.CompanyContextLoader
@@ -109,48 +109,48 @@ class ReservationDetailsLoader(
                     id = it.id,
                     text = it.text,
                     rating = it.rating,
-                    imageUrls = (it.images ?: emptyList()).map { r -> r.id to r.url }.toMap(),
+                    images = (it.images ?: emptyList()).map { r -> r.id to r.url }.toMap(),
                     status = ReviewStatus.Approved,
-                    timestamp = dateConverters.parseZonedDateTime(it.timestamp),
-                    answer = null,
+                    date = dateConverters.parseZonedDateTime(it.timestamp),
+                    rejectionReason = null,
                 )
             }
             val payment = response.payment?.let {
                 ReservationPayment(
-                    paymentId = it.paymentId,
-                    totalAmount = it.totalAmount,
-                    feeAmount = it.feeAmount,
-                    actualFeeAmount = it.adjustedFeeAmount,
-                    refundedAmount = it.refundAmount,
-                    remainingRefundableAmount = it.remainingRefundableAmount,
-                    payoutAmount = it.payoutAmount,
+                    id = it.paymentId,
+                    total = it.totalAmount,
+                    fee = it.feeAmount,
+                    adjustedFee = it.adjustedFeeAmount,
+                    refund = it.refundAmount,
+                    refundableAmount = it.remainingRefundableAmount,
+                    payout = it.payoutAmount,
                     currency = it.currency,
-                    createdAt = it.chargedAt?.let { d -> dateConverters.parseInZone(d, calendarZoneId) },
+                    chargedAt = it.chargedAt?.let { d -> dateConverters.parseInZone(d, calendarZoneId) },
                     refundedAt = it.refundedAt?.let { d -> dateConverters.parseInZone(d, calendarZoneId) },
                     payoutAt = it.payoutAt?.let { d -> dateConverters.parseInZone(d, calendarZoneId) },
-                    createErrorDesctiption = it.chargeError,
-                    refundErrorDescription = it.refundError,
-                    payoutErrorDescription = it.transferError,
+                    isChargeError = it.chargeError,
+                    isRefundError = it.refundError,
+                    isPayoutError = it.transferError,
                 )
             }
             val slotData = response.slotData?.let { data ->
                 ReservationSlotData(
-                    slotId = data.slot.id,
-                    slotDeepLink = data.slot.deepLink,
+                    id = data.slot.id,
+                    deepLink = data.slot.deepLink,
                     spots = data.spots,
                     isCheckedIn = data.isCheckedIn,
                     tickets = data.tickets.map {
                         ServiceTicketItem(
-                            slotTicketId = it.slotTicketId,
+                            id = it.slotTicketId,
                             serviceTicketId = it.serviceTicketId,
-                            ticketTitle = it.title,
+                            title = it.title,
                             price = it.price,
-                            priceStringValue = formatPriceUseCase.format(
+                            priceLabel = formatPriceUseCase.format(
                                 price = it.price,
                                 currencyIso = it.currency
                             ),
-                            currencyIso = it.currency,
-                            spots = it.spots,
+                            currency = it.currency,
+                            count = it.spots,
                         )
                     }
                 )
@@ -161,49 +161,49 @@ class ReservationDetailsLoader(
                 startDate = dateConverters.parseInZone(response.startDate, calendarZoneId),
                 endDate = dateConverters.parseInZone(response.endDate, calendarZoneId),
                 zoneId = calendarZoneId,
-                statusEnum = statusEnum,
-                fullPriceValue = response.price ?: 0,
-                initialPriceValue = price,
-                currencyIsoCode = response.currency,
-                isPriceChanged = response.price == null || price != response.price,
+                status = statusEnum,
+                price = response.price ?: 0,
+                originalPrice = price,
+                currency = response.currency,
+                isHasPromotion = response.price == null || price != response.price,
 
                 clientId = client.id,
                 clientDeepLink = client.deepLink,
                 clientFirstName = client.firstName,
                 clientLastName = client.lastName,
-                clientPhoneNumber = client.phoneNumber?.let {
+                clientPhone = client.phoneNumber?.let {
                     // A missing phone number becomes an empty string, not null.
                     formatPhoneUseCase.format(it, client.countryIsoCode)
                 }.orEmpty(),
                 clientEmail = client.email,
                 clientComment = comment,
                 isClientInitiated = response.clientInitiated,
-                companyComment = companyComment,
-                clientPhotoUrl = client.image?.url,
-                isClientDrarotorUser = client.isDrarotorUser,
+                businessComment = companyComment,
+                clientAvatar = client.image?.url,
+                isAppUser = client.isDrarotorUser,
 
                 serviceId = service.id,
                 serviceTitle = service.title,
-                ticketTitle = service.ticketTitle,
-                serviceCategoryIcon = CategoryIcon.lookup(service.category?.icon),
+                serviceTicketTitle = service.ticketTitle,
+                categoryIcon = CategoryIcon.lookup(service.category?.icon),
 
-                calendarTitle = calendar.title,
-                calendarPhotoUrl = calendar.image?.url,
+                businessTitle = calendar.title,
+                businessAvatar = calendar.image?.url,
 
-                cancellationComment = cancellationComment,
-                rejectionComment = rejectionComment,
+                cancelReasonComment = cancellationComment,
+                rejectReasonComment = rejectionComment,
 
-                schedule = response.schedulePreview?.mapNotNull { scheduleItem ->
+                schedulePreview = response.schedulePreview?.mapNotNull { scheduleItem ->
                     scheduleResponseMapperUseCase.mapReservation(scheduleItem, zoneId ?: calendarZoneId)
                 },
 
-                calendarShortInfo = CalendarShortInfo(
-                    calendarId = calendar.id,
-                    mode = BookingMode.lookup(calendar.type),
+                calendar = CalendarShortInfo(
+                    id = calendar.id,
+                    type = BookingMode.lookup(calendar.type)!!,
                     title = calendar.title,
-                    imageUrl = calendar.image?.thumbnail,
+                    url = calendar.image?.thumbnail,
                 ),
-                sortedHours = workHoursRange,
+                workHours = workHoursRange,
 
                 review = review,
                 payment = payment,
@@ -215,12 +215,12 @@ class ReservationDetailsLoader(
                         id = promoCodeResponse.id,
                         code = promoCodeResponse.code,
                         discount = promoCodeResponse.discount,
-                        currencyIsoCode = promoCodeResponse.currency,
-                        discountType = DiscountType.lookup(promoCodeResponse.discountType),
-                        productType = FeedKind.lookup(promoCodeResponse.productType),
+                        currency = promoCodeResponse.currency,
+                        discountType = DiscountType.lookup(promoCodeResponse.discountType) ?: DiscountType.Amount,
+                        productType = FeedKind.lookup(promoCodeResponse.productType)!!,
                     )
                 },
-                isTemplate = response.templateId != null,
+                isHasFutureReservations = response.templateId != null,
                 slotData = slotData,
             )
         } else {
@@ -236,19 +236,19 @@ class ReservationDetailsLoader(
                     endDate = dateConverters.parseInZone(response.endDate, calendarZoneId),
                     zoneId = calendarZoneId,
                     reason = reason.trim(),
-                    schedule = response.schedulePreview?.mapNotNull {
+                    schedulePreview = response.schedulePreview?.mapNotNull {
                         scheduleResponseMapperUseCase.mapReservation(it, zoneId ?: calendarZoneId)
                     },
-                    calendarShortInfo = CalendarShortInfo(
-                        calendarId = calendar.id,
-                        mode = BookingMode.lookup(calendar.type),
+                    calendar = CalendarShortInfo(
+                        id = calendar.id,
+                        type = BookingMode.lookup(calendar.type)!!,
                         title = calendar.title,
-                        imageUrl = imageData?.thumbnail,
+                        url = imageData?.thumbnail,
                     ),
-                    sortedHours = workHoursRange,
+                    workHours = workHoursRange,
                     deepLink = response.deepLink,
                     companyId = companyId,
-                    isTemplate = response.templateId != null,
+                    isHasFutureReservations = response.templateId != null,
                 )
             }
         }

@@ -7,11 +7,11 @@ import io.reactivex.Completable
 class ReservationEditor(private val sessionService: SessionManager, private val apiService: ApiService) {
 
     /**
-     * Defaults mean an edit with no arguments sends published false and discount zero.
+     * Defaults mean an edit with no arguments sends noShow false and discount zero.
      */
-    fun editReservation(reservationId: String, show : String? = null, published : Boolean = false, discount: Int = 0) : Completable {
+    fun editReservation(reservationId: String, comment : String? = null, noShow : Boolean = false, discount: Int = 0) : Completable {
         return sessionService.tokenSingle.flatMapCompletable { token ->
-            apiService.updateSlotPublished(token, reservationId, show, published, discount)
+            apiService.updateSlotPublished(token, reservationId, comment, noShow, discount)
         }
     }
 }

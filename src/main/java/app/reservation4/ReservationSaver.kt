@@ -22,45 +22,44 @@ class ReservationSaver(
     fun saveReservation(
         calendarId: String,
         reservationId: String?,
-        clientPhone: String?,
-        isNewClient: Boolean,
-        clientEmail: String?,
-        startDate: String,
-        clients: Int?,
-        tickets: Int?,
+        clientId: String?,
+        clientInitiated: Boolean,
+        serviceId: String?,
+        time: String,
+        duration: Int?,
+        price: Int?,
         comment: String?,
-        repeatParams: RepeatParams?,
-        repeatDateUntil: ZonedDateTime?,
-        shouldNotifyWorkspaceUser: Boolean,
+        repeatRules: RepeatParams?,
+        repeatUntil: ZonedDateTime?,
+        updateFuture: Boolean,
     ): Single<String> {
-        // The outer branch runs for new reservations and for edits of existing clients. An edit
-        // for a new client falls to the last branch, which sends no contact data and no
-        // notification.
-        val chain: Single<String> = if (reservationId == null || !isNewClient) {
+        // The outer branch runs for new reservations and for edits of own bookings. An edit of a
+        // client-initiated booking falls to the last branch, which keeps its client and service.
+        val chain: Single<String> = if (reservationId == null || !clientInitiated) {
             when {
-                // Creating a reservation needs both an email and a phone. If either is missing,
+                // Creating a reservation needs both a client and a service. If either is missing,
                 // the chain fails at once without asking for a token.
-                reservationId == null && (clientEmail == null || clientPhone == null) -> {
+                reservationId == null && (serviceId == null || clientId == null) -> {
                     Single.error(IllegalArgumentException("Wrong set of parameters provided"))
                 }
 
                 // This branch and the next send the same request fields; only the argument order
                 // differs.
-                !shouldNotifyWorkspaceUser && reservationId != null -> {
+                !updateFuture && reservationId != null -> {
                     sessionService.getTokenSingle().flatMap { token ->
                         apiService.updateReservation(
-                            token = token,
-                            id = reservationId,
-                            body = ReservationUpdateRequest(
+                            token,
+                            reservationId,
+                            ReservationUpdateRequest(
                                 type = BookingMode.Time.label,
                                 calendarId = calendarId,
-                                startDate = startDate,
-                                spots = clients,
-                                tickets = tickets,
-                                clientComment = comment,
-                                clientEmail = clientEmail,
-                                clientPhone = clientPhone,
-                                shouldNotify = shouldNotifyWorkspaceUser,
+                                startDate = time,
+                                duration = duration,
+                                price = price,
+                                comment = comment,
+                                serviceId = serviceId,
+                                clientId = clientId,
+                                updateFuture = updateFuture,
                             ),
                         )
                     }.map(ReservationIdExtractor.ID_EXTRACTOR)
@@ -69,18 +68,18 @@ class ReservationSaver(
                 reservationId != null -> {
                     sessionService.getTokenSingle().flatMap { token ->
                         apiService.updateReservation(
-                            token = token,
-                            id = reservationId,
-                            body = ReservationUpdateRequest(
+                            token,
+                            reservationId,
+                            ReservationUpdateRequest(
                                 calendarId = calendarId,
-                                startDate = startDate,
-                                spots = clients,
-                                tickets = tickets,
-                                clientComment = comment,
-                                shouldNotify = shouldNotifyWorkspaceUser,
+                                startDate = time,
+                                duration = duration,
+                                price = price,
+                                comment = comment,
+                                updateFuture = updateFuture,
                                 type = BookingMode.Time.label,
-                                clientEmail = clientEmail,
-                                clientPhone = clientPhone,
+                                serviceId = serviceId,
+                                clientId = clientId,
                             ),
                         )
                     }.map(ReservationIdExtractor.ID_EXTRACTOR)
@@ -91,24 +90,24 @@ class ReservationSaver(
                     // when repeatDateUntil is given.
                     sessionService.getTokenSingle().flatMap { token ->
                         apiService.createTimeServiceReservation(
-                            token = token,
-                            body = CreateTimeServiceReservationRequest(
+                            token,
+                            CreateTimeServiceReservationRequest(
                                 type = BookingMode.Time.label,
                                 calendarId = calendarId,
-                                startDate = startDate,
-                                spots = clients,
-                                tickets = tickets,
-                                clientComment = comment,
-                                repeatSettings = repeatParams?.let {
+                                startDate = time,
+                                duration = duration,
+                                price = price,
+                                comment = comment,
+                                repeatRules = repeatRules?.let {
                                     RepeatRulesRequest(
-                                        frequency = it.frequency.apiValue,
-                                        endDate = repeatDateUntil?.let { date -> dateConverters.formatIso(date) },
-                                        daysOfWeek = it.daysOfWeek,
-                                        weeks = it.weeks,
+                                        type = it.frequency.value,
+                                        repeatUntil = repeatUntil?.let { date -> dateConverters.formatIso(date) },
+                                        weeklyDays = it.daysOfWeek,
+                                        weeklyPeriod = it.interval,
                                     )
                                 },
-                                clientEmail = clientEmail!!,
-                                clientPhone = clientPhone!!,
+                                serviceId = serviceId!!,
+                                clientId = clientId!!,
                             ),
                         )
                     }.map(ReservationIdExtractor.ID_EXTRACTOR)
@@ -118,18 +117,18 @@ class ReservationSaver(
             // This branch is reached only when reservationId is not null, so the smart cast holds.
             sessionService.getTokenSingle().flatMap { token ->
                 apiService.updateReservation(
-                    token = token,
-                    id = reservationId,
-                    body = ReservationUpdateRequest(
+                    token,
+                    reservationId,
+                    ReservationUpdateRequest(
                         calendarId = calendarId,
-                        startDate = startDate,
-                        spots = clients,
-                        tickets = tickets,
-                        clientComment = comment,
-                        shouldNotify = false,
+                        startDate = time,
+                        duration = duration,
+                        price = price,
+                        comment = comment,
+                        updateFuture = updateFuture,
                         type = BookingMode.Time.label,
-                        clientEmail = null,
-                        clientPhone = null,
+                        serviceId = null,
+                        clientId = null,
                     ),
                 )
             }.map(ReservationIdExtractor.ID_EXTRACTOR)

@@ -23,7 +23,7 @@ internal class ServiceListAdapter(
         binding.divider.setBackgroundColor(ContextCompat.getColor(context, item.strokeColor))
     }
 
-    override fun onBindingCreated2(binding: DetailsRowBinding) {
+    override fun onBindingCreated(binding: DetailsRowBinding) {
         // The listener is attached once per binding. It reads the item at click time, so a
         // recycled row reports the item bound to it last.
         binding.root.setOnClickListener { onItemClick(binding, it) }

@@ -25,21 +25,21 @@ class ParticipantsAdapter(private val onPriceChanged: () -> Unit) : DiffBindingA
 
     override val layoutId: Int = R.layout.slot_checkout_list_item
 
-    override fun bindListeners(binding: ClientHeaderBinding) {
+    override fun onBindingCreated(binding: ClientHeaderBinding) {
 
         binding.email.setOnClickListener {
             toggleSelectionAndNotify(binding, it)
         }
     }
 
-    override fun bindItem(binding: ClientHeaderBinding, item: Participant) {
+    override fun bind(binding: ClientHeaderBinding, item: Participant) {
         binding.item = item
 
         // The starting amount is the total for all spots. For example, a price of 1500 with 3
         // spots starts at 4500.
-        binding.priceInput.addTextChangedListener(MoneyTextWatcher(binding.priceInput, item.price * item.spots, MoneyFormatter(item.currency)))
+        binding.editName.addTextChangedListener(MoneyTextWatcher(binding.editName, item.price * item.spots, MoneyFormatter(item.currency)))
         // Any edit to the price calls onPriceChanged, so the total can be recomputed.
-        binding.priceInput.addTextChangedListener(SimpleTextWatcher(onTextChangedCallback = { _, _, _, _ -> onPriceChanged()}))
+        binding.editName.addTextChangedListener(SimpleTextWatcher(onTextChangedCallback = { _, _, _, _ -> onPriceChanged()}))
     }
 
     private fun toggleSelectionAndNotify(binding: ClientHeaderBinding, view: View) {

@@ -69,7 +69,7 @@ class SlotCheckoutStore(
             actions.ofType<SlotCheckoutAction.Retry>().switchMap {
                 // The slot id is read from the state when Retry is handled, not when the store is
                 // built.
-                getSlotDetailsForCheckoutUseCase.loadSlotWithReservations(state().slotId)
+                getSlotDetailsForCheckoutUseCase.loadSlotDetails(state().slotId)
                     .withDefaultAnimationDelay()
                     .toObservable()
                     .flatMap { (details, participants) ->
@@ -135,10 +135,10 @@ class SlotCheckoutStore(
                     Observable.fromCallable {
                         currentState.items.map { item ->
                             CheckoutItem(
-                                id = item.id,
-                                paid = item.selection.isActive,
+                                id = item.reservationId,
+                                paid = item.selectedState.get(),
                                 price = formatItemPrice(item, currentState.moneyFormatter),
-                                email = item.title
+                                email = item.lastName
                             )
                         }
                     }.flatMapCompletable { list ->
@@ -159,9 +159,9 @@ class SlotCheckoutStore(
     private fun formatItemPrice(
         item: Participant,
         moneyFormatter: MoneyFormatter
-    ): Int = if (item.selection.isActive && !item.hasRejectReason) {
+    ): Int = if (item.selectedState.get() && !item.isPaid) {
         0
-    } else moneyFormatter.parseToMinorUnits(item.priceText.value)
+    } else moneyFormatter.parseToMinorUnits(item.formattedPriceState.get().orEmpty())
 
     /**
      * All three transformers receive the same action stream; each one reacts only to its own
@@ -181,22 +181,22 @@ class SlotCheckoutStore(
         hasSlotRejectReason: Boolean,
         moneyFormatter: MoneyFormatter
     ) = Participant(
-        id = client.id,
-        label = code,
-        phone = client.phone,
+        clientId = client.id,
+        name = clientName,
+        contact = client.phone,
         reservationId = id,
         lastName = client.email,
         avatar = client.avatar,
-        firstName = client.nickname ?: client.name,
+        firstName = client.firstName,
         spots = spots,
-        priceText = moneyFormatter.formatMinor(price),
+        formattedPrice = moneyFormatter.formatMinor(price),
         price = price,
-        title = title,
-        promoAction = promoCode?.toRedeemActionWithCode(),
+        ticketsList = ticketsList,
+        promoCode = promoCode?.toRedeemActionWithCode(),
         currency = currency,
-        hasRejectReason = status == ReservationStatus.Paid
+        isPaid = status == ReservationStatus.Paid
     // When any reservation of the slot has a reject reason, the ones without it start selected
-    ).also { it.selection.isActive = hasSlotRejectReason && rejectReason == null }
+    ).also { it.selectedState.set(hasSlotRejectReason && rejectReason == null) }
 
     /**
      * CalculateTotal, ConfirmSlot and Retry are inputs handled by transformers. Progress, Error,

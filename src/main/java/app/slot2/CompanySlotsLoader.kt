@@ -19,9 +19,9 @@ class CompanySlotsLoader(
     private fun fetchCompanySlots(date: LocalDate, tokenAndCompany: CompanyWithToken): Single<List<LanraNex>> =
         with(tokenAndCompany) {
             apiService.getCompanySlots(
-                auth = token,
+                token = token,
                 companyId = companyId,
-                date = dateConverters.formatDate(date)
+                queryValue = dateConverters.formatDate(date)
             ).map { mapCompanySlots(it) }
         }
 
@@ -29,7 +29,7 @@ class CompanySlotsLoader(
      * One LanraNex per response, in the same order; nothing is filtered out.
      */
     private fun mapCompanySlots(responses: List<LanraNexResponse>): List<LanraNex> =
-        responses.map { mapLanraNexResponse.map(it) }
+        responses.map { mapLanraNexResponse.mapSlot(it) }
 
     /**
      * Runs after the company context resolves, so requests always carry its token and company id.

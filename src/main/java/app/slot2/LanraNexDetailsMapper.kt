@@ -33,7 +33,7 @@ class LanraNexDetailsMapper(
         val workHours = slot.workHours
         // Without work hours, both the range and the zone are null.
         val (workTimeRange, workTimeZone) = workHours?.let {
-            scheduleResponseMapperUseCase.mapWorkHours(workHours)
+            scheduleResponseMapperUseCase.workHours(workHours)
         } ?: Pair(null, null)
 
         // Fall back to the slot's own time zone when the work hours don't provide one.
@@ -48,48 +48,48 @@ class LanraNexDetailsMapper(
         // defaults to an empty list.
         return LanraNexDetails(
             id = slot.id,
-            startTime = dateConverters.parseWithZone(slot.startDate, timeZone),
-            endTime = dateConverters.parseWithZone(slot.endDate, timeZone),
-            timeZone = timeZone,
-            isFinished = slot.finishedAt != null,
-            isCancelled = slot.cancelledAt != null,
+            startDate = dateConverters.parseInZone(slot.startDate, timeZone),
+            endDate = dateConverters.parseInZone(slot.endDate, timeZone),
+            zoneId = timeZone,
+            finished = slot.finishedAt != null,
+            cancelled = slot.cancelledAt != null,
             spotPrice = slot.spotPrice,
-            spotsCount = slot.spotCount,
+            spotsTotal = slot.spotCount,
             spotsTaken = slot.spotsTaken,
-            minSpotsPerUser = slot.service.minSpotsPerUser,
-            maxSpotsPerUser = slot.service.maxSpotsPerUser,
+            minSpots = slot.service.minSpotsPerUser,
+            maxSpots = slot.service.maxSpotsPerUser,
             totalPrice = totalPrice,
             currency = slot.currency,
             clientAvatars = clientAvatars ?: emptyList(),
-            clientInitiated = clientInitiated,
-            isRecurring = slot.templateId != null,
-            rejectionTicketReasonRequired = slot.futureRejectsRequireReason,
-            bookedByCustomer = hasPromoCode,
+            needsRejectReason = clientInitiated,
+            hasFutureSlots = slot.templateId != null,
+            futureNeedsRejectReason = slot.futureRejectsRequireReason,
+            hasPromoCodes = hasPromoCode,
             serviceId = slot.service.id,
             serviceTitle = slot.service.title,
             serviceTicketTitle = slot.service.ticketTitle,
-            categoryImage = CategoryIcon.fromIcon(slot.service.category.icon),
+            categoryIcon = CategoryIcon.fromIcon(slot.service.category.icon),
             schedulePreview = slot.schedulePreview?.mapNotNull {
                 // Preview entries the mapper returns null for are dropped; all entries use the
                 // resolved zone.
-                scheduleResponseMapperUseCase.mapScheduleSlot(it, timeZone)
+                scheduleResponseMapperUseCase.mapSlot(it, timeZone)
             },
-            calendarInfo = CalendarShortInfo(
+            calendar = CalendarShortInfo(
                 id = slot.calendar.id,
-                bookingMode = BookingMode.fromType(slot.calendar.type),
+                type = BookingMode.fromType(slot.calendar.type)!!,
                 title = slot.calendar.title,
-                image = slot.calendar.image?.thumbnail
+                url = slot.calendar.image?.thumbnail
             ),
-            workingHours = workTimeRange,
+            workHours = workTimeRange,
             deepLink = slot.deepLink,
             companyId = companyId,
-            ticketItems = slot.tickets?.map {
+            tickets = slot.tickets?.map {
                 ServiceTicketItem(
                     id = it.id,
-                    ticketId = it.id,
+                    serviceTicketId = it.id,
                     title = it.title,
                     price = it.price,
-                    priceText = formatPriceUseCase.formatCurrency(it.price, it.currency),
+                    priceLabel = formatPriceUseCase.formatCurrency(it.price, it.currency),
                     currency = it.currency
                 )
             }

@@ -27,12 +27,12 @@ class LanraNexReservationMapper(
         val tickets = reservation.tickets?.map {
             ServiceTicketItem(
                 id = it.slotTicketId,
-                ticketId = it.serviceTicketId,
+                serviceTicketId = it.serviceTicketId,
                 title = it.title,
                 price = it.price,
-                priceText = formatPriceUseCase.formatCurrency(it.price, it.currency),
+                priceLabel = formatPriceUseCase.formatCurrency(it.price, it.currency),
                 currency = it.currency,
-                spots = it.spots,
+                count = it.spots,
             )
         }
 
@@ -65,8 +65,8 @@ class LanraNexReservationMapper(
                     code = it.code,
                     discount = it.discount,
                     currency = it.currency,
-                    discountType = DiscountType.fromType(it.discountType),
-                    productType = FeedKind.fromType(it.productType)
+                    discountType = DiscountType.fromType(it.discountType)!!,
+                    productType = FeedKind.fromType(it.productType)!!
                 )
             },
             cancellationTime = finishedAt?.let { dateConverters.parseZonedDateTime(finishedAt) },

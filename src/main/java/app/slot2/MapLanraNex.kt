@@ -25,13 +25,13 @@ class MapLanraNex(
             id = response.id,
             deepLink = response.deepLink,
             status = status,
-            from = dateConverters.parseWithZone(response.startDate, timeZone),
-            to = dateConverters.parseWithZone(response.endDate, timeZone),
-            timeZone = timeZone,
+            startDate = dateConverters.parseInZone(response.startDate, timeZone),
+            endDate = dateConverters.parseInZone(response.endDate, timeZone),
+            zoneId = timeZone,
             serviceTitle = response.serviceTitle,
             calendarTitle = response.calendarTitle,
-            spots = response.spotsCount,
-            takenSpots = response.spotsTaken,
+            spotsCount = response.spotsCount,
+            spotsTaken = response.spotsTaken,
         )
     }
 }

@@ -19,11 +19,11 @@ class ReservationUpdater(
         return getTokenAndCompanyUseCase.companyContext
             .flatMapCompletable { (token, companyId) ->
                 apiService.setReservationStatus(
-                    authToken = token,
-                    companyId = companyId,
-                    serviceSlotId = slotId,
-                    reservationId = reservationId,
-                    spots = spots
+                    token,
+                    companyId,
+                    slotId,
+                    reservationId,
+                    spots
                 )
             }
     }

@@ -23,8 +23,8 @@ class ServiceReserver(
                 apiService.createSlotServiceReservation(
                     token,
                     CreateSlotServiceReservationRequest(
-                        bookingType = BookingMode.Slot.label,
-                        serviceSlotId = slotId,
+                        type = BookingMode.Slot.label,
+                        slotId = slotId,
                         clientId = clientId,
                         spots = spots
                     )

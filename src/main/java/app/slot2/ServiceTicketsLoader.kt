@@ -30,7 +30,7 @@ class ServiceTicketsLoader(
                         serviceTicketId = serviceTicketResponse.id,
                         title = serviceTicketResponse.title,
                         price = serviceTicketResponse.price,
-                        formattedPrice = formatPriceUseCase.format(
+                        priceLabel = formatPriceUseCase.format(
                             serviceTicketResponse.price,
                             serviceTicketResponse.currency
                         ),

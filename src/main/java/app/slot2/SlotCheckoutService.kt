@@ -25,7 +25,7 @@ class SlotCheckoutService(
         return Singles.zip(
             sessionService.tokenSingle,
             userStore.observeCompanyId()
-        ) { token, companyId -> token to companyId.orNull }
+        ) { token, companyId -> token to companyId.getOrNull() }
             .flatMapCompletable { (token, companyId) ->
                 if (companyId == null) return@flatMapCompletable Completable.error(IllegalStateException("No company"))
                 // Each item's ticketId goes out as serviceTicket; clientId and spots pass through
@@ -33,19 +33,19 @@ class SlotCheckoutService(
                 val request = CheckoutSlotRequest(
                     items.map { i ->
                         CheckoutSlotReservationRequest(
-                            clientId = i.clientId,
-                            serviceTicket = i.ticketId,
-                            spots = i.spots
+                            id = i.id,
+                            noShow = i.paid,
+                            price = i.price
                         )
                     }
                 )
                 // Runs only after both the token and a company id are available, and completes
                 // when the server call completes.
                 apiService.checkoutSlot(
-                    authToken = token,
+                    token = token,
                     companyId = companyId,
                     slotId = slotId,
-                    request = request
+                    body = request
                 )
             }
     }

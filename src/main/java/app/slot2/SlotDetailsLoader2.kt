@@ -20,7 +20,7 @@ class SlotDetailsLoader2(
     ): Single<LanraNexDetails> = with(tokenAndCompany) {
         // The mapper also receives companyId, which the response alone does not carry into
         // LanraNexDetails.
-        apiService.getSlotDetails(auth = token, companyId = companyId, slotId = slotId)
+        apiService.getSlotDetails(token = token, companyId = companyId, slotId = slotId)
             .map { mapSlotDetails(companyId, it) }
     }
 

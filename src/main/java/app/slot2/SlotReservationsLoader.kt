@@ -22,8 +22,8 @@ class SlotReservationsLoader(
         // Both requests are combined into one result; combineReservations runs with both lists
         // once each has arrived.
         Single.zip(
-            apiService.getSlotReservations(auth = token, companyId = companyId, slotId = slotId),
-            apiService.getSlotCheckIns(auth = token, companyId = companyId, slotId = slotId),
+            apiService.getSlotReservations(token = token, companyId = companyId, slotId = slotId),
+            apiService.getSlotCheckIns(authToken = token, companyId = companyId, slotId = slotId),
             ::combineReservations
         )
     }

@@ -4,6 +4,7 @@ import app.api.ApiService
 import app.booking.SlotTicketItem
 import app.lanranex.RepeatParams
 import app.session.SessionManager
+import app.slot2.TokenZipper as TokenCompanyZipper
 import app.time.DateFormatter
 import app.user2.UserStorage
 import io.reactivex.Single
@@ -52,15 +53,15 @@ class SlotSaver(
                 .flatMap(CompanyGuard)
                 .flatMap { (token, companyId) ->
                     val request = UpdateSlotRequest(
-                        serviceId = serviceId,
-                        firstTimestamp = startDate,
-                        minimalSpots = minSpots,
-                        maximumSpots = maxSpots,
+                        calendarId = serviceId,
+                        startDate = startDate,
+                        duration = minSpots,
+                        spotCount = maxSpots,
                         spotPrice = spotPrice,
-                        published = published,
+                        updateFutureSlots = published,
                         tickets = tickets.map { ticketItem ->
                             CreateSlotTicketRequest(
-                                serviceTicketId = ticketItem.serviceTicketId,
+                                ticketId = ticketItem.serviceTicketId,
                                 slotTicketId = ticketItem.slotTicketId,
                                 price = ticketItem.price
                             )
@@ -82,14 +83,14 @@ class SlotSaver(
                 .flatMap(CompanyGuard)
                 .flatMap { (token, companyId) ->
                     val repeatRules = repeatParams?.let { repeatParams ->
-                        val rule = repeatParams.rule.type
+                        val rule = repeatParams.frequency.value
                         // The repeat end is taken from startTime, not from repeatParams; a null
                         // startTime sends no end date.
                         val until = startTime?.let(dateConverters::formatIso)
                         // Days and count pass through unchanged, and when repeatParams is null no
                         // repeat rules are sent.
-                        val days = repeatParams.days
-                        val count = repeatParams.count
+                        val days = repeatParams.daysOfWeek
+                        val count = repeatParams.interval
                         RepeatRulesRequest(rule, until, days, count)
                     }
                     // Arguments are positional, so their order must match the CreateSlotRequest
@@ -107,7 +108,7 @@ class SlotSaver(
                             repeatRules,
                             tickets.map { ticketItem ->
                                 CreateSlotTicketRequest(
-                                    serviceTicketId = ticketItem.serviceTicketId,
+                                    ticketId = ticketItem.serviceTicketId,
                                     slotTicketId = ticketItem.slotTicketId,
                                     price = ticketItem.price
                                 )

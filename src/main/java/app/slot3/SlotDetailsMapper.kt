@@ -13,7 +13,7 @@ import lv.chi.spendo.business.ui.slot.details.SlotDetailsStore
  */
 fun SlotDetailsStore.State.toUpdateSlotParams(): UpdateSlotParams? {
     val cardData = this.details ?: return null
-    val serviceId = cardData.serviceInfo.serviceId ?: return null
+    val serviceId = cardData.serviceInfo.id ?: return null
     val priceLabel = cardData.serviceInfo.priceLabel ?: return null
     val currency = cardData.serviceInfo.currency ?: return null
     val calendar = cardData.serviceInfo.calendar ?: return null
@@ -27,9 +27,9 @@ fun SlotDetailsStore.State.toUpdateSlotParams(): UpdateSlotParams? {
         calendar = CalendarListItem(
             id = calendar.id,
             type = calendar.type,
-            url = calendar.url,
+            avatar = calendar.url,
             title = calendar.title,
-            sortTitle = FormatText.JustText(calendar.title)
+            displayTitle = FormatText.JustText(calendar.title)
         ),
 
         service = ServiceListItem(
@@ -38,11 +38,11 @@ fun SlotDetailsStore.State.toUpdateSlotParams(): UpdateSlotParams? {
             strokeColor = cardData.serviceInfo.strokeColor,
             fillColor = cardData.serviceInfo.fillColor,
 
-            name = cardData.serviceInfo.name,
+            title = cardData.serviceInfo.name,
             ticketTitle = cardData.serviceInfo.ticketTitle,
 
             duration = cardData.serviceInfo.duration,
-            durationTitle = durationText(cardData.serviceInfo.duration),
+            durationLabel = durationText(cardData.serviceInfo.duration),
 
             priceLabel = priceLabel,
             price = cardData.serviceInfo.price,
@@ -53,7 +53,7 @@ fun SlotDetailsStore.State.toUpdateSlotParams(): UpdateSlotParams? {
             maxSpots = cardData.serviceInfo.maxSpots
         ),
 
-        showActions = cardData.hasFutureSlots,
+        hasFutureSlots = cardData.hasFutureSlots,
         tickets = cardData.tickets ?: emptyList()
     )
 }

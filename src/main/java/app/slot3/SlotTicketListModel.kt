@@ -9,7 +9,7 @@ import lv.chi.spendo.business.R
 class SlotTicketListModel : BindingAdapter<SlotTicketListModel.TicketListItem, TextInputBinding>() {
     override val layoutId = R.layout.slot_ticket_list_item
     override fun onBindingCreated(binding: TextInputBinding) {}
-    data class TicketListItem(val data: ServiceTicketItem, val price: ObservableField<String>)
+    data class TicketListItem(val ticket: ServiceTicketItem, val ticketName: ObservableField<String>)
 
     override fun bind(binding: TextInputBinding, item: TicketListItem) {
         /**

@@ -17,39 +17,39 @@ class SlotClientsListAdapter(
     override val layoutId = R.layout.slot_clients_list_item
 
     override fun bind(binding: ClientProfileBinding, item: SlotClientListItem) {
-        binding.item = item
+        binding.viewModel = item
     }
 
     /**
-     * Listeners are attached once per created binding and read binding.item at click time, so a
+     * Listeners are attached once per created binding and read binding.viewModel at click time, so a
      * recycled view acts on its current item.
      */
     override fun onBindingCreated(binding: ClientProfileBinding) {
         binding.root.setOnClickListener {
-            navigationListener.openLink(binding.item!!.deepLink)
+            navigationListener.openLink(binding.viewModel!!.deepLink)
         }
 
         binding.durationView.setOnClickListener {
-            cancelAction(binding.item!!)
+            cancelAction(binding.viewModel!!)
         }
 
         binding.nameView.setOnClickListener {
-            checkInAction(binding.item!!)
+            checkInAction(binding.viewModel!!)
         }
 
         binding.trailingIcon.setOnClickListener {
             val popup = PopupMenu(it.context, it)
             // Editable items get the edit menu, all others the move menu; the move menu is shown
             // even when movable is false.
-            popup.inflate(if (binding.item!!.editable) R.menu.reservation_edit else R.menu.reservation_move)
+            popup.inflate(if (binding.viewModel!!.editable) R.menu.reservation_edit else R.menu.reservation_move)
             popup.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
                     R.id.reservation_edit_action -> {
-                        editAction(binding.item!!)
+                        editAction(binding.viewModel!!)
                         true
                     }
                     R.id.reservation_move_action -> {
-                        moveAction(binding.item!!)
+                        moveAction(binding.viewModel!!)
                         true
                     }
                     else -> false

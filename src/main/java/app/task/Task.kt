@@ -1,5 +1,7 @@
 package app.task
 
+import okhttp3.internal.concurrent.TaskQueue
+
 abstract class Task(val name: String, val isRepeatable: Boolean = true) {
     var queue: TaskQueue? = null
         private set

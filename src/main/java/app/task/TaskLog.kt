@@ -1,5 +1,8 @@
 package app.task
 
+import okhttp3.internal.concurrent.TaskQueue
+import okhttp3.internal.concurrent.TaskRunner
+
 fun logTask(task: Task, queue: TaskQueue, state: String) {
     writeLog(task, queue, state)
 }

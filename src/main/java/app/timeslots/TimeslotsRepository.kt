@@ -152,13 +152,13 @@ class TimeslotsRepository(
                     ?: (0 to "")
                 BookingCalendar.TimeCalendar(
                     date = datetime,
-                    timeLabel = timeLabel,
-                    minSlotPriceFormatted = minPriceRaw,
+                    label = timeLabel,
+                    priceLabel = minPriceRaw,
                     duration = key.duration,
-                    minSlotPrice = minPrice,
-                    maxSlotPrice = slots.maxOfOrNull { it.price } ?: 0,
+                    minPrice = minPrice,
+                    maxPrice = slots.maxOfOrNull { it.price } ?: 0,
                     currency = slots.lastOrNull()?.currency,
-                    slots = slots,
+                    data = slots,
                 )
             }
             BookingMode.Slot -> {
@@ -169,13 +169,13 @@ class TimeslotsRepository(
                     ?: (0 to "")
                 BookingCalendar.SlotCalendar(
                     date = datetime,
-                    timeLabel = timeLabel,
-                    minSlotPriceFormatted = minPriceRaw,
+                    label = timeLabel,
+                    priceLabel = minPriceRaw,
                     duration = key.duration,
-                    minSlotPrice = minPrice,
-                    maxSlotPrice = slots.maxOfOrNull { it.price } ?: 0,
+                    minPrice = minPrice,
+                    maxPrice = slots.maxOfOrNull { it.price } ?: 0,
                     currency = slots.lastOrNull()?.currency,
-                    slots = slots,
+                    data = slots,
                 )
             }
         }

@@ -23,6 +23,10 @@ class CompanyContextLoader(
             TokenCompanyCombiner()
         )
 
+    val companyContext: Single<CompanyWithToken> get() = getCompanyContext()
+
+    operator fun invoke(): Single<CompanyWithToken> = getCompanyContext()
+
     /**
      * A missing company id becomes ResponseError.NoCompany instead of a null that reaches the
      * combiner.

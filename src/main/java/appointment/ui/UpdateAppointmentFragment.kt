@@ -34,8 +34,9 @@ import lv.chi.domain.model.service.BookingMode
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.appointment.update.reservation.ReservationUpdateStore
 import lv.chi.spendo.business.ui.appointment.update.reservation.ReservationUpdateStore.Destination.*
-import lv.chi.spendo.business.ui.appointment.update.reservation.ReservationUpdateStore.ReservationUpdateAction.*
-import lv.chi.spendo.business.ui.appointment.update.reservation.ReservationUpdateStore.ReservationUpdateState
+import lv.chi.spendo.business.ui.appointment.update.reservation.ReservationUpdateStore.Action.*
+import lv.chi.spendo.business.ui.appointment.update.reservation.ReservationUpdateStore.Action.SavingFinished as DestinationHandled
+import lv.chi.spendo.business.ui.appointment.update.reservation.ReservationUpdateStore.State as ReservationUpdateState
 import lv.chi.spendo.business.ui.appointment.update.reservation.UpdateAppointmentParams
 import lv.chi.spendo.business.ui.clients.list.ClientListItem
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
@@ -111,7 +112,7 @@ class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
       viewModel.dispatch(RepeatUntilRequested)
     }
     binding.scope.setOnClickListener {
-      viewModel.dispatch(ScopeRequested)
+      viewModel.dispatch(UpdateScopeRequested)
     }
 
     binding.save.setOnClickListener {
@@ -146,7 +147,7 @@ class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
 
   override fun onResume() {
     super.onResume()
-    analytics.logScreen(requireActivity(), "NewAppointment")
+    tracker.logScreen(requireActivity(), "NewAppointment")
   }
 
   override fun onStop() {
@@ -160,19 +161,19 @@ class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
    */
   private fun renderState(c: ReservationUpdateState) {
     c.error?.let { error ->
-      showError(error) {
-        viewModel.errorHandled()
+      showErrorSnackBar(error) {
+        viewModel.dispatch(DestinationHandled)
       }
     }
 
     // Navigation to the saved appointment needs both the created flag and an id; with no id the
     // fragment stays on the form even when the store reports success.
-    if (c.isCreated && c.reservationId != null) {
+    if (c.created && c.reservationId != null) {
       navigationListener.navigate(AppNavigator.appointment(c.reservationId))
     }
 
     // The price text is only refilled when it is blank or a reset is requested
-    if (state.priceText.get().isNullOrBlank() || c.isResetPrice) {
+    if (state.priceText.get().isNullOrBlank() || c.resetPrice) {
       // With no service selected this sets the price to null, and the save handlers then send an
       // empty string in its place.
       state.priceText.set(c.service?.let { c.moneyFormatter.format(it.price) })
@@ -180,24 +181,24 @@ class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
 
     // Copies the store state into the observable fields bound to the layout on each render.
     state.apply {
-      isProcessing.set(c.isLoading)
+      isProcessing.set(c.loading)
       dateText.set(c.selectedDate.format(dayMonthFormatter))
       timeText.set(c.timeLabel)
-      isFormEnabled.set(c.isSaveEnabled)
+      isFormEnabled.set(c.saveEnabled)
       calendarItem.set(c.calendar)
-      isNoteVisible.set(c.isPriceEditable)
-      isTimeSlotPicked.set(c.isDateSelected)
+      isNoteVisible.set(c.priceEditable)
+      isTimeSlotPicked.set(c.dateSelected)
       selectedService.set(c.service)
       selectedClient.set(c.client)
-      isRepeatEnabled.set(c.isRepeatVisible)
+      isRepeatEnabled.set(c.repeatVisible)
       isScopeSet.set(c.isClientInitiated)
       durationText.set(c.durationLabel)
-      isRepeatActive.set(c.isRepeatUntilVisible)
-      isDateSet.set(c.isClientSelected)
-      isScopeEnabled.set(c.isServiceSelected)
-      isDurationSet.set(c.isDurationSelected)
+      isRepeatActive.set(c.repeatUntilVisible)
+      isDateSet.set(c.clientSelected)
+      isScopeEnabled.set(c.serviceSelected)
+      isDurationSet.set(c.durationSelected)
       repeatText.set(c.repeatLabel)
-      isRepeatSet.set(c.isRepeatUntilSelected)
+      isRepeatSet.set(c.repeatUntilSelected)
       isEditable.set(c.isUpdate)
       repeatUntilText.set(c.repeatUntilLabel)
     }
@@ -239,12 +240,12 @@ class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
   }
 
   private fun openRepeatSelect(item: BookingCalendar) {
-    RepeatRulesFragment.newInstance(item.label).show(childFragmentManager, "repeat_select")
+    RepeatRulesFragment.newInstance(item.date).show(childFragmentManager, "repeat_select")
     viewModel.dispatch(DestinationHandled)
   }
 
-  private fun openRepeatUntilSelect(item: BookingCalendar, repeatUntil: ZonedDateTime) {
-    RepeatUntilFragment.newInstance(item.label, repeatUntil).show(childFragmentManager, "repeat_until_select")
+  private fun openRepeatUntilSelect(item: BookingCalendar, repeatUntil: ZonedDateTime?) {
+    RepeatUntilFragment.newInstance(item.date, repeatUntil).show(childFragmentManager, "repeat_until_select")
     viewModel.dispatch(DestinationHandled)
   }
 

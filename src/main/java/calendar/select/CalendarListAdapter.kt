@@ -17,7 +17,7 @@ class CalendarListAdapter(
     binding.item = item
   }
 
-  override fun attachClickListener(binding: CalendarListItemBinding) {
+  override fun onBindingCreated(binding: CalendarListItemBinding) {
     binding.root.setOnClickListener { onItemClicked(binding, it) }
   }
 

@@ -15,7 +15,7 @@ import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import databinding.rx.toFlowable
 import ui.decoration.DividerDecoration
-import util.ActivityUtils
+import app.ui2.KeyboardHelper
 import java.util.concurrent.TimeUnit
 
 internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(),
@@ -141,6 +141,6 @@ internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(
 
   override fun onStop() {
     super.onStop()
-    ActivityUtils.onActivityStop(requireActivity())
+    KeyboardHelper.hideKeyboard(requireActivity())
   }
 }

@@ -1,7 +1,7 @@
 package company.details
 
 import app.base.ReduxViewModel
-import app.company.CompanyInfo
+import company.Company as CompanyInfo
 import app.company.UserRole
 import app.rx2.SchedulerProvider
 import app.services.ServiceListItem
@@ -16,7 +16,7 @@ import lv.chi.core.errors.VersionNotSupportedError
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
 import schedule.workhours.CompanyCalendarsLoader
 import lv.chi.spendo.business.R.string as ErrorStrings
-import usecase.CompanyDetailsUseCase
+import app.repository.ItemRepository as CompanyDetailsUseCase
 
 internal class CompanyDetailsStore(schedulers: SchedulerProvider,
                                    private val loadCompanyDetailsUseCase: CompanyDetailsUseCase,

@@ -59,6 +59,8 @@ interface DisposableHost {
 
     fun bindUntilPause(disposable: Disposable): Disposable = addOnPause(disposable)
 
+    fun addDisposable(disposable: Disposable): Disposable = bindUntilDestroy(disposable)
+
     fun Disposable.bindUntilDestroy() {
         bindUntilDestroy(this)
     }
@@ -80,6 +82,8 @@ interface DisposableHost {
     }
 
     fun disposeOnDestroy() = clearOnDestroy()
+
+    fun disposeOnDestroy(disposable: Disposable): Disposable = bindUntilDestroy(disposable)
 
     /**
      * The view goes after onStop, so what outlives it is only bound until destroy.

@@ -24,7 +24,7 @@ data class SlotDetailsCardData(
     val totalPriceLabel: FormatText,
     val spotsTotal: Int,
     val spotCount: FormatText,
-    val avatars: List<AvatarLineView.Avatar>,
+    val avatars: List<AvatarLineView.AvatarLineData>,
     val currentNeedsRejectReason: Boolean,
     val hasFutureSlots: Boolean,
     val futureNeedsRejectReason: Boolean,

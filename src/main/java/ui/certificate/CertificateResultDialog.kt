@@ -15,11 +15,11 @@ class CertificateResultDialog(private val details: VerifiedCertificate) : Bindin
     @get:LayoutRes
     override val layoutResId: Int = R.layout.certificate_result_dialog
 
-    override fun bind(binding: CertificateBaseBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: CertificateBaseBinding, savedInstanceState: Bundle?) {
         binding.certificateName.setText(details.data.name)
-        binding.certificateDob.setText(details.data.dateOfBirth)
+        binding.certificateDob.setText(details.data.dob)
         // An error row shows whenever an error is present, even though the icon below follows
-        // isValid().
+        // valid.
         binding.certificateError.setVisibility(if (details.error != null) View.VISIBLE else View.GONE)
         binding.certificateType.setText(
             when (details.data.type) {
@@ -31,7 +31,7 @@ class CertificateResultDialog(private val details: VerifiedCertificate) : Bindin
 
         // The error text is set only on the invalid path, so a valid certificate keeps whatever
         // text the layout holds.
-        if (details.isValid()) {
+        if (details.valid) {
             binding.certificateIcon.setImageResource(R.drawable.ic_cert_valid)
         } else {
             binding.certificateIcon.setImageResource(R.drawable.ic_cert_invalid)

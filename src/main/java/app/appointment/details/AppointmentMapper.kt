@@ -2,7 +2,8 @@ package app.appointment.details
 
 import api.checkout.Reservation
 import api.checkout.ReservationStatus
-import app.mapper.CategoryResources
+import app.mapper.categorySubtitleRes
+import app.mapper.categoryTitleRes
 import app.review.ReviewMapper
 import app.time.Clock
 import app.time.DateFormatter
@@ -42,15 +43,15 @@ class AppointmentMapper(
 
         val client = ClientListItem(
             id = details.clientId,
-            deeplink = details.clientDeepLink,
-            isAppUser = details.isAppUser,
-            firstLastName = clientFullName,
-            searchTitle = clientFullName.lowercase(Locale.getDefault()),
+            deepLink = details.clientDeepLink,
+            isDrarotorUser = details.isAppUser,
+            name = clientFullName,
+            sortingName = clientFullName.lowercase(Locale.getDefault()),
             contact = details.clientPhone.ifEmpty { details.clientEmail },
             avatar = details.clientAvatar,
             firstName = details.clientFirstName.orEmpty(),
             lastName = details.clientLastName,
-            firstAppointmentDate = null
+            rawPhone = details.clientPhone
         )
 
         val clientComment = details.clientComment
@@ -66,32 +67,32 @@ class AppointmentMapper(
 
         val serviceInfo = ServiceInfo(
             id = details.serviceId,
-            categoryIconId = CategoryResources.categorySubtitleRes(details.categoryIcon),
-            categoryTitleId = CategoryResources.categoryTitleRes(details.categoryIcon),
-            title = details.serviceTitle,
+            strokeColor = details.categoryIcon.categorySubtitleRes(),
+            fillColor = details.categoryIcon.categoryTitleRes(),
+            name = details.serviceTitle,
             duration = duration,
-            durationText = DurationUtils.durationText(duration),
+            durationLabel = DurationUtils.durationText(duration),
             price = details.price,
-            priceText = formatPriceUseCase.format(details.price, details.currency),
+            priceLabel = formatPriceUseCase.format(details.price, details.currency),
             originalPrice = details.originalPrice,
-            originalPriceText = formatPriceUseCase.format(details.originalPrice, details.currency),
+            originalPriceLabel = formatPriceUseCase.format(details.originalPrice, details.currency),
             currency = details.currency,
-            isShowOriginalPrice = details.isHasPromotion,
-            businessTitle = details.businessTitle,
+            hasPromotion = details.isHasPromotion,
+            businessName = details.businessTitle,
             businessAvatar = details.businessAvatar,
-            monthAndDay = bookingFormatter.format(details.startDate),
-            monthAndDayForRejectionReason = rejectionReasonDateFormatter.format(details.startDate),
-            timeFromTo = FormatText.TwoArgText(
+            date = bookingFormatter.format(details.startDate),
+            numericDate = rejectionReasonDateFormatter.format(details.startDate),
+            time = FormatText.TwoArgText(
                 R.string.appointment_time_label_format,
                 startDateText,
                 endDateText
             ),
-            serverHours = details.schedulePreview,
+            schedulePreview = details.schedulePreview,
             calendar = details.calendar,
             workHours = details.workHours,
-            deposit = 1,
-            manualDeposit = 0,
-            depositApplyMode = 0,
+            spots = 1,
+            minSpots = 0,
+            maxSpots = 0,
             ticketTitle = details.serviceTicketTitle
         )
 
@@ -126,17 +127,17 @@ class AppointmentMapper(
         val paymentInfo = paymentData?.let {
             PaymentInfo(
                 id = it.id,
-                price = details.originalPrice,
-                total = it.total,
+                originalPrice = details.originalPrice,
+                charged = it.total,
                 fee = it.fee,
                 payout = it.payout,
                 refund = it.refund,
                 currency = it.currency,
-                isChargeError = it.isChargeError,
-                isRefundError = it.isRefundError,
-                isPayoutError = it.isPayoutError,
+                chargeError = it.isChargeError,
+                refundError = it.isRefundError,
+                payoutError = it.isPayoutError,
                 anyError = it.isChargeError || it.isRefundError || it.isPayoutError,
-                paymentErrorText = when {
+                errorMessage = when {
                     // The first failing step wins: a charge error hides refund and payout errors
                     // in the text, though anyError still covers all three.
                     it.isChargeError -> FormatText.NoArgText(R.string.appointment_payment_details_charge_failed)
@@ -147,9 +148,9 @@ class AppointmentMapper(
             )
         } ?: PaymentInfo(
             id = "",
-            isRequested = false,
-            price = details.originalPrice,
-            total = details.price,
+            isInApp = false,
+            originalPrice = details.originalPrice,
+            charged = details.price,
             currency = details.currency
         )
 
@@ -221,28 +222,28 @@ class AppointmentMapper(
         return AppointmentDetailsCardData(
             id = details.id,
             status = status,
-            client = client,
-            service = serviceInfo,
+            clientInfo = client,
+            serviceInfo = serviceInfo,
             clientComment = clientComment,
-            clientCommentForBusinessCommentTitle = businessComment,
-            isClientComment = clientComment != null,
-            isClientBusinessComment = businessComment != null,
-            isBusinessClientComment = isBusinessCommentVisible,
-            clientCancelReason = cancelReason,
-            isClientCancelReason = cancelReasonVisible,
-            isExpired = isPast,
+            businessComment = businessComment,
+            showClientComment = clientComment != null,
+            showBusinessComment = businessComment != null,
+            showBusinessCommentSection = isBusinessCommentVisible,
+            cancelReason = cancelReason,
+            showCancelComment = cancelReasonVisible,
+            isPast = isPast,
             isEditable = isEditable,
-            isInitiatedByClient = isByClientSide,
-            isAppUser = details.isAppUser,
+            isClientInitiated = isByClientSide,
+            isDrarotorUser = details.isAppUser,
             toolbarTitle = notCheckoutServiceTitle,
-            negativeTitle = notCheckoutNegativeServiceText,
-            positiveTitle = notCheckoutPositiveServiceText,
-            isPositiveButtonVisible = showActions,
-            isNegativeButtonVisible = showActions,
+            negativeButtonText = notCheckoutPositiveServiceText,
+            positiveButtonText = notCheckoutNegativeServiceText,
+            showActions = showActions,
+            showSchedule = details.schedulePreview != null,
             startDate = details.startDate,
             endDate = details.endDate,
             isTimeReservation = false,
-            reservationReview = reservationReview,
+            review = reservationReview,
             exportData = ExportData(
                 startDate = Millis.toMillis(details.startDate), endDate = Millis.toMillis(details.endDate),
                 title = FormatText.TwoArgText(
@@ -252,13 +253,13 @@ class AppointmentMapper(
                 ),
                 url = details.deepLink
             ),
-            isPaymentsVisible = !showActions || paymentInfo.anyError,
-            paymentInfo = paymentInfo,
-            feeText = formatPriceUseCase.format(paymentInfo.fee, paymentInfo.currency),
-            company = priceAndPaymentAvailability.first,
-            isStripeEnabled = priceAndPaymentAvailability.second,
+            showPayment = !showActions || paymentInfo.anyError,
+            payment = paymentInfo,
+            feeLabel = formatPriceUseCase.format(paymentInfo.fee, paymentInfo.currency),
+            companyTitle = priceAndPaymentAvailability.first,
+            stripeEnabled = priceAndPaymentAvailability.second,
             promoCode = details.promoCode,
-            isDualLabel = details.isHasFutureReservations,
+            hasFutureReservations = details.isHasFutureReservations,
             slotData = details.slotData
         )
     }
@@ -273,32 +274,32 @@ class AppointmentMapper(
 
         val serviceInfo = ServiceInfo(
             id = null,
-            categoryIconId = R.color.schedule_gray_accent,
-            categoryTitleId = R.color.schedule_gray,
-            title = details.reason,
+            strokeColor = R.color.schedule_gray_accent,
+            fillColor = R.color.schedule_gray,
+            name = details.reason,
             duration = duration,
-            durationText = DurationUtils.durationText(duration),
+            durationLabel = DurationUtils.durationText(duration),
             price = 0,
-            priceText = null,
+            priceLabel = null,
             originalPrice = 0,
-            originalPriceText = null,
+            originalPriceLabel = null,
             currency = null,
-            isShowOriginalPrice = false,
-            businessTitle = details.calendar?.title.orEmpty(),
+            hasPromotion = false,
+            businessName = details.calendar?.title.orEmpty(),
             businessAvatar = details.calendar?.url,
-            monthAndDay = bookingFormatter.format(details.startDate),
-            monthAndDayForRejectionReason = rejectionReasonDateFormatter.format(details.startDate),
-            timeFromTo = FormatText.TwoArgText(
+            date = bookingFormatter.format(details.startDate),
+            numericDate = rejectionReasonDateFormatter.format(details.startDate),
+            time = FormatText.TwoArgText(
                 R.string.appointment_time_label_format,
                 startDateText,
                 endDateText
             ),
-            serverHours = details.schedulePreview,
+            schedulePreview = details.schedulePreview,
             calendar = details.calendar,
             workHours = details.workHours,
-            deposit = 1,
-            manualDeposit = 0,
-            depositApplyMode = 0,
+            spots = 1,
+            minSpots = 0,
+            maxSpots = 0,
             ticketTitle = null
         )
 
@@ -311,13 +312,13 @@ class AppointmentMapper(
         return AppointmentDetailsCardData(
             id = details.id,
             status = status,
-            service = serviceInfo,
-            isExpired = isPast,
+            serviceInfo = serviceInfo,
+            isPast = isPast,
             isEditable = !isServiceOver,
             toolbarTitle = FormatText.NoArgText(R.string.time_reservation_toolbar_title),
-            positiveTitle = FormatText.NoArgText(R.string.time_reservation_delete),
-            isPositiveButtonVisible = !isPast,
-            isNegativeButtonVisible = !isPast,
+            negativeButtonText = FormatText.NoArgText(R.string.time_reservation_delete),
+            showActions = !isPast,
+            showSchedule = details.schedulePreview != null,
             startDate = details.startDate,
             endDate = details.endDate,
             isTimeReservation = true,
@@ -326,9 +327,9 @@ class AppointmentMapper(
                 title = FormatText.StringText(details.reason),
                 url = details.deepLink
             ),
-            company = priceAndPaymentAvailability.first,
-            isStripeEnabled = priceAndPaymentAvailability.second,
-            isDualLabel = details.isHasFutureReservations,
+            companyTitle = priceAndPaymentAvailability.first,
+            stripeEnabled = priceAndPaymentAvailability.second,
+            hasFutureReservations = details.isHasFutureReservations,
         )
     }
 
@@ -351,9 +352,9 @@ class AppointmentMapper(
         return companyListCache.getCompanyInfo(companyId)?.let {
             if (companyListCache.isCacheEnabled()) Pair(
                 it.title,
-                it.isStripeEnabled
+                it.stripeEnabled
             )
-            else Pair(null, it.isStripeEnabled)
+            else Pair(null, it.stripeEnabled)
         } ?: Pair(null, false)
     }
 }

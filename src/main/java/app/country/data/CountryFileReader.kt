@@ -16,7 +16,7 @@ internal class CountryFileReader(
             .bufferedReader()
             .useLines { it.map(CountryLineParser).toList() }
 
-    // Each line holds three ';'-separated fields: code, name, capital.
+    // Each line holds three ';'-separated fields: ISO code, name, phone code.
     private object CountryLineParser : (String) -> Country {
         /**
          * A line with fewer than three fields throws on indexing; extra fields are ignored.
@@ -24,9 +24,9 @@ internal class CountryFileReader(
         override fun invoke(raw: String): Country {
             raw.split(";").let {
                 return Country(
-                    name = it[1],
-                    code = it[0],
-                    capital = it[2],
+                    countryName = it[1],
+                    isoCode = it[0],
+                    phoneCode = it[2],
                 )
             }
         }

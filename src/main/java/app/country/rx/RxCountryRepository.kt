@@ -21,6 +21,10 @@ public class RxCountryRepository(private val internalRepo: CountryRepository) {
     public val country: Country
         get() = internalRepo.country
 
+    public fun country(): Country = internalRepo.country
+
+    public fun country(code: String): Country = internalRepo.countryWithIsoCode(code)
+
     public fun detectCountry(): Single<Country> = rxSingle {
         internalRepo.detectCountry()
     }

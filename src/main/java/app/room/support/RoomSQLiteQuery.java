@@ -2,7 +2,7 @@ package app.room.support;
 
 import androidx.sqlite.db.SupportSQLiteQuery;
 
-import sqlite.StatementBinder;
+import androidx.sqlite.db.SupportSQLiteProgram;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -11,7 +11,7 @@ import java.util.TreeMap;
 /**
  * Holds SQL and argument values for later binding. Instances are pooled by capacity and reused.
  */
-public class RoomSQLiteQuery implements SupportSQLiteQuery, StatementBinder {
+public class RoomSQLiteQuery implements SupportSQLiteQuery, SupportSQLiteProgram {
     static final TreeMap<Integer, RoomSQLiteQuery> queryPool = new TreeMap<>();
     private volatile String query;
     int argCount;
@@ -109,9 +109,16 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery, StatementBinder {
     public void close() {
     }
 
+    @Override
+    public void clearBindings() {
+        java.util.Arrays.fill(this.bindingTypes, 1);
+        java.util.Arrays.fill(this.stringArgs, null);
+        java.util.Arrays.fill(this.blobArgs, null);
+    }
+
     // Binding type codes: 1 null, 2 long, 3 double, 4 string, 5 blob.
     @Override
-    public void d(StatementBinder binder) {
+    public void bindTo(SupportSQLiteProgram binder) {
         // Indexes still at type 0, never bound, are skipped.
         for (int index = 1; index <= this.argCount; index++) {
             int type = this.bindingTypes[index];
@@ -130,12 +137,12 @@ public class RoomSQLiteQuery implements SupportSQLiteQuery, StatementBinder {
     }
 
     @Override
-    public int e() {
+    public int getArgCount() {
         return this.argCount;
     }
 
     @Override
-    public String g() {
+    public String getSql() {
         return this.query;
     }
 

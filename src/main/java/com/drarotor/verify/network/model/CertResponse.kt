@@ -6,7 +6,7 @@ import com.squareup.moshi.JsonClass
  * Every field is non-null, so a response lacking any of them fails to parse.
  */
 @JsonClass(generateAdapter = true)
-internal data class CertResponse(
+data class CertResponse(
     val kid: String,
     val timestamp: String,
     val country: String,

@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * An empty list is valid; only an absent or null list is rejected.
  */
 @JsonClass(generateAdapter = true)
-internal data class DenyListResponse(
+data class DenyListResponse(
     val certificateDenyList: List<String>
 )

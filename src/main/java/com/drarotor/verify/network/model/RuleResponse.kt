@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 import com.squareup.moshi.JsonClass
 
 @JsonClass(generateAdapter = true)
-internal data class RuleResponse(
+data class RuleResponse(
     val code: String,
     val businessDescription: String,
     @Json(name = "businessDescription:en") val businessDescriptionEn: String? = null,

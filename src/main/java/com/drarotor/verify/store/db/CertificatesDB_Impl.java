@@ -7,14 +7,14 @@ import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import revoke.RevokedCertificateDao;
+import revoke.RulesDao;
 import revoke.RevokedCertificateDao_Impl;
 import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
-import rules.RuleDao;
-import rules.RuleDao_Impl;
-import trust.CertificateSignatureDao;
-import trust.CertificateSignatureDao_Impl;
+import rule.RuleDao;
+import rule.RuleDao_Impl;
+import certificate.CertificateSignatureDao;
+import certificate.CertificateSignatureDao_Impl;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -28,7 +28,7 @@ import java.util.Set;
  * and conditions. DAOs are created lazily.
  */
 public final class CertificatesDB_Impl extends CertificatesDB {
-    private volatile RevokedCertificateDao revokedCertificateDao;
+    private volatile RulesDao revokedCertificateDao;
 
     private volatile CertificateSignatureDao certificateSignatureDao;
 
@@ -220,6 +220,27 @@ public final class CertificatesDB_Impl extends CertificatesDB {
     }
 
     @Override
+    public void clearAllTables() {
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `revokedCertificates`");
+            _db.execSQL("DELETE FROM `certificateSignatures`");
+            _db.execSQL("DELETE FROM `nationalRuleSets`");
+            _db.execSQL("DELETE FROM `nationalRules`");
+            _db.execSQL("DELETE FROM `nationalRuleConditions`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
     protected InvalidationTracker createInvalidationTracker() {
         final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         final HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
@@ -234,12 +255,12 @@ public final class CertificatesDB_Impl extends CertificatesDB {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(CertificateSignatureDao.class, CertificateSignatureDao_Impl.getRequiredConverters());
         _typeConvertersMap.put(RuleDao.class, RuleDao_Impl.getRequiredConverters());
-        _typeConvertersMap.put(RevokedCertificateDao.class, RevokedCertificateDao_Impl.getRequiredConverters());
+        _typeConvertersMap.put(RulesDao.class, RevokedCertificateDao_Impl.getRequiredConverters());
         return _typeConvertersMap;
     }
 
     @Override
-    public RevokedCertificateDao getRevokedCertificateDao() {
+    public RulesDao rulesDao() {
         // Double-checked lazy init. The volatile field lets the fast path skip the lock, and the
         // check inside the lock makes sure only one instance is created when threads race.
         if (revokedCertificateDao != null) {
@@ -255,7 +276,7 @@ public final class CertificatesDB_Impl extends CertificatesDB {
     }
 
     @Override
-    public CertificateSignatureDao getCertificateSignatureDao() {
+    public CertificateSignatureDao certificateSignatureDao() {
         if (certificateSignatureDao != null) {
             return certificateSignatureDao;
         } else {
@@ -269,7 +290,7 @@ public final class CertificatesDB_Impl extends CertificatesDB {
     }
 
     @Override
-    public RuleDao getRuleDao() {
+    public RuleDao ruleDao() {
         if (ruleDao != null) {
             return ruleDao;
         } else {

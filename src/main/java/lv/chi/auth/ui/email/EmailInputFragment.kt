@@ -38,7 +38,7 @@ class EmailInputFragment : BindingFragment<EmailInputBinding>() {
     private val popOnProceed by lazy { arguments?.getBoolean(ARG_POP_BACK) == true }
 
     override fun onViewBound(binding: EmailInputBinding, savedInstanceState: Bundle?) {
-        binding.viewModel = uiState
+        binding.emailInputFragment = uiState
 
         binding.emailInputSkip.apply {
             // When the screen pops back after saving, skipping is hidden, so the caller only gets

@@ -163,7 +163,7 @@ class PhoneInputFragment : BindingFragment<PhoneInputBinding>(), NavigationListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        vm.initialize()
+        vm.ensureStarted()
     }
 
     override fun openLink(link: String) {

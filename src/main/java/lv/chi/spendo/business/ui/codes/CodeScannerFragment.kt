@@ -80,7 +80,7 @@ class CodeScannerFragment : BindingFragment<CodeScannerBinding>(), NavigationLis
 
         val toolbar = binding.toolbar
         toolbar.setupWithNavController(findNavController())
-        app.ui.util.ToolbarHelper(toolbarOffset)
+        app.ui.util.ToolbarHelper.applyToolbarOffset(toolbar, toolbarOffset)
 
         binding.submitButton.setOnClickListener(this::onScanButtonClick)
         binding.titleText.setOnClickListener(this::onManualEntryClick)
@@ -236,7 +236,7 @@ class CodeScannerFragment : BindingFragment<CodeScannerBinding>(), NavigationLis
         super.onViewCreated(view, savedInstanceState)
         // Observed with viewLifecycleOwner so the observer is removed when the view is destroyed
         // and is not added twice when the view is rebuilt.
-        certificateRepository.results.observe(viewLifecycleOwner, this::onScanResult)
+        certificateRepository.getResults().observe(viewLifecycleOwner, this::onScanResult)
     }
 
     override fun openLink(link: String) {

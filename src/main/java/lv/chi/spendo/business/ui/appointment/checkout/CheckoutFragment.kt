@@ -45,7 +45,7 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.List
     override val layoutId = R.layout.checkout_fragment
 
     override fun onViewBound(binding: CheckoutBinding, savedInstanceState: Bundle?) {
-        binding.vm = bindingState
+        binding.viewModel = bindingState
         binding.toolbar.setupWithNavController(findNavController())
         // A no-show checkout gets its own title; every other mode shares the default one.
         binding.toolbar.title = when {
@@ -77,7 +77,7 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.List
         // Subscribing in onCreate rather than per view keeps one subscription for the fragment's
         // whole life; bindUntilDestroy ends it in onDestroy.
         bindUntilDestroy(
-            viewModel.observeStates {
+            viewModel.observeState {
                 // The initial state is built from the navigation arguments, so the reservation and
                 // mode flags survive into every later state.
                 CheckoutState(

@@ -72,7 +72,7 @@ class CheckoutViewModel(
      */
     private fun finishReservation(state: State): Observable<Action> {
         return finishReservationUseCase
-            .editReservation(state.reservationId, noShow = state.noShow, refundAmount = state.paymentInfo?.refund ?: 0)
+            .editReservation(state.reservationId, noShow = state.noShow, discount = state.paymentInfo?.refund ?: 0)
             .andThen(Observable.just<Action>(Action.Back))
             .onErrorReturn { error ->
                 Logger.d(error, "Error while finishing reservation.")

@@ -192,7 +192,7 @@ class AppointmentDetailsViewModel(
                             // The `!!` cannot throw here: a non-null status already implies
                             // non-null details, and the smart cast then carries over to
                             // `oldState.details.appUser`.
-                            if (oldState.details!!.stripeEnabled && oldState.details.appUser) {
+                            if (oldState.details!!.stripeEnabled && oldState.details.isDrarotorUser) {
                                 Observable.just(Action.OpenFinishDialog)
                             } else {
                                 finishReservation(oldState.reservationId, null, false)
@@ -227,7 +227,7 @@ class AppointmentDetailsViewModel(
                     // Branch order matters. A time reservation is handled first whatever its
                     // status, so its status is never used to pick a no-show or rejection.
                     val stream: Observable<Action> = when {
-                        details.timeReservation -> {
+                        details.isTimeReservation -> {
                             tracker.logEvent("appointment_time_reservation_cancelled")
                             if (details.hasFutureReservations) {
                                 Observable.just(Action.OpenRejectScope)
@@ -324,13 +324,13 @@ class AppointmentDetailsViewModel(
     }
 
     /**
-     * `noShow` is passed as `bypass`. Callers here pass `null` for the comment.
+     * Callers here pass `null` for the comment.
      */
     private fun finishReservation(reservationId: String, comment: String? = null, noShow: Boolean = false): Observable<Action> {
         return finishReservationUseCase.editReservation(
             reservationId = reservationId,
             comment = comment,
-            bypass = noShow
+            noShow = noShow
         )
             .andThen(Observable.just(Action.Refresh as Action))
             .onErrorReturn(::mapFinishError)
@@ -347,7 +347,7 @@ class AppointmentDetailsViewModel(
         reservationId: String,
     ): Observable<Action> {
         return when {
-            details.clientInitiated -> {
+            details.isClientInitiated -> {
                 tracker.logEventWithParams("appointment_cancelled", "status" to details.status.apiValue)
                 Observable.just(Action.OpenRejectReason)
             }

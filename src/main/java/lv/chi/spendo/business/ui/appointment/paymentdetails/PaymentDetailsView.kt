@@ -192,7 +192,7 @@ class PaymentDetailsView @JvmOverloads constructor(
     private fun formatAmount(amount: Int, currency: String): FormatText.JustText {
         return amount.takeIf { it > 0 }
             ?.let { formatPriceUseCase.format(it, currency) }
-            ?.let { FormatText.JustText(formatted = it) }
+            ?.let { FormatText.JustText(it) }
             ?: FormatText.JustText("–")
     }
 

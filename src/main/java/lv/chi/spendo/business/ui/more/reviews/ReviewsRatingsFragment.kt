@@ -9,14 +9,14 @@ import androidx.navigation.ui.setupWithNavController
 import app.base.BindingFragment
 import app.databinding2.ReviewsRatingsBinding
 import ui.decoration.DividerDecoration
-import image.ImageClickListener
+import app.review.images.ImageClickListener
 import org.koin.androidx.viewmodel.ext.android.viewModel as viewModelOf
 import lv.chi.common.ui.gallery.PhotoGalleryActivity
 import lv.chi.spendo.business.R
 import app.review.ReadMoreListener
 import app.review.ReviewAdapter
 import app.review.ReviewListItem
-import reviews.ReviewsViewModel
+import company.reviews.CompanyReviewsStore as ReviewsViewModel
 import app.ui2.HeaderScrollListener
 import app.util.FormatText
 
@@ -104,7 +104,7 @@ class ReviewsRatingsFragment : BindingFragment<ReviewsRatingsBinding>(), ImageCl
     override fun onStart() {
         super.onStart()
         // Loads on every start, so returning from the background refreshes the reviews.
-        viewModel.dispatch(ReviewsViewModel.Action.Load)
+        viewModel.dispatch(ReviewsViewModel.Action.Loading)
     }
 
     override fun onPhotoClicked(photoView: View, photoId: String, reviewId: String) {

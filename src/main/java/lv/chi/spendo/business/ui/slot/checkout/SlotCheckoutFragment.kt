@@ -13,10 +13,10 @@ import app.databinding2.SlotCheckoutBinding
 import app.slot.CheckoutArgs
 import app.slot.ParticipantsAdapter
 import app.slot.SlotCheckoutStore
-import app.slot.SlotCheckoutStore.Event.CalculateTotal
-import app.slot.SlotCheckoutStore.Event.ConfirmSlot
-import app.slot.SlotCheckoutStore.Event.Retry
-import app.slot.SlotCheckoutStore.SlotCheckoutState
+import app.slot.SlotCheckoutStore.SlotCheckoutAction.CalculateTotal
+import app.slot.SlotCheckoutStore.SlotCheckoutAction.ConfirmSlot
+import app.slot.SlotCheckoutStore.SlotCheckoutAction.Retry
+import app.slot.SlotCheckoutStore.State as SlotCheckoutState
 import app.ui2.HeaderScrollListener
 import app.util.FormatText
 import lv.chi.spendo.business.R
@@ -41,10 +41,10 @@ class SlotCheckoutFragment : BindingFragment<SlotCheckoutBinding>() {
         val navController = findNavController()
         toolbar.setupWithNavController(navController)
 
-        binding.participantsList.addOnScrollListener(HeaderScrollListener(toolbar))
-        binding.participantsList.addItemDecoration(DividerDecoration.createDivider(requireContext()))
-        binding.participantsList.adapter = adapter
-        binding.submitButton.setOnClickListener(::onSubmitClick)
+        binding.recyclerView.addOnScrollListener(HeaderScrollListener(toolbar))
+        binding.recyclerView.addItemDecoration(DividerDecoration.createDivider(requireContext()))
+        binding.recyclerView.adapter = adapter
+        binding.confirmButton.setOnClickListener(::onSubmitClick)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -82,18 +82,18 @@ class SlotCheckoutFragment : BindingFragment<SlotCheckoutBinding>() {
      * Close is requested first, but the remaining fields are still written in the same pass.
      */
     private fun applyState(state: SlotCheckoutState) {
-        if (state.isCloseSelf) {
+        if (state.closeSelf) {
             navigationListener.back()
         }
         // The qualified this is needed because the parameter named state hides the
         // CheckoutObservables field.
-        this@SlotCheckoutFragment.state.loading.set(state.isLoading)
+        this@SlotCheckoutFragment.state.loading.set(state.loading)
         this@SlotCheckoutFragment.state.title.set(state.companyTitle)
         this@SlotCheckoutFragment.state.priceBreakdown.set(state.serviceInfo)
 
         adapter.setItems(state.items)
         // The total counts people across all items, not the number of rows; an empty list gives 0.
-        val totalParticipants = state.items.map { p -> p.count }.sum()
+        val totalParticipants = state.items.map { p -> p.spots }.sum()
         this@SlotCheckoutFragment.state.participantsText.set(
             FormatText.SingleIntArgText(
                 R.string.appointment_business_slot_checkout_participants, totalParticipants

@@ -6,6 +6,7 @@ import io.reactivex.Scheduler
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.ofType
 import lv.chi.spendo.business.ui.slot.clients.SlotClientsViewModel.Action
+import lv.chi.spendo.business.ui.slot.clients.SlotClientsViewModel.RemoveClientErrorMapper
 import lv.chi.spendo.business.ui.slot.clients.SlotClientsViewModel.State
 
 class CancelReservationEpic(
@@ -23,13 +24,13 @@ class CancelReservationEpic(
             val state = state()
             // Client-initiated reservations are not cancelled directly; a reject screen is opened
             // for that reservation id instead.
-            return when (action.item.isClientInitiated) {
+            return when (action.item.clientInitiated) {
                 true -> Observable.just<Action>(
                     Action.OpenReject(action.item.reservationId)
                 ).subscribeOn(scheduler)
                 else -> viewModel
                     .cancelReservationUseCase
-                    .cancel(action.item.reservationId, "")
+                    .addComment(action.item.reservationId, "")
                     .andThen(
                         Observable.just<Action>(
                             Action.AllItems(state.allItems.filter { it.reservationId != action.item.reservationId }),

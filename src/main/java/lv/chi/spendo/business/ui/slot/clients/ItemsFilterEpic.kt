@@ -27,7 +27,7 @@ class ItemsFilterEpic(
             // client not checked in.
             val query = action.query.trim()
             // Clients that have already checked in are never listed
-            val notCheckedIn = state.allItems.filter { !it.isCheckedIn }
+            val notCheckedIn = state.allItems.filter { !it.checkedIn }
             val matching = when {
                 notCheckedIn.isEmpty() -> emptyList()
                 query.isNotBlank() -> notCheckedIn.filter { it.name.contains(query, ignoreCase = true) }
@@ -35,7 +35,7 @@ class ItemsFilterEpic(
             }
             // Sorting happens after filtering, so every emitted list has the same order regardless
             // of query.
-            val filteredList = matching.sortedWith(ThenByComparator(ClientComparator()))
+            val filteredList = matching.sortedWith(SlotClientsViewModel.SlotOrderComparator())
             return Observable.just<Action>(Action.Items(filteredList))
                 .subscribeOn(scheduler)
         }

@@ -7,6 +7,7 @@ import io.reactivex.Scheduler
 import io.reactivex.functions.Function
 import io.reactivex.rxkotlin.ofType
 import lv.chi.spendo.business.ui.slot.clients.SlotClientsViewModel.Action
+import lv.chi.spendo.business.ui.slot.clients.SlotClientsViewModel.ReservationsMapper
 import lv.chi.spendo.business.ui.slot.clients.SlotClientsViewModel.State
 
 /**
@@ -29,7 +30,7 @@ class ReservationsLoadEpic(
             // moment, not at construction.
             val state = state()
             return viewModel.getSlotReservationsUseCase
-                .execute(state.currentSlotId)
+                .invoke(state.currentSlotId)
                 .withDefaultAnimationDelay()
                 .toObservable()
                 .flatMap(ReservationsMapper(action, viewModel, state))

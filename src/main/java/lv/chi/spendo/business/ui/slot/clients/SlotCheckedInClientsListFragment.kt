@@ -11,7 +11,7 @@ import app.databinding2.SlotClientsListBinding
 import app.navigation.AppNavigator
 import app.slots.SlotClientsListAdapter
 import app.slots.nav.SlotCheckedInClientsListFragmentArgs as SlotCheckedInClientsFragmentArgs
-import util.cornerRadiusFor
+import app.ui.util.cornerRadiusFor
 import app.ui2.HeaderScrollListener
 import com.google.android.material.appbar.AppBarLayout
 import lv.chi.common.ui.selectors.SelectSpotCountFragment
@@ -89,11 +89,11 @@ class SlotCheckedInClientsListFragment : BindingFragment<SlotClientsListBinding>
      * render.
      */
     private val adapter = SlotClientsListAdapter(
-            scope = this,
-            onRejectClick = { feature.dispatch(SlotClientsFeature.Action.RequestReject(it)) },
-            undoCheckIn = { feature.dispatch(SlotClientsFeature.Action.UndoCheckIn(it)) },
-            onEditSpotCount = { feature.dispatch(SlotClientsFeature.Action.EditSpots(it)) },
-            onMoveReservationClick = { feature.dispatch(SlotClientsFeature.Action.MoveReservation(it)) }
+            navigationListener = this,
+            cancelAction = { feature.dispatch(SlotClientsFeature.Action.RequestReject(it)) },
+            checkInAction = { feature.dispatch(SlotClientsFeature.Action.UndoCheckIn(it)) },
+            editAction = { feature.dispatch(SlotClientsFeature.Action.EditSpots(it)) },
+            moveAction = { feature.dispatch(SlotClientsFeature.Action.MoveReservation(it)) }
     )
 
     /**
@@ -105,6 +105,7 @@ class SlotCheckedInClientsListFragment : BindingFragment<SlotClientsListBinding>
             SlotClientsFeature.Destination.Reject -> handleReject(state)
             SlotClientsFeature.Destination.EditSpots -> handleEditSpots(state)
             SlotClientsFeature.Destination.MoveReservation -> handleMove(state)
+            null -> Unit
         }
         adapter.submitList(state.items)
         bindingOrNull?.toolbar?.title = state.title.resolve(requireContext())
@@ -115,8 +116,8 @@ class SlotCheckedInClientsListFragment : BindingFragment<SlotClientsListBinding>
         if (state.rejectReservationId != null) {
             navigate(
                     AppNavigator.rejectAppointment(
-                            reservationId = state.rejectReservationId,
-                            numericDate = state.numericDate,
+                            id = state.rejectReservationId,
+                            date = state.numericDate,
                             time = state.time)
             )
         }
@@ -128,16 +129,16 @@ class SlotCheckedInClientsListFragment : BindingFragment<SlotClientsListBinding>
                 SelectSpotCountFragment.newInstance(
                         SelectSpotCountFragment.SelectSpotCountArgs(
                                 reservationId = reservationId,
-                                spotCount = spots,
-                                totalSpotCount = state.spotsTaken,
-                                totalSpotsAfterChange = state.maxSpots,
-                                checkedIn = true,
-                                profilePicture = avatar,
-                                businessName = name,
+                                spots = spots,
+                                totalTakenSpots = state.spotsTaken,
+                                maxSpots = state.maxSpots,
+                                showClient = true,
+                                avatar = avatar,
+                                name = name,
                                 firstName = firstName,
                                 lastName = lastName,
-                                phoneNumber = contact,
-                                isAppUser = isAppUser
+                                contact = contact,
+                                isDrarotorUser = isDrarotorUser
                         )
                 )
             }
@@ -155,11 +156,11 @@ class SlotCheckedInClientsListFragment : BindingFragment<SlotClientsListBinding>
             navigationListener.navigate(
                     AppNavigator.slotReservationMove(
                             params = SlotReservationMoveParams(
-                                    businessId = state.currentSlotDetails.businessId,
-                                    slotType = state.currentSlotDetails.slotType,
-                                    slotId = state.currentSlotDetails.slot?.id,
+                                    companyId = state.currentSlotDetails.companyId,
+                                    serviceId = state.currentSlotDetails.serviceId,
+                                    calendarId = state.currentSlotDetails.calendar?.id,
                                     reservationId = state.editItem.reservationId,
-                                    currentDate = state.currentSlotDetails.startDateTime.toLocalDate(),
+                                    originalDate = state.currentSlotDetails.startDate.toLocalDate(),
                                     spots = state.editItem.spots
                             )
                     )

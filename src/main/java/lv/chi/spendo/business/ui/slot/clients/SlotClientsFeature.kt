@@ -73,7 +73,7 @@ class SlotClientsFeature constructor(
                 // Spots are counted, not reservations. Items with 2 and 3 spots checked in, plus
                 // an unchecked item with 1 spot, give a title of 5 of 6.
                 val checkedInSpots = action.allItems
-                    .filter { it.isCheckedIn }
+                    .filter { it.checkedIn }
                     .sumBy { it.spots }
                 // spotsTaken counts the spots of every loaded reservation, checked in or not,
                 // while maxSpots in State is never changed here.
@@ -136,7 +136,7 @@ class SlotClientsFeature constructor(
     override fun getActionTransformers(): List<(Observable<Action>, () -> State) -> Observable<out Action>>
         = listOf(
             mapFilter<Action.Load> { action, state ->
-                getSlotReservationsUseCase.getReservations(state().slotId)
+                getSlotReservationsUseCase(state().slotId)
                     .withDefaultAnimationDelay()
                     .toObservable()
                     .flatMap { reservations ->
@@ -209,7 +209,7 @@ class SlotClientsFeature constructor(
                 // whitespace-only query keeps every checked-in item, because the query is trimmed
                 // first.
                 val filteredItems = state().allItems
-                    .filter { it.isCheckedIn }
+                    .filter { it.checkedIn }
                     .takeIf { it.isNotEmpty() }
                     ?.filter {
                         query.isBlank() || it.name.contains(query, ignoreCase = true)
@@ -220,7 +220,7 @@ class SlotClientsFeature constructor(
                         items = filteredItems
                             .sortedWith(
                                 compareBy(
-                                    { it.isCheckedIn },
+                                    { it.checkedIn },
                                     { it.sortingName }
                                 )
                             )
@@ -233,7 +233,7 @@ class SlotClientsFeature constructor(
                 // The item list and query are captured when the action arrives. After the cancel
                 // succeeds, the removal is applied to this snapshot, not to any newer list.
                 val all = state.allItems
-                (if (action.client.isClientInitiated) {
+                (if (action.client.clientInitiated) {
                     Observable.just(Action.OpenReject(action.client.reservationId))
                 } else {
                     // A reservation not started by the client is cancelled at once with an empty
@@ -422,7 +422,7 @@ class SlotClientsFeature constructor(
                 val state = state()
                 // Slot details are fetched before navigation. MoveReservationReady carries them
                 // into currentSlotDetails together with the client being moved.
-                getSlotDetailsUseCase.getSlotDetails(
+                getSlotDetailsUseCase(
                     slotId = state.slotId
                 )
                     .withDefaultAnimationDelay()

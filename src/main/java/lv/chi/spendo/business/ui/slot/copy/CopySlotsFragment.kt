@@ -45,11 +45,11 @@ class CopySlotsFragment : BindingFragment<CopySlotsBinding>(),
         super.onCreate(savedInstanceState)
         // The formatter must exist before the store subscription renders, since rendering formats
         // dates with it.
-        dayMonthFormatter = dateFormatProvider.dayMonthFormatter()
+        dayMonthFormatter = dateFormatProvider.monthDayFormatter()
         viewModel
             .reduxStore {
                 // Initial store state starts from the source date taken from navigation arguments.
-                CopySlotsViewModel.CopySlotsState(args.fromDate)
+                CopySlotsViewModel.State(args.fromDate)
             }
             .subscribe(::renderState)
             .untilDestroy()
@@ -104,11 +104,11 @@ class CopySlotsFragment : BindingFragment<CopySlotsBinding>(),
     }
 
     override fun onCalendarSelected(calendar: CalendarListItem) {
-        viewModel.dispatch(CopySlotsViewModel.Action.CalendarSelected(calendar))
+        viewModel.dispatch(CopySlotsViewModel.Action.OnCalendarSelected(calendar))
     }
 
     override fun onDateSelected(date: LocalDate) {
-        viewModel.dispatch(CopySlotsViewModel.Action.DateSelected(date))
+        viewModel.dispatch(CopySlotsViewModel.Action.OnDateSelected(date))
     }
 
     override fun back() {
@@ -123,7 +123,7 @@ class CopySlotsFragment : BindingFragment<CopySlotsBinding>(),
         navigationListener.openLink(link)
     }
 
-    private fun renderState(state: CopySlotsViewModel.CopySlotsState) {
+    private fun renderState(state: CopySlotsViewModel.State) {
         // The error snackbar retries by replaying the last dispatched action.
         state.error?.let { showErrorSnackBar(it) { viewModel.replayLastAction() } }
         when (state.destination) {

@@ -20,7 +20,7 @@ class CopySlotsViewModel(
 ) : ReduxViewModel<CopySlotsViewModel.State, CopySlotsViewModel.Action>(
   schedulers
 ) {
-  private val scheduler = schedulers.io2
+  private val scheduler = schedulers.io2()
 
   // Copies the slots once a target date is chosen, otherwise falls back to idle
   private val effects: (Observable<Action>, () -> State) -> Observable<out Action> = { actions, state ->
@@ -36,7 +36,7 @@ class CopySlotsViewModel(
         copySlotsUseCase.copySlot(
           fromDate = currentState.fromDate,
           toDate = currentState.toDate,
-          calendarID = currentState.calendar?.id
+          calendarId = currentState.calendar?.id
         ).andThen(Observable.just<Action>(Action.Back))
           .startWith(Action.Loading)
           .onErrorReturn(ErrorMapper)

@@ -42,14 +42,14 @@ data class CreateSlotParams(
      * selectedDate get the same adjusted value and the screen opens in create mode.
      */
     fun toState(today: LocalDate) = CreateSlotViewModel.State(
-        title = selectedDate.takeUnless {
+        initialDate = selectedDate.takeUnless {
             it.isBefore(today)
         } ?: today,
         selectedDate = selectedDate.takeUnless {
             it.isBefore(today)
         } ?: today,
-        selectedCalendarId = calendar.id,
-        selectedCalendar = calendar,
-        editSlot = false
+        calendarId = calendar.id,
+        calendar = calendar,
+        isSlotUpdate = false
     )
 }

@@ -26,14 +26,14 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.ZonedDateTime
 import timber.log.Timber
 
-internal class CreateSlotViewModel(
+class CreateSlotViewModel(
     schedulers: SchedulerProvider,
     tracker: AnalyticsTracker,
     private val dateConverters: DateFormatter,
     private val formatPriceUseCase: FormatPriceUseCase,
     private val saveSlotUseCase: SlotSaver,
     private val getServiceTicketsUseCase: ServiceTicketsLoader
-) : ReduxViewModel<State, Action>(
+) : ReduxViewModel<CreateSlotViewModel.State, CreateSlotViewModel.Action>(
     schedulers
 ) {
     /**
@@ -186,7 +186,7 @@ internal class CreateSlotViewModel(
      * An empty ticket list hides the tickets section (showTickets false) instead of showing an
      * empty list.
      */
-    private val checkTicketsEffect = actionEffect<Action.CheckTickets> { action, _ ->
+    private val checkTicketsEffect = mapAction<Action.CheckTickets> { action, _ ->
         getServiceTicketsUseCase.loadServiceTickets(action.serviceId)
             .map<Action> { Action.TicketsAvailable(it) }
             .toObservable()
@@ -225,7 +225,7 @@ internal class CreateSlotViewModel(
      * If an existing slot that has future slots is being edited - show update scope.
      * Otherwise, save.
      */
-    private val saveSlotEffect = actionEffect<Action.SaveSlot> { saveAction, currentState ->
+    private val saveSlotEffect = mapAction<Action.SaveSlot> { saveAction, currentState ->
         if (currentState.slotId == null || !currentState.isSlotUpdate) {
             // New slots, and non-update edits, save straight away with updateFuture = false. The
             // scope question only applies to updates.
@@ -240,7 +240,7 @@ internal class CreateSlotViewModel(
         }
     }
 
-    private val saveSlotScopedEffect = actionEffect<Action.SaveSlotScoped> { saveAction, currentState ->
+    private val saveSlotScopedEffect = mapAction<Action.SaveSlotScoped> { saveAction, currentState ->
         val requestObservable: Observable<Action> = if (currentState.serviceId == null) {
             Observable.just(
                 Action.Error(
@@ -249,9 +249,9 @@ internal class CreateSlotViewModel(
             )
         } else {
             // A zero or negative formatted price is sent as 0. For example, -5 becomes 0.
-            val price = formatPriceUseCase(
+            val price = formatPriceUseCase.parse(
                 saveAction.price,
-                currencyCode = currentState.service?.currency
+                currentState.service?.currency
             ).takeIf { it > 0 } ?: 0
 
             // Ticket prices use the service currency. If no service is loaded, this is null.
@@ -261,9 +261,9 @@ internal class CreateSlotViewModel(
                     // The map key is used as both ticketId and serviceTicketId. Ticket prices are
                     // not clamped like the slot price is.
                     SlotTicketItem(
-                        ticketId = it.key,
+                        slotTicketId = it.key,
                         serviceTicketId = it.key,
-                        price = formatPriceUseCase(it.value, currencyCode = currency),
+                        price = formatPriceUseCase.parse(it.value, currency),
                         currency = currency
                     )
                 }
@@ -273,17 +273,17 @@ internal class CreateSlotViewModel(
             // is sent as 0 spots.
             saveSlotUseCase.saveSlot(
                 slotId = currentState.slotId,
-                companyCalendarId = currentState.calendarId,
-                serviceId = currentState.serviceId,
-                dateStartUtc = dateConverters.formatIsoUtc(
+                currentState.calendarId,
+                currentState.serviceId,
+                dateConverters.formatIsoUtc(
                     currentState.selectedTimeslot!!.date
                 ),
-                durationMinutes = currentState.duration,
-                numberOfSpots = saveAction.spots.toIntOrNull() ?: 0,
-                price = price,
+                currentState.duration,
+                saveAction.spots.toIntOrNull() ?: 0,
+                price,
                 repeatParams = currentState.repeatRulesItem?.params,
-                repeatUntil = currentState.repeatUntil,
-                updateFuture = saveAction.updateFuture,
+                currentState.repeatUntil,
+                saveAction.updateFuture,
                 tickets = tickets
             )
                 .toObservable()

@@ -14,7 +14,7 @@ import app.navigation.withTabsFragment
 import durationpicker.DurationListener
 import durationpicker.SelectDurationFragment as DurationSelectFragment
 import app.slot3.EditSlotFragmentArgs as EditSlotArgs
-import editslot.ServiceTicketsAdapter
+import app.slot3.SlotTicketListModel as ServiceTicketsAdapter
 import app.ui2.KeyboardHelper
 import lv.chi.domain.model.service.BookingMode
 import lv.chi.spendo.business.R
@@ -46,7 +46,7 @@ import app.time.Clock
 import app.time.DateFormatter
 import app.timeslots2.TimeslotFragment
 import app.timeslots2.TimeslotSelectedListener
-import ui.applyOffset
+import app.ui.util.applyOffset
 
 class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
     ServiceListener, OnCalendarSelectedListener, TimeslotSelectedListener,
@@ -69,13 +69,13 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
      * as an empty string rather than dropped, so every shown ticket has an entry.
      */
     private fun collectServicePrices() =
-        serviceItemsAdapter.items.associateBy({ it.item.id }) { it.price.get().orEmpty() }
+        serviceItemsAdapter.items.associateBy({ it.ticket.id }) { it.ticketName.get().orEmpty() }
 
     private fun openRepeatSelect(timeslot: BookingCalendar) {
         RepeatRulesFragment.newInstance(timeslot.date)
             .show(childFragmentManager, "repeat_select")
         // Every open* helper dispatches Reset right after showing its dialog so the one-shot
-        // onStart destination is cleared; otherwise the next state emission would open the same
+        // destination is cleared; otherwise the next state emission would open the same
         // dialog again.
         viewModel.dispatch(CreateSlotViewModel.Action.Reset)
     }
@@ -162,78 +162,78 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
                 bindingState.serviceName.get().orEmpty(),
                 bindingState.timeText.get().orEmpty(),
                 collectServicePrices(),
-                updateAll = scope == ScopeSelectFragment.ScopeOption.All,
+                updateFuture = scope == ScopeSelectFragment.ScopeOption.All,
             )
         )
     }
 
     private fun renderState(state: CreateSlotViewModel.State) {
-        // A non-null replayLastAction means the last action failed; the snackbar's retry asks the
+        // A non-null error means the last action failed; the snackbar's retry asks the
         // view model to run it again.
-        state.replayLastAction?.let { showErrorSnackBar(it) { viewModel.retry() } }
+        state.error?.let { showErrorSnackBar(it) { viewModel.retry() } }
 
-        // Navigates to the slot screen only once both schedulers is set and an id exists for the
+        // Navigates to the slot screen only once created is set and an id exists for the
         // slot.
-        if (state.schedulers && state.slotId != null) {
+        if (state.created && state.slotId != null) {
             navigationListener.navigate(AppNavigator.slot(state.slotId).withTabsFragment())
         }
 
         // Refresh price and spots from the selected service unless the user already typed a price
         if (bindingState.serviceName.get().orEmpty().isBlank() || state.resetPrice) {
-            bindingState.serviceName.set(state.service?.let{state.moneyFormatter.format(it.price)})
+            bindingState.serviceName.set(state.service?.let{state.moneyFormatter.formatMinor(it.price)})
             bindingState.timeText.set(state.service?.spots?.toString())
         }
 
-        bindingState.loading.set(state.isLoading)
+        bindingState.loading.set(state.loading)
         bindingState.calendarItem.set(state.calendar)
-        bindingState.calendarEnabled.set(state.isSaveEnabled)
-        bindingState.timeslotEnabled.set(state.isServiceEditable)
-        bindingState.repeatToggle.set(state.isServiceSelected)
+        bindingState.calendarEnabled.set(state.saveEnabled)
+        bindingState.timeslotEnabled.set(state.serviceEditable)
+        bindingState.repeatToggle.set(state.serviceSelected)
         bindingState.serviceItem.set(state.service)
-        bindingState.durationVisible.set(state.isShowTickets)
+        bindingState.durationVisible.set(state.showTickets)
         // Ticket rows are built only while the adapter is empty, so later emissions do not replace
         // rows and wipe prices the user already typed; they are cleared only when tickets are
         // hidden.
-        if (state.isShowTickets && serviceItemsAdapter.items.isEmpty()) {
+        if (state.showTickets && serviceItemsAdapter.items.isEmpty()) {
             bindingState.serviceError.set(state.ticketTitle)
             serviceItemsAdapter.setItems(state.tickets.map {
-                ServiceTicketsAdapter.TextInputCallbacks(
+                ServiceTicketsAdapter.TicketListItem(
                     it,
-                    price = ObservableField(state.moneyFormatter.format(it.price))
+                    ticketName = ObservableField(state.moneyFormatter.formatMinor(it.price))
                 )
             })
-        } else if (!state.isShowTickets) {
+        } else if (!state.showTickets) {
             serviceItemsAdapter.setItems(emptyList())
         }
 
-        bindingState.durationSelected.set(state.isDurationSelected)
+        bindingState.durationSelected.set(state.durationSelected)
         bindingState.durationLabel.set(state.durationLabel)
-        bindingState.dateEnabled.set(state.ensureStarted)
+        bindingState.dateEnabled.set(state.dateSelected)
         // Uses the month-day formatter created in onCreate, which always runs before any state is
         // rendered.
         bindingState.dateText.set(state.selectedDate.format(dayMonthFormatter))
         bindingState.timeLabel.set(state.timeLabel)
-        bindingState.repeatVisible.set(state.isRepeatVisible)
-        bindingState.repeatSelected.set(state.isRepeatSelected)
+        bindingState.repeatVisible.set(state.repeatVisible)
+        bindingState.repeatSelected.set(state.repeatSelected)
         bindingState.repeatLabel.set(state.repeatLabel)
-        bindingState.repeatUntilVisible.set(state.isRepeatUntilVisible)
-        bindingState.repeatUntilSelected.set(state.isRepeatUntilSelected)
+        bindingState.repeatUntilVisible.set(state.repeatUntilVisible)
+        bindingState.repeatUntilSelected.set(state.repeatUntilSelected)
         bindingState.repeatUntilLabel.set(state.repeatUntilLabel)
 
-        // onStart names a dialog to open once; null and unlisted destinations do nothing.
-        when (state.onStart) {
+        // destination names a dialog to open once; null and unlisted destinations do nothing.
+        when (state.destination) {
             null -> Unit
             Destination.Calendars -> {
                 openCalendarSelect(state.serviceId)
             }
             Destination.Services -> {
-                openServiceSelect(state.defaultState2)
+                openServiceSelect(state.calendarId)
             }
             Destination.Duration -> {
                 // Duration and date pickers need a service first; without one only an error
                 // snackbar is shown.
                 if (state.serviceId != null) {
-                    openDurationSelect(state.state)
+                    openDurationSelect(state.duration)
                 } else {
                     showSnackBar(FormatText.NoArgText(R.string.error_select_service), -1, false)
                 }
@@ -243,8 +243,8 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
                     // The final argument passes slotId as exceptDateIso, so when editing, the
                     // slot's own time is handed to the picker separately.
                     openDateSelect(
-                        state.initialDate, state.serviceId, state.defaultState2,
-                        state.state, state.slotId
+                        state.initialDate, state.calendarId, state.serviceId,
+                        state.duration, state.slotId
                     )
                 } else {
                     showSnackBar(FormatText.NoArgText(R.string.error_select_service), -1, false)
@@ -312,7 +312,7 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
         // Formatter and today's date are read before the store is created, since the initial state
         // and the first render both depend on them.
         dayMonthFormatter = dateFormatProvider.monthDayFormatter()
-        val today = dateProvider.currentDate
+        val today = dateProvider.currentDate()
 
         viewModel
             .reduxStore {

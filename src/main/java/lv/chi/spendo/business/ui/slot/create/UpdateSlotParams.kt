@@ -11,7 +11,6 @@ import lv.chi.domain.model.service.ServiceTicketItem
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
 import app.booking.BookingCalendar
-import collections.CollectionUtils
 import org.threeten.bp.ZonedDateTime
 
 @Keep
@@ -22,7 +21,7 @@ data class UpdateSlotParams(
     val calendar: CalendarListItem,
     val service: ServiceListItem,
     val hasFutureSlots: Boolean,
-    val tickets: List<ServiceTicketItem> = CollectionUtils.emptyList()
+    val tickets: List<ServiceTicketItem> = emptyList()
 ) : Parcelable {
     override fun describeContents(): Int {
         return 0
@@ -84,48 +83,48 @@ data class UpdateSlotParams(
         dateConverters: DateFormatter
     ) = CreateSlotViewModel.State(
         selectedDate = startDate.toLocalDate(),
-        title = startDate.toLocalDate(),
-        selectedCalendarId = calendar.id,
-        selectedCalendar = calendar,
-        editSlot = true,
-        editSlotId = slotId,
-        editSlotHasFutureSlots = hasFutureSlots,
-        selectedServiceId = service.id,
-        selectedService = service,
-        serviceLoading = false,
-        slotServiceTitle = true,
-        slotTickets = tickets.isNotEmpty(),
-        slotTicketsList = tickets,
-        slotTicketsTitle = service.ticketTitle?.let(FormatText::JustText) ?: FormatText.NoArgText(
+        initialDate = startDate.toLocalDate(),
+        calendarId = calendar.id,
+        calendar = calendar,
+        isSlotUpdate = true,
+        slotId = slotId,
+        hasFutureSlots = hasFutureSlots,
+        serviceId = service.id,
+        service = service,
+        serviceEditable = false,
+        serviceSelected = true,
+        showTickets = tickets.isNotEmpty(),
+        tickets = tickets,
+        ticketTitle = service.ticketTitle?.let(FormatText::JustText) ?: FormatText.NoArgText(
             R.string.create_slot_tickets_title
         ),
-        slotTicketsEnabled = true,
-        slotMinutes = DurationUtils.minutesBetween(
+        durationSelected = true,
+        duration = DurationUtils.minutesBetween(
             startDate,
             endDate
         ),
-        slotMinutesDuration = DurationUtils.minutesBetween(
+        durationLabel = DurationUtils.minutesBetween(
             startDate,
             endDate
         ).let(DurationUtils::durationText),
-        slotDurationEnabled = true,
-        slotTime = startDate
+        dateSelected = true,
+        timeLabel = startDate
             .let(dateConverters::formatTime)
             .let(FormatText::JustText),
-        slotCalendar = startDate.let {
+        selectedTimeslot = startDate.let {
             // The same formatted start time is shown as slotTime and passed to the calendar entry,
             // so both stay consistent.
             dateConverters.formatTime(it).let { formattedTime ->
                 BookingCalendar.SlotCalendar(
-                    localDateTime = it,
-                    slotStartTime = formattedTime,
-                    slotOrientation = "",
-                    slotDuration = DurationUtils.minutesBetween(startDate, endDate),
+                    date = it,
+                    label = formattedTime,
+                    priceLabel = "",
+                    duration = DurationUtils.minutesBetween(startDate, endDate),
                 )
             }
         },
-        slotRepeat = false,
-        slotRepeatEnabled = false,
-        slotServiceReady = true
+        repeatVisible = false,
+        repeatSelected = false,
+        saveEnabled = true
     )
 }

@@ -19,7 +19,7 @@ class SlotDetailsStore(
     private val getDetailsUseCase: SlotDetailsLoader2,
     private val detailsMapper: DetailsMapper,
     private val cancelSlotUseCase: CancelSlotUseCase
-) : ReduxViewModel<State, Action>(schedulers) {
+) : ReduxViewModel<SlotDetailsStore.State, SlotDetailsStore.Action>(schedulers) {
 
     private val loadDetailsScheduler = this.schedulers.io()
     private val requestDeleteScheduler = this.schedulers.io()
@@ -36,7 +36,7 @@ class SlotDetailsStore(
                 val data = state()
 
                 val loadDetailsObservable = data.slotId.let { slotId ->
-                    getDetailsUseCase.getSlotDetails(slotId).withDefaultAnimationDelay().toObservable()
+                    getDetailsUseCase(slotId).withDefaultAnimationDelay().toObservable()
                 }
                     .map<Action> { details -> Action.Details(detailsMapper.map(details)) }
                     .onErrorReturn(LoadErrorMapper)

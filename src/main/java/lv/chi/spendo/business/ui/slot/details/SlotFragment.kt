@@ -17,7 +17,7 @@ import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.slot.details.SlotDetailsStore.Action
 import lv.chi.spendo.business.ui.slot.details.SlotDetailsStore.NavigationTarget
 import lv.chi.spendo.business.ui.slot.details.SlotDetailsStore.State
-import mappers.toUpdateSlotParams
+import app.slot3.toUpdateSlotParams
 import slot.SlotFragmentArgs as SlotDetailsArgs
 import mapper.slot.SlotDetailsCardData
 import app.navigation.NavDestination
@@ -26,10 +26,10 @@ import app.navigation.show
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalDate
-import schedule.ScheduleColumn
+import ao.ColumnData as ScheduleColumn
 import app.util.FormatText
 import app.util.RelativeTimeFormatter
-import views.runAfterLayout
+import app.ui.util.runAfterLayout
 
 class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
     NavigationListener, ScopeDialog.ScopeSelectListener {
@@ -38,7 +38,7 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
 
     private val args: SlotDetailsArgs by navArgs()
     private val presenter: SlotDetailsStore by viewModel()
-    private val observables = Observables()
+    private val observables = SlotViewModel()
     private val settings: RelativeTimeFormatter by inject()
 
     override fun back() = navigationListener.back()
@@ -51,7 +51,7 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
         binding.toolbar.title = ""
         binding.toolbar.setOnMenuItemClickListener {
             if (it.itemId == R.id.action_edit) {
-                presenter.dispatch(Action.EditClicked)
+                presenter.dispatch(Action.OpenEdit)
                 // Returning true consumes the edit item click; any other item returns false so the
                 // click goes on to other handlers.
                 true
@@ -61,16 +61,16 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
         }
         observables.subtitle.set(getString(R.string.appointment_business_slot_promo_code_used))
 
-        binding.listButton.setOnClickListener {
-            presenter.dispatch(Action.ListClicked)
+        binding.clientLayout.setOnClickListener {
+            presenter.dispatch(Action.OpenList)
         }
 
         binding.rejectButton.setOnClickListener {
-            presenter.dispatch(Action.RejectClicked)
+            presenter.dispatch(Action.RequestDelete)
         }
 
         binding.checkOutButton.setOnClickListener {
-            presenter.dispatch(Action.CheckOutClicked)
+            presenter.dispatch(Action.Finish)
         }
     }
 
@@ -139,32 +139,32 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
                 observables.details.set(details)
 
                 binding?.toolbar?.let {
-                    it.title = details.companyTitle().resolve(requireContext())
+                    it.title = details.companyTitle
                 }
                 // The schedule is only shown when all of its data is present
-                val client = details.serviceInfo().timeRange()
-                val calendar = details.serviceInfo().calendar()
-                val slots = details.serviceInfo().tickets()
-                val date = details.startDate().getDate()
+                val client = details.serviceInfo.workHours
+                val calendar = details.serviceInfo.calendar
+                val slots = details.serviceInfo.schedulePreview
+                val date = details.startDate.toLocalDate()
                 if (client != null && calendar != null && slots != null && date != null) {
                     setupSchedule(client, calendar, slots, date)
                 }
-                setEditVisible(details.isEditable())
+                setEditVisible(details.isEditable)
 
                 // The editable observable is fed from the loading flag, and the loading observable
                 // below is fed from the promo code flag; layout bindings read these fields by
                 // these names.
-                observables.editable.set(state.isLoading)
-                observables.state.set(details.status())
+                observables.enabled.set(state.loading)
+                observables.state.set(details.toolbarTitle)
 
-                binding?.avatarLine?.setAvatars(details.avatars())
+                binding?.avatarLine?.setAvatars(details.avatars)
 
-                observables.loading.set(details.isPromoCodeUsed())
-                observables.title.set(details.toolbarTitle().resolve(requireContext()))
+                observables.loading.set(details.hasPromoCodes)
+                observables.title.set(details.toolbarTitle.resolve(requireContext()))
 
                 binding?.serviceBinding?.titleView
                     ?.setOnClickListener {
-                        details.exportData()?.let { it1 ->
+                        details.exportData?.let { it1 ->
                             it1.show(requireContext())
                         }
                     }
@@ -193,7 +193,7 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
 
     private fun createSlotWithScope(state: State, details: SlotDetailsCardData) {
         navigationListener.navigate(
-            AppNavigator.slotClients(state.slotId, details.startDate())
+            AppNavigator.slotClients(state.slotId, details.startDate)
         )
         presenter.dispatch(Action.ClearNavigation)
     }
@@ -202,11 +202,11 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
         navigationListener.navigate(
             AppNavigator.rejectAppointment(
                 state.slotId,
-                details.serviceInfo().id(),
-                details.serviceInfo().companyTitle().resolve(requireContext()),
+                details.serviceInfo.numericDate,
+                details.serviceInfo.time.resolve(requireContext()),
                 null,
                 true,
-                state.isCancelFutureSlots
+                state.cancelFutureSlots
             )
         )
         presenter.dispatch(Action.ClearNavigation)
@@ -255,7 +255,7 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
 
             // Scroll to the time of the slot shown by this screen
             slots.find { it.id == args.slotId }
-                ?.time()?.to
+                ?.time?.to
                 ?.minusMinutes(60L)
                 ?.let {
                     view.scrollToTime(it)
@@ -263,8 +263,8 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
         }
     }
 
-    class Observables {
-        val editable = ObservableBoolean()
+    class SlotViewModel {
+        val enabled = ObservableBoolean()
         val state = ObservableField<FormatText>()
         val title = ObservableField<String>()
         val subtitle = ObservableField<String>()

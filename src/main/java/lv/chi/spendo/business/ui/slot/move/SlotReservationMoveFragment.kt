@@ -10,7 +10,7 @@ import app.databinding2.SlotReservationMoveBinding
 import app.renraren.SlotReservationMoveFragmentArgs
 import app.renraren.TimeSlotsFeature
 import app.timeslot.ui.TimeSlotAdapter
-import views.setup
+import app.ui.util.applyOffset as setup
 import app.util.FormatText
 import lv.chi.spendo.business.R
 import org.koin.android.ext.android.get
@@ -54,7 +54,7 @@ class SlotReservationMoveFragment : BindingFragment<SlotReservationMoveBinding>(
                 // No item animator, so changing the selection does not make rows flicker.
                 itemAnimator = null
                 addItemDecoration(PaddingDecoration
-                        .create(resources.getDimensionPixelSize(R.dimen.spacing_small)))
+                        .createVertical(resources.getDimensionPixelSize(R.dimen.spacing_small)))
             }
             // The confirm button leaves the screen; the loading button is the one that sends the
             // move request.
@@ -72,13 +72,13 @@ class SlotReservationMoveFragment : BindingFragment<SlotReservationMoveBinding>(
         super.onCreate(savedInstanceState)
         // The initial state is built from the navigation arguments and the returned subscription
         // is tied to the fragment's disposables.
-        addDisposable(viewModel.reduxStore { TimeSlotsFeature.TimeSlotsState(
+        addDisposable(viewModel.reduxStore { TimeSlotsFeature.State(
                 spots = navArgs.params.spots,
                 companyId = navArgs.params.companyId,
-                appointmentId = navArgs.params.reservationId,
+                reservationId = navArgs.params.reservationId,
                 serviceId = navArgs.params.serviceId,
                 calendarId = navArgs.params.calendarId
-        ) }.subscribeState(::onStateChanged))
+        ) }.subscribe(::onStateChanged))
         // Reset runs after subscribing, so the subscriber sees the state it produces.
         viewModel.dispatch(TimeSlotsFeature.Action.Reset)
     }
@@ -99,7 +99,7 @@ class SlotReservationMoveFragment : BindingFragment<SlotReservationMoveBinding>(
     ///endregion
 
     ///region STATE
-    private fun onStateChanged(data: TimeSlotsFeature.TimeSlotsState) {
+    private fun onStateChanged(data: TimeSlotsFeature.State) {
         // Navigation does not return, so the rest still renders into the view while it is being
         // closed.
         if (data.closeSelf) {
@@ -130,7 +130,7 @@ class SlotReservationMoveFragment : BindingFragment<SlotReservationMoveBinding>(
     }
 
 
-    private fun renderState(state: TimeSlotsFeature.TimeSlotsState) {
+    private fun renderState(state: TimeSlotsFeature.State) {
         // Always the same text; it is set on each render together with the flag that shows it.
         uiState.emptyMessage.set(FormatText.NoArgText(R.string.booking_no_available_time_no_slots))
         uiState.hasSlots.set(state.timeSlots.isNotEmpty())

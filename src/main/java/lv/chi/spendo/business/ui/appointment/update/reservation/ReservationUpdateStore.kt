@@ -36,7 +36,7 @@ class ReservationUpdateStore(
     private val formatPriceUseCase: FormatPriceUseCase
 ) : ReduxViewModel<ReservationUpdateStore.State, ReservationUpdateStore.Action>(schedulers) {
 
-    private val localisedFormatter = dateConverters.localizedMediumDateFormatter
+    private val localisedFormatter = dateConverters.localizedMediumDateFormatter()
     private val timePlaceholderLabel = FormatText.Resource(R.string.add_new_appointment_time_placeholder)
     private val repeatNoneLabel = FormatText.Resource(R.string.repeat_rules_none)
     private val repeatEndsNoneLabel = FormatText.Resource(R.string.repeat_rules_ends_none)
@@ -116,14 +116,14 @@ class ReservationUpdateStore(
             saveMiddleware,
         )
 
-    override fun define(state: State, action: Action): State {
+    override fun reduce(state: State, action: Action): State {
         val c = when (action) {
             is DateSelected -> {
                 val date = action.time.date.toLocalDate()
                 state.copy(
                     dateSelected = true,
                     selectedTimeslot = action.time,
-                    timeLabel = FormatText.Plain(action.time.time),
+                    timeLabel = FormatText.Plain(action.time.label),
                     selectedDate = date,
                     resetPrice = false,
                     saveEnabled = state.serviceSelected && state.clientSelected,

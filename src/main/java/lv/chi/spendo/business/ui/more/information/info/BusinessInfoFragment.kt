@@ -10,7 +10,7 @@ import company.Company
 import app.databinding2.BusinessInfoBinding
 import company.details.CompanyDetailsStore
 import app.format.FormatPhoneNumberUseCase
-import intents.sendEmail
+import app.util.DialogHelper.sendToEmail as sendEmail
 import app.intercom2.IntercomMessenger
 import io.noties.markwon.Markwon as LinkRenderer
 import lv.chi.spendo.business.R
