@@ -38,6 +38,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import app.country.CountryRepository
 import app.country.rx.RxCountryRepository
+import app.phone.NormalizePhoneNumberUseCase
 import app.usecase.LoadCompanyReviewsUseCase
 import org.koin.android.ext.koin.androidContext
 import role.RoleInCompanyUseCase
@@ -85,5 +86,6 @@ object DataModules {
         factory { LoadCompanyReviewsUseCase(get(), get(), get()) }
         single { CountryRepository.create(androidContext()) }
         factory { RxCountryRepository(get()) }
+        factory { NormalizePhoneNumberUseCase() }
     }
 }

@@ -46,8 +46,8 @@ class SelectDateFragment : BaseBindingFragment<CalendarDialogBinding>() {
             selectedDate?.let { setSelectedDay(it) } ?: selectToday()
             // Sets the label once for the initial selection, since the listener below fires only
             // on later changes.
-            dateHolder.selectedLabel.set(viewModel.formatDate(getSelectedDate()))
-            setOnDateSelectedListener {
+            dateHolder.selectedLabel.set(viewModel.formatDate(this.selectedDate))
+            setSelectionListener {
                 dateHolder.selectedLabel.set(
                     viewModel.formatDate(it)
                 )
@@ -76,7 +76,7 @@ class SelectDateFragment : BaseBindingFragment<CalendarDialogBinding>() {
     private fun onConfirmClick(binding: CalendarDialogBinding, view: View) {
         // Reads the calendar at click time, so the confirmed date is whatever is shown, not the
         // initial argument.
-        listener.onDateSelected(binding.calendar.getSelectedDate())
+        listener.onDateSelected(binding.calendar.selectedDate)
         dismiss()
     }
 

@@ -35,7 +35,7 @@ class SaveEmailEffects(
             // Emits Progress first, then the use case's actions, then Saved only if changeEmail
             // completes. On error, the mapped Error replaces Saved.
             return store.saveUserEmailUseCase.changeEmail(tempAction.email)
-                    .concatWith(Observable.just(EmailSaveStore.Action.Saved))
+                    .andThen(Observable.just<EmailSaveStore.Action>(EmailSaveStore.Action.Saved))
                     .onErrorReturn(SaveEmailErrorMapper)
                     .startWith(EmailSaveStore.Action.Progress)
                     .subscribeOn(scheduler)

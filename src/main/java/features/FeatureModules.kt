@@ -24,6 +24,8 @@ import app.di.ViewModelFactoryThreeArgsC
 import app.di.ViewModelFactoryTwoArgsB
 import app.stub.StubViewModel
 import auth.phone.PhoneAuthViewModel
+import email.EmailSaveStore
+import hk.AvatarViewModel
 import login.LoginStore
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -61,5 +63,7 @@ object FeatureModules {
         viewModel { LoginStore(get(), get(), get(), get()) }
         viewModel { RegistrationViewModel(get(), get()) }
         viewModel { StubViewModel(get()) }
+        viewModel { EmailSaveStore(get(), get()) }
+        viewModel { AvatarViewModel(get(), get()) }
     }
 }

@@ -20,11 +20,11 @@ class GalleryPhotosAdapter(
         binding: GalleryItemBinding,
         item: GalleryImage
     ) {
-        binding.image = item
+        binding.setImage(item)
         // The image id is used as the transition name so the shared-element transition can find
         // this view.
-        binding.photo.transitionName = item.id
-        loadImage(binding.photo, item.url, item.uri, animate)
+        binding.imageView.transitionName = item.id
+        binding.imageView.loadImage(item.url, item.uri, animate)
     }
 
     /**

@@ -1,6 +1,6 @@
 package provider
 
-import source.Source
+import okio.Source
 
 /**
  * Implemented by types that expose a single Source.

@@ -43,6 +43,8 @@ class PushChannelRouter(private val schedulers: SchedulerProvider) {
 
     fun reservationUpdates() = subscribeToChannelUpdates(UpdateChannel.Reservations)
 
+    fun onReset() = reservationUpdates()
+
     fun publish(channel: String, link: String) {
         // Unknown channel names, including the default channel, map to Reservations, so
         // reservationUpdates also receives them.

@@ -2,6 +2,8 @@ package qm
 
 import app.api.ApiService
 import app.api.ChiApiService as BackendApi
+import app.api.mapSingleErrors as mapApiError
+import app.api.mapCompletableApiError
 import io.reactivex.Completable
 import io.reactivex.Single
 import lv.chi.data.model.auth.LoginRequest
@@ -89,7 +91,7 @@ internal class ApiServiceImpl(
     ): Single<LoginResponse> =
         spendoApi.login(LoginRequest(phoneNumber, code)).mapApiError()
 
-    override fun register(
+    override fun registerUser(
         isoCode: String,
         phoneNumber: String,
         code: String,
@@ -115,20 +117,20 @@ internal class ApiServiceImpl(
         token: String,
         firstName: String,
         lastName: String?,
-        phone: String?,
-        title: String?,
-        zipCode: String?,
-        city: String?,
+        email: String?,
+        imageId: String?,
+        birthday: String?,
+        feedGenderPreference: String?,
     ): Single<MyUserResponse> =
         spendoApi.updateUserProfile(
             token = bearerToken(token),
             body = UpdateUserProfileRequest(
                 firstName = firstName,
                 lastName = lastName,
-                phone = phone,
-                title = title,
-                zipCode = zipCode,
-                city = city,
+                email = email,
+                imageId = imageId,
+                birthday = birthday,
+                feedGenderPreference = feedGenderPreference,
             ),
         ).mapApiError()
 
@@ -201,8 +203,7 @@ internal class ApiServiceImpl(
         spendoApi.deleteReservation(bearerToken(token), reservationId, visible).mapCompletableApiError()
 
     /**
-     * Updates an existing client through updateClient. lastName is sent as the request's title
-     * field.
+     * Updates an existing client through updateClient.
      */
     override fun createClientDetailed(
         token: String,
@@ -210,11 +211,11 @@ internal class ApiServiceImpl(
         clientId: String,
         firstName: String,
         lastName: String?,
-        phone: String?,
+        phoneNumber: String?,
+        countryIsoCode: String?,
         email: String?,
         birthday: String?,
-        note: String?,
-        preferences: String?,
+        comment: String?,
     ): Single<ClientResponse> =
         spendoApi.updateClient(
             token = bearerToken(token),
@@ -222,12 +223,12 @@ internal class ApiServiceImpl(
             clientId = clientId,
             body = CreateClientRequest(
                 firstName = firstName,
-                title = lastName,
-                phone = phone,
+                lastName = lastName,
+                phoneNumber = phoneNumber,
+                countryIsoCode = countryIsoCode,
                 email = email,
                 birthday = birthday,
-                note = note,
-                preferences = preferences,
+                comment = comment,
             ),
         ).mapApiError()
 
@@ -239,8 +240,7 @@ internal class ApiServiceImpl(
         spendoApi.getClient(bearerToken(token), companyId, clientId).mapApiError()
 
     /**
-     * Reuses CreateClientRequest with shifted fields: lastName goes to title, title to email, city
-     * to birthday, zipCode to note and street to preferences. Reordering these arguments changes
+     * The arguments fill CreateClientRequest field by field. Reordering these arguments changes
      * what the server stores.
      */
     override fun createClient(
@@ -248,23 +248,23 @@ internal class ApiServiceImpl(
         companyId: String,
         firstName: String,
         lastName: String?,
-        phone: String?,
-        title: String?,
-        city: String?,
-        zipCode: String?,
-        street: String?,
+        phoneNumber: String?,
+        countryIsoCode: String?,
+        email: String?,
+        birthday: String?,
+        comment: String?,
     ): Single<ClientResponse> =
         spendoApi.createClient(
             token = bearerToken(token),
             companyId = companyId,
             body = CreateClientRequest(
                 firstName = firstName,
-                title = lastName,
-                phone = phone,
-                email = title,
-                birthday = city,
-                note = zipCode,
-                preferences = street,
+                lastName = lastName,
+                phoneNumber = phoneNumber,
+                countryIsoCode = countryIsoCode,
+                email = email,
+                birthday = birthday,
+                comment = comment,
             ),
         ).mapApiError()
 
@@ -326,13 +326,13 @@ internal class ApiServiceImpl(
         spendoApi.getReservations(
             token = bearerToken(token),
             companyId = companyId,
-            reservationIds = reservationIds?.joinToString(","),
+            status = reservationIds?.joinToString(","),
         ).mapApiError()
 
     /**
      * Always goes to the confirm endpoint; there is no status argument, only an optional note.
      */
-    override fun setReservationStatus(
+    override fun cancelSlot(
         token: String,
         reservationId: String,
         note: String?,
@@ -344,18 +344,18 @@ internal class ApiServiceImpl(
         ).mapCompletableApiError()
 
     /**
-     * paymentMethod is forwarded as a raw Int with no range check here.
+     * price is forwarded as a raw Int with no range check here.
      */
-    override fun createReservationPayment(
+    override fun updatePrice(
         token: String,
         reservationId: String,
-        paymentMethod: Int,
+        price: Int,
     ): Completable =
         spendoApi.createReservationPayment(
             token = bearerToken(token),
             body = CreateReservationPaymentRequest(
                 reservationId = reservationId,
-                paymentMethod = paymentMethod,
+                price = price,
             ),
         ).mapCompletableApiError()
 
@@ -370,7 +370,7 @@ internal class ApiServiceImpl(
         spendoApi.cancelReservation(
             token = bearerToken(token),
             reservationId = reservationId,
-            body = CancelReservationRequest(comment),
+            request = CancelReservationRequest(comment),
         ).mapCompletableApiError()
 
     override fun createTimeReservation(
@@ -407,23 +407,23 @@ internal class ApiServiceImpl(
         spendoApi.getSlot(bearerToken(token), companyId, slotId).mapApiError()
 
     /**
-     * Calls finishReservation, so reservationId is a reservation id. isRecurring is an Int, not a
+     * Calls finishReservation, so reservationId is a reservation id. discount is an Int, not a
      * Boolean.
      */
     override fun updateSlotPublished(
         token: String,
         reservationId: String,
-        notes: String?,
-        publicFlag: Boolean,
-        isRecurring: Int,
+        comment: String?,
+        noShow: Boolean,
+        discount: Int,
     ): Completable =
         spendoApi.finishReservation(
             token = bearerToken(token),
             reservationId = reservationId,
             body = FinishReservationRequest(
-                notes = notes,
-                publicFlag = publicFlag,
-                isRecurring = isRecurring,
+                comment = comment,
+                noShow = noShow,
+                discount = discount,
             ),
         ).mapCompletableApiError()
 
@@ -466,7 +466,7 @@ internal class ApiServiceImpl(
     ): Completable =
         spendoApi.checkInSlot(bearerToken(token), companyId, slotId, body).mapCompletableApiError()
 
-    override fun cancelSlot(
+    override fun setReservationFlag(
         token: String,
         companyId: String,
         slotId: String,
@@ -494,7 +494,7 @@ internal class ApiServiceImpl(
     ): Single<List<LanraNexCheckInResponse>> =
         spendoApi.getSlotCheckIns(bearerToken(token), companyId, slotId).mapApiError()
 
-    override fun updateSlotReservation(
+    override fun setReservationStatus(
         token: String,
         companyId: String,
         slotId: String,
@@ -547,29 +547,29 @@ internal class ApiServiceImpl(
     ): Single<StripeLinkResponse> =
         spendoApi.getStripeLink(bearerToken(token), companyId, redirectUrl).mapApiError()
 
-    override fun getPostPayment(
+    override fun postPayment(
         token: String,
         reservationId: String,
     ): Single<PostPaymentResponse> =
         spendoApi.getPostPayment(bearerToken(token), reservationId).mapApiError()
 
     /**
-     * Calendars for one required serviceId; getCompanyCalendar below accepts a null serviceId
+     * Calendars for one required serviceId; getCompanyCalendarEntries below accepts a null type
      * instead.
      */
-    override fun getCompanyCalendarEntries(
+    override fun getCompanyCalendar(
         token: String,
         companyId: String,
         serviceId: String,
     ): Single<List<CompanyCalendarResponse>> =
         spendoApi.getServiceCalendars(bearerToken(token), companyId, serviceId).mapApiError()
 
-    override fun getCompanyCalendar(
+    override fun getCompanyCalendarEntries(
         token: String,
         companyId: String,
-        serviceId: String?,
+        type: String?,
     ): Single<List<CompanyCalendarResponse>> =
-        spendoApi.getCalendars(bearerToken(token), companyId, serviceId).mapApiError()
+        spendoApi.getCalendars(bearerToken(token), companyId, type).mapApiError()
 
     override fun getServiceDetails(
         token: String,
@@ -606,19 +606,19 @@ internal class ApiServiceImpl(
         token: String,
         request: TimeslotsRequest,
     ): Single<CompanyTimeslotsResponse> =
-        spendoApi.fetchCompanyTimeslots(bearerToken(token), request).mapApiError()
+        spendoApi.fetchTimeslots(bearerToken(token), request).mapApiError()
 
     /**
      * The only timeslot call without a token; fetchCompanyTimeslots is the authenticated variant.
      */
     override fun fetchTimeslots(request: TimeslotsRequest): Single<CompanyTimeslotsResponse> =
-        spendoApi.fetchTimeslots(request).mapApiError()
+        spendoApi.fetchTimeslotsWithoutToken(request).mapApiError()
 
     /**
      * destination is a path-level argument of the call, separate from the body that holds
      * instanceId and platform.
      */
-    override fun registerPushToken(
+    override fun setServiceCount(
         token: String,
         destination: String,
         instanceId: String,
@@ -630,7 +630,7 @@ internal class ApiServiceImpl(
             PushTokenRequest(instanceId, platform),
         ).mapCompletableApiError()
 
-    override fun unregisterPushToken(
+    override fun removeSlotReservation(
         token: String,
         destination: String,
         instanceId: String,

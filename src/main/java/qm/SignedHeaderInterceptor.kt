@@ -22,7 +22,7 @@ internal class SignedHeaderInterceptor(
             drarotorApp
         ).addHeader(
             "SpendoDeviceID",
-            signer.getDeviceId()
+            signer.deviceId
         ).addHeader(
             "SpendoSig",
             signature

@@ -2,6 +2,8 @@ package registration
 
 import app.base.ReduxViewModel
 import app.domain.RegistrationUseCase
+import registration.RegistrationViewModel.Action
+import registration.RegistrationViewModel.State
 import app.rx2.SchedulerProvider
 import app.util.FormatErrorText
 import io.reactivex.Observable

@@ -37,9 +37,9 @@ class WorkHoursFragment(
      */
     private val defaultHours by lazy {
         initialHours ?: TimeRange(
-            startTime = LocalTime.of(9, 0),
-            endTime = LocalTime.of(18, 0),
-            closed = false
+            from = LocalTime.of(9, 0),
+            to = LocalTime.of(18, 0),
+            dateOverflow = false
         )
     }
 

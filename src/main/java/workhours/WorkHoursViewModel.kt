@@ -15,6 +15,8 @@ import org.threeten.bp.LocalDate
 import org.threeten.bp.ZoneId
 import lv.chi.spendo.business.R.string as ErrorStrings
 import schedule.workhours.ChangeWorkHoursUseCase
+import workhours.WorkHoursViewModel.Action
+import workhours.WorkHoursViewModel.State
 
 /**
  * Screen for editing one calendar day's work hours; Save submits the change and, with no conflict,
@@ -26,7 +28,7 @@ class WorkHoursViewModel(
 ) : ReduxViewModel<State, Action>(schedulers) {
 
     /**
-     * isValidRange is true for a day off or for a range where spansDays() holds; reduce recomputes
+     * isValidRange is true for a day off or for a range where isValid() holds; reduce recomputes
      * it on every edit, and an error resets it to false.
      */
     data class State(
@@ -71,11 +73,11 @@ class WorkHoursViewModel(
                         val currentState = state()
                         changeWorkHoursUseCase.submit(
                             CalendarWorkHoursChange(
-                                id = currentState.calendarId,
+                                calendarId = currentState.calendarId,
                                 date = currentState.date,
                                 zoneId = currentState.zoneId,
                                 dayOff = currentState.isDayOff,
-                                timeRange = if (currentState.isDayOff) null else currentState.timeRange
+                                hours = if (currentState.isDayOff) null else currentState.timeRange
                             )
                         )
                             .toObservable()
@@ -90,7 +92,7 @@ class WorkHoursViewModel(
     /**
      * Only Save has a side effect; every other action changes state through reduce alone.
      */
-    override fun createEffects() =
+    override fun getActionTransformers() =
         listOf(saveEffect)
 
     override fun reduce(state: State, action: Action) =
@@ -98,14 +100,14 @@ class WorkHoursViewModel(
             is Action.Start -> state.copy(
                 loading = false,
                 isDayOff = (state.timeRange == null) || state.isDayOff,
-                isValidRange = state.isDayOff || (state.timeRange?.spansDays() ?: false)
+                isValidRange = state.isDayOff || (state.timeRange?.isValid() ?: false)
             )
             is Action.Progress -> state.copy(loading = true)
             is Action.DayOffClicked -> state.copy(
                 error = null,
                 loading = false,
                 isDayOff = action.isDayOff,
-                isValidRange = action.isDayOff || (state.timeRange?.spansDays() ?: false)
+                isValidRange = action.isDayOff || (state.timeRange?.isValid() ?: false)
             )
             is Action.Error -> state.copy(
                 error = action.message,
@@ -117,7 +119,7 @@ class WorkHoursViewModel(
                 error = null,
                 loading = false,
                 isDayOff = false,
-                isValidRange = action.range.spansDays()
+                isValidRange = action.range.isValid()
             )
             is Action.Close -> state.copy(notifyParent = action.notifyParent, shouldCloseSelf = true)
             else -> state

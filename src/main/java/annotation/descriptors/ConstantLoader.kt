@@ -1,8 +1,8 @@
 package annotation.descriptors
 
-import constants.ConstantValue
-import descriptors.VariableDescriptor
-import javamodel.JavaField
+import kotlin.reflect.jvm.internal.impl.resolve.constants.ConstantValue
+import kotlin.reflect.jvm.internal.impl.descriptors.VariableDescriptor
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaField
 
 interface ConstantLoader {
     /**

@@ -3,7 +3,7 @@ package api.checkout
 /**
  * Result of a completed payment: one transaction covering every listed reservation.
  */
-internal data class PostPaymentData(
+data class PostPaymentData(
   val transactionId: String,
   val reservations: List<PostPaymentReservationData>
 )

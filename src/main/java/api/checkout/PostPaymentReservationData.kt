@@ -8,7 +8,7 @@ import org.threeten.bp.ZonedDateTime
  * One reservation within a post-payment result; price and originalPrice stay as separate values,
  * in the given currency.
  */
-internal data class PostPaymentReservationData(
+data class PostPaymentReservationData(
   val id: String,
   val type: BookingMode,
   val startDate: ZonedDateTime,

@@ -64,3 +64,5 @@ val Completable.mapCompletableErrors: Completable
  * Same mapping as mapCompletableErrors, keeping the element type T of the single.
  */
 fun <T> Single<T>.mapSingleErrors(): Single<T> = onErrorResumeNext { e -> toSingleError<T>(e) }
+
+fun Completable.mapCompletableApiError(): Completable = mapCompletableErrors

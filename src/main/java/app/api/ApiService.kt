@@ -93,11 +93,11 @@ interface ApiService {
     fun updateMyUser(
         token: String,
         firstName: String,
-        lastName: String,
-        phone: String,
-        email: String,
-        dateOfBirth: String,
-        language: String
+        lastName: String?,
+        email: String?,
+        imageId: String?,
+        birthday: String?,
+        feedGenderPreference: String?
     ): Single<MyUserResponse>
 
     fun deleteReservation(
@@ -153,7 +153,7 @@ interface ApiService {
     fun getReservationsByIds(
         authToken: String,
         companyId: String,
-        reservationIds: List<String>
+        reservationIds: List<String>?
     ): Single<CompanyReservationsListResponse>
 
     fun getServiceDetails(
@@ -179,8 +179,8 @@ interface ApiService {
 
     fun cancelSlot(
         token: String,
-        companyId: String,
-        slotId: String
+        reservationId: String,
+        comment: String?
     ): Completable
 
     fun checkInSlot(
@@ -253,18 +253,18 @@ interface ApiService {
         token: String,
         companyId: String,
         firstName: String,
-        lastName: String,
-        phone: String,
-        email: String,
-        dateOfBirth: String,
-        sex: String,
-        notes: String
+        lastName: String?,
+        phoneNumber: String?,
+        countryIsoCode: String?,
+        email: String?,
+        birthday: String?,
+        comment: String?
     ): Single<ClientResponse>
 
     fun getCompanyCalendarEntries(
         authToken: String,
         companyId: String,
-        date: String
+        type: String?
     ): Single<List<CompanyCalendarResponse>>
 
     fun getSlotCheckIns(
@@ -292,12 +292,12 @@ interface ApiService {
         companyId: String,
         clientId: String,
         firstName: String,
-        lastName: String,
-        phone: String,
-        email: String,
-        dateOfBirth: String,
-        gender: String,
-        notes: String
+        lastName: String?,
+        phoneNumber: String?,
+        countryIsoCode: String?,
+        email: String?,
+        birthday: String?,
+        comment: String?
     ): Single<ClientResponse>
 
     fun uploadImage(
@@ -323,10 +323,10 @@ interface ApiService {
         slotId: String
     ): Completable
 
-    fun removeSlotReservation2(
+    fun deleteClientSlot(
         token: String,
         companyId: String,
-        slotId: String
+        clientId: String
     ): Completable
 
     fun getClient(
@@ -334,16 +334,6 @@ interface ApiService {
         companyId: String,
         clientId: String
     ): Single<ClientResponse>
-
-    /**
-     * Takes two company ids; both must be supplied even when they are the same.
-     */
-    fun deleteClientReservation(
-        token: String,
-        companyId: String,
-        companyId2: String,
-        reservationId: String
-    ): Completable
 
     fun getClientReservations(
         token: String,
@@ -354,7 +344,7 @@ interface ApiService {
     fun getShortClients(
         token: String,
         companyId: String,
-        query: String
+        lastClientsSyncTime: String?
     ): Single<List<ShortClientResponse>>
 
     fun updateSlot(
@@ -385,7 +375,7 @@ interface ApiService {
         count: Int
     ): Completable
 
-    fun setServiceStatus(
+    fun updatePrice(
         authHeader: String,
         companyId: String,
         status: Int
@@ -446,7 +436,7 @@ interface ApiService {
     fun updateSlotPublished(
         token: String,
         companyId: String,
-        slotId: String,
+        comment: String?,
         published: Boolean,
         maximalCapacity: Int
     ): Completable

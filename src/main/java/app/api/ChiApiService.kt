@@ -157,7 +157,7 @@ interface ChiApiService {
     fun getCalendars(
         @Header("Authorization") token: String,
         @Path("company_id") companyId: String,
-        @Query("type") type: String
+        @Query("type") type: String?
     ): Single<List<CompanyCalendarResponse>>
 
     @GET("/api/companies/{company_id}/calendars/{calendar_id}/services")
@@ -280,7 +280,7 @@ interface ChiApiService {
     fun getReservations(
         @Header("Authorization") token: String,
         @Path("company_id") companyId: String,
-        @Query("status") status: String
+        @Query("status") status: String?
     ): Single<CompanyReservationsListResponse>
 
     /**

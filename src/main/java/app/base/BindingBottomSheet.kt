@@ -32,6 +32,7 @@ abstract class BindingBottomSheet<B : ViewDataBinding> : BottomSheetDialogFragme
     private val mixpanelTracker: MixpanelTracker by inject()
     protected val tracker: AnalyticsTracker get() = analyticsTracker
     protected val sharedViewModel: AnalyticsTracker get() = analyticsTracker
+    protected val analytics: AnalyticsTracker get() = analyticsTracker
     protected open val layoutId: Int
         get() = throw IllegalStateException("${javaClass.simpleName} declares no layout")
 

@@ -28,10 +28,10 @@ class DialogViewModels(
         // Here the secondary button confirms and the primary button cancels.
         binding.secondaryButton.setOnClickListener(::onConfirmClick)
         binding.primaryButton.setOnClickListener(::onCancelClick)
-        val input = binding.editTotalInput
+        val input = binding.inputText
         // No cap is passed and the lambda always returns true, so the watcher always runs in a
         // single mode.
-        input.addTextChangedListener(MoneyTextWatcher(input, formatter = formatter) { true })
+        input.addTextChangedListener(MoneyTextWatcher(input, moneyFormatter = formatter) { true })
         // The field starts with the current total, so confirming unchanged parses it back to that
         // total.
         val initialText = formatter.formatMinor(total)
@@ -49,8 +49,8 @@ class DialogViewModels(
 
     override fun onResume() {
         super.onResume()
-        binding?.editTotalInput?.let { input ->
-            runAfterLayout(input, FocusTotalInputAction(input))
+        binding?.inputText?.let { input ->
+            input.runAfterLayout(FocusTotalInputAction(input))
         }
     }
 

@@ -31,7 +31,7 @@ class DiscountFragment(
         binding.viewModel = state
         binding.okButton.setOnClickListener(::onApplyClick)
         binding.cancelButton.setOnClickListener(::onCancelClick)
-        val input = binding.addDiscountInput
+        val input = binding.titleInput
         // The lambda is re-read on every edit, so the watcher follows the current toggle state,
         // not the state at setup.
         input.addTextChangedListener(MoneyTextWatcher(input, total, formatter) { state.percentEnabled.get() })
@@ -55,8 +55,8 @@ class DiscountFragment(
     override fun onResume() {
         super.onResume()
         // Focus and keyboard wait for layout, and nothing happens if the view is already gone.
-        binding?.addDiscountInput?.let { input ->
-            runAfterLayout(input, FocusDiscountInputAction(input))
+        binding?.titleInput?.let { input ->
+            input.runAfterLayout(FocusDiscountInputAction(input))
         }
     }
 

@@ -19,6 +19,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.functions.Function
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
+import lv.chi.spendo.business.R
 import lv.chi.spendo.business.R.string as ErrorStrings
 import timber.log.Timber
 import org.threeten.bp.LocalDate
@@ -107,7 +108,7 @@ class ClientEditStore(
 
     /**
      * flatMap lets overlapping Create actions all run. Each one emits Saved only after its
-     * Completable finishes.
+     * request finishes, or Error when it fails.
      */
     private val createClientEffect: (Observable<Action>, () -> State) -> Observable<out Action> =
         schedulers.io2().let { scheduler ->
@@ -179,7 +180,7 @@ class ClientEditStore(
                             clientId = requireNotNull(state().clientId),
                             firstName = action.firstName,
                             lastName = action.lastName?.takeIf { it.isNotBlank() },
-                            phoneNumber = action.phone?.let { action.code + formatPhoneNumberUseCase.formatPhoneNumber(it) },
+                            phoneNumber = action.phone?.let { formatPhoneNumberUseCase.formatPhoneNumber(action.code.orEmpty() + it) },
                             isoCode = action.isoCode,
                             email = action.email?.takeIf { it.isNotBlank() },
                             birthday = action.birthday,
@@ -216,12 +217,17 @@ class ClientEditStore(
                 actions.ofType(Action.Save::class.java)
                     .map { buildClientState(it.firstName, it.lastName, it.phone, it.email, it.note, state()) }
                     .map<Action> {
-                        // A null clientId in state decides between create and update. The use
+                        // A phone that is not valid for the selected country stops the save; otherwise
+                        // a null clientId in state decides between create and update. The use
                         // cases get the phone and code split out by buildClientState, not the raw
                         // input.
-                        when (state().clientId == null) {
-                            true -> Action.Create(it.info.firstName, it.info.lastName, it.phone, it.code, it.isoCode, it.birthday, it.info.email, it.info.note)
-                            false -> Action.Edit(it.info.firstName, it.info.lastName, it.phone, it.code, it.isoCode, it.birthday, it.info.email, it.info.note)
+                        when {
+                            // A phone number was entered but is not valid for the selected country
+                            !it.isoCode.isNullOrBlank() && !it.phone.isNullOrBlank() &&
+                                normalizePhoneNumberUseCase.normalize(formatPhoneNumberUseCase.formatPhoneNumber(it.code.orEmpty() + it.phone), it.isoCode) == null ->
+                                Action.PhoneError(FormatText.NoArgText(R.string.error_invalid_phone))
+                            state().clientId == null -> Action.Create(it.info.firstName, it.info.lastName, it.phone, it.code, it.isoCode, it.birthday, it.info.email, it.info.note)
+                            else -> Action.Edit(it.info.firstName, it.info.lastName, it.phone, it.code, it.isoCode, it.birthday, it.info.email, it.info.note)
                         }
                     }
                     .subscribeOn(scheduler)
@@ -473,10 +479,9 @@ class ClientEditStore(
             firstName = action.firstName,
             lastName = action.lastName?.takeUnless { it.isBlank() },
             phoneNumber = action.phone?.let {
-                // The stored phone is the country prefix followed directly by the formatted local
-                // number.
-                action.code +
-                        formatPhoneNumberUseCase.formatPhoneNumber(it)
+                // The stored phone is the country prefix and the local number, formatted as one
+                // international number.
+                formatPhoneNumberUseCase.formatPhoneNumber(action.code.orEmpty() + it)
             },
             isoCode = action.isoCode,
             email = action.email?.takeUnless { it.isBlank() },

@@ -78,10 +78,10 @@ class ClientDetailsFetcher(
                             resp.id,
                             resp.deepLink,
 
-                            dateConverters.parseWithZone(resp.requestedAt, cachedTimeZone),
+                            dateConverters.parseInZone(resp.requestedAt, cachedTimeZone),
 
-                            dateConverters.parseWithZone(resp.startDate, cachedTimeZone),
-                            dateConverters.parseWithZone(resp.endDate, cachedTimeZone),
+                            dateConverters.parseInZone(resp.startDate, cachedTimeZone),
+                            dateConverters.parseInZone(resp.endDate, cachedTimeZone),
                             cachedTimeZone,
 
                             status,

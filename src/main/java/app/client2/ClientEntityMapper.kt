@@ -10,7 +10,7 @@ class ClientEntityMapper {
      */
     fun toDomain(entity: ClientEntity): ClientDomainModel {
         return ClientDomainModel(
-                entity.clientId,
+                entity.id,
                 entity.deepLink,
                 entity.firstName,
                 entity.lastName,

@@ -23,7 +23,7 @@ class ClientsSynchronizer(
         return Pair(clientIdsToDelete, clientsToUpdate)
     }
 
-    private fun applyClientChanges(p: Pair<List<String?>, List<ClientEntity>>): Completable {
+    private fun applyClientChanges(p: Pair<List<String>, List<ClientEntity>>): Completable {
         val (clientIdsToDelete, clientsToUpdate) = p
         return clientsRepo.updateClients(clientIdsToDelete, clientsToUpdate)
     }

@@ -10,7 +10,7 @@ import io.reactivex.Single
 import lv.chi.data.model.company.ClientReservationResponse
 import org.threeten.bp.ZoneId
 
-internal class ReservationsFetcher(
+class ReservationsFetcher(
         private val getTokenAndCompanyUseCase: CompanyContextLoader,
         private val apiService: ApiService,
         private val dateConverters: DateFormatter
@@ -36,10 +36,10 @@ internal class ReservationsFetcher(
                             resp.id,
                             resp.deepLink,
 
-                            dateConverters.parseWithZone(resp.requestedAt, cachedTimeZone),
+                            dateConverters.parseInZone(resp.requestedAt, cachedTimeZone),
 
-                            dateConverters.parseWithZone(resp.startDate, cachedTimeZone),
-                            dateConverters.parseWithZone(resp.endDate, cachedTimeZone),
+                            dateConverters.parseInZone(resp.startDate, cachedTimeZone),
+                            dateConverters.parseInZone(resp.endDate, cachedTimeZone),
                             cachedTimeZone,
 
                             status,

@@ -1,6 +1,6 @@
 package app.compress
 
-import okio.ByteString
+import io.bytes.ByteString
 
 object DeflateConstants {
     /**

@@ -1,8 +1,8 @@
 package app.compress
 
-import okio.Buffer
-import okio.ByteString
-import okio.DeflaterSink
+import io.bytes.Buffer
+import io.bytes.ByteString
+import io.bytes.DeflaterSink
 import java.io.Closeable
 import java.util.zip.Deflater
 

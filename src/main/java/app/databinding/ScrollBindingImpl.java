@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import lv.chi.spendo.business.BR;
+import lv.chi.spendo.business.R;
 import app.ui.bindings.ViewBindingsKt;
 import lv.chi.common.ui.views.ObservableHorizontalScrollView;
 import lv.chi.common.ui.views.ObservableScrollView;
@@ -24,7 +25,17 @@ public class ScrollBindingImpl extends ScrollBinding {
 
     static {
         sIncludes = null;
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.horizontal_scroll, 1);
+        sViewsWithIds.put(R.id.vertical_scroll, 2);
+        sViewsWithIds.put(R.id.first_row, 3);
+        sViewsWithIds.put(R.id.second_row, 4);
+        sViewsWithIds.put(R.id.third_row, 5);
+        sViewsWithIds.put(R.id.horizontal_scroll2, 6);
+        sViewsWithIds.put(R.id.spacer, 7);
+        sViewsWithIds.put(R.id.footer, 8);
+        sViewsWithIds.put(R.id.divider1, 9);
+        sViewsWithIds.put(R.id.divider2, 10);
     }
 
     private final View spacer;
@@ -44,9 +55,7 @@ public class ScrollBindingImpl extends ScrollBinding {
                 (ObservableHorizontalScrollView) bindings[6], (View) bindings[7], (LinearLayout) bindings[8],
                 (View) bindings[9], (View) bindings[10]);
         this.spacer = (View) bindings[7];
-        for (Object view : bindings) {
-            ((View) view).setTag(null);
-        }
+        ((View) bindings[0]).setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -18,7 +18,7 @@ abstract public class StatusBinding extends ViewDataBinding {
 
     public final ImageView imageView;
 
-    public final View root;
+    public final View header;
 
     public final TextView subtitleView;
 
@@ -53,7 +53,7 @@ abstract public class StatusBinding extends ViewDataBinding {
                             TextView subtitleView,
                             TextView valueView) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.root = root;
+        this.header = root;
         this.container = container;
         this.imageView = imageView;
         this.titleView = titleView;

@@ -166,7 +166,7 @@ public class AddDiscountBindingImpl extends AddDiscountBinding  {
 
                 // A null model unregisters slot 0 and writes null text into the input.
                 if (viewModel != null) {
-                    // read viewModel.title
+                    // read viewModel.discountText
                     viewModelTitle = viewModel.getDiscountText();
                 }
                 updateRegistration(0, viewModelTitle);

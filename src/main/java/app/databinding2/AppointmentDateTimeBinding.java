@@ -189,7 +189,7 @@ public class AppointmentDateTimeBinding extends CalendarBaseBinding {
             if ((dirtyFlags & 0x37L) != 0) {
                 androidx.databinding.ObservableBoolean viewModelLoading = null;
                 if (viewModel != null) {
-                    // read viewModel.loading
+                    // read viewModel.calendarEnabled
                     viewModelLoading = viewModel.getCalendarEnabled();
                 }
                 // Registering with null drops the old listener. A replaced or missing observable
@@ -243,7 +243,7 @@ public class AppointmentDateTimeBinding extends CalendarBaseBinding {
             if ((dirtyFlags & 0x38L) != 0) {
                 androidx.databinding.ObservableField<java.lang.String> viewModelTitle = null;
                 if (viewModel != null) {
-                    // read viewModel.title
+                    // read viewModel.dateLabel
                     viewModelTitle = viewModel.getDateLabel();
                 }
                 updateRegistration(3, viewModelTitle);
@@ -257,7 +257,7 @@ public class AppointmentDateTimeBinding extends CalendarBaseBinding {
         if ((dirtyFlags & 0x200L) != 0) {
             androidx.databinding.ObservableField<app.booking.BookingCalendar> viewModelSlot = null;
             if (viewModel != null) {
-                // read viewModel.slot
+                // read viewModel.selectedTimeslot
                 viewModelSlot = viewModel.getSelectedTimeslot();
             }
             updateRegistration(0, viewModelSlot);

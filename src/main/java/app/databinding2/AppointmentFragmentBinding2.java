@@ -37,8 +37,9 @@ import lv.chi.spendo.business.ui.appointment.details.AppointmentFragment;
 import lv.chi.spendo.business.ui.appointment.paymentdetails.PaymentDetailsView;
 
 /**
- * Binding for the appointment screen. Every view is found by its binding tag (index 1 to 27 in
- * constructor order); the six included rows sit directly inside the content layout (index 2).
+ * Binding for the appointment screen. Views are found by their binding tags (index 1 to 26 in
+ * constructor order) and the toolbar by its id (27); the six included rows sit directly inside the
+ * content layout (index 2).
  * Dirty bits: 0x1 presenter.details, 0x2 presenter.checkoutVisible, 0x4 presenter.gallery,
  * 0x8 presenter, 0x10 rebind everything.
  */
@@ -57,7 +58,8 @@ public class AppointmentFragmentBinding2 extends AppointmentFragmentBinding {
                 new int[] {3, 4, 6, 17, 25, 26},
                 new int[] {R.layout.view_appointment_comment, R.layout.view_client_list_item, R.layout.view_appointment_comment,
                         R.layout.view_appointment_comment, R.layout.view_appointment_service, R.layout.view_appointment_service_details});
-        sViewsWithIds = null;
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(R.id.toolbar, 27);
     }
 
     private long mDirtyFlags = 0xffffffffffffffffL;

@@ -160,17 +160,17 @@ public class AppointmentSlotBinding2 extends ClientHeaderBinding  {
             if ((dirtyFlags & 0xcL) != 0) {
 
                         if (item != null) {
-                            // read item.name
+                            // read item.firstName
                             item$Name = item.getFirstName();
-                            // read item.phoneNumber
+                            // read item.promoCode
                             itemPhoneNumber = item.getPromoCode();
-                            // read item.paymentIcons
+                            // read item.lastName
                             itemPaymentIcons = item.getLastName();
-                            // read item.typeNote
+                            // read item.ticketsList
                             itemTypeNote = item.getTicketsList();
-                            // read item.avatarImageUrl
+                            // read item.avatar
                             avatarImageUrl = item.getAvatar();
-                            // read item.displayName
+                            // read item.name
                             itemDisplayName = item.getName();
                         }
                         // read item.phoneNumber != null
@@ -211,7 +211,7 @@ public class AppointmentSlotBinding2 extends ClientHeaderBinding  {
                         ObservableField<java.lang.String> itemEditName = null;
 
                         if (item != null) {
-                            // read item.editName
+                            // read item.formattedPriceState
                             itemEditName = item.getFormattedPriceState();
                         }
                         updateRegistration(0, itemEditName);
@@ -228,7 +228,7 @@ public class AppointmentSlotBinding2 extends ClientHeaderBinding  {
                         ObservableBoolean itemUndo = null;
 
                         if (item != null) {
-                            // read item.undo
+                            // read item.selectedState
                             itemUndo = item.getSelectedState();
                         }
                         updateRegistration(1, itemUndo);

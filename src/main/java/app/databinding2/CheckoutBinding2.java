@@ -278,7 +278,7 @@ public class CheckoutBinding2 extends CheckoutBinding  {
             if ((dirtyFlags & 0xc2L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.progress
+                        // read viewModel.editable
                         ObservableProgress = viewModel.getEditable();
                     }
                     updateRegistration(1, ObservableProgress);

@@ -2,6 +2,7 @@ package app.databinding2;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
@@ -12,13 +13,13 @@ import lv.chi.spendo.business.ui.codes.CodeScannerFragment;
  * Base binding for the code scanner screen, bound to CodeScannerFragment.ScannerUiState.
  */
 public abstract class CodeScannerBindingBase extends ViewDataBinding {
-    @Nullable
+    @NonNull
     public final android.widget.Button submitButton;
-    @Nullable
+    @NonNull
     public final android.widget.TextView titleText;
-    @Nullable
+    @NonNull
     public final android.widget.TextView messageText;
-    @Nullable
+    @NonNull
     public final androidx.appcompat.widget.Toolbar toolbar;
     @Bindable
     protected CodeScannerFragment.ScannerUiState mViewModel;

@@ -270,7 +270,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
             if ((dirtyFlags & 0x301L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.fromCalendars
+                        // read viewModel.fromDateLabel
                         viewModelFromCalendars = viewModel.getFromDateLabel();
                     }
                     // Re-registers slot 0 against the current observable. With null, the old
@@ -288,7 +288,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
             if ((dirtyFlags & 0x302L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.toCalendars
+                        // read viewModel.toDateLabel
                         viewModelToCalendars = viewModel.getToDateLabel();
                     }
                     updateRegistration(1, viewModelToCalendars);
@@ -302,7 +302,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
             if ((dirtyFlags & 0x304L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.selectedItem
+                        // read viewModel.dates
                         viewModelSelectedItem = viewModel.getDates();
                     }
                     updateRegistration(2, viewModelSelectedItem);
@@ -316,7 +316,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
             if ((dirtyFlags & 0x308L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.progress
+                        // read viewModel.isLoading
                         viewModelProgress = viewModel.isLoading();
                     }
                     updateRegistration(3, viewModelProgress);
@@ -330,7 +330,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
             if ((dirtyFlags & 0x310L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.busy
+                        // read viewModel.hasToDate
                         viewModelBusy = viewModel.getHasToDate();
                     }
                     updateRegistration(4, viewModelBusy);
@@ -348,7 +348,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
             if ((dirtyFlags & 0x340L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.highlight
+                        // read viewModel.hasFromDate
                         viewModelHighlight = viewModel.getHasFromDate();
                     }
                     updateRegistration(6, viewModelHighlight);
@@ -376,7 +376,7 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
             if ((dirtyFlags & 0x380L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.enabled
+                        // read viewModel.isDateSelectable
                         viewModelEnabled = viewModel.isDateSelectable();
                     }
                     updateRegistration(7, viewModelEnabled);

@@ -110,7 +110,7 @@ public class EditTotalDialogBinding extends DialogFormBindingBase  {
 
         viewModelTotalInt0Viewmodel = (viewModel) != (null);
         if (viewModelTotalInt0Viewmodel) {
-                // read viewModel.total
+                // read viewModel.totalInput
                 viewModelTotal = viewModel.getTotalInput();
                 viewModelTotalInt0Viewmodel = (viewModelTotal) != (null);
         }
@@ -153,7 +153,7 @@ public class EditTotalDialogBinding extends DialogFormBindingBase  {
       viewModelJavaLangObjectNull = (viewModel) != (null);
       if (viewModelJavaLangObjectNull) {
 
-          // read viewModel.total
+          // read viewModel.totalInput
           viewModelTotal = viewModel.getTotalInput();
 
           viewModelJavaLangObjectNull = (viewModelTotal) != (null);

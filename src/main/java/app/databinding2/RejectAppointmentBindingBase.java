@@ -2,6 +2,7 @@ package app.databinding2;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
@@ -12,13 +13,13 @@ import lv.chi.spendo.business.ui.appointment.reject.RejectAppointmentFragment;
  * Base binding for the reject-appointment screen, bound to RejectAppointmentFragment.UiState.
  */
 public abstract class RejectAppointmentBindingBase extends ViewDataBinding {
-    @Nullable
+    @NonNull
     public final lv.chi.common.ui.views.LoadingButtonView submitButton;
-    @Nullable
+    @NonNull
     public final com.google.android.material.textfield.TextInputEditText reasonInput;
-    @Nullable
+    @NonNull
     public final android.widget.TextView rejectionWarning;
-    @Nullable
+    @NonNull
     public final androidx.appcompat.widget.Toolbar toolbar;
     @Bindable
     protected RejectAppointmentFragment.UiState mViewModel;

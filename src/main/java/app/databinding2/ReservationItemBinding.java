@@ -186,7 +186,7 @@ public class ReservationItemBinding extends ReservationItemBaseBinding {
                 // read item.promoCodeDiscount
                 itemPromoCodeDiscount = item.getPromoCodeDiscount();
                 // read item.ticket
-                itemTicket = item.hasTicket();
+                itemTicket = item.getHasTicket();
                 // read item.statusLabel
                 itemStatusLabel = item.getStatusLabel();
                 // read item.data
@@ -231,7 +231,7 @@ public class ReservationItemBinding extends ReservationItemBaseBinding {
             PromoCodeNotEmpty = !PromoCodeNotEmpty;
             if (itemDataServiceInfo != null) {
                 // read item.data.serviceInfo.hasPromotion
-                itemDataServiceInfoPromotion = itemDataServiceInfo.hasPromotion();
+                itemDataServiceInfoPromotion = itemDataServiceInfo.getHasPromotion();
                 // read item.data.serviceInfo.fillColor
                 itemDataServiceInfoFillColor = itemDataServiceInfo.getFillColor();
                 // read item.data.serviceInfo.originalPriceLabel
@@ -255,7 +255,7 @@ public class ReservationItemBinding extends ReservationItemBaseBinding {
         if ((dirtyFlags & 0b10000L) != 0) {
             if (item != null) {
                 // read item.hasTicketSubtitle
-                itemTicketSubtitleE = item.hasTicketSubtitle();
+                itemTicketSubtitleE = item.getHasTicketSubtitle();
             }
         }
         if ((dirtyFlags & 0b110L) != 0) {

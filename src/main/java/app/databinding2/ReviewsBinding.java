@@ -145,7 +145,7 @@ public class ReviewsBinding extends ReviewsRatingsBinding {
         boolean ItemLoadingEmptyView = false;
         boolean ItemStateItemLoadingEmptyViewEmpty = false;
         ObservableBoolean ViewModelLoading = null;
-        ReviewsRatingsFragment.ViewModel viewModel = this.viewModel;
+        ReviewsRatingsFragment.RatingsState viewModel = this.viewModel;
         boolean androidxDatabindingViewDataBindingSafeUnboxItemLoadiBoolean = false;
 
         // Mask 0xf covers every input bit, so any change re-reads empty.
@@ -239,14 +239,14 @@ public class ReviewsBinding extends ReviewsRatingsBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (lv.chi.spendo.business.BR.viewModel == variableId) {
-            setViewModel((ReviewsRatingsFragment.ViewModel) variable);
+            setViewModel((ReviewsRatingsFragment.RatingsState) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setViewModel(@Nullable ReviewsRatingsFragment.ViewModel ViewModel) {
+    public void setViewModel(@Nullable ReviewsRatingsFragment.RatingsState ViewModel) {
         this.viewModel = ViewModel;
         synchronized(this) {
             // Sets 0x4, which falls under both the 0xf and 0xe masks, so empty and loading are

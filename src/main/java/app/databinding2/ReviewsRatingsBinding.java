@@ -27,7 +27,7 @@ public abstract class ReviewsRatingsBinding extends ViewDataBinding {
     public final Toolbar toolbar;
 
     @Bindable
-    protected ReviewsRatingsFragment.ReviewsViewModel viewModel;
+    protected ReviewsRatingsFragment.RatingsState viewModel;
 
     protected ReviewsRatingsBinding(Object _bindingComponent, View _root, int _localFieldCount, TextView bookingsStatusButton, ImageView bookingsStatusTextView, ConstraintLayout constraintLayout, TextView directionsButton, RecyclerView recyclerView, Toolbar toolbar) {
         super(_bindingComponent, _root, _localFieldCount);
@@ -38,9 +38,9 @@ public abstract class ReviewsRatingsBinding extends ViewDataBinding {
 
     }
 
-    public abstract void setViewModel(@Nullable ReviewsRatingsFragment.ReviewsViewModel viewModel);
+    public abstract void setViewModel(@Nullable ReviewsRatingsFragment.RatingsState viewModel);
 
-    public ReviewsRatingsFragment.ReviewsViewModel getViewModel() {
+    public ReviewsRatingsFragment.RatingsState getViewModel() {
         return viewModel;
     }
 

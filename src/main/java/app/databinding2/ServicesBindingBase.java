@@ -2,6 +2,7 @@ package app.databinding2;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
@@ -13,13 +14,13 @@ import lv.chi.spendo.business.ui.more.information.services.ServicesFragment;
  * ServicesFragment.ServicesUiState.
  */
 public abstract class ServicesBindingBase extends ViewDataBinding {
-    @Nullable
+    @NonNull
     public final com.google.android.material.appbar.AppBarLayout appBar;
-    @Nullable
+    @NonNull
     public final android.widget.EditText searchInput;
-    @Nullable
+    @NonNull
     public final androidx.recyclerview.widget.RecyclerView list;
-    @Nullable
+    @NonNull
     public final androidx.appcompat.widget.Toolbar toolbar;
     @Bindable
     protected ServicesFragment.ServicesUiState mViewModel;

@@ -2,20 +2,20 @@ package app.databinding2;
 
 import android.view.View;
 
-import androidx.annotation.Nullable;
+import androidx.annotation.NonNull;
 import androidx.databinding.ViewDataBinding;
 
 /**
  * Base binding holding four RecyclerViews. It has no view model variable and no setViewModel.
  */
 public abstract class TimeRangeBindingBase extends ViewDataBinding {
-    @Nullable
+    @NonNull
     public final androidx.recyclerview.widget.RecyclerView timeRangeEndHour;
-    @Nullable
+    @NonNull
     public final androidx.recyclerview.widget.RecyclerView timeRangeEndMinute;
-    @Nullable
+    @NonNull
     public final androidx.recyclerview.widget.RecyclerView timeRangeStartHour;
-    @Nullable
+    @NonNull
     public final androidx.recyclerview.widget.RecyclerView timeRangeStartMinute;
 
     protected TimeRangeBindingBase(Object _bindingComponent, View _root, int _localFieldCount

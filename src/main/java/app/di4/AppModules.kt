@@ -43,6 +43,7 @@ import configuration.FeatureConfig
 import app.format.FormatPhoneNumberUseCase
 import app.format.FormatPriceUseCase
 import app.format.RepeatService
+import app.phone.NormalizePhoneNumberUseCase
 import net.zallario.ImageUploader
 import org.koin.android.ext.koin.androidApplication
 import org.koin.android.ext.koin.androidContext
@@ -271,6 +272,7 @@ private fun registerFormatters(module: Module) {
     module.apply {
         factory { FormatPriceUseCase(get()) }
         factory { FormatPhoneNumberUseCase() }
+        factory { NormalizePhoneNumberUseCase() }
         factory { RepeatService(get(), get()) }
     }
 }

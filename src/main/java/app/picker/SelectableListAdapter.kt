@@ -10,8 +10,10 @@ import lv.chi.spendo.business.R
 
 class SelectableListAdapter(
     context: Context,
-    private val items: List<String>
+    list: List<String>
 ) : RecyclerView.Adapter<SelectableListAdapter.ViewHolder>() {
+
+    private val items = list
 
     private var selectedIndex = 0
     var selectedPosition: Int
@@ -29,7 +31,7 @@ class SelectableListAdapter(
      * Compares against the displayed list, so in filtered mode the single "00" entry is always
      * last.
      */
-    val isLastSelected get() =
+    fun isLastSelected() =
         selectedIndex == displayedItems.lastIndex
 
     private val selectedColor = ContextCompat.getColor(context, R.color.textPrimary)

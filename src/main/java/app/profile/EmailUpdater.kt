@@ -11,7 +11,7 @@ class EmailUpdater(
     private val userStore: UserStorage
 ) {
 
-    fun changeEmail(email: String): Completable = sessionService.token().flatMap { bearer ->
+    fun changeEmail(email: String): Completable = sessionService.getTokenSingle().flatMap { bearer ->
         apiService.getMyUser(bearer, email.trim())
     }.flatMapCompletable { user ->
         userStore.setUser(user)

@@ -22,7 +22,7 @@ class ProfileImageUploader(
     /**
      * Nothing happens until subscribed, and each subscription fetches a token and uploads again.
      */
-    fun uploadImage(source: ImageSource): Completable = sessionService.token().flatMapCompletable { bearer ->
+    fun uploadImage(source: ImageSource): Completable = sessionService.getTokenSingle().flatMapCompletable { bearer ->
         Single.zip(uploadImageUseCase.uploadImage(source), userStore.getFirstUser(),
             BiFunction { imageInfo: ImageInfoResponse, userOption: Option<UserInfo> ->
                 imageInfo to requireNotNull(userOption.getOrNull())

@@ -51,9 +51,9 @@ class RejectAppointmentViewModel(
    */
   private fun cancelAppointment(comment: String, state: State) =
       if (state.isSlot) {
-        cancelSlotUseCase.cancel(state.id, comment, state.cancelFuture)
+        cancelSlotUseCase.bookSlot(state.id, comment, state.cancelFuture)
       } else {
-        cancelReservationUseCase.cancel(state.id, comment)
+        cancelReservationUseCase.addComment(state.id, comment)
       }
 
   sealed class Action {

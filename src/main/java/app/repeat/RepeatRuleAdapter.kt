@@ -13,7 +13,7 @@ class RepeatRuleAdapter(
         get() = R.layout.repeat_rule_item
 
     override fun bindAt(binding: ViewModelBindingBase, item: RepeatRuleItem, position: Int) {
-        binding.item = item
+        binding.viewModel = item
     }
 
     override fun onBindingCreated(binding: ViewModelBindingBase) {
@@ -23,6 +23,6 @@ class RepeatRuleAdapter(
     private fun onItemClick(binding: ViewModelBindingBase, v: View) {
         // The item is set in bindItem before a row can be clicked, so the non-null assertion holds
         // for bound rows.
-        onSelect(binding.item!!)
+        onSelect(binding.viewModel!!)
     }
 }

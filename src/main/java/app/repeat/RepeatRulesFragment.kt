@@ -31,7 +31,7 @@ class RepeatRulesFragment : BaseBindingFragment<RecyclerToolbarBinding>() {
         binding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         // recycler view
         binding.recyclerView.adapter = adapter
-        binding.recyclerView.addItemDecoration(DividerDecoration.create(requireContext()))
+        binding.recyclerView.addItemDecoration(DividerDecoration.createDivider(requireContext()))
         // load data
         adapter.setItems(RepeatRuleItem.defaultRules(requireArguments().getSerializable(KEY_DATE) as ZonedDateTime))
     }

@@ -44,7 +44,7 @@ class RepeatUntilFragment : BaseBindingFragment<ServiceCalendarBindingBase>() {
         // timeslot.
         zoneId = timeslotStart.zone
         // calendar
-        binding.serviceCalendar.apply {
+        binding.calendar.apply {
             setSelectedDay(initialDay)
             updateLabel(initialDay)
             showMonths()
@@ -78,7 +78,7 @@ class RepeatUntilFragment : BaseBindingFragment<ServiceCalendarBindingBase>() {
         // Choosing the start date itself is reported as null, the same as no end date. Any other
         // day is set to 23:59 in the start's zone, so repeats on that last day still fall inside
         // the range.
-        val selectedDate = binding.serviceCalendar.selectedDate
+        val selectedDate = binding.calendar.selectedDate
             // exclude start date
             .takeIf { it != startDate }
         // create a date object

@@ -54,21 +54,21 @@ class PaymentResultRepository(
 
         return PostPaymentReservationData(
             id = response.id,
-            type = BookingMode.fromLabel(response.type),
-            startDate = dateConverters.parseWithZone(response.startDate, calendarTimeZone),
-            endDate = dateConverters.parseWithZone(response.endDate, calendarTimeZone),
-            status = ReservationStatus.fromApiValue(response.status),
+            type = BookingMode.fromLabel(response.type)!!,
+            startDate = dateConverters.parseInZone(response.startDate, calendarTimeZone),
+            endDate = dateConverters.parseInZone(response.endDate, calendarTimeZone),
+            status = requireNotNull(ReservationStatus.fromApiValue(response.status)),
             price = response.price,
             originalPrice = response.originalPrice,
             currency = response.currency,
-            spotsLeft = response.spots?.toInt() ?: 0,
+            spots = response.spots?.toInt() ?: 0,
             serviceTitle = response.serviceTitle,
             companyTitle = response.companyTitle,
             calendarTitle = response.calendarTitle,
             calendarImage = response.calendarImage,
             tickets = response.tickets?.map { ticket ->
                 ServiceTicketItem(
-                    slotTicketId = ticket.slotTicketId,
+                    id = ticket.slotTicketId,
                     serviceTicketId = ticket.serviceTicketId,
                     title = ticket.title,
                     price = ticket.price,
@@ -79,7 +79,7 @@ class PaymentResultRepository(
                     ),
 
                     currency = ticket.currency,
-                    maxSpots = ticket.spots,
+                    count = ticket.spots,
                 )
             },
             promoCode = response.promoCode?.let { mapPromoCode(it) }
@@ -93,9 +93,9 @@ class PaymentResultRepository(
         PromoCode(
             id = response.id,
             code = response.code,
-            discountType = DiscountType.fromApiValue(response.discountType),
+            discountType = requireNotNull(DiscountType.fromApiValue(response.discountType)),
             discount = response.discount,
             currency = response.currency,
-            productType = FeedKind.fromLabel(response.productType)
+            productType = FeedKind.fromLabel(response.productType)!!
         )
 }

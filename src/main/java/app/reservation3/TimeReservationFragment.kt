@@ -96,7 +96,7 @@ class TimeReservationFragment :
 
     binding.includedBinding.root.setOnClickListener { onCalendarsClick(it) }
     binding.hintLabel.setOnClickListener { onDurationClick(it) }
-    binding.titleView.setOnClickListener { onDateClick(it) }
+    binding.infoLabel.setOnClickListener { onDateClick(it) }
     binding.statusLabel.setOnClickListener { onRepeatClick(it) }
     binding.errorLabel.setOnClickListener { onRepeatUntilClick(it) }
     binding.submitButton.setOnClickListener { onSubmitClick(it) }
@@ -104,7 +104,7 @@ class TimeReservationFragment :
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
-    dayMonthFormatter = dateConverters.getMonthDayFormatter()
+    dayMonthFormatter = dateConverters.monthDayFormatter()
     // The initial state depends on the arguments. Update mode seeds the reason field before
     // mapping params to state, so the submit gate sees the stored reason.
     val stateDisposable = viewModel.reduxStore {
@@ -209,23 +209,23 @@ class TimeReservationFragment :
   }
 
   private fun onCalendarsClick(view: View) {
-    viewModel.dispatch(Action.CalendarsClicked)
+    viewModel.dispatch(Action.ShowCalendarSelector)
   }
 
   private fun onDurationClick(view: View) {
-    viewModel.dispatch(Action.DurationClicked)
+    viewModel.dispatch(Action.ShowDurationSelector)
   }
 
   private fun onDateClick(view: View) {
-    viewModel.dispatch(Action.DateClicked)
+    viewModel.dispatch(Action.ShowDateSelector)
   }
 
   private fun onRepeatClick(view: View) {
-    viewModel.dispatch(Action.RepeatClicked)
+    viewModel.dispatch(Action.ShowRepeatSelector)
   }
 
   private fun onRepeatUntilClick(view: View) {
-    viewModel.dispatch(Action.RepeatUntilClicked)
+    viewModel.dispatch(Action.ShowRepeatUntilSelector)
   }
 
   /**
@@ -310,7 +310,7 @@ class TimeReservationFragment :
    * the next emission from reopening the same dialog.
    */
   private fun openCalendarSelect() {
-    SelectCalendarFragment.newInstance(BookingMode.Time, closeOnSelect = true)
+    SelectCalendarFragment.newInstance(BookingMode.Time, isObligatory = true)
       .show(childFragmentManager, "select_calendar")
     viewModel.dispatch(Action.ErrorDismissed)
   }

@@ -63,14 +63,14 @@ class CompanyReservationRepository(
         val reservation = CompanyReservation(
             id = response.id,
             deepLink = response.deepLink,
-            requestedAt = dateConverters.parseWithZone(response.requestedAt, zoneId),
-            startDate = dateConverters.parseWithZone(response.startDate, zoneId),
-            endDate = dateConverters.parseWithZone(response.endDate, zoneId) ,
-            timeZone = zoneId,
+            requestedAt = dateConverters.parseInZone(response.requestedAt, zoneId),
+            startDate = dateConverters.parseInZone(response.startDate, zoneId),
+            endDate = dateConverters.parseInZone(response.endDate, zoneId) ,
+            zoneId = zoneId,
             status = status,
             serviceTitle = response.serviceTitle,
-            client = user,
-            response.isDrarotorUser
+            userTitle = user,
+            isPlatformUser = response.isDrarotorUser
         )
         return reservation
     }

@@ -23,18 +23,18 @@ class ReservationCreator(
 ) {
 
     fun reserve(
-        id: String?,
+        reservationId: String?,
         calendarId: String,
         reason: String,
-        startDate: String,
-        duration: Int,
-        repeatParams: RepeatParams?,
-        endTime: ZonedDateTime?,
-        overlapAllowed: Boolean
+        date: String,
+        durationMinutes: Int,
+        repeatRules: RepeatParams?,
+        repeatUntil: ZonedDateTime?,
+        updateFuture: Boolean
     ): Single<String> {
         // The session token is fetched first, so no request is sent if obtaining it fails.
-        return sessionService.token()
-            .flatMap { sendReservation(calendarId, reason, startDate, duration, repeatParams, overlapAllowed, id, endTime, it) }
+        return sessionService.getTokenSingle()
+            .flatMap { sendReservation(calendarId, reason, date, durationMinutes, repeatRules, updateFuture, reservationId, repeatUntil, it) }
             .map { reservationIdOf(it) }
     }
 

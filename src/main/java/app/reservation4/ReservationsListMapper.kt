@@ -12,6 +12,6 @@ internal class ReservationsListMapper(private val repository: CompanyReservation
     override fun apply(response: CompanyReservationsListResponse) =
         CompanyAppointments(
             response.reservations.mapNotNull(({ CompanyReservationRepository.mapReservation(repository, it)  })),
-            response.slots.map { CompanyReservationRepository.getMapLanraNex(repository).map(it) }
+            response.slots.map { CompanyReservationRepository.getMapLanraNex(repository).mapSlot(it) }
         )
 }

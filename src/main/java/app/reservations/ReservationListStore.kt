@@ -86,7 +86,7 @@ internal class ReservationListStore(
                         // under the upcoming header; a group that is empty contributes nothing,
                         // not even its header.
                         Action.Reservations(
-                            company.isStripeEnabled,
+                            company.stripeEnabled,
                             itemsByActions[true]
                                 ?.takeIf { it.isNotEmpty() }?.let {
                                     toReservationItems(
@@ -174,7 +174,7 @@ internal class ReservationListStore(
             .flatMap { (slotId) ->
                 state()
                 // Called with an empty string and false for its other two arguments.
-                cancelSlotUseCase(slotId, "", false)
+                cancelSlotUseCase.bookSlot(slotId, "", false)
                     .andThen(Observable.just<Action>(Action.Loaded))
                     .onErrorReturn(DeleteSlotErrorMapper)
                     .startWith(Action.Progress)

@@ -71,24 +71,24 @@ class ReviewAdapter(
         reviewBinding.setUser(item.data)
         // The state is applied before the listener is set, so restoring it does not report back
         // into the item.
-        reviewBinding.bioView.setExpandableState(item.expandableText, item.expanded)
+        reviewBinding.bioView.updateState(item.expandableText, item.expanded)
         if (item.expandableText) {
             // Writes the toggle back into the item, so the state survives when the row is rebound
             // after scrolling.
-            reviewBinding.bioView.setToggleListener { _, expanded ->
+            reviewBinding.bioView.toggleListener = { _, expanded ->
                 item.expanded = expanded
                 reviewBinding.setFavorite(expanded)
             }
         } else {
             // Clears a listener left on this recycled holder by a previously bound item.
-            reviewBinding.bioView.setToggleListener(null)
+            reviewBinding.bioView.toggleListener = null
         }
         reviewBinding.setFavorite(item.expanded)
         reviewBinding.setVerified(item.expandableText)
         // Items are set before the adapter is attached, so the nested list first lays out with
         // this review's images.
         holder.adapter.setItems(toImageItems(item))
-        reviewBinding.images.setAdapter(holder.adapter)
+        reviewBinding.galleryView.setAdapter(holder.adapter)
 
         // Swipe menu: left swipe only for rejected reviews
         binding.swipeAction.setDirectionEnabled(SwipeDirection.Left, item.data.status == ReviewStatus.Rejected)
@@ -115,7 +115,7 @@ class ReviewAdapter(
 
         // Decorations, pool and layout manager are set once per holder here, not on every bind, so
         // decorations do not pile up.
-        val view = reviewBinding.images
+        val view = reviewBinding.galleryView
         setupImagesList(view, parent)
 
         // Notify the read-more listener and toggle the text

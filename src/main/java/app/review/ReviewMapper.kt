@@ -38,7 +38,7 @@ class ReviewMapper(
         // Titled with the service rather than the reviewer, so the name fields stay null and
         // isClient stays false.
         return ReviewViewData(
-            id = review.reviewId,
+            id = review.id,
             imageUrl = serviceImage,
             title = serviceTitle,
             rating = review.rating,
@@ -62,7 +62,7 @@ class ReviewMapper(
 
         // A missing last name leaves a trailing space, which trim removes.
         val item = ReviewViewData(
-            id = review.reviewId,
+            id = review.id,
             imageUrl = review.image,
             title = "${review.userFirstName} ${review.userLastName.orEmpty()}".trim(),
             rating = review.rating,

@@ -10,6 +10,7 @@ import app.locale.LocaleManager
 import app.navigation.AppNavigator
 import app.rx2.SchedulerProvider
 import app.schedule.ScheduleStore.Action
+import app.schedule.ScheduleStore.State
 import app.time.Clock
 import app.time.DateFormatter
 import app.util.FormatErrorText

@@ -14,7 +14,7 @@ internal class ServiceListAdapter(
     override val layoutId: Int = R.layout.view_service_list_item
 
     override fun bind(binding: DetailsRowBinding, item: ServiceListItem) {
-        binding.service = item
+        binding.viewModel = item
         val context = binding.root.context
 
         // fillColor and strokeColor hold color resource ids, which are resolved against the row's
@@ -30,7 +30,7 @@ internal class ServiceListAdapter(
     }
 
     private fun onItemClick(binding: DetailsRowBinding, v: View) {
-        onServiceSelectedListener.onServiceSelected(binding.service!!)
+        onServiceSelectedListener.onServiceSelected(binding.viewModel!!)
     }
 
     private class ServiceListItemDiff : DiffUtil.ItemCallback<ServiceListItem>() {

@@ -13,7 +13,7 @@ internal class ServiceListItemMapper(
         return ServiceListItem(
             id = service.id,
             strokeColor = AvatarPalette.getColorId(service.colorIndex),
-            fillColor = AvatarPalette.getPrimaryColorId(service.colorIndex),
+            fillColor = AvatarPalette.getPrimaryId(service.colorIndex),
             title = service.title,
             ticketTitle = service.ticketTitle,
             duration = service.duration,

@@ -1,7 +1,7 @@
 package app.services
 
 import app.base.ReduxViewModel
-import app.calendar.SearchRepository
+import app.repository.SearchRepository
 import lv.chi.spendo.business.R.string as ErrorStrings
 import app.rx2.SchedulerProvider
 import app.util.FormatErrorText

@@ -30,7 +30,7 @@ class SessionManager(
      * One shared pipeline serves every getTokenSingle caller: load the stored token, refresh it if
      * needed, handle failures, then reduce it to the access token string.
      */
-    private val tokenSingle = Single.defer(::loadStoredToken)
+    @get:JvmName("tokenSingle") val tokenSingle = Single.defer(::loadStoredToken)
         .flatMap(::validateToken)
         .onErrorResumeNext(::handleTokenError)
         .map(::extractAccessToken)

@@ -28,8 +28,7 @@ class SlotCheckoutService(
         ) { token, companyId -> token to companyId.getOrNull() }
             .flatMapCompletable { (token, companyId) ->
                 if (companyId == null) return@flatMapCompletable Completable.error(IllegalStateException("No company"))
-                // Each item's ticketId goes out as serviceTicket; clientId and spots pass through
-                // unchanged.
+                // Each item goes out with its reservation id, its no-show flag and its price.
                 val request = CheckoutSlotRequest(
                     items.map { i ->
                         CheckoutSlotReservationRequest(

@@ -26,5 +26,5 @@ fun formatDuration(delay: Long): String {
 }
 
 private fun writeLog(task: Task, queue: TaskQueue, state: String) {
-    TaskRunner.logger.fine("${queue.name} ${String.format("%-22s", state)}: ${task.name}")
+    TaskRunner.logger.fine("$queue ${String.format("%-22s", state)}: ${task.name}")
 }

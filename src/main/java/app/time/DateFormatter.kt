@@ -42,6 +42,10 @@ class DateFormatter(
     return OffsetDateTime.parse(stringDateTime, isoFormatter).atZoneSameInstant(sourceZoneId)
   }
 
+  fun parseWithZone(stringDateTime: String, sourceZoneId: ZoneId): ZonedDateTime = parseInZone(stringDateTime, sourceZoneId)
+
+  fun parseZonedDateTimeAt(stringDateTime: String, sourceZoneId: ZoneId): ZonedDateTime = parseInZone(stringDateTime, sourceZoneId)
+
   /**
    * Prints hours and minutes in the value's own offset, with no zone conversion.
    */

@@ -62,9 +62,9 @@ class TimelineLayout(resources: Resources) {
         val x2 = columnLeft(x, i)
         return Rect(
             x,
-            timeToPixel(eventHours.from2, false),
+            timeToPixel(eventHours.from, false),
             x2,
-            timeToPixel(eventHours.to2, eventHours.isDateOverflow)
+            timeToPixel(eventHours.to, eventHours.dateOverflow)
         )
     }
 

@@ -72,19 +72,19 @@ class TimeslotsRepository(
         val params = if (type == BookingMode.Time && !isReservation && serviceId != null) TimeslotsRequest(
             date = dateString,
             companyId = companyId,
-            serviceTimeslotRequest = TimeslotsRequest.ServiceTimeslotRequest(serviceId, userId ?: 0, calendarId)
+            serviceParams = TimeslotsRequest.ServiceTimeslotRequest(serviceId, userId ?: 0, calendarId)
         ) else if (type == BookingMode.Time && isReservation && calendarId != null && userId != null) TimeslotsRequest(
             date = dateString,
             companyId = companyId,
-            timeReservationTimeslotRequest = TimeslotsRequest.TimeReservationTimeslotsRequest(calendarId, userId, excludeReservationId)
+            timeReservationsParams = TimeslotsRequest.TimeReservationTimeslotsRequest(calendarId, userId, excludeReservationId)
         ) else if (type == BookingMode.Slot && !isReservation && serviceId != null) TimeslotsRequest(
             date = dateString,
             companyId = companyId,
-            serviceSlotTimeslotRequest = TimeslotsRequest.ServiceSlotTimeslotsRequest(serviceId, calendarId, reservationCount ?: 1)
+            slotParams = TimeslotsRequest.ServiceSlotTimeslotsRequest(serviceId, calendarId, reservationCount ?: 1)
         ) else if (type == BookingMode.Slot && isReservation && userId != null && calendarId != null && serviceId != null) TimeslotsRequest(
             date = dateString,
             companyId = companyId,
-            newSlotTimeslotRequest = TimeslotsRequest.NewSlotTimeslotsRequest(calendarId, serviceId, userId, excludeReservationId)
+            newSlotParams = TimeslotsRequest.NewSlotTimeslotsRequest(calendarId, serviceId, userId, excludeReservationId)
         ) else return Single.error(
             IllegalArgumentException("Invalid parameters for timeslots: type: $type service_id: $serviceId, calendar_id: $calendarId")
         )

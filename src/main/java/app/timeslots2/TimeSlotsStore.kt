@@ -37,13 +37,13 @@ class TimeSlotsStore(
                         companyListCache.current.flatMap { company ->
                             loadTimeslotsUseCase.loadTimeslots(
                                 date = dateChanged.date,
-                                bookingMode = currentState.type,
-                                useCache = true,
+                                type = currentState.type,
+                                isReservation = currentState.serviceId == null || currentState.type == BookingMode.Slot,
                                 companyId = company.id,
                                 calendarId = currentState.calendarId,
                                 serviceId = currentState.serviceId,
-                                maxDays = currentState.duration,
-                                skipId = currentState.skipId,
+                                userId = currentState.duration,
+                                excludeReservationId = currentState.skipId,
                             )
                         }
                             .toObservable()

@@ -41,13 +41,13 @@ class TimeslotFragment : BaseBindingFragment<CalendarBaseBinding>() {
         with(binding.calendarView) {
             showMonths()
             setPastAllowed(false)
-            setOnSelectDateListener { viewModel.dispatch(TimeSlotsStore.TimeSlotsAction.DateChanged(it)) }
+            setSelectionListener { viewModel.dispatch(TimeSlotsStore.TimeSlotsAction.DateChanged(it)) }
         }
         with(binding.recyclerView) {
             adapter = slotAdapter
             // Without an item animator, moving the selection does not trigger change animations.
             itemAnimator = null
-            addItemDecoration(PaddingDecoration.create(resources.getDimensionPixelSize(R.dimen.spacing_small)))
+            addItemDecoration(PaddingDecoration.createVertical(resources.getDimensionPixelSize(R.dimen.spacing_small)))
         }
         binding.actionButton.setOnClickListener { closeScreen() }
         binding.loadingButton.setOnClickListener {
@@ -57,6 +57,8 @@ class TimeslotFragment : BaseBindingFragment<CalendarBaseBinding>() {
         }
         binding.toolbar.setNavigationOnClickListener { closeScreen() }
     }
+
+    private fun closeScreen() = dismiss()
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -81,9 +83,9 @@ class TimeslotFragment : BaseBindingFragment<CalendarBaseBinding>() {
 
         // The lambda supplies the initial state built from the arguments; every later emission
         // refreshes the observable fields and the list.
-        addDisposable(viewModel.observeState { TimeSlotsStore.TimeSlotsState(type, serviceId, calendarId, reservationId, duration) }
+        addDisposable(viewModel.observeState { TimeSlotsStore.State(type, serviceId, calendarId, reservationId, duration) }
                 .subscribe { timeSlotsState ->
-                    state.calendarEnabled.set(timeSlotsState.isLoading)
+                    state.calendarEnabled.set(timeSlotsState.loading)
                     state.selectedTimeslot.set(timeSlotsState.selectedTime)
                     if (timeSlotsState.date != null) {
                         state.dateLabel.set(repository.formatLabel(timeSlotsState.date))
@@ -99,12 +101,12 @@ class TimeslotFragment : BaseBindingFragment<CalendarBaseBinding>() {
                 })
     }
 
-    private fun bindState(timeSlotsState: TimeSlotsStore.TimeSlotsState) {
+    private fun bindState(timeSlotsState: TimeSlotsStore.State) {
         state.timeslotsAvailable.set(!timeSlotsState.timeSlots.isEmpty())
         // The list is submitted before the selected position is set, so the position refers to the
         // new items.
         slotAdapter.submitList(timeSlotsState.timeSlots)
-        slotAdapter.selectedPosition = timeSlotsState.selectedPosition
+        slotAdapter.setSelectedPosition(timeSlotsState.selectedPosition)
     }
 
     companion object {

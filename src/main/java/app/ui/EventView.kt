@@ -62,12 +62,12 @@ class EventView(
     binding.title = "${event.takenSpots}/${event.totalSpots}"
     binding.status = event
     binding.item = FormatText.TwoArgText(
-      res = StringIds.time_range,
+      stringRes = StringIds.time_range,
       arg0 = TimeFormats.timeFormatter.format(event.time.from),
       arg1 = TimeFormats.timeFormatter.format(event.time.to)
     )
     binding.header.setBackgroundColor(AvatarPalette.getColor(context, event.colorIndex))
-    binding.container.setBackgroundColor(AvatarPalette.getPrimaryColor(context, event.colorIndex))
+    binding.container.setBackgroundColor(AvatarPalette.getPrimary(context, event.colorIndex))
 
     // Set even without a callback, so taps are consumed rather than passed to views below.
     isClickable = true

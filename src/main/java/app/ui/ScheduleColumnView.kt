@@ -27,14 +27,14 @@ class ScheduleColumnView(
 
   init {
     // Hidden until a width is known, so narrow columns never flash the label.
-    binding.scheduleEditHoursLabel.visibility = GONE
+    binding.textView.visibility = GONE
   }
 
   // The label is only shown when the column is wide enough for it.
   private fun updateHoursLabel(width: Int) {
 
     // Example: with a minimum of 48px, a 47px column hides the label and a 48px column shows it.
-    binding.scheduleEditHoursLabel.visibility = if (width >= hourLabelMinHeight) {
+    binding.textView.visibility = if (width >= hourLabelMinHeight) {
       VISIBLE
     } else {
       GONE
@@ -45,7 +45,7 @@ class ScheduleColumnView(
 
     // Without a callback the label stays unclickable and gets no ripple foreground.
     if (onClick != null) {
-      binding.scheduleEditHoursLabel.setOnClickListener { onClick.invoke(columnId) }
+      binding.textView.setOnClickListener { onClick.invoke(columnId) }
       foreground = ContextCompat.getDrawable(context, DrawableIds.selectable_foreground)
     }
 

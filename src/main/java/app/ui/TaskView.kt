@@ -61,12 +61,12 @@ class TaskView(
     // A blank or whitespace-only subtitle hides the third row and takes the shorter height rule.
     binding.showThird = !event.subtitle.isBlank()
     binding.item = FormatText.TwoArgText(
-      res = StringIds.time_range,
+      stringRes = StringIds.time_range,
       arg0 = TimeFormats.timeFormatter.format(event.time.from),
       arg1 = TimeFormats.timeFormatter.format(event.time.to)
     )
     binding.header.setBackgroundColor(AvatarPalette.getColor(context, event.colorIndex))
-    binding.container.setBackgroundColor(AvatarPalette.getPrimaryColor(context, event.colorIndex))
+    binding.container.setBackgroundColor(AvatarPalette.getPrimary(context, event.colorIndex))
 
     // Set even without a callback, so taps are consumed rather than passed to views below.
     isClickable = true

@@ -16,8 +16,8 @@ class CompanyContextLoader(
      */
     fun getCompanyContext(): Single<CompanyWithToken> =
         Single.zip(
-            sessionService.token(),
-            userStore.getCompanyId().flatMap { (companyId) ->
+            sessionService.getTokenSingle(),
+            userStore.observeCompanyId().flatMap { (companyId) ->
                 companyIdOrError(companyId)
             },
             TokenCompanyCombiner()

@@ -8,5 +8,5 @@ import io.reactivex.Single
  * Passes the stored company id through unchanged as an Option.
  */
 class CompanyIdProvider(private val userStore: UserStorage) {
-    fun getCompanyIdStream(): Single<Option<String>> = userStore.getCompanyId()
+    fun getCompanyIdStream(): Single<Option<String>> = userStore.observeCompanyId()
 }

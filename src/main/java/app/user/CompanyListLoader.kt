@@ -16,7 +16,7 @@ class CompanyListLoader(
      * false.
      */
     fun getCompanies(): Single<List<UserCompanyInfo>> =
-        sessionService.token()
+        sessionService.getTokenSingle()
             .flatMap { apiService.getUserCompanies(it) }
             .map { resp ->
                 resp.map { response: UserCompaniesResponse ->
@@ -26,7 +26,7 @@ class CompanyListLoader(
                         thumbnail = response.thumbnail,
                         role = UserRole.from(response.role),
                         stripeEnabled = response.stripeEnabled == true,
-                        isCompanyInfoRequired = response.stripeInfoRequired == true
+                        stripeInfoRequired = response.stripeInfoRequired == true
                     )
                 }
             }

@@ -15,7 +15,7 @@ class IntercomUserSync(
      * Intercom is updated only after that write completes.
      */
     fun syncUser(company: UserCompanyInfo?): Completable =
-        userStore.userSingle()
+        userStore.getFirstUser()
             .flatMapCompletable { (user) ->
                 if (user != null) {
                     // A null company clears the stored company id instead of keeping the previous
@@ -40,7 +40,7 @@ class IntercomUserSync(
                 .registerUserWithCompany(
                     user = user,
                     companyId = company.id,
-                    companyName = company.title
+                    companyTitle = company.title
                 )
         } else {
             intercomWrapper.registerUser(user)

@@ -95,7 +95,7 @@ class UserStorage(
         // disk briefly.
         cachedUser.accept(info.toOptional())
 
-        intercom.setUser(info)
+        intercom.registerUser(info)
     }
 
     private fun loadCachedUser(): UserInfo? {

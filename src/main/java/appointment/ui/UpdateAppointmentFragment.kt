@@ -89,33 +89,33 @@ class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
 
   override fun onViewBound(binding: FormInputBinding, savedInstanceState: Bundle?) {
     binding.model = state
-    binding.clientName.setOnClickListener {
+    binding.divider.setOnClickListener {
       viewModel.dispatch(ClientsRequested)
     }
-    binding.calendarName.root.setOnClickListener {
+    binding.calendarItem.root.setOnClickListener {
       viewModel.dispatch(CalendarsRequested)
     }
     // The service field dispatches the calendars request, the same action as the calendar field.
-    binding.serviceName.setOnClickListener {
+    binding.slotEdit.root.setOnClickListener {
       viewModel.dispatch(CalendarsRequested)
     }
-    binding.selectTime.root.setOnClickListener {
+    binding.labelView.setOnClickListener {
       viewModel.dispatch(DateRequested)
     }
-    binding.duration.setOnClickListener {
+    binding.counterView.setOnClickListener {
       viewModel.dispatch(DurationRequested)
     }
-    binding.repeat.setOnClickListener {
+    binding.subtitleView.setOnClickListener {
       viewModel.dispatch(RepeatRequested)
     }
-    binding.repeatUntil.setOnClickListener {
+    binding.countView.setOnClickListener {
       viewModel.dispatch(RepeatUntilRequested)
     }
-    binding.scope.setOnClickListener {
+    binding.titleView.setOnClickListener {
       viewModel.dispatch(UpdateScopeRequested)
     }
 
-    binding.save.setOnClickListener {
+    binding.saveButton.setOnClickListener {
       // A null price field is sent as an empty string, so the store always receives a non-null
       // price text.
       viewModel.dispatch(SaveReservation(state.noteText.get(), state.priceText.get() ?: ""))
@@ -176,7 +176,7 @@ class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
     if (state.priceText.get().isNullOrBlank() || c.resetPrice) {
       // With no service selected this sets the price to null, and the save handlers then send an
       // empty string in its place.
-      state.priceText.set(c.service?.let { c.moneyFormatter.format(it.price) })
+      state.priceText.set(c.service?.let { c.moneyFormatter.formatMinor(it.price) })
     }
 
     // Copies the store state into the observable fields bound to the layout on each render.

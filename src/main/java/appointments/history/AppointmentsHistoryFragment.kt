@@ -192,7 +192,7 @@ class AppointmentsHistoryFragment : BindingFragment<FilterChipsBinding>(), Detai
         historyAdapter.submitList(state.reservations)
         filterState.cancelledVisible.set(state.reservations.isEmpty())
         filterState.loadingVisible.set(state.allReservations.isEmpty())
-        filterState.emptyVisible.set(state.isLoading)
+        filterState.emptyVisible.set(state.loading)
 
         // Each state carrying an error shows the snack bar again, and retry is left to the store.
         state.error?.let { error ->

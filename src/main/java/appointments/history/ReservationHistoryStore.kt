@@ -68,7 +68,7 @@ class ReservationHistoryStore(
                                 filters = action.filters,
                                 // newest first, ties ordered ascending by the secondary key
                                 allReservations = allRes.sortedWith(
-                                    compareByDescending<Booking> { it.startDate }.thenBy { it.sortOrder }
+                                    compareByDescending<Booking> { it.startDate }.thenBy { it.id }
                                 )
                                     .map { bookingState -> bookingState.toSealed() }
                             )

@@ -15,7 +15,7 @@ import lv.chi.spendo.business.R
 import org.threeten.bp.ZonedDateTime
 import org.threeten.bp.format.DateTimeFormatter
 
-internal class AppointmentItemMapper(
+class AppointmentItemMapper(
     private val dates: RelativeTimeFormatter,
     private val context: Context,
     private val dateConverters: DateFormatter,
@@ -97,22 +97,22 @@ internal class AppointmentItemMapper(
             deepLink = reservation.deepLink,
             startDate = reservationStartTime,
             isPast = isBeforeNow(reservationEndTime),
-            isSelectable = isSelectable,
+            hasActions = isSelectable,
             status = reservation.status,
-            time = timeFormatter.format(reservationStartTime),
-            date = joinRange(startTimeFormatted, endTimeFormatted),
-            title = title,
-            isShowRescheduleButton = isSelectable,
-            isShowRejectButton = showReject,
-            isShowConfirmButton = showConfirm,
+            formattedDate = timeFormatter.format(reservationStartTime),
+            formattedTime = joinRange(startTimeFormatted, endTimeFormatted),
+            dateLabel = title,
+            isHighlighted = isSelectable,
+            showRejectAction = showReject,
+            showConfirmAction = showConfirm,
             finishWithCheckout = finishWithCheckout,
-            showPaymentButton = reservation.status == ReservationStatus.Paid,
-            showStatus = BookingStatusMapper.statusTextRes(reservation.status),
-            statusAction = BookingStatusMapper.toStatusAction(reservation.status),
+            showFinishActions = finishWithCheckout,
+            statusLabelColorRes = BookingStatusMapper.statusTextRes(reservation.status),
+            statusLabel = BookingStatusMapper.toStatusAction(reservation.status),
             serviceTitle = reservation.serviceTitle,
             userTitle = FormatText.JustText(reservation.userTitle),
             showUserName = showUserName,
-            isRegisteredUser = reservation.isRegisteredUser
+            isPlatformUser = reservation.isPlatformUser
         )
     }
 
@@ -140,21 +140,21 @@ internal class AppointmentItemMapper(
         val showStatus = slot.status != ReservationStatus.Confirmed
 
         return Booking.Slot(
-            id = slot.slotId,
+            id = slot.id,
             deepLink = slot.deepLink,
             startDate = reservationStartTime,
             isPast = isBeforeNow(reservationStartTime),
-            isSelectable = isSelectable,
+            hasActions = isSelectable,
             status = slot.status,
-            title = title,
-            isShowCancelButton = isBookedSlot,
-            isShowEditButton = isBlankSlot,
-            isShowBookedSlot = isBookedSlot,
+            dateLabel = title,
+            showRejectAction = isBookedSlot,
+            showFinishAction = isBlankSlot,
+            isHighlighted = isBookedSlot,
             showStatus = showStatus,
-            showStatusTitle = BookingStatusMapper.statusTextRes(slot.status),
-            statusAction = BookingStatusMapper.toStatusAction(slot.status),
+            statusLabelColorRes = BookingStatusMapper.statusTextRes(slot.status),
+            statusLabel = BookingStatusMapper.toStatusAction(slot.status),
             serviceTitle = slot.serviceTitle,
-            visitorCount = FormatText.JustText(
+            spotsLabel = FormatText.JustText(
                 "${slot.spotsTaken}/${slot.spotsCount}",
             )
         )

@@ -81,8 +81,8 @@ internal class AppointmentsAdapter(
                         binding.viewModel?.let { reserve ->
                             reservationListener?.onReservationReschedule(
                                 reserve.id,
-                                reserve.date,
-                                reserve.time,
+                                reserve.formattedDate,
+                                reserve.formattedTime,
                             )
                         }
                     }
@@ -91,7 +91,7 @@ internal class AppointmentsAdapter(
                             reservationListener?.onReservationStatusChange(
                                 reserve.id,
                                 reserve.finishWithCheckout,
-                                reserve.isRegisteredUser,
+                                reserve.isPlatformUser,
                                 false
                             )
                         }
@@ -102,7 +102,7 @@ internal class AppointmentsAdapter(
                             reservationListener?.onReservationStatusChange(
                                 reserve.id,
                                 reserve.finishWithCheckout,
-                                reserve.isRegisteredUser,
+                                reserve.isPlatformUser,
                                 true
                             )
                         }
@@ -153,7 +153,7 @@ internal class AppointmentsAdapter(
          * The equality checks rely on the state classes' equals.
          */
         @SuppressLint("DiffUtilEquals")
-        override fun a(
+        override fun areContentsTheSame(
             oldItem: BookingState,
             newItem: BookingState
         ): Boolean =
@@ -168,7 +168,7 @@ internal class AppointmentsAdapter(
                     newItem is BookingState.SlotState && newItem == oldItem
             }
 
-        override fun b(
+        override fun areItemsTheSame(
             oldItem: BookingState,
             newItem: BookingState
         ): Boolean = when (oldItem) {

@@ -159,7 +159,7 @@ internal class PhoneAuthViewModel(
      */
     private class codeRequestMapper(private val numberUsed: String) : Function<Option<String>, Action> {
         override fun apply(tmpCode: Option<String>): Action {
-            val code = tmpCode.orNull()
+            val code = tmpCode.getOrNull()
             return Action.GoToCodeScreen(numberUsed, code)
         }
     }

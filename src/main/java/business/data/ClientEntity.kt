@@ -1,10 +1,14 @@
 package business.data
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * Both phone fields are nullable and may be independently absent.
  */
+@Entity(tableName = "clients")
 data class ClientEntity(
-    val id: String,
+    @PrimaryKey val id: String,
     val companyId: String,
     val deepLink: String,
     val firstName: String,

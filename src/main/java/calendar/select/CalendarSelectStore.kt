@@ -101,10 +101,10 @@ class CalendarSelectStore(
         private fun List<CalendarShortInfo>.toCalendarsAction(): Calendars {
             val selectors = map { calendar ->
                 return@map CalendarListItem(title = calendar.title,
-                        url = calendar.url,
+                        avatar = calendar.url,
                         type = calendar.type,
                         id = calendar.id,
-                        formatTitle = FormatText.JustText(calendar.title))
+                        displayTitle = FormatText.JustText(calendar.title))
             }
             // After loading, both lists are the same items, so nothing is hidden until a Filter
             // arrives.

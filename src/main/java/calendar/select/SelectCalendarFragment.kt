@@ -56,13 +56,13 @@ internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(
 
   private val viewModel: CalendarSelectStore by viewModel()
 
-  private fun applyState(state: CalendarSelectStore.CalendarSelectState) {
-    uiState.calendars.set(state.isLoading)
+  private fun applyState(state: CalendarSelectStore.State) {
+    uiState.calendars.set(state.loading)
     adapter.submitList(state.filteredCalendars)
   }
 
   private fun onQueryChanged(query: ObservableField<String>) {
-    viewModel.dispatch(CalendarSelectStore.Action.FilterAction(query.get() ?: ""))
+    viewModel.dispatch(CalendarSelectStore.CalendarSelectAction.Filter(query.get() ?: ""))
   }
 
   override fun onViewBound(binding: ToolbarListBinding, savedInstanceState: Bundle?) {
@@ -111,7 +111,7 @@ internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(
         viewModel.reduxStore {
           // The initial state is built from the arguments, so service id, obligatory flag and type
           // are fixed for this fragment's lifetime.
-          CalendarSelectStore.CalendarSelectState(serviceId, isObligatory, calendarType)
+          CalendarSelectStore.State(serviceId, isObligatory, calendarType)
         }.subscribe { applyState(it) }
     )
   }
@@ -128,7 +128,7 @@ internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(
     super.onStart()
     // Query changes are debounced by 300 ms so filtering runs after typing pauses, not per
     // keystroke.
-    disposeOnStop(
+    bindUntilStop(
         uiState.query
             .toFlowable()
             .skip(1L)
@@ -136,7 +136,7 @@ internal class SelectCalendarFragment : BaseBindingFragment<ToolbarListBinding>(
             .subscribe { onQueryChanged(it) }
     )
     // Fetching on every start reloads the calendars each time the screen becomes visible again.
-    viewModel.dispatch(CalendarSelectStore.Action.FetchAction)
+    viewModel.dispatch(CalendarSelectStore.CalendarSelectAction.FetchAction)
   }
 
   override fun onStop() {

@@ -115,7 +115,7 @@ internal class CompanyDetailsStore(schedulers: SchedulerProvider,
             actions.ofType(Action.LoadCalendars::class.java)
                     .switchMap {
                         state()
-                        getCalendarsUseCase()
+                        getCalendarsUseCase.loadCalendars()
                                 .map<Action> { calendars ->
                                     val calendarItems = calendars.map {  CalendarListItem(
                                             it.id,

@@ -37,25 +37,25 @@ class ChangeWorkHoursUseCase (
     ): SingleSource<WorkHoursChangeRequest> {
         val token = companyContext.token
         val companyId = companyContext.companyId
-        // Start of the chosen day in the calendar's zone, sent as start whether or not the day is
+        // Start of the chosen day in the calendar's zone, sent as date whether or not the day is
         // off.
         val fromReal1 = change.date.atStartOfDay().atZone(change.zoneId)
-        val fromReal2 = change.hours?.start?.run { change.date.atTime(this).atZone(change.zoneId) }
+        val fromReal2 = change.hours?.from?.run { change.date.atTime(this).atZone(change.zoneId) }
         // A missing hours value counts as not next day.
-        val isToNextDay = change.hours?.isEndTimeOnNextDay == true
+        val isToNextDay = change.hours?.dateOverflow == true
         // Day off sends no end time; a next-day end is pinned to the following midnight, e.g. a
         // shift ending next day on the 5th ends at the 6th 00:00 in that zone, not the stored end
         // time.
         val toReal2 = when {
-            change.isDayOff -> null
+            change.dayOff -> null
             isToNextDay -> change.date.plusDays(1).atStartOfDay().atZone(change.zoneId)
-            else -> change.hours?.end?.run { change.date.atTime(this).atZone(change.zoneId) }
+            else -> change.hours?.to?.run { change.date.atTime(this).atZone(change.zoneId) }
         }
         val request = WorkHoursChangeRequest(
-            start = dateConverters.formatIso(fromReal1),
-            end1 = fromReal2?.run { dateConverters.formatIso(this) },
-            end2 = toReal2?.run { dateConverters.formatIso(this) },
-            isDayOff = change.isDayOff,
+            date = dateConverters.formatIso(fromReal1),
+            start = fromReal2?.run { dateConverters.formatIso(this) },
+            end = toReal2?.run { dateConverters.formatIso(this) },
+            dayOff = change.dayOff,
         )
         return apiService.changeWorkHours(token, companyId, change.calendarId, request)
     }

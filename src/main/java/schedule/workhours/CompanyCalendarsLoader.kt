@@ -51,7 +51,7 @@ class CompanyCalendarsLoader (
                 id = calendarResponse.id,
                 type = BookingMode.find(calendarResponse.type),
                 title = calendarResponse.title,
-                thumbnail = calendarResponse.image?.thumbnail,
+                url = calendarResponse.image?.thumbnail,
             )
         }
 }

@@ -19,6 +19,8 @@ class ScheduleLoader(
     private val dateConverters: DateFormatter,
     private val mapperUseCase: ScheduleMapper,
 ) {
+    operator fun invoke(date: LocalDate) = getSchedule(date)
+
     fun getSchedule(date: LocalDate): Single<List<CalendarSchedule>> {
         return getTokenAndCompanyUseCase.getCompanyContext()
             .flatMap { companyWithToken -> requestSchedule(date, companyWithToken) }

@@ -73,9 +73,9 @@ class ScheduleMapper(
         val isToNextDay = from.dayOfMonth != to.dayOfMonth
 
         return TimeRange(
-            start = fromTime,
-            end = toTime,
-            isEndTimeOnNextDay = isToNextDay,
+            from = fromTime,
+            to = toTime,
+            dateOverflow = isToNextDay,
         )
     }
 
@@ -110,8 +110,8 @@ class ScheduleMapper(
             title = title,
             time = timeRange,
             zoneId = zoneId,
-            color = response.color,
-            clientFullName = fullName,
+            colorIndex = response.color,
+            subtitle = fullName,
             status = status
         )
     }
@@ -136,9 +136,9 @@ class ScheduleMapper(
             title = title,
             time = timeRange,
             zoneId = zoneId,
-            color = response.color,
-            spotsTotal = response.spotsTotal,
-            spotsTaken = response.spotsTaken
+            colorIndex = response.color,
+            totalSpots = response.spotsTotal,
+            takenSpots = response.spotsTaken
         )
     }
 
@@ -159,9 +159,9 @@ class ScheduleMapper(
         return CalendarSchedule(
             calendarId = calendarId,
             type = bookingMode,
-            workTime = timeRange,
+            workRange = timeRange,
             zoneId = zoneId,
-            schedule = scheduleItems,
+            events = scheduleItems,
         )
     }
 

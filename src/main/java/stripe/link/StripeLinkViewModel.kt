@@ -11,8 +11,10 @@ import lv.chi.spendo.business.R.string as ErrorStrings
 import io.reactivex.functions.Function
 import lv.chi.core.errors.ResponseError
 import lv.chi.core.errors.VersionNotSupportedError
-import uk.ConfirmStripeUseCase
-import uk.DetailRepository
+import app.repository.ConfirmStripeUseCase
+import app.repository.DetailRepository
+import stripe.link.StripeLinkViewModel.Action
+import stripe.link.StripeLinkViewModel.State
 import timber.log.Timber
 
 class StripeLinkViewModel(

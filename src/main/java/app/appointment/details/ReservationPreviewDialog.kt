@@ -37,7 +37,7 @@ class ReservationPreviewDialog(
                 && (details.status == ReservationStatus.Confirmed || details.status == ReservationStatus.Paid)
 
     private val isCheckOutAllowed
-        get() = details.past && (details.status == ReservationStatus.Confirmed || details.status == ReservationStatus.Paid)
+        get() = details.isPast && (details.status == ReservationStatus.Confirmed || details.status == ReservationStatus.Paid)
 
     private val actionButtonLabel: FormatText
         get() = when {
@@ -103,7 +103,7 @@ class ReservationPreviewDialog(
 
         binding.item = currentPreviewModel
         binding.cancelButton.setOnClickListener {
-            cancelDialog()
+            dismiss()
         }
         binding.editButton.setOnClickListener {
             // Slot: open the slot when checked in, otherwise the activity
@@ -111,19 +111,19 @@ class ReservationPreviewDialog(
             details.slotData?.let {
                 when {
                     it.isCheckedIn -> listener.onNavigate(AppNavigator.slot(it.id))
-                    else -> listener.onOpenActivity(it.id, details.bookingId, it.isCheckedIn)
+                    else -> listener.onOpenActivity(it.id, details.id, it.isCheckedIn)
                 }
             } ?: when {
                 // When check-out is allowed, a missing payment opens the reservation and an
                 // existing one opens checkout.
                 isCheckOutAllowed -> when (details.payment) {
-                    null -> listener.onOpenReservation(details.bookingId)
-                    else -> listener.onNavigate(AppNavigator.checkout(details.bookingId, false))
+                    null -> listener.onOpenReservation(details.id)
+                    else -> listener.onNavigate(AppNavigator.checkout(details.id, false))
                 }
-                else -> listener.onNavigate(AppNavigator.appointment(details.bookingId))
+                else -> listener.onNavigate(AppNavigator.appointment(details.id))
             }
             // Closes after every navigation branch, so the dialog never stays over the new screen.
-            closeDialog()
+            dismiss()
         }
     }
 

@@ -16,7 +16,7 @@ sealed class ScheduleItem(
     colorIndex: Int,
 ) {
 
-    data class Time(
+    data class TimeItem(
         override val id: String,
         override val deepLink: String,
         val title: String,
@@ -31,7 +31,7 @@ sealed class ScheduleItem(
      * A shared slot; takenSpots is counted against totalSpots, but no bound between them is
      * enforced here.
      */
-    data class Slot(
+    data class SlotItem(
         override val id: String,
         override val deepLink: String,
         val title: String,

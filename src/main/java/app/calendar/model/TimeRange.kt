@@ -16,4 +16,9 @@ data class TimeRange(
      */
     val spansDays: Boolean
         get() = dateOverflow || from.isAfter(to)
+
+    /**
+     * A range can be saved when it ends after it starts, or at midnight of the next day.
+     */
+    fun isValid(): Boolean = dateOverflow || to.isAfter(from)
 }

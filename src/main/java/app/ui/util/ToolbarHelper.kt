@@ -7,8 +7,8 @@ import android.view.ViewGroup
  * Moves a toolbar drawn under the status bar down by the status bar's height.
  */
 object ToolbarHelper {
-    fun applyToolbarOffset(toolbar: View, offset: Int) {
-        val params = toolbar.layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    fun applyToolbarOffset(toolbar: View?, offset: Int) {
+        val params = toolbar?.layoutParams as? ViewGroup.MarginLayoutParams ?: return
         params.topMargin += offset
         toolbar.layoutParams = params
     }

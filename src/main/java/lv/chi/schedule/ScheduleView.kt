@@ -36,8 +36,8 @@ import org.threeten.bp.LocalTime
 import app.ui.util.setWidth as setViewWidth
 import app.timeline.TimelineLayout
 import app.timeline.ZoomGestureListener
-import app.timeline.maxTime
-import app.timeline.minTime
+import app.timeline.TimeUtils.maxTime
+import app.timeline.TimeUtils.minTime
 
 /**
  * Scrollable day grid of calendar columns. It is rebuilt from scratch whenever data, zoom or
@@ -76,7 +76,7 @@ class ScheduleView @JvmOverloads constructor(
             ZoomGestureListener {
                 // A pinch rebuilds everything only when adjustZoom reports that the scale really
                 // changed, so repeated gestures at a zoom limit cost nothing.
-                if (metrics.adjustZoom(increase = it)) {
+                if (metrics.adjustZoom(zoomIn = it)) {
                     onScaleChangedListener?.invoke()
                     rebuildAll()
                 }});
@@ -89,11 +89,11 @@ class ScheduleView @JvmOverloads constructor(
 
         // The header strip and the column area mirror each other's horizontal scroll, so a header
         // stays above its column.
-        binding.scheduleHeadersScroll.setScrollListener { _, x, _ ->
+        binding.scheduleHeadersScroll.scrollListener = { _, x, _ ->
             binding.horizontalScroll.scrollTo(x, 0)
         }
 
-        binding.horizontalScroll.setScrollListener { _, x, _ ->
+        binding.horizontalScroll.scrollListener = { _, x, _ ->
             binding.scheduleHeadersScroll.scrollTo(x, 0)
             // The expanded flag turns on once the columns have scrolled more than one pixel to the
             // right.
@@ -184,8 +184,8 @@ class ScheduleView @JvmOverloads constructor(
         val section = ScheduleColumnView(context)
         section.bindColumn(
             columnId = columns.get(index).id,
-            rect = metrics.getAllDayRect(index, allDay),
-            onEditHoursListener = onEditHoursListener
+            position = metrics.getAllDayRect(index, allDay),
+            onClick = onEditHoursListener
         )
 
         return section
@@ -221,9 +221,9 @@ class ScheduleView @JvmOverloads constructor(
         for (i in columns.indices) {
             val column = PaddedFrameView(context)
             column.applyMargins(
-                columnWidth = metrics.widthForColumn(i),
-                defaultTopMargin = metrics.allDayOffset,
-                defaultBottomMargin = metrics.minuteHeight
+                width = metrics.widthForColumn(i),
+                topMargin = metrics.allDayOffset,
+                bottomMargin = metrics.minuteHeight
             )
 
             val schedule = columns[i]
@@ -307,7 +307,7 @@ class ScheduleView @JvmOverloads constructor(
                 // selectColumn.
                 val column = columns.indexOfFirst { it.id == id }
 
-                if (metrics.selectColumn(selected = column)) {
+                if (metrics.selectColumn(column)) {
                     animateColumnWidths()
                 }
             }
@@ -376,7 +376,7 @@ class ScheduleView @JvmOverloads constructor(
     }
 
     private fun attachVerticalScrollListener(view: ObservableScrollView) {
-        view.setScrollListener { _, x, y ->
+        view.scrollListener = { _, x, y ->
             val currentOffset = binding.scheduleHeadersScroll.translationY
             val newOffset = metrics.calculateFling(x, y, currentOffset)
 
@@ -400,7 +400,7 @@ class ScheduleView @JvmOverloads constructor(
         val view = binding.verticalScroll
         // The listener is detached during the programmatic scroll so the jump does not fire fling
         // or scrolled-up callbacks. It is attached again after the scroll.
-        view.setScrollListener(null)
+        view.scrollListener = null
 
         // Posted so the scroll runs after layout, when the scroll view has its content height.
         return view.post {
@@ -415,7 +415,7 @@ class ScheduleView @JvmOverloads constructor(
 
     fun scrollToTime(time: LocalTime) {
         val view = binding.verticalScroll
-        view.setScrollListener(null)
+        view.scrollListener = null
 
         view.post {
             val y = metrics.getTimeY(time)
@@ -574,3 +574,16 @@ class ScheduleView @JvmOverloads constructor(
         rebuildAll()
     }
 }
+
+private val TimelineLayout.startTime get() = getStartTime()
+private val TimelineLayout.endTime get() = getEndTime()
+private val TimelineLayout.allDayOffset get() = getAllDayOffset()
+private val TimelineLayout.allDayHeight get() = getAllDayHeight()
+private val TimelineLayout.minuteHeight get() = getMinuteHeight()
+private val TimelineLayout.headerHeight get() = getHeaderHeight()
+private val TimelineLayout.totalHeight get() = getTotalHeight()
+private val TimelineLayout.nowY get() = getNowY()
+private val TimeRange.from2 get() = from
+private val TimeRange.to2 get() = to
+private val TimeRange.overflow get() = dateOverflow
+private fun TimeRange.isDateOverflow() = dateOverflow

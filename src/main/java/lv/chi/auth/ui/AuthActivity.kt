@@ -47,6 +47,7 @@ class AuthActivity : BaseActivity(), PhoneAuthCallback, NavigationListener {
         super.onCreate(savedInstanceState)
 
         val binding = CoordinatorFragmentBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         navController = findNavHostFragment(ViewIds.nav_host_fragment).navController
 
         // The insets are returned unconsumed, so child views still receive them.
@@ -55,7 +56,6 @@ class AuthActivity : BaseActivity(), PhoneAuthCallback, NavigationListener {
             insets
         }
 
-        setContentView(binding.root)
         // The default result is 0, so leaving without a callback, such as pressing back, maps to
         // CANCELLED.
         setResult(0)
@@ -64,5 +64,9 @@ class AuthActivity : BaseActivity(), PhoneAuthCallback, NavigationListener {
         // above.
         window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+    }
+
+    private fun applyTopInset(top: Int) {
+        findViewById<View>(ViewIds.nav_host_fragment)?.setPadding(0, top, 0, 0)
     }
 }

@@ -1,10 +1,13 @@
 package lv.chi.business_data.db
 
+import androidx.room.Database
 import androidx.room.RoomDatabase
+import business.data.ClientEntity
 import business.data.ClientsDao
 import io.reactivex.Completable
 import kotlinx.coroutines.rx2.rxCompletable
 
+@Database(entities = [ClientEntity::class], version = 1, exportSchema = false)
 abstract class BusinessDB : RoomDatabase() {
 
     abstract fun getDao(): ClientsDao

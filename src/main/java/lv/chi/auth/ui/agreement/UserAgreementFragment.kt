@@ -15,7 +15,7 @@ import lv.chi.spendo.business.R.string as StringIds
 import lv.chi.common.ui.configuration.ConfigurationActivity
 import org.koin.android.ext.android.inject
 import app.ui2.SafeLinkMovementMethod
-import util.linkText
+import app.ui.util.linkText
 
 class UserAgreementFragment : BindingFragment<ConsentBinding>() {
 
@@ -35,7 +35,7 @@ class UserAgreementFragment : BindingFragment<ConsentBinding>() {
             // flag is on. Otherwise the logo has no long-click handler.
             if (configHolder.isConfigEnabled()) {
                 logoImage.setOnLongClickListener {
-                    startActivity(ConfigurationActivity.createIntent(requireContext()))
+                    startActivity(ConfigurationActivity.newIntent(requireContext()))
                     true
                 }
             }

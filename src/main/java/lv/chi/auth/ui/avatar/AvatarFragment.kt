@@ -130,8 +130,8 @@ class AvatarFragment : BindingFragment<AvatarBinding>() {
             LayoutInflater.from(requireContext()), CommonLayoutIds.image_picker_dialog, null, false
         )
         with(view) {
-            cameraOption.setOnClickListener { onCameraChosen(dialog, it) }
-            galleryOption.setOnClickListener { onGalleryChosen(dialog, it) }
+            firstText.setOnClickListener { onCameraChosen(dialog, it) }
+            secondText.setOnClickListener { onGalleryChosen(dialog, it) }
         }
         dialog.setView(view.root)
         dialog.show()

@@ -72,7 +72,7 @@ class CodeInputFragment : BindingFragment<CodeInputBinding>() {
     }
 
     private fun onCloseClick() {
-        listener.onCompleted()
+        listener.onCancelled()
     }
 
     private fun onChangeNumberClick() {
@@ -118,7 +118,7 @@ class CodeInputFragment : BindingFragment<CodeInputBinding>() {
             val code = if (it) {
                 sharedViewModel.logEvent("login")
                 // Registered users end the flow here. The null then skips the navigation below.
-                listener.onCancelled()
+                listener.onCompleted()
                 null
             } else state.code
             // New users go on with the verified code. A null code means there is no navigation.

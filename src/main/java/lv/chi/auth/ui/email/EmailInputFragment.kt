@@ -10,9 +10,9 @@ import androidx.fragment.app.setFragmentResult
 import app.auth.AuthStateFactory
 import app.base.BindingFragment
 import app.binding.EmailInputBinding
-import emailinput.EmailViewModel
-import emailinput.EmailViewModel.Action
-import emailinput.EmailViewModel.State
+import email.EmailSaveStore as EmailViewModel
+import email.EmailSaveStore.Action
+import email.EmailSaveStore.State
 import lv.chi.spendo.business.R.layout as LayoutIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import databinding.rx.toFlowable
@@ -86,12 +86,12 @@ class EmailInputFragment : BindingFragment<EmailInputBinding>() {
         val email = uiState.email.get()
         // Blank input is ignored here even if the button is enabled.
         if (!email.isNullOrBlank()) {
-            viewModel.input(Action.Submit(email))
+            viewModel.input(Action.SaveEmail(email))
         }
     }
 
     private fun onSkipClick(view: View) {
-        viewModel.input(Action.Skip)
+        viewModel.input(Action.Proceed)
     }
 
     private fun observeState(state: State) {
@@ -102,10 +102,9 @@ class EmailInputFragment : BindingFragment<EmailInputBinding>() {
 
         uiState.loading.set(state.loading)
 
-        // emailSaved triggers navigation, while emailStored is what the caller receives as the
-        // result.
-        if (state.emailSaved) {
-            setEmailSavedResult(state.emailStored)
+        // canProceed triggers navigation, while saved is what the caller receives as the result.
+        if (state.canProceed) {
+            setEmailSavedResult(state.saved)
             sharedViewModel.logEvent("email_saved")
             if (popOnProceed) navigationListener.back()
             else navigationListener.navigate(AuthStateFactory.createIdleState())

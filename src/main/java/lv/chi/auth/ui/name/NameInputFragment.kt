@@ -87,7 +87,7 @@ class NameInputFragment : BindingFragment<NameInputBinding>() {
                 "has_last_name" to !lastName.isNullOrBlank()
             )
             // A missing last name is sent as an empty string.
-            viewModel.input(Action.Submit(firstName, lastName ?: ""))
+            viewModel.input(Action.Register(firstName, lastName ?: ""))
         }
     }
 
@@ -99,10 +99,10 @@ class NameInputFragment : BindingFragment<NameInputBinding>() {
 
         uiState.loading.set(state.loading)
 
-        // signedUp is the only state that navigates; every other state just updates loading and
+        // canProceed is the only state that navigates; every other state just updates loading and
         // error.
         when {
-            state.signedUp -> {
+            state.canProceed -> {
                 sharedViewModel.logEvent("sign_up")
                 navigationListener.navigate(AuthStateFactory.createResetState())
             }

@@ -13,7 +13,7 @@ import app.base.BindingFragment
 import com.google.android.material.textfield.TextInputEditText
 import app.country.Country
 import app.binding.PhoneInputBinding
-import extras.CountryExtras
+import lv.chi.spendo.business.R.style.SpendoCountryCodePicker as CountryExtras
 import app.auth.AuthStateFactory
 import app.auth.PhoneAuthCallback
 import app.util.FormatText
@@ -48,7 +48,7 @@ class PhoneInputFragment : BindingFragment<PhoneInputBinding>(), NavigationListe
         binding.phoneEdit.setOnClickListener(this::onChangeCountryClick)
         // The hasInput flag tracks whether the field holds non-whitespace text; spaces alone leave
         // it false.
-        binding.codeEdit.addTextChangedListener(SimpleTextWatcher(onTextChanged = { chars: CharSequence, _: Int, _: Int, _: Int ->
+        binding.codeEdit.addTextChangedListener(SimpleTextWatcher(onTextChangedCallback = { chars: CharSequence, _: Int, _: Int, _: Int ->
             state.hasInput.set(chars.isNotBlank())
         }))
 
@@ -74,7 +74,7 @@ class PhoneInputFragment : BindingFragment<PhoneInputBinding>(), NavigationListe
     }
 
     private fun onCloseClick(view: View) {
-        listener.onCompleted()
+        listener.onCancelled()
     }
 
 
@@ -88,7 +88,7 @@ class PhoneInputFragment : BindingFragment<PhoneInputBinding>(), NavigationListe
             attachPhoneFormatter(it, state.countryIso)
         }
 
-        this.state.loading.set(state.isLoading)
+        this.state.loading.set(state.loading)
         this.state.country.set(state.error?.message)
 
         state.tmpMsg?.let {

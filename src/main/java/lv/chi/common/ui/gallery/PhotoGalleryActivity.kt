@@ -59,7 +59,7 @@ class PhotoGalleryActivity : BaseActivity() {
         }
 
         // Missing or unreadable extras give an empty gallery instead of a crash.
-        images = intent.getParcelableExtra<GalleryPhotos>("photos")?.getPhotos() ?: emptyList()
+        images = intent.getParcelableExtra<GalleryPhotos>("photos")?.photos ?: emptyList()
         initialPosition = intent.getIntExtra("pos", 0)
 
         val binding = DataBindingUtil.setContentView<PagerScreenBinding>(this, LayoutIds.review_photos_activity)
@@ -70,7 +70,7 @@ class PhotoGalleryActivity : BaseActivity() {
             supportStartPostponedEnterTransition()
         }
         binding.viewPager.registerOnPageChangeCallback(
-            PageChangeCallback(onPageSelected = { position -> currentPosition = position })
+            PageChangeCallback(onPageSelectedCallback = { position -> currentPosition = position })
         )
         // Set before the dots indicator attaches so it starts on the opened image.
         binding.viewPager.setCurrentItem(initialPosition)

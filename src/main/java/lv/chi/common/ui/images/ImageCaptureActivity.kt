@@ -18,7 +18,7 @@ import androidx.activity.result.contract.ActivityResultContract
 import androidx.activity.result.contract.ActivityResultContracts
 import org.koin.android.ext.android.inject
 import lv.chi.spendo.business.R.string as ErrorStrings
-import util.hasCameraPermission
+import app.ui.util.hasCameraPermission
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -81,22 +81,22 @@ class SelectSpotCountFragment : BaseBindingFragment<PersonCounterBinding>() {
 		// In decrease-only mode the current count is the ceiling, so the counter can only go down
 		// from it.
 		if (args.decreaseOnly) {
-			binding.counterView.setMax(args.spots)
+			binding.counterView.max = args.spots
 		}
 		else {
-			binding.counterView.setMax(newAvailableSpots)
+			binding.counterView.max = newAvailableSpots
 		}
 
 		// The state is seeded here as well as the counter, so confirming without touching the
 		// counter sees an unchanged count.
 		state.spotCount.set(args.spots)
 		binding.counterView.setInitialCount(args.spots)
-		binding.counterView.setOnCountChangeListener { count ->
+		binding.counterView.setCountListener { count ->
 			state.spotCount.set(count)
 		}
 
-		binding.confirmButton.setOnClickListener { view: View -> onConfirmClicked(args, view) }
-		binding.cancelButton.setOnClickListener { view: View -> onCancelClicked(view) }
+		binding.plusButton.setOnClickListener { view: View -> onConfirmClicked(args, view) }
+		binding.minusButton.setOnClickListener { view: View -> onCancelClicked(view) }
 	}
 
 	private fun onConfirmClicked(args: SelectSpotCountArgs, view: View) {

@@ -42,12 +42,12 @@ class AvatarLineView @JvmOverloads constructor(
         // hidden.
         val restSize = max(0, avatars.size - 4)
         if (restSize > 0) {
-            binding.extra.apply {
+            binding.label.apply {
                 visibility = VISIBLE
                 text = "+$restSize"
             }
         } else {
-            binding.extra.visibility = GONE
+            binding.label.visibility = GONE
         }
     }
 

@@ -37,8 +37,8 @@ class AvatarView @JvmOverloads constructor(
             binding.textColor = 0
             binding.title = ""
         } else {
-            val tint = AvatarPalette.getSecondaryColorForInitials(context, title)
-            val textColor = AvatarPalette.getColorForInitials(context, title)
+            val tint = AvatarPalette.getSecondaryForInitials(context, title)
+            val textColor = AvatarPalette.getPrimaryColorForInitials(context, title)
             binding.tintColor = tint
             binding.textColor = textColor
             binding.title = title

@@ -1,6 +1,6 @@
 package lv.chi.data.model.code
 
-import adaptersupport.AdapterUtils
+import com.squareup.moshi.internal.Util as AdapterUtils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter

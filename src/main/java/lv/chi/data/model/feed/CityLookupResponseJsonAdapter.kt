@@ -14,8 +14,8 @@ class CityLookupResponseJsonAdapter(
     moshi: Moshi
 ) : JsonAdapter<CityLookupResponse>() {
 
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "cityName")
-    private val floatAdapter = moshi.adapter(Float::class.java, emptySet(), "latitude")
+    private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "cityName")
+    private val floatAdapter = moshi.adapter<Float>(Float::class.java, emptySet(), "latitude")
 
     /**
      * The index of each name here is the branch number in fromJson's when, so order must match.

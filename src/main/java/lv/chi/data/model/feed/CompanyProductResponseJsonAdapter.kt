@@ -24,18 +24,18 @@ class CompanyProductResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CompanyProdu
 		"type"
 	)
 
-	private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+	private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
 	/**
 	 * Same String type as stringAdapter, but fields read through it may hold null without
 	 * throwing.
 	 */
-	private val nullableStringAdapter = moshi.adapter(String::class.java, emptySet(), "subtitle")
+	private val nullableStringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "subtitle")
 
 	/**
 	 * Uses the primitive int type, so a JSON null is rejected rather than read as a null Int.
 	 */
-	private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "price")
+	private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "price")
 
 	/**
 	 * The capacity is the exact length of the built string: 21 + 22 + 1 = 44.

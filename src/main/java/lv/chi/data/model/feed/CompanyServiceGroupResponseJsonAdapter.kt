@@ -19,9 +19,9 @@ class CompanyServiceGroupResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Company
 		"priority"
 	)
 
-	private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "id")
+	private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "id")
 
-	private val intAdapter = moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "priority")
+	private val intAdapter = moshi.adapter<Int>(Int::class.javaPrimitiveType!!, emptySet(), "priority")
 
 	/**
 	 * The capacity is 21 + 27 + 1 = 49, the exact length of the result.

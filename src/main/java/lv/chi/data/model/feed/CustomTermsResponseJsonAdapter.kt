@@ -13,7 +13,7 @@ class CustomTermsResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CustomTermsResp
 		"text"
 	)
 
-	private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "text")
+	private val stringAdapter = moshi.adapter<String>(String::class.java, emptySet(), "text")
 
 	/**
 	 * The capacity is 21 + 19 + 1 = 41 characters.

@@ -5,7 +5,7 @@ import lv.chi.spendo.business.ui.main.MainActivity
 import push.MessagingService
 
 class BusinessPushService : MessagingService() {
-    override val pushEnabled = true
+    override val isSandbox = true
     override val smallIconRes = R.drawable.ic_push_notification
     override val defaultColorRes = R.color.notification_accent_color
     /**

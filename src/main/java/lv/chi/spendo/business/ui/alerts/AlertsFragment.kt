@@ -20,7 +20,7 @@ class AlertsFragment : BindingFragment<PagerTabsBinding>() {
         // Keeps the one neighbouring tab alive, so with two tabs both stay created while swiping.
         binding.pager.offscreenPageLimit = 1
 
-        tabMediator = TabLayoutMediator(binding.tabs, binding.pager,
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.pager,
             TabConfigurator(adapter)).also { it.attach() }
     }
 

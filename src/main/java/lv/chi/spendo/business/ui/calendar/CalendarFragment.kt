@@ -6,7 +6,7 @@ import android.view.View
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.base.BindingFragment
-import columns.ColumnData
+import ao.ColumnData
 import app.databinding2.CalendarFragmentBinding
 import lv.chi.schedule.ScheduleView
 import lv.chi.spendo.business.R
@@ -19,8 +19,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalDate
 import push.PushChannelRouter
 import app.schedule.ScheduleStore
-import app.schedule.ScheduleStore.ScheduleAction
-import app.schedule.ScheduleStore.ScheduleState
+import app.schedule.ScheduleStore.Action as ScheduleAction
+import app.schedule.ScheduleStore.State as ScheduleState
 import calendar.select.OnCalendarSelectedListener
 import calendar.select.SelectCalendarFragment
 import app.util.RelativeTimeFormatter
@@ -42,7 +42,7 @@ class CalendarFragment
   override fun onViewBound(binding: CalendarFragmentBinding, savedInstanceState: Bundle?) {
     setupToolbar(binding)
     binding.fragment = observables
-    binding.calendar.setOnDateChangedListener {
+    binding.calendar.setSelectionListener {
       sharedViewModel.logEvent("calendar_date_changed")
       viewModel.dispatch(ScheduleAction.LoadDate(it))
     }
@@ -84,7 +84,7 @@ class CalendarFragment
     viewModel.dispatch(ScheduleAction.LoadCalendars)
     // The push subscription is bound until pause, so updates only trigger a reload while the
     // screen is resumed. onResume also reloads once, which covers pushes missed while paused.
-    pushUpdateTracker.onReset()
+    pushUpdateTracker.reservationUpdates()
       .subscribe { onPushUpdate(it) }
       .bindUntilPause()
   }
@@ -94,7 +94,7 @@ class CalendarFragment
   }
 
   override fun onCalendarSelected(calendar: CalendarListItem) {
-    viewModel.dispatch(ScheduleAction.AddToCalendar(calendar))
+    viewModel.dispatch(ScheduleAction.AddAppointmentToCalendar(calendar))
   }
 
   override fun openLink(link: String) {

@@ -78,12 +78,12 @@ class CodeScannerFragment : BindingFragment<CodeScannerBinding>(), NavigationLis
 
         binding.viewModel = uiState
 
-        val toolbar = binding.toolbar
+        val toolbar = binding.toolbar!!
         toolbar.setupWithNavController(findNavController())
         app.ui.util.ToolbarHelper.applyToolbarOffset(toolbar, toolbarOffset)
 
-        binding.submitButton.setOnClickListener(this::onScanButtonClick)
-        binding.titleText.setOnClickListener(this::onManualEntryClick)
+        binding.submitButton!!.setOnClickListener(this::onScanButtonClick)
+        binding.titleText!!.setOnClickListener(this::onManualEntryClick)
     }
 
     private fun onScanButtonClick(view: View) {

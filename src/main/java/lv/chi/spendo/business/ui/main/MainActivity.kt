@@ -50,10 +50,10 @@ class MainActivity : BaseActivity(), NavigationListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val binding = MainActivityBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         // The controller is looked up before any link can arrive, because openDestination and
         // exitIfRoot read the lateinit field.
         navController = findNavHostFragment(R.id.nav_host_fragment).navController
-        setContentView(binding.root)
 
         // Subscribed before the launch intent is handled, so a link submitted from the intent
         // below is already observed.

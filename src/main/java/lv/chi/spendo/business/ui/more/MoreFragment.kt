@@ -73,7 +73,7 @@ class MoreFragment : BindingFragment<MoreBinding>() {
             navigationListener.navigate(AppNavigator.termsAndConditions())
         }
         binding.valueText.setOnClickListener {
-            vm.dispatch(CompanyInfoStore.Action.NavigateTo(AppNavigator.paymentSettings()))
+            vm.dispatch(CompanyInfoStore.Action.Destination(AppNavigator.paymentSettings()))
         }
         binding.counterText.setOnClickListener {
             DialogHelper.showLocaleDialog(requireActivity(), appConfig)

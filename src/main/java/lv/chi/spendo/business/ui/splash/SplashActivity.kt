@@ -75,10 +75,9 @@ class SplashActivity : BaseActivity() {
         // activity is started.
         authHandler = AuthHandler(activityResultRegistry) { result ->
             when (result) {
-                // A cancelled login closes the app; any other result moves the store to its login
-                // step.
+                // A cancelled login closes the app; any other result moves the store on to main.
                 AuthHandler.AuthResult.CANCELLED -> finish()
-                else -> stateViewModel.dispatch(LoginStore.Action.ProceedToLogin)
+                else -> stateViewModel.dispatch(LoginStore.Action.LoginSucceeded)
             }
         }
         lifecycle.addObserver(authHandler)

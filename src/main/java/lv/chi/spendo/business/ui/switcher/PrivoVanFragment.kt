@@ -24,7 +24,7 @@ class PrivoVanFragment : BindingFragment<ListToolbarBinding>() {
     override fun onViewBound(binding: ListToolbarBinding, savedInstanceState: Bundle?) {
         with(binding) {
             toolbar.setNavigationOnClickListener(::onNavigateClicked)
-            list.run {
+            recyclerView.run {
                 adapter = companyAdapter
                 addItemDecoration(DividerDecoration.createDivider(requireContext()))
                 // The scroll listener receives the toolbar so it can react to list scrolling.

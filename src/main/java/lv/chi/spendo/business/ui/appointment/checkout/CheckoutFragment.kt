@@ -9,16 +9,16 @@ import androidx.navigation.ui.setupWithNavController
 import app.base.BindingFragment
 import app.databinding2.CheckoutBinding
 import app.appointment.details.AppointmentDetailsCardData
-import discount.DialogViewModels
-import discount.DiscountDialog
+import app.checkout.DialogViewModels
+import app.checkout.DiscountFragment as DiscountDialog
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.appointment.checkout.CheckoutViewModel.Action.CreatePayment
 import lv.chi.spendo.business.ui.appointment.checkout.CheckoutViewModel.Action.Finish
-import lv.chi.spendo.business.ui.appointment.checkout.CheckoutViewModel.Action.Init
+import lv.chi.spendo.business.ui.appointment.checkout.CheckoutViewModel.Action.LoadDetails as Init
 import lv.chi.spendo.business.ui.appointment.checkout.CheckoutViewModel.Action.Loaded
 import lv.chi.spendo.business.ui.appointment.checkout.CheckoutViewModel.Action.UpdateDiscount
 import lv.chi.spendo.business.ui.appointment.checkout.CheckoutViewModel.Action.UpdateTotal
-import lv.chi.spendo.business.ui.appointment.checkout.CheckoutViewModel.CheckoutState
+import lv.chi.spendo.business.ui.appointment.checkout.CheckoutViewModel.State as CheckoutState
 import lv.chi.spendo.business.ui.appointment.checkout.CheckoutViewModel.Destination
 import lv.chi.spendo.business.ui.appointment.paymentdetails.PaymentInfo
 import app.navigation.NavDestination
@@ -32,8 +32,8 @@ import org.threeten.bp.format.DateTimeFormatter
 import app.time.DateFormatter
 import app.util.FormatText
 
-class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.Listener,
-    DialogViewModels.Listener, NavigationListener {
+class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.DiscountListener,
+    DialogViewModels.TotalListener, NavigationListener {
 
     private lateinit var dateFormatter: DateTimeFormatter
     private val viewModel: CheckoutViewModel by viewModel()
@@ -54,17 +54,16 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.List
         }
         // postPayment is checked first, so it decides the button label even when noShow is also
         // set.
-        binding.submitButton.text = when {
+        binding.submitButton.setText(when {
             args.postPayment -> getString(R.string.appointment_checkout_request_payment_button)
             args.noShow -> getString(R.string.appointment_checkout_no_show_button)
             else -> getString(R.string.appointment_checkout_button)
-        }
+        })
         binding.submitButton.setOnClickListener { sharedViewModel.logEvent("checkout_done_clicked"); viewModel.dispatch(Finish) }
         // The callback passes its values as duration, price, currency; they are reordered here to
         // match the showDiscountDialog parameters.
-        binding.paymentDetails.onAddDiscount = { duration: Int, servicePrice: Int, currency: String -> showDiscountDialog(servicePrice, currency, duration) }
-        binding.paymentDetails.onAddDiscountByName =
-            { itemId: Int, currency: String ->
+        binding.paymentDetails.setRefundListener { duration: Int, servicePrice: Int, currency: String -> showDiscountDialog(servicePrice, currency, duration) }
+        binding.paymentDetails.setTotalListener { itemId: Int, currency: String ->
                 showDiscountAmount(itemId, currency)
             }
         // The formatter is assigned here, after the state subscription is set up in onCreate, so a
@@ -134,13 +133,13 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.List
     override fun back() = navigationListener.back()
 
     /**
-     * A chosen discount is forwarded as a duration and recalculates the total.
+     * A confirmed total replaces the charged amount.
      */
-    override fun onDiscountSelected(duration: Int) {
+    override fun onTotalConfirmed(duration: Int) {
         viewModel.dispatch(UpdateTotal(duration))
     }
 
-    override fun onDiscountDeleted(servicePrice: Int) {
+    override fun onDiscountSelected(servicePrice: Int) {
         viewModel.dispatch(UpdateDiscount(servicePrice))
     }
 

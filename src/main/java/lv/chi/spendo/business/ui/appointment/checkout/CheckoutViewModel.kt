@@ -116,8 +116,8 @@ class CheckoutViewModel(
             is Action.Details -> state.copy(
                 details = action.details,
                 paymentInfo = action.details.payment?.copy(
-                    editable = !state.postPayment,
-                    showTip = state.postPayment
+                    editableRefund = !state.postPayment,
+                    editableTotal = state.postPayment
                 ),
                 loading = false,
                 error = null,
@@ -125,11 +125,11 @@ class CheckoutViewModel(
             )
             is Action.UpdateDiscount -> state.copy(
                 paymentInfo = state.paymentInfo?.copy(
-                    discount = action.discount
+                    refund = action.discount
                 )
             )
             is Action.UpdateTotal -> state.copy(
-                paymentInfo = state.paymentInfo?.copy(total = action.total)
+                paymentInfo = state.paymentInfo?.copy(charged = action.total)
             )
             is Action.Error -> state.copy(
                 error = action.message,

@@ -28,10 +28,10 @@ class AppointmentPagerAdapter(
    */
   override fun getItemCount() = Tab.values().size
 
-  override fun createFragment(position: Int) =
+  override fun createFragment(position: Int): Fragment =
       when (position) {
         Tab.APPOINTMENT.ordinal -> UpdateAppointmentFragment.newInstance(selectedDate, calendar)
-        Tab.TIME.ordinal -> TimeReservationFragment.newInstance(selectedDate, calendar)
+        Tab.TIME.ordinal -> TimeReservationFragment.newInstanceForCreate(selectedDate, calendar)
         else -> throw IllegalArgumentException("Unsupported fragment position $position")
       }
 

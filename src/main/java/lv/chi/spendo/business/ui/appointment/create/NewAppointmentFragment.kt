@@ -27,7 +27,7 @@ class NewAppointmentFragment : BindingFragment<TabsBinding>() {
     savedInstanceState: Bundle?
   ) = with(binding) {
     // Today's date comes from the injected Clock rather than the system clock.
-    val currentDate = selectionViewModel.getCurrentDate()
+    val currentDate = selectionViewModel.currentDate()
 
     // If the date is before today, then just select today
     val validDate = appointmentViewModel.selectedDate.takeUnless { it.isBefore(currentDate) }
@@ -39,7 +39,7 @@ class NewAppointmentFragment : BindingFragment<TabsBinding>() {
     // Keeps the other tab alive as well, since there are only two pages.
     pager.offscreenPageLimit = 1
     // The mediator is kept so unbindView can detach it.
-    mediator = TabLayoutMediator(tabs, pager) { tab, position ->
+    mediator = TabLayoutMediator(tabLayout, pager) { tab, position ->
       tab.setText(adapter.getTabTitleRes(position))
     }.apply { attach() }
 

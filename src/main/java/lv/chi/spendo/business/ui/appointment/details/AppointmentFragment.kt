@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import app.appointment.details.AppointmentDetailsCardData
 import app.appointment.details.AppointmentFragmentArgs
@@ -31,18 +31,18 @@ import app.navigation.NavigationListener
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import org.threeten.bp.LocalDate
-import promo.toRedeemActionWithCode
+import app.mapper.toRedeemActionWithCode
 import api.checkout.ReservationStatus
 import appointment.ui.AppointmentUpdateMapper
 import app.review.ReviewViewData
 import app.review.model.ReviewStatus
-import reviewphotos.ImageClickListener
-import reviewphotos.ImageItem
-import reviewphotos.ReviewImagesAdapter
+import app.review.images.ImageClickListener
+import app.review.images.ImageItem
+import app.review.images.ReviewImagesAdapter
 import app.navigation.AppNavigator
-import schedulemodel.ColumnData
+import ao.ColumnData
 import scope.select.ScopeSelectFragment
-import app.reservation3.TimeReservationMappers
+import app.reservation3.toUpdateParams
 
 class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
     ScopeSelectFragment.ScopeSelectListener, PaymentOptionDialog.PaymentOptionListener,
@@ -65,7 +65,7 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
             setOnMenuItemClickListener {
                 when (it.itemId) {
                     R.id.action_edit -> {
-                        actions.dispatch(AppointmentDetailsViewModel.AppointmentDetailsAction.OpenEdit)
+                        actions.dispatch(AppointmentDetailsViewModel.Action.OpenEdit)
                         true
                     }
                     else -> false
@@ -77,13 +77,13 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
         }
         binding.reservationIdView.setOnClickListener {
             actions.dispatch(
-                AppointmentDetailsViewModel.AppointmentDetailsAction.ConfirmAction(
+                AppointmentDetailsViewModel.Action.ConfirmAction(
                     uiState.reservationId.get()
                 )
             )
         }
         binding.actionView.setOnClickListener {
-            actions.dispatch(AppointmentDetailsViewModel.AppointmentDetailsAction.CancelTime)
+            actions.dispatch(AppointmentDetailsViewModel.Action.CancelTime)
         }
         // CHANGING also animates size changes of the children, not just views being added or
         // removed.
@@ -104,7 +104,7 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
         // bound. That is why the handlers below go through bindingOrNull. The initial state
         // carries the reservation id from the navigation args.
         actions.observeState {
-            AppointmentDetailsViewModel.AppointmentDetailsState(
+            AppointmentDetailsViewModel.State(
                 reservationId = viewModel.reservationId
             )
         }.subscribe {
@@ -121,13 +121,13 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
                     uiState.details.set(details)
                     bindingOrNull?.toolbar?.setTitle(details.toolbarTitle.resolve(requireContext()))
 
-                    val timeRange = details.serviceInfo.timeRange
+                    val timeRange = details.serviceInfo.workHours
                     val calendar = details.serviceInfo.calendar
-                    val schedule = details.serviceInfo.schedule
-                    val startDate = details.dateTime.toLocalDate()
+                    val schedule = details.serviceInfo.schedulePreview
+                    val startDate = details.startDate.toLocalDate()
                     // The schedule is configured only when calendar, schedule and start date are
                     // all present.
-                    if (calendar != null && schedule != null && startDate != null) {
+                    if (timeRange != null && calendar != null && schedule != null) {
                         scheduleCalendar(
                             timeRange,
                             calendar,
@@ -151,7 +151,7 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
                         adapter.setItems(review.images.map { ImageItem(it.url ?: "", it.id, reviewId) })
                         uiState.gallery.set(review)
                     }
-                    updateEditVisibility(details.editable)
+                    updateEditVisibility(details.isEditable)
 
                     // The listener is replaced on each details emission, so it always uses the
                     // latest details. The event is logged even when there is no client id to open.
@@ -182,7 +182,7 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
         sharedViewModel.logScreen(requireActivity(), "Appointment")
         // Reloads the details every time the screen resumes, including on return from the edit,
         // checkout and share screens.
-        actions.dispatch(AppointmentDetailsViewModel.AppointmentDetailsAction.Refresh)
+        actions.dispatch(AppointmentDetailsViewModel.Action.Refresh)
     }
 
     override fun onStop() {
@@ -208,10 +208,10 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
 
     override fun openReservation(reservationId: String) {
         navigate(AppNavigator.checkout(reservationId, false, true))
-        actions.dispatch(AppointmentDetailsViewModel.AppointmentDetailsAction.ClearError)
+        actions.dispatch(AppointmentDetailsViewModel.Action.ClearError)
     }
 
-    override fun onReviewPhotoClicked(view: View, photoId: String, reviewId: String) {
+    override fun onPhotoClicked(view: View, photoId: String, reviewId: String) {
         // Ignores further taps until onResume resets the flag, so a double tap opens the gallery
         // only once.
         if (!reviewPhotoOpened) {
@@ -222,21 +222,21 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
     }
 
     override fun openRating(reservationId: String) {
-        actions.dispatch(AppointmentDetailsViewModel.AppointmentDetailsAction.FinishReservation)
+        actions.dispatch(AppointmentDetailsViewModel.Action.FinishReservation)
     }
 
     override fun onScopeSelected(scope: ScopeSelectFragment.ScopeOption) {
         // Only ScopeOption.All maps to true; every other option rejects with false.
         actions.dispatch(
-            AppointmentDetailsViewModel.AppointmentDetailsAction.RejectScoped(
+            AppointmentDetailsViewModel.Action.RejectScoped(
                 scope == ScopeSelectFragment.ScopeOption.All
             )
         )
     }
 
-    private fun showPaymentOption(state: AppointmentDetailsViewModel.AppointmentDetailsState) {
+    private fun showPaymentOption(state: AppointmentDetailsViewModel.State) {
         PaymentOptionDialog(state.reservationId).show(childFragmentManager, "payment_option")
-        actions.dispatch(AppointmentDetailsViewModel.AppointmentDetailsAction.ClearError)
+        actions.dispatch(AppointmentDetailsViewModel.Action.ClearError)
     }
 
     private fun openPhotoGallery(view: View, id: String) {
@@ -250,14 +250,14 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
 
     private fun showScopeSelect() {
         ScopeSelectFragment().show(childFragmentManager, "scope_select")
-        actions.dispatch(AppointmentDetailsViewModel.AppointmentDetailsAction.ClearError)
+        actions.dispatch(AppointmentDetailsViewModel.Action.ClearError)
     }
 
-    private fun openUpdate(state: AppointmentDetailsViewModel.AppointmentDetailsState) {
+    private fun openUpdate(state: AppointmentDetailsViewModel.State) {
         // Time reservations and appointments use separate mappers. When a mapper returns null,
         // nothing is opened, but ClearError is still dispatched.
-        val navDestination = if (state.details?.timeReservation == true) {
-            TimeReservationMappers.toUpdateParams(state)?.let { params ->
+        val navDestination = if (state.details?.isTimeReservation == true) {
+            state.toUpdateParams()?.let { params ->
                 AppNavigator.editTimeReservation(params)
             }
         } else {
@@ -268,25 +268,25 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
         if (navDestination != null) {
             navigate(navDestination)
         }
-        actions.dispatch(AppointmentDetailsViewModel.AppointmentDetailsAction.ClearError)
+        actions.dispatch(AppointmentDetailsViewModel.Action.ClearError)
     }
 
-    private fun openCheckout(state: AppointmentDetailsViewModel.AppointmentDetailsState) {
+    private fun openCheckout(state: AppointmentDetailsViewModel.State) {
         navigate(AppNavigator.checkoutWithRedirect(state.reservationId, state.cancelled))
-        actions.dispatch(AppointmentDetailsViewModel.AppointmentDetailsAction.ClearError)
+        actions.dispatch(AppointmentDetailsViewModel.Action.ClearError)
     }
 
     private fun shareReservation() {
         val details = uiState.details.get()
         // Before details have loaded, sharing does nothing.
         if (details != null) {
-            val price = details.serviceInfo.price.resolve(requireContext())
+            val time = details.serviceInfo.time.resolve(requireContext())
             navigate(
-                AppNavigator.reservationShare(
-                    reservationId = viewModel.reservationId,
-                    serviceName =  details.serviceInfo.title,
-                    priceText = price,
-                    feeText = details.feeLabel
+                AppNavigator.rejectAppointment(
+                    id = viewModel.reservationId,
+                    date = details.serviceInfo.date,
+                    time = time,
+                    clientFee = details.feeLabel
                 )
             )
         }
@@ -315,7 +315,7 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
                         timeRange, calendar, items, date
                     )
                     // Scroll the schedule to this reservation's slot
-                    items.find { it.id == viewModel.reservationId }?.time?.from2?.let { from ->
+                    items.find { it.id == viewModel.reservationId }?.time?.from?.let { from ->
                         from.minusMinutes(60)?.let { scheduleView.scrollToTime(it) }
                     }
                 }
@@ -328,7 +328,7 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
      * appears only when the date is today.
      */
     private fun ScheduleView.configureSchedule(timeRange: TimeRange, shortCalendar: CalendarShortInfo, items: List<ScheduleItem>, date: LocalDate) {
-        isViewOnlyMode = true
+        setViewOnlyMode(true)
         setupCurrentTimeIndicator(timeProvider.isSameDayAsNow(date))
         setupColumns(listOf(shortCalendar))
         setDate(date, mapOf(

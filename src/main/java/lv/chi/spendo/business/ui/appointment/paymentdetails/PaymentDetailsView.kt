@@ -49,15 +49,13 @@ class PaymentDetailsView @JvmOverloads constructor(
     private var refundListener: ((Int, Int, String) -> Unit)? = null
 
     init {
-        binding.commissionInfo.setOnClickListener { view -> onCommissionInfoClick(view); }
-        binding.profitInfo.setOnClickListener { view -> onProfitInfoClick(view) }
-        binding.promoDiscountInfo.setOnClickListener { view -> onPromoDiscountInfoClick(view) }
-        binding.discountInfo.setOnClickListener { view -> onPromoCodeDiscountClick(context, view) }
-        binding.refundInfo.setOnClickListener { view -> onRefundClick(view) }
+        binding.promoDiscount.setOnClickListener { view -> onCommissionInfoClick(view); }
+        binding.icon.setOnClickListener { view -> onProfitInfoClick(view) }
+        binding.promoInfoIcon.setOnClickListener { view -> onPromoDiscountInfoClick(view) }
+        binding.overpaidAmount.setOnClickListener { view -> onPromoCodeDiscountClick(context, view) }
         binding.refundLabel.setOnClickListener { view -> onRefundClick(view) }
         binding.refundAmount.setOnClickListener { view -> onRefundClick(view) }
         binding.totalAmount.setOnClickListener { view -> onTotalClick(view) }
-        binding.totalLabel.setOnClickListener { view -> onTotalClick(view) }
     }
 
     private fun onCommissionInfoClick(view: View) {

@@ -15,7 +15,7 @@ import databinding.rx.toFlowable
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.reject.RejectAppointmentFragmentArgs
 import app.reject.RejectAppointmentViewModel
-import util.highlightText
+import app.ui.util.highlightText
 import app.ui2.SimpleTextWatcher
 
 class RejectAppointmentFragment : BindingFragment<RejectAppointmentBinding>() {
@@ -36,7 +36,7 @@ class RejectAppointmentFragment : BindingFragment<RejectAppointmentBinding>() {
         binding.reasonInput.addTextChangedListener(SimpleTextWatcher(afterTextChangedCallback = {
             uiState.dirty.set(true)
         }))
-        val cancelFuture = args.cancelFuture
+        val cancelFuture = args.fee
         // Without a future cancellation text the warning view is hidden completely.
         if (cancelFuture != null) {
             val futureFormatted = SpannableString(
@@ -45,7 +45,7 @@ class RejectAppointmentFragment : BindingFragment<RejectAppointmentBinding>() {
                     cancelFuture
                 )
             )
-            binding.rejectionWarning.text = highlightText(futureFormatted, cancelFuture)
+            binding.rejectionWarning.text = futureFormatted.highlightText(cancelFuture)
         } else {
             binding.rejectionWarning.visibility = View.GONE
         }
@@ -54,10 +54,10 @@ class RejectAppointmentFragment : BindingFragment<RejectAppointmentBinding>() {
 
     private fun onRejectClicked(view: View) {
         // A null comment is sent as an empty string rather than failing.
-        viewModel.dispatch(RejectAppointmentViewModel.RejectAction.Reject(uiState.comment.get().orEmpty()))
+        viewModel.dispatch(RejectAppointmentViewModel.Action.Reject(uiState.comment.get().orEmpty()))
     }
 
-    private fun onStateChanged(state: RejectAppointmentViewModel.RejectState) {
+    private fun onStateChanged(state: RejectAppointmentViewModel.State) {
         // A successful rejection leaves the screen, while loading and error handling below still
         // run for the same state.
         if (state.rejected) {
@@ -80,7 +80,7 @@ class RejectAppointmentFragment : BindingFragment<RejectAppointmentBinding>() {
         super.onCreate(savedInstanceState)
         // The store is seeded from navigation arguments and bound to the fragment's lifetime, not
         // the view's.
-        bindUntilDestroy(viewModel.reduxStore { RejectAppointmentViewModel.RejectState(args.id, args.isSlot, args.cancelFuture) }.subscribe(this::onStateChanged))
+        bindUntilDestroy(viewModel.reduxStore { RejectAppointmentViewModel.State(args.id, args.isSlot, args.cancelFuture) }.subscribe(this::onStateChanged))
     }
 
     override fun onResume() {

@@ -70,7 +70,7 @@ class ClientFragment : BindingFragment<ClientDetailsBinding>(), DetailsListener 
         // The initial state is built from the navigation arguments. The subscription is tied to
         // the fragment's destruction, so it survives view recreation.
         store.reduxStore {
-            ClientProfileStore.State(reservationId = viewModel.clientId)
+            ClientProfileStore.State(clientId = viewModel.clientId)
         }.subscribe(this::observeState)
             .untilDestroy()
     }
@@ -102,7 +102,7 @@ class ClientFragment : BindingFragment<ClientDetailsBinding>(), DetailsListener 
             R.id.action_edit -> {
                 // Edit only dispatches an action. Navigation happens when the resulting state
                 // carries a destination, which observeState forwards.
-                store.dispatch(ClientProfileStore.Action.ConsumeDestination)
+                store.dispatch(ClientProfileStore.Action.AddClient)
 
                 true
             }
@@ -181,7 +181,7 @@ class ClientFragment : BindingFragment<ClientDetailsBinding>(), DetailsListener 
         // Reservations are updated only when client data is present, so a null state leaves the
         // previously shown list in place.
         state.clientData?.let {
-            adapter.setReservations(it.reservations)
+            adapter.submitList(it.reservations)
         }
 
     }

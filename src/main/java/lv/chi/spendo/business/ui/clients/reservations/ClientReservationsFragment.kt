@@ -63,9 +63,9 @@ class ClientReservationsFragment : BindingFragment<ClientReservationsBinding>(),
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.reduxStore {
-            ClientReservationsStore.ReservationsState(clientId = argsViewModel.clientId)
+            ClientReservationsStore.State(clientId = argsViewModel.clientId)
         }.subscribe { reservationsState ->
-            state.observable.set(reservationsState.isLoading)
+            state.observable.set(reservationsState.loading)
             adapter.submitList(reservationsState.reservations)
         }.bindUntilDestroy()
     }

@@ -7,8 +7,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.ui.setupWithNavController
 import app.base.BindingFragment
 import company.details.CompanyDetailsStore
-import company.details.CompanyDetailsStore.CompanyDetailsAction
-import company.details.CompanyDetailsStore.CompanyDetailsState
+import company.details.CompanyDetailsStore.Action as CompanyDetailsAction
+import company.details.CompanyDetailsStore.State as CompanyDetailsState
 import app.databinding2.CompanyInfoBinding
 import app.intercom2.IntercomMessenger
 import lv.chi.spendo.business.R
@@ -27,8 +27,8 @@ class CompanyInfoFragment: BindingFragment<CompanyInfoBinding>() {
             // The layout binds to AdminAccessState, which is created with the fragment, so a
             // rebuilt view shows the last known admin flag at once.
             viewModel = adminAccess
-            toolbar.setupWithNavController(findNavController())
-            toolbar.title = getString(R.string.company_information_toolbar_title)
+            titleView.setupWithNavController(findNavController())
+            titleView.title = getString(R.string.company_information_toolbar_title)
 
             subtitleView.setOnClickListener(::onFirstItemClicked)
             phoneView.setOnClickListener(::onSecondItemClicked)

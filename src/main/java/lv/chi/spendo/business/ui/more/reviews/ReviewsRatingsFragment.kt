@@ -62,7 +62,7 @@ class ReviewsRatingsFragment : BindingFragment<ReviewsRatingsBinding>(), ImageCl
     private fun openPhotoGallery(photoView: View, photoId: String, reviewId: String) {
         // This assumes the clicked review is still in the latest list; indexOfFirst gives -1
         // otherwise and the lookup below would throw.
-        val reviewIndex = ratingsState.reviews.indexOfFirst { it.data.reviewId == reviewId }
+        val reviewIndex = ratingsState.reviews.indexOfFirst { it.data.id == reviewId }
         val photos = ratingsState.reviews[reviewIndex].data.images
         // If the photo id is not found, the gallery receives index -1.
         val photoIndex = photos.indexOfFirst { it.id == photoId }

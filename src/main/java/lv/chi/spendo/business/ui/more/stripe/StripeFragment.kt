@@ -99,7 +99,7 @@ class StripeFragment : BindingFragment<StripeWebBinding>() {
             .bindUntilDestroy()
         // Passes the success address so the link produced can redirect back to it, where
         // shouldOverrideUrlLoading catches it.
-        viewModel.dispatch(StripeLinkViewModel.Action.LoadUrl(STRIPE_SUCCESS_URL))
+        viewModel.dispatch(StripeLinkViewModel.Action.Load(STRIPE_SUCCESS_URL))
     }
 
     override fun onResume() {

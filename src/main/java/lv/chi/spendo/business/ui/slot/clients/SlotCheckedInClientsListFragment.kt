@@ -62,7 +62,7 @@ class SlotCheckedInClientsListFragment : BindingFragment<SlotClientsListBinding>
         // Runs only while a binding exists, because the app bar can report offsets after the view
         // is torn down.
         bindingOrNull?.appBarLayout?.let {
-            it.elevation = appBarLayout.totalScrollRange.cornerRadiusFor(verticalOffset, resources)
+            it.elevation = cornerRadiusFor(appBarLayout.totalScrollRange, verticalOffset, resources)
         }
     }
 

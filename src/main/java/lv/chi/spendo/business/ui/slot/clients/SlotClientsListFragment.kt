@@ -30,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import databinding.rx.toFlowable
 import app.slots.SlotClientsListAdapter
 import app.time.DateFormatter
-import util.cornerRadiusFor
+import app.ui.util.cornerRadiusFor
 
 /**
  * This fragment is the listener for the child dialogs it opens (client picker and spot count), and
@@ -104,7 +104,7 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
         }
         // This sets a date title from the nav args straight away, before the first state arrives.
         // The subscription in onCreate replaces it later.
-        uiState.title.set(sessionRepository.getMonthDayTimeFormatter().formatDate(paramsViewModel.startDate))
+        uiState.title.set(sessionRepository.monthDayTimeFormatter().format(paramsViewModel.startDate))
         binding.appBar.addOnOffsetChangedListener(this)
         binding.container.setOnClickListener {
             viewModel.dispatch(SlotClientsViewModel.Action.ShowCheckedIn)
@@ -184,8 +184,8 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
 
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // The binding can be null after the view is gone, so the safe calls skip the update then.
-        binding?.appBar?.elevation = appBarLayout.totalScrollRange.cornerRadiusFor(
-                verticalOffset,
+        binding?.appBar?.elevation = cornerRadiusFor(
+                appBarLayout.totalScrollRange, verticalOffset,
                 resources
         )
     }
@@ -196,7 +196,7 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
         // Slots for the day are reloaded on every resume, so changes made on screens opened from
         // here show up on return.
         viewModel.dispatch(SlotClientsViewModel.Action.LoadSlotsForDay(
-                currentSlotId = paramsViewModel.slotId
+                initialSlotId = paramsViewModel.slotId
         ))
     }
 
@@ -206,7 +206,7 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
         // This is subscribed on each start and disposed on stop, so query changes are only
         // dispatched while the fragment is started.
         uiState.query.toFlowable()
-                .take(1L)
+                .skip(1L)
                 .debounce(300, TimeUnit.MILLISECONDS)
                 .subscribe {
                     // A null query is sent as an empty filter.
@@ -253,17 +253,17 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
             // dialog's parent via childFragmentManager.
             SelectSpotCountFragment.newInstance(
                     SelectSpotCountFragment.SelectSpotCountArgs(
-                            id = state.editItem.reservationId,
-                            spotsTaken = state.editItem.spots,
+                            reservationId = state.editItem.reservationId,
+                            spots = state.editItem.spots,
                             maxSpots = state.maxSpots,
                             avatar = state.editItem.avatar,
                             firstName = state.editItem.firstName,
                             lastName = state.editItem.lastName,
                             contact = state.editItem.contact,
-                            phoneVerified = state.editItem.isDrarotorUser,
-                            totalBookedSpots = state.spotsTaken,
-                            displayName = state.editItem.name,
-                            justWatch = true
+                            isDrarotorUser = state.editItem.isDrarotorUser,
+                            totalTakenSpots = state.spotsTaken,
+                            name = state.editItem.name,
+                            showClient = true
                     )
             ).show(
                     childFragmentManager,
@@ -278,8 +278,8 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
 
 
     private fun downloadPdf() {
-        // The download is started with Dismiss, then the user is told right away.
-        viewModel.dispatch(SlotClientsViewModel.Action.Dismiss)
+        // The download is started with DownloadList, then the user is told right away.
+        viewModel.dispatch(SlotClientsViewModel.Action.DownloadList)
         showMessage(FormatText.NoArgText(R.string.download_started), -1, buttonText = R.string.info_dialog_close)
     }
 
@@ -290,12 +290,12 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
             navigationListener.navigate(
                     AppNavigator.slotReservationMove(
                             SlotReservationMoveParams(
-                                    slotId = state.currentSlotDetails.slotId,
+                                    companyId = state.currentSlotDetails.companyId,
                                     serviceId = state.currentSlotDetails.serviceId,
                                     calendarId = state.currentSlotDetails.calendar?.id,
                                     reservationId = state.editItem.reservationId,
-                                    date = state.currentSlotDetails.dateTime.toLocalDate(),
-                                    participants = state.editItem.spots
+                                    originalDate = state.currentSlotDetails.startDate.toLocalDate(),
+                                    spots = state.editItem.spots
                             )
                     )
             )
@@ -319,7 +319,7 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
             return
         }
 
-        val items = state.slots.filter { it.isEditable }
+        val items = state.slots.filter { it.editable }
         // Build the dialog from the same filtered list that is indexed below, so that `which` maps
         // to the right slot. Slots that are not editable are never offered.
         DaySlotsAdapter(requireContext(), items).let {
@@ -327,7 +327,7 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
                     .setAdapter(it) { dialog, which ->
                         viewModel.dispatch(
                                 SlotClientsViewModel.Action.SelectSlot(
-                                        id = items[which].id,
+                                        slotId = items[which].id,
                                         query = uiState.query.get().orEmpty()
                                 )
                         )

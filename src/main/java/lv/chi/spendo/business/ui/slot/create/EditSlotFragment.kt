@@ -243,7 +243,7 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
                     // The final argument passes slotId as exceptDateIso, so when editing, the
                     // slot's own time is handed to the picker separately.
                     openDateSelect(
-                        state.initialDate, state.calendarId, state.serviceId,
+                        state.initialDate, state.serviceId, state.calendarId,
                         state.duration, state.slotId
                     )
                 } else {

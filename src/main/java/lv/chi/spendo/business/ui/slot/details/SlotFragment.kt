@@ -151,7 +151,7 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
                 }
                 setEditVisible(details.isEditable)
 
-                // The editable observable is fed from the loading flag, and the loading observable
+                // The enabled observable is fed from the loading flag, and the loading observable
                 // below is fed from the promo code flag; layout bindings read these fields by
                 // these names.
                 observables.enabled.set(state.loading)

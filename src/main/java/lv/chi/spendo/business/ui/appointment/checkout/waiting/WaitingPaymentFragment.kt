@@ -35,13 +35,13 @@ class WaitingPaymentFragment : BindingFragment<WaitingPaymentBinding>() {
 
   override fun onViewBound(binding: WaitingPaymentBinding, savedInstanceState: Bundle?) {
     with(binding) {
-      waitingHandler = state
+      setWaitingHandler(state)
       toolbar.setupWithNavController(findNavController())
       toolbar.title = getString(R.string.appointment_business_waiting_payment_page_title)
 
       actionButton.setOnClickListener { onCancelClick(it) }
 
-      playIntroSegment(waitingPaymentIcon)
+      playIntroSegment(animationView)
     }
   }
 

@@ -32,7 +32,7 @@ class UpdateTimeViewModel constructor(
      * The repeat end date label is built with the medium date format.
      */
     private val localisedFormatter =
-        dateConverters.localizedMediumDateFormatter
+        dateConverters.localizedMediumDateFormatter()
     private val timePlaceholderLabel = FormatText.NoArgText(R.string.add_new_appointment_time_placeholder)
     private val repeatNoneLabel = FormatText.NoArgText(R.string.repeat_rules_none)
     private val repeatEndsNoneLabel = FormatText.NoArgText(R.string.repeat_rules_ends_none)

@@ -10,8 +10,8 @@ import calendar.select.CalendarListAdapter
 import calendar.select.OnCalendarSelectedListener
 import com.google.android.material.appbar.AppBarLayout
 import company.details.CompanyDetailsStore
-import company.details.CompanyDetailsStore.CompanyDetailsAction
-import company.details.CompanyDetailsStore.CompanyDetailsState
+import company.details.CompanyDetailsStore.Action as CompanyDetailsAction
+import company.details.CompanyDetailsStore.State as CompanyDetailsState
 import app.databinding2.CalendarsBinding
 import ui.decoration.DividerDecoration
 import app.ui2.KeyboardHelper as InputMethods
@@ -19,7 +19,7 @@ import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.selectors.calendar.CalendarListItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import databinding.rx.toFlowable
-import util.cornerRadiusFor
+import app.ui.util.cornerRadiusFor
 import java.util.concurrent.TimeUnit
 
 class CalendarsFragment: BindingFragment<CalendarsBinding>(), AppBarLayout.OnOffsetChangedListener {
@@ -36,8 +36,6 @@ class CalendarsFragment: BindingFragment<CalendarsBinding>(), AppBarLayout.OnOff
         binding.recyclerView.addItemDecoration(DividerDecoration.createDivider(requireContext()))
         binding.appBar.addOnOffsetChangedListener(this)
     }
-
-    companion object
 
     private val viewModel: CompanyDetailsStore by viewModel()
     private lateinit var adapter: CalendarListAdapter
@@ -118,4 +116,6 @@ class CalendarsFragment: BindingFragment<CalendarsBinding>(), AppBarLayout.OnOff
         val progressVisible = ObservableBoolean()
         val query = ObservableField<String>()
     }
+
+    companion object
 }

@@ -16,7 +16,7 @@ import databinding.rx.toFlowable
 import app.services.ServiceListener as OnServiceSelectedListener
 import app.services.ServiceListAdapter
 import app.services.ServiceListItem
-import util.cornerRadiusFor
+import app.ui.util.cornerRadiusFor
 
 class ServicesFragment : BindingFragment<ServicesBinding>(),
   AppBarLayout.OnOffsetChangedListener {
@@ -34,12 +34,12 @@ class ServicesFragment : BindingFragment<ServicesBinding>(),
 
   override fun onViewBound(binding: ServicesBinding, savedInstanceState: Bundle?) {
     binding.viewModel = uiState
-    binding.list.adapter = adapter
+    binding.list?.adapter = adapter
 
-    binding.toolbar.setupWithNavController(findNavController())
-    binding.toolbar.title = getString(R.string.company_services_title)
+    binding.toolbar?.setupWithNavController(findNavController())
+    binding.toolbar?.title = getString(R.string.company_services_title)
 
-    binding.appBar.addOnOffsetChangedListener(this)
+    binding.appBar?.addOnOffsetChangedListener(this)
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,7 +59,7 @@ class ServicesFragment : BindingFragment<ServicesBinding>(),
   override fun onDestroyView() {
     // Must run before super.onDestroyView while the binding still exists; otherwise the app bar
     // keeps a reference to this fragment.
-    requireBinding().appBar.removeOnOffsetChangedListener(this)
+    requireBinding().appBar?.removeOnOffsetChangedListener(this)
 
     super.onDestroyView()
   }
