@@ -1,5 +1,7 @@
 package app.client
 
+import app.client.ClientEditStore.Action
+import app.client.ClientEditStore.State
 import io.reactivex.Observable
 import io.reactivex.Scheduler
 import app.base.ReduxActionTransformer

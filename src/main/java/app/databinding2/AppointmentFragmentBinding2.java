@@ -25,6 +25,7 @@ import app.appointment.details.AppointmentDetailsCardData;
 import app.appointment.details.ServiceInfo;
 import app.calendar.model.CalendarShortInfo;
 import app.databinding3.AvatarBindingBase;
+import app.payment.ui.PaymentDetailsBinderKt;
 import app.review.ReviewViewData;
 import app.ui.bindings.RatingBindingsKt;
 import app.ui.bindings.TextViewBindingsKt;
@@ -265,8 +266,8 @@ public class AppointmentFragmentBinding2 extends AppointmentFragmentBinding {
             }
             ViewBindingsKt.setVisibleOrGone(this.cancelButton, showActions);
 
-            this.paymentDetails.setPaymentInfo(details == null ? null : details.getPayment());
-            this.paymentDetails.setPromoCode(details == null ? null : details.getPromoCode());
+            PaymentDetailsBinderKt.bindPaymentInfo(this.paymentDetails, details == null ? null : details.getPayment());
+            PaymentDetailsBinderKt.bindPromoCode(this.paymentDetails, details == null ? null : details.getPromoCode());
             ViewBindingsKt.setVisibleOrGone(this.paymentDetails, details != null && details.getShowPayment());
 
             ViewBindingsKt.setVisibleOrGone(this.scheduleView, details != null && details.getShowSchedule());

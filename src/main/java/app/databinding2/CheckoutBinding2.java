@@ -16,6 +16,7 @@ import com.google.android.material.appbar.AppBarLayout;
 
 import app.appointment.details.AppointmentDetailsCardData;
 import app.appointment.details.ServiceInfo;
+import app.payment.ui.PaymentDetailsBinderKt;
 import api.checkout.PromoCode;
 import lv.chi.common.ui.views.LoadingButtonView;
 import lv.chi.spendo.business.R;
@@ -354,7 +355,7 @@ public class CheckoutBinding2 extends CheckoutBinding  {
         if ((dirtyFlags & 0xc4L) != 0) {
 
             this.header.setItem(checkoutItemToClientListItem);
-            this.paymentDetails.setPromoCode(checkoutItemPromoCode);
+            PaymentDetailsBinderKt.bindPromoCode(this.paymentDetails, checkoutItemPromoCode);
             this.summary.setMaxCount(serviceMaxCount);
             this.summary.setSubtitle(serviceDescription);
             this.summary.setPosition(cardStrokeColor);
@@ -366,7 +367,7 @@ public class CheckoutBinding2 extends CheckoutBinding  {
         }
         if ((dirtyFlags & 0xc1L) != 0) {
 
-            this.paymentDetails.setPaymentInfo(paymentInfo);
+            PaymentDetailsBinderKt.bindPaymentInfo(this.paymentDetails, paymentInfo);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
 

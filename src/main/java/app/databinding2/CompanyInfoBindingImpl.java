@@ -129,7 +129,7 @@ public class CompanyInfoBindingImpl extends CompanyInfoBinding {
     mDirtyFlags = 0;
         }
         ObservableBoolean adminAccess = null;
-        CompanyInfoFragment.AdminAccessState viewModel = viewModel;
+        CompanyInfoFragment.AdminAccessState viewModel = this.viewModel;
         // bit 0: admin access changed, bit 1: view model replaced, bit 2: full rebind
         boolean adminAccessValue = false;
 

@@ -7,7 +7,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import input.TextInputDialog;
+import app.slot3.SlotTicketListModel;
 
 /**
  * Binding for the text input dialog. The subclass implements setCallbacks.
@@ -15,11 +15,11 @@ import input.TextInputDialog;
 public abstract class TextInputBinding extends ViewDataBinding {
 
     public final TextInputEditText inputField;
-    protected TextInputDialog.TextInputCallbacks callbacks;
+    protected SlotTicketListModel.TicketListItem callbacks;
 
-    public abstract void setCallbacks(TextInputDialog.TextInputCallbacks ViewModel);
+    public abstract void setCallbacks(SlotTicketListModel.TicketListItem ViewModel);
 
-    public TextInputDialog.TextInputCallbacks getCallbacks() {
+    public SlotTicketListModel.TicketListItem getCallbacks() {
         return callbacks;
     }
 

@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import lv.chi.domain.model.service.ServiceTicketItem;
 import lv.chi.spendo.business.R;
-import tickets.TicketItemAdapter.TextInputCallbacks;
+import app.slot3.SlotTicketListModel.TicketListItem;
 
 /**
  * Binding for one ticket input row: the hint comes from the ticket title and the text is two-way
@@ -37,7 +37,7 @@ public class TicketItemBinding extends TextInputBinding {
             String callbackArg0 = TextViewBindingAdapter.getTextString(inputField);
             // localize variables for thread safety
             // callbacks
-            TextInputCallbacks callbacks = TicketItemBinding.this.callbacks;
+            TicketListItem callbacks = TicketItemBinding.this.callbacks;
             androidx.databinding.ObservableField<String> callbacksTicketName = null;
             // callbacks != null
             boolean callbacksJavaLangObjectNull = false;
@@ -131,7 +131,7 @@ public class TicketItemBinding extends TextInputBinding {
         }
         androidx.databinding.ObservableField<String> callbacksTicketName = null;
         String callbacksTicketNameGet = null;
-        TextInputCallbacks callbacks = this.callbacks;
+        TicketListItem callbacks = this.callbacks;
         ServiceTicketItem callbacksTicket = null;
         String callbacksTicketTitle = null;
 
@@ -177,14 +177,14 @@ public class TicketItemBinding extends TextInputBinding {
     @Override
     public boolean setVariable(int variableId, Object variable) {
         if (lv.chi.spendo.business.BR.callbacks == variableId) {
-            setCallbacks((TextInputCallbacks) variable);
+            setCallbacks((TicketListItem) variable);
             return true;
         }
         return false;
     }
 
     @Override
-    public void setCallbacks(TextInputCallbacks Callbacks) {
+    public void setCallbacks(TicketListItem Callbacks) {
         this.callbacks = Callbacks;
         synchronized (this) {
                 mDirtyFlags |= 0x2L;

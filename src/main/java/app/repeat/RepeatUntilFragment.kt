@@ -50,7 +50,7 @@ class RepeatUntilFragment : BaseBindingFragment<ServiceCalendarBindingBase>() {
             showMonths()
             // Earlier days cannot be selected in the calendar.
             setPastAllowed(false)
-            setDateSelectedListener { onDateSelected(it) }
+            setSelectionListener { onDateSelected(it) }
         }
         // buttons
         binding.saveButton.setOnClickListener { onCloseClick(it) }

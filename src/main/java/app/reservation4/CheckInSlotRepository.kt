@@ -12,7 +12,7 @@ class CheckInSlotRepository(private val tokenAndCompanyUseCase: CompanyContextLo
      * flag.
      */
     fun checkInSlot(slotId: String, reservationId: String, checkedIn: Boolean) : Completable {
-        return tokenAndCompanyUseCase.companyContext.flatMapCompletable {  (token, companyId) ->
+        return tokenAndCompanyUseCase.getCompanyContext().flatMapCompletable {  (token, companyId) ->
             apiService.checkInSlot(token, companyId, slotId, CheckInSlotRequest(reservationId, checkedIn))
         }
     }

@@ -17,7 +17,7 @@ class ParticipantsPdfDownloader(
     fun downloadParticipants(slotId: String): Completable {
         // The path embeds the company id and slot id; for slot "42" the file is named
         // "Participants_42".
-        return getTokenAndCompanyUseCase.companyContext
+        return getTokenAndCompanyUseCase.getCompanyContext()
             .map { (authToken, companyId) ->
                 downloader.enqueueDownload(
                     authToken,

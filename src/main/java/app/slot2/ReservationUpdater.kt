@@ -16,7 +16,7 @@ class ReservationUpdater(
      */
     fun updateReservation(slotId: String, reservationId: String, spots: Int): Completable {
         // A failure loading the token or company fails the update before any request.
-        return getTokenAndCompanyUseCase.companyContext
+        return getTokenAndCompanyUseCase.getCompanyContext()
             .flatMapCompletable { (token, companyId) ->
                 apiService.setReservationStatus(
                     token,

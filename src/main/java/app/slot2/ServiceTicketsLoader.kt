@@ -19,7 +19,7 @@ class ServiceTicketsLoader(
      */
     fun loadServiceTickets(serviceId: String): Single<List<ServiceTicketItem>> {
         // The service's tickets are read within the current company's context.
-        return getTokenAndCompanyUseCase.companyContext
+        return getTokenAndCompanyUseCase.getCompanyContext()
             .flatMap { (token, companyId) ->
                 apiService.getServiceTickets(token, companyId, serviceId)
             }

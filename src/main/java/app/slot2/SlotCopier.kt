@@ -19,7 +19,7 @@ class SlotCopier(
      * calendarId is sent as null.
      */
     fun copySlot(fromDate: LocalDate, toDate: LocalDate, calendarId: String?) =
-        getTokenAndCompanyUseCase.companyContext
+        getTokenAndCompanyUseCase.getCompanyContext()
             .flatMapCompletable { (token, companyId) ->
                 val request = CopySlotRequest(
                     fromDate = dateConverters.formatDate(fromDate),

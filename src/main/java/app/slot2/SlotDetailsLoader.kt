@@ -21,7 +21,7 @@ class SlotDetailsLoader(
      * Emits slot details together with its reservations.
      */
     fun loadSlotDetails(slotId: String): Single<Pair<LanraNexDetails, List<Reservation>>> {
-        return getTokenAndCompanyUseCase.companyContext
+        return getTokenAndCompanyUseCase.getCompanyContext()
             .flatMap { (token, companyId) ->
                 val slotDetailsSingle = apiService.getSlotDetails(token, companyId, slotId)
                     .map { slotDetailsResponse ->

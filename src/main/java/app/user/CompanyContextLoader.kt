@@ -23,8 +23,6 @@ class CompanyContextLoader(
             TokenCompanyCombiner()
         )
 
-    val companyContext: Single<CompanyWithToken> get() = getCompanyContext()
-
     operator fun invoke(): Single<CompanyWithToken> = getCompanyContext()
 
     /**

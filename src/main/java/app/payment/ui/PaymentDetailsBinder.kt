@@ -8,12 +8,12 @@ import lv.chi.spendo.business.ui.appointment.paymentdetails.PaymentInfo
  * Null clears any payment info the view already shows.
  */
 fun bindPaymentInfo(view: PaymentDetailsView, info: PaymentInfo?) {
-    view.paymentInfo = info
+    view.setPaymentInfo(info)
 }
 
 /**
  * Null clears a previously shown promo code.
  */
 fun bindPromoCode(view: PaymentDetailsView, promoCode: PromoCode?) {
-    view.promoCode = promoCode
+    view.setPromoCode(promoCode)
 }

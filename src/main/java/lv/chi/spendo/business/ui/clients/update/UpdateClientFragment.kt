@@ -101,12 +101,12 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
         viewModel.reduxStore {
             ClientEditStore.State(clientId = viewModelArgs.clientId)
         }.subscribe { clientState ->
-            if (clientState.isSaved) {
+            if (clientState.saved) {
                 navigationListener.back()
                 return@subscribe
             }
 
-            state.validState.set(clientState.isLoading)
+            state.validState.set(clientState.loading)
             state.firstNameField.set(clientState.phoneNumber + " +${clientState.error}")
             // Client info is applied on every emission, so these fields are overwritten with the
             // stored values each time the store emits a state that still carries it.
@@ -119,27 +119,27 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
                 // time zone.
                 it.birthday?.let { birthday ->
                     state.birthdayField.set(
-                        birthdayFormatter.format(service.parseLocalDate(birthday, ZoneOffset.UTC))
+                        birthdayFormatter.format(service.parseInZone(birthday, ZoneOffset.UTC).toLocalDate())
                     )
                 }
             }
 
-            state.countryField.set(clientState.phoneNumber2)
+            state.countryField.set(clientState.phoneNumber)
             // A birthday held in the state is applied after the client info, so it wins over the
             // stored one.
             clientState.birthday?.let { birthday ->
                 state.birthdayField.set(
-                    birthdayFormatter.format(service.parseLocalDate(birthday, ZoneOffset.UTC))
+                    birthdayFormatter.format(service.parseInZone(birthday, ZoneOffset.UTC).toLocalDate())
                 )
             }
 
             binding?.companyInput?.let { phoneInput ->
                 setPhoneWatcher(phoneInput, clientState.countryIso)
             }
-            state.clientState.set(clientState.phoneError2)
+            state.clientState.set(clientState.phoneError)
 
             // The snackbar's retry replays the store's last action.
-            clientState.phoneError?.let { errorText ->
+            clientState.error?.let { errorText ->
                 showErrorSnackBar(errorText) {
                     viewModel.replayLastAction()
                 }
