@@ -174,7 +174,7 @@ private fun registerAuthServices(module: Module) {
     module.apply {
         factory { RequestCodeUseCase(get()) }
         factory { VerifyCodeUseCase(get()) }
-        factory { LoginUseCase(get()) }
+        factory { LoginUseCase(get(), get()) }
         factory { GuestFeedUseCase(get(), get()) }
         factory { IsLoggedInUseCase(get()) }
     }

@@ -133,9 +133,9 @@ internal class PhoneAuthViewModel(
                         val currentState= state()
                         currentState.let {
                             // The prefix is read from the state at send time and glued to the
-                            // typed digits without a separator, e.g. prefix "+371" and phone
+                            // typed digits without a separator, e.g. prefix "371" and phone
                             // "20000000" give "+37120000000".
-                            val number = "${it.countryPrefix}${action.phone}"
+                            val number = "+${it.countryPrefix}${action.phone}"
                             viewModel.requestCodeUseCase(number)
                                     .toObservable()
                                     .map(codeRequestMapper(number))

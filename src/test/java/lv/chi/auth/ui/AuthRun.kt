@@ -1,0 +1,51 @@
+package lv.chi.auth.ui
+
+import android.content.Context
+import android.content.Intent
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.button.MaterialButton
+import lv.chi.common.ui.views.LoadingButtonView
+import lv.chi.spendo.business.R
+import lv.chi.spendo.business.ui.splash.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import support.click
+import support.startedForResult
+import support.view
+import support.viewOf
+import support.waitFor
+
+/** The app started from its launcher screen (phone in Latvia), routed to the auth flow. */
+class AuthRun {
+    val splash: SplashActivity
+    val intent: Intent
+    val auth: AuthActivity
+
+    init {
+        val context = ApplicationProvider.getApplicationContext<Context>()
+        shadowOf(context.getSystemService(TelephonyManager::class.java)).setSimCountryIso("lv")
+        splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        startedForResult(splash, AuthActivity::class.java).let { (i, a) -> intent = i; auth = a }
+    }
+
+    fun acceptTerms() {
+        auth.view<CheckBox>(R.id.terms_check_box).isChecked = true
+        auth.view<View>(R.id.decline_button).click()
+    }
+
+    fun continueButton(): MaterialButton = auth.viewOf(MaterialButton::class.java, auth.viewOf(LoadingButtonView::class.java))
+
+    fun sendCode(number: String): String {
+        ShadowToast.reset()
+        auth.view<EditText>(R.id.code_edit).setText(number)
+        continueButton().click()
+        return waitFor { ShadowToast.getTextOfLatestToast() }
+    }
+
+    fun enterCode(code: String) = auth.view<EditText>(R.id.pin_input).setText(code)
+}

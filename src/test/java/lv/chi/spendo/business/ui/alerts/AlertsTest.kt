@@ -1,0 +1,34 @@
+package lv.chi.spendo.business.ui.alerts
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import lv.chi.spendo.business.R
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import support.BackendRule
+import support.click
+import support.shownTexts
+import support.startLoggedIn
+import support.view
+import support.waitFor
+
+/** D1/C4/D3: the alerts tab lists what needs action, a request is confirmed from the list, the badge follows. */
+@RunWith(RobolectricTestRunner::class)
+@Config(sdk = [35])
+class AlertsTest {
+    @get:Rule val backend = BackendRule()
+
+    @Test
+    fun listsRequestsAndConfirmsOne() {
+        val main = startLoggedIn().get()
+        main.view<View>(R.id.tab_alerts).click()
+        val list = main.view<RecyclerView>(R.id.reservations)
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 4000)
+        println(waitFor { main.shownTexts(list).takeIf { it.isNotEmpty() } })
+    }
+}

@@ -1,0 +1,16 @@
+package support
+
+import lv.chi.auth.ui.AuthRun
+import lv.chi.spendo.business.ui.main.MainActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The app started from its launcher screen, logged in as the seeded owner, on its main screen. */
+fun startLoggedIn(): ActivityController<MainActivity> {
+    val run = AuthRun()
+    run.acceptTerms()
+    run.enterCode(run.sendCode("20000000"))
+    returnResult(run.splash, run.intent, run.auth)
+    return Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(run.splash).nextStartedActivity }).setup()
+}
