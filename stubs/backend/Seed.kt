@@ -53,11 +53,11 @@ object Seed {
         admin.roles[c.id] = "admin"
 
         val haircut = Service(st.newId("s"), c.id, "time", "cat1", "Beauty", "beauty", "Haircut", "Cut and styling",
-            price = 2500, duration = 45, step = 15, color = 0xFF4CAF50.toInt())
+            price = 2500, duration = 45, step = 15, color = 9)
         val beard = Service(st.newId("s"), c.id, "time", "cat1", "Beauty", "beauty", "Beard trim",
-            price = 1500, duration = 30, step = 15, color = 0xFF2196F3.toInt())
+            price = 1500, duration = 30, step = 15, color = 3)
         val yoga = Service(st.newId("s"), c.id, "slot", "cat2", "Sport", "sport", "Yoga class", "Hatha yoga for all levels",
-            price = 1200, duration = 60, minSpots = 1, maxSpots = 4, spotsTotal = 12, step = 30, color = 0xFFFF9800.toInt(), ticketTitle = "Ticket")
+            price = 1200, duration = 60, minSpots = 1, maxSpots = 4, spotsTotal = 12, step = 30, color = 14, ticketTitle = "Ticket")
         yoga.tickets += listOf(Ticket(st.newId("t"), "Adult", 1200, "eur"), Ticket(st.newId("t"), "Student", 800, "eur"))
         listOf(haircut, beard, yoga).forEach { st.services[it.id] = it }
 

@@ -51,7 +51,7 @@ class Service(
     val categoryIcon: String, var title: String, var description: String? = null, var price: Int = 0,
     var originalPrice: Int? = null, var currency: String = "eur", var duration: Int = 60,
     var minSpots: Int = 0, var maxSpots: Int = 0, var spotsTotal: Int = 0, var step: Int = 15,
-    var color: Int = -11751600, var ticketTitle: String? = null, val tickets: MutableList<Ticket> = mutableListOf(),
+    var color: Int = 0, var ticketTitle: String? = null, val tickets: MutableList<Ticket> = mutableListOf(),
 )
 
 class Client(

@@ -81,14 +81,14 @@ fun Call.scheduleReservationJson(r: Reservation): Map<String, Any?> {
         "id" to r.id, "deepLink" to link(r.companyId, "reservations", r.id), "start" to at(r.start, r.companyId),
         "end" to at(r.end, r.companyId), "timeZone" to zone(r.companyId).id, "title" to service?.title,
         "clientFirstName" to client?.firstName, "clientLastName" to client?.lastName, "reason" to r.reason,
-        "status" to r.status, "color" to (service?.color ?: -7829368),
+        "status" to r.status, "color" to (service?.color ?: 0),
     )
 }
 
 fun Call.scheduleSlotJson(s: Slot) = mapOf(
     "id" to s.id, "deepLink" to link(s.companyId, "slots", s.id), "start" to at(s.start, s.companyId),
     "end" to at(s.end, s.companyId), "timeZone" to zone(s.companyId).id, "title" to st.services[s.serviceId]?.title,
-    "color" to (st.services[s.serviceId]?.color ?: -7829368), "spotsTotal" to s.spotCount, "spotsTaken" to st.spotsTaken(s),
+    "color" to (st.services[s.serviceId]?.color ?: 0), "spotsTotal" to s.spotCount, "spotsTaken" to st.spotsTaken(s),
 )
 
 // Clients

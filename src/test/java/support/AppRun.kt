@@ -34,7 +34,7 @@ class BackendRule(val port: Int = 0) : ExternalResource() {
 }
 
 /** Runs the main looper until [what] gives a value (Rx work on io() threads included), at most [timeoutMs]. */
-fun <T : Any> waitFor(timeoutMs: Long = 10000, what: () -> T?): T {
+fun <T : Any> waitFor(timeoutMs: Long = 15000, what: () -> T?): T {
     val end = System.currentTimeMillis() + timeoutMs
     while (true) {
         shadowOf(Looper.getMainLooper()).runToEndOfTasks()

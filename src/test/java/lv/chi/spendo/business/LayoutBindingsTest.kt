@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import app.navigation.NavDestination
 import app.navigation.NavigationListener
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,24 +28,28 @@ class LayoutBindingsTest {
         override fun back() {}
     }
 
+    @After
+    fun stop() = stopKoin()
+
     @Test
     fun everyMappedLayoutInflatesWithItsBinding() {
         val context = ContextThemeWrapper(Robolectric.buildActivity(Host::class.java).setup().get(), R.style.BusinessTheme)
         val inflater = LayoutInflater.from(context)
         val app = DataBinderMapperImpl()
-        val failures = (listOf<DataBinderMapper>(app) + app.collectDependencies()).flatMap { mapper ->
-            val ids = runCatching { mapper.javaClass.getDeclaredField("layoutIds").apply { isAccessible = true }.get(null) as SparseIntArray }
-                .getOrNull() ?: return@flatMap emptyList<String>()
+        val mappers = (listOf<DataBinderMapper>(app) + app.collectDependencies()).filter { it.javaClass.name.startsWith("lv.chi.") }
+        val failures = mappers.flatMap { mapper ->
+            val ids = mapper.javaClass.getDeclaredField("layoutIds").apply { isAccessible = true }.get(null) as SparseIntArray
             (0 until ids.size()).map { ids.keyAt(it) }.mapNotNull { id ->
                 val name = context.resources.getResourceEntryName(id)
                 runCatching {
                     val binding = DataBindingUtil.inflate<ViewDataBinding>(inflater, id, FrameLayout(context), false)
-                    val expected = mapper.getDataBinder(DataBindingUtil.getDefaultComponent(), inflater.inflate(id, FrameLayout(context), false), id)
+                    val view = inflater.inflate(id, FrameLayout(context), false)
+                    check(mapper.getLayoutId(view.tag as String) == id) { "root tag ${view.tag} not mapped back" }
+                    val expected = mapper.getDataBinder(DataBindingUtil.getDefaultComponent(), view, id)
                     check(binding != null && binding.javaClass == expected?.javaClass) { "got ${binding?.javaClass}, mapper builds ${expected?.javaClass}" }
                 }.exceptionOrNull()?.let { "$name: " + generateSequence(it) { e -> e.cause }.last().toString() }
             }
         }
-        stopKoin()
         assertEquals("", failures.joinToString("\n"))
     }
 }

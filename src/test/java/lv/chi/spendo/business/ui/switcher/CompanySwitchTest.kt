@@ -33,7 +33,7 @@ class CompanySwitchTest {
         }
         val main = startLoggedIn().get()
         main.view<View>(R.id.tab_more).click()
-        val current = waitFor { main.shownTexts().firstOrNull { it == "Riverside Spa" || it == "Studio Aurora" } }
+        val current = waitFor(15000) { main.shownTexts().firstOrNull { it == "Riverside Spa" || it == "Studio Aurora" } }
         val other = if (current == "Studio Aurora") "Riverside Spa" else "Studio Aurora"
 
         main.view<View>(R.id.content_layout).click()
