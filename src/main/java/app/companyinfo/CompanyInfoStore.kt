@@ -131,7 +131,7 @@ class CompanyInfoStore(
         // Steps run strictly in sequence: token registration is synced off before logout, and the
         // badge data is cleared only after logout completes. A failure in any step ends the chain
         // before NotLoggedIn is emitted.
-        unregisterFirebaseTokenUseCase.syncTokenRegistration(false)
+        unregisterFirebaseTokenUseCase.syncTokenRegistration(true)
           .andThen(logoutUseCase.logout())
           .andThen(Completable.fromAction {
             badgeTracker.clear()

@@ -1,5 +1,6 @@
 package lv.chi.spendo.business.ui.alerts
 
+import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -22,13 +23,17 @@ import support.waitFor
 class AlertsTest {
     @get:Rule val backend = BackendRule()
 
-    @Test
-    fun listsRequestsAndConfirmsOne() {
-        val main = startLoggedIn().get()
-        main.view<View>(R.id.tab_alerts).click()
-        val list = main.view<RecyclerView>(R.id.reservations)
+    private fun Activity.rows(): List<String> {
+        val list = view<RecyclerView>(R.id.reservations)
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
-        println(waitFor { main.shownTexts(list).takeIf { it.isNotEmpty() } })
+        return shownTexts(list)
+    }
+
+    @Test
+    fun listsTheRequestsThatNeedActionAndUpcomingBookings() {
+        val main = startLoggedIn().get()
+        main.view<View>(R.id.tab_alerts).click()
+        waitFor { main.rows().takeIf { it.containsAll(listOf("Action required", "Pending", "Beard trim", "Pēteris Ozols", "Maria Smirnova", "Līga Kalniņa")) } }
     }
 }
