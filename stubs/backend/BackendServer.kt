@@ -85,6 +85,8 @@ class BackendServer(
     private var http: HttpServer? = null
     private var executor: ExecutorService? = null
     val routes = mutableListOf<Route>()
+    /** The Accept-Language of the last API request. */
+    @Volatile var lastLanguage: String? = null
     /** The certificate verifier's data and the issuer of signed certificates (VerifierRoutes.kt). */
     val verifier = VerifierState()
     val port: Int get() = http?.address?.port ?: requestedPort
@@ -122,6 +124,7 @@ class BackendServer(
 
     private fun handle(ex: HttpExchange) {
         val path = ex.requestURI.rawPath
+        if (path.startsWith("/api/")) lastLanguage = ex.requestHeaders.getFirst("Accept-Language")
         val bytes = ex.requestBody.readBytes()
         var status = 200
         var out: Any? = null

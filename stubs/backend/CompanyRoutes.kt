@@ -92,7 +92,7 @@ fun BackendServer.companyRoutes() {
 
     route("GET", "/api/companies/{company_id}/clients") {
         val c = company()
-        val from = query["from"]?.takeIf { it.isNotEmpty() }?.let { parseInstant(it, "from") }
+        val from = query["from"]?.takeIf { it.isNotEmpty() }?.let { parseInstant(it, "from").truncatedTo(java.time.temporal.ChronoUnit.SECONDS) }
         st.clients.values.filter { it.companyId == c.id }
             .filter { if (from == null) it.deletedAt == null else !it.updatedAt.isBefore(from) }
             .map { shortClientJson(it) }

@@ -296,7 +296,7 @@ private fun Call.details(r: Reservation): Map<String, Any?> {
         "workHours" to workHourJson(cal, date),
         "schedulePreview" to (if (r.kind == "slot") emptyList() else st.busy(cal.id, from, to).sortedBy { it.start }.map { scheduleReservationJson(it) }),
         "review" to review?.let {
-            mapOf("id" to it.id, "text" to it.text, "rating" to it.rating, "images" to emptyList<Any>(), "status" to it.status, "timestamp" to at(it.at, r.companyId))
+            mapOf("id" to it.id, "text" to it.text, "rating" to it.rating, "images" to it.imageIds.mapNotNull { id -> imageJson(id) }, "status" to it.status, "timestamp" to at(it.at, r.companyId))
         },
         "reason" to r.reason,
         "payment" to payment?.let {

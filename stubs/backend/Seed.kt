@@ -94,7 +94,7 @@ object Seed {
         booking(beard, liga, at(today.plusDays(1), 9, 30), "confirmed")
         Reservation(st.newId("r"), c.id, chair.id, "block", null, null, null, 0, at(today, 13), at(today, 13, 45), "confirmed", 0, null, "eur",
             reason = "Lunch break", requestedAt = now).also { it.history += Hist(now, null, "confirmed"); st.reservations[it.id] = it }
-        st.addReview(visited.id, 5.0, "Great haircut, thank you!")
+        st.addReview(visited.id, 5.0, "Great haircut, thank you!").imageIds += placeholder(st, 0x8BC34A)
 
         fun slot(day: LocalDate, vararg booked: Pair<Client, Int>): Slot {
             val s = Slot(st.newId("sl"), c.id, hall.id, yoga.id, at(day, 18), at(day, 19), yoga.spotsTotal, yoga.price, yoga.currency)

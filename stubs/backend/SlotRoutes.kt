@@ -186,7 +186,8 @@ private fun Call.ticketsFor(slot: Slot, service: Service, creating: Boolean): Li
     val items = body.list("tickets")?.map { it as? Map<String, Any?> ?: fail(400, "tickets must hold objects") }.orEmpty()
     val slotTickets = st.slots.values.asSequence().flatMap { it.tickets }
     return items.map { t ->
-        val ref = t.str("slotTicketId")?.let { id -> slotTickets.firstOrNull { it.id == id } ?: fail(404, "Unknown slot ticket $id") }
+        val ref = t.str("slotTicketId")?.takeIf { id -> service.tickets.none { it.id == id } }
+            ?.let { id -> slotTickets.firstOrNull { it.id == id } ?: fail(404, "Unknown slot ticket $id") }
         val ticketId = t.str("ticketId")
         val serviceTicket = (ticketId ?: ref?.serviceTicketId).let { id -> service.tickets.firstOrNull { it.id == id } }
             ?: slotTickets.firstOrNull { it.id == ticketId }?.let { own -> service.tickets.firstOrNull { it.id == own.serviceTicketId } }

@@ -87,6 +87,7 @@ class PostPayment(val reservationId: String, val transactionId: String, val pric
 class Review(
     val id: String, val companyId: String, val reservationId: String, val rating: Double, val text: String?,
     val at: Instant, val firstName: String, val lastName: String?, var status: String,
+    val imageIds: MutableList<String> = mutableListOf(),
 )
 
 class Upload(val id: String, val userId: String, var bytes: ByteArray? = null, var contentType: String? = null, var confirmed: String? = null)

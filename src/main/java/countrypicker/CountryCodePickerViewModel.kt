@@ -55,9 +55,9 @@ class CountryCodePickerViewModel(private val countryRepository: CountryRepositor
         // Filters off the main thread; postValue hands the result to the main thread. An empty
         // filter matches every country.
         viewModelScope.launch(Dispatchers.Default) {
-            // Case-insensitive prefix match on the displayed text
+            // Case-insensitive match anywhere in the displayed text, which starts with the flag
             _countries.postValue(countries.filter {
-                it.displayText.startsWith(filter, true)
+                it.displayText.contains(filter, true)
             })
         }
     }

@@ -1,13 +1,16 @@
 package app.base
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModel
 import androidx.navigation.fragment.NavHostFragment
+import app.locale2.LocaleContextWrapper
 import databinding.rx.DisposableBag
 import databinding.rx.DisposableHost
 import org.koin.android.ext.android.getKoin
+import org.koin.core.context.GlobalContext
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 /**
@@ -19,6 +22,11 @@ abstract class BaseActivity : AppCompatActivity(), DisposableHost {
     private val disposables = DisposableBag()
 
     override fun getDisposables() = disposables
+
+    /** Every screen shows the app's chosen language. */
+    override fun attachBaseContext(newBase: Context) {
+        super.attachBaseContext(GlobalContext.get().get<LocaleContextWrapper>().wrapContext(newBase))
+    }
 
     inline fun <reified T : Any> koin(): T = getKoin().get()
 

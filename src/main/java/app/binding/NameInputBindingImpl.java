@@ -13,6 +13,8 @@ import androidx.databinding.ViewDataBinding;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.binding.ids.BindingConstants;
+import app.ui.bindings.TextInputBindingsKt;
+import app.util.FormatText;
 import lv.chi.spendo.business.R;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -37,7 +39,7 @@ public class NameInputBindingImpl extends NameInputBinding  {
     // views
     private final ConstraintLayout root;
 
-    // Dirty bits: 0x1 firstName, 0x2 loading, 0x4 nameValid, 0x8 lastName, 0x10 view model variable, 0x20 initial binding
+    // Dirty bits: 0x1 firstName, 0x2 loading, 0x4 nameValid, 0x8 lastName, 0x10 view model variable, 0x20 initial binding, 0x40 error
     private long dirtyFlags = -1L;
 
     public NameInputBindingImpl(DataBindingComponent bindingComponent,
@@ -47,9 +49,9 @@ public class NameInputBindingImpl extends NameInputBinding  {
 
     private NameInputBindingImpl(DataBindingComponent bindingComponent, View root,
             Object[] bindings) {
-        // Four observed fields: firstName 0, loading 1, nameValid 2, lastName 3. The order must
+        // Five observed fields: firstName 0, loading 1, nameValid 2, lastName 3, error 4. The order must
         // match onFieldChange and updateRegistration.
-        super(bindingComponent, root, 4,
+        super(bindingComponent, root, 5,
                 (LoadingButtonView) bindings[5],
                 (TextInputEditText) bindings[2],
                 (TextInputLayout) bindings[1],
@@ -81,6 +83,8 @@ public class NameInputBindingImpl extends NameInputBinding  {
                 return onChangeViewModelValid((ObservableBoolean) object, fieldId);
             case 3 :
                 return onChangeLastNameText((ObservableField<String>) object, fieldId);
+            case 4 :
+                return onChangeViewModelError((ObservableField<FormatText>) object, fieldId);
         }
         return false;
     }
@@ -108,6 +112,15 @@ public class NameInputBindingImpl extends NameInputBinding  {
         if (fieldId == BindingConstants.NONE) {
             synchronized(this) {
                 dirtyFlags |= 0x1L;
+            }
+            return true;
+        }
+        return false;
+    }
+    private boolean onChangeViewModelError(ObservableField<FormatText> NameUiStateError, int fieldId) {
+        if (fieldId == BindingConstants.NONE) {
+            synchronized(this) {
+                dirtyFlags |= 0x40L;
             }
             return true;
         }
@@ -155,9 +168,11 @@ public class NameInputBindingImpl extends NameInputBinding  {
         boolean viewModelNameValidValue = false;
         // viewModel != null
         boolean viewModelLoadingNull1 = false;
+        // viewModel.error.value
+        FormatText viewModelErrorValue = null;
 
         // The null check is computed once and shared by all four field reads.
-        if ((dirtyFlags & 0x3fL) != 0) {
+        if ((dirtyFlags & 0x7fL) != 0) {
             // viewModel != null
             viewModelLoadingNull1 = (viewModel1) != null;
 
@@ -222,6 +237,13 @@ public class NameInputBindingImpl extends NameInputBinding  {
                     viewModelLastNameValue = viewModelLastName.get();
                 }
             }
+            if ((dirtyFlags & 0x70L) != 0) {
+                ObservableField<FormatText> viewModelError = viewModelLoadingNull1 ? viewModel1.getError() : null;
+                updateRegistration(4, viewModelError);
+                if (viewModelError != null) {
+                    viewModelErrorValue = viewModelError.get();
+                }
+            }
         }
         if ((dirtyFlags & 0x34L) != 0) {
 
@@ -252,6 +274,9 @@ public class NameInputBindingImpl extends NameInputBinding  {
         if ((dirtyFlags & 0x38L) != 0) {
 
             TextViewBindingAdapter.setText(this.lastNameEdit, viewModelLastNameValue);
+        }
+        if ((dirtyFlags & 0x70L) != 0) {
+            TextInputBindingsKt.setErrorText(this.firstNameLayout, viewModelErrorValue);
         }
     }
 

@@ -89,6 +89,7 @@ class ClientEditStore(
         )
 
         is Action.Phone -> state.copy(phoneNumber = action.phone)
+        is Action.LoadCountry -> state.copy(phoneNumber = action.phone)
         is Action.PhoneError -> state.copy(phoneError = action.message)
 
         else -> state
@@ -129,7 +130,7 @@ class ClientEditStore(
                     .switchMap {
                         getClientDetailsUseCase.getClientDetails(requireNotNull(state().clientId))
                             .toObservable()
-                            .map<Action> { Action.Client(it, it.birthday) }
+                            .flatMap { Observable.just<Action>(Action.Client(it, it.birthday), Action.Phone(it.phone)) }
                             .onErrorReturn(LoadClientErrorMapper(state()))
                             .subscribeOn(scheduler)
                     }
@@ -249,7 +250,7 @@ class ClientEditStore(
                                 phoneInfoEntities.single()
                                     .let {
                                         // The country is looked up only when normalization gives
-                                        // exactly one match. The dialling code is the text after
+                                        // exactly one match. The national number is the text after
                                         // the first space, with a leading "+" removed. With no
                                         // space, substringAfter returns the whole string. The
                                         // formatted phone is preferred over the national format.
@@ -427,7 +428,7 @@ class ClientEditStore(
 
         // This takes the part of the stored phone before the first space. A stored phone with no
         // space is kept whole.
-        val clientPhone = phone ?: clientDetails.phone?.substringBefore(" ")
+        val clientPhone = (phone ?: clientDetails.phone?.substringBefore(" "))?.takeIf { it.isNotBlank() }
 
         // The selected country prefix is used only when a phone was typed in this action.
         // Otherwise the code is cut from the stored phone, after the space and without "+". With a

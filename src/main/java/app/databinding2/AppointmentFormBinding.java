@@ -978,7 +978,6 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
             TextViewBindingAdapter.setText(this.commentEdit, modelCommentGet);
         }
         if ((dirtyFlags & 0x6008000l) != 0) {
-            ViewBindingsKt.setVisibleOrGone(this.commentLayout, modelIsDetailsVisibleGet);
             ViewBindingsKt.setVisibleOrGone(this.serviceTextView, modelIsDetailsVisibleGet);
         }
         // The mask includes 0x1000000, the flag that onChangeModelIsCommentIconVisible sets, so

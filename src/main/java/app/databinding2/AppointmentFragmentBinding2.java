@@ -235,6 +235,7 @@ public class AppointmentFragmentBinding2 extends AppointmentFragmentBinding {
             ViewBindingsKt.setVisibleOrGone(this.clientView, details != null && details.getClientInfo() != null);
 
             serviceBinding.setTitle(service == null ? null : service.getName());
+            serviceBinding.setSelected(service != null);
             serviceBinding.setClient(service == null ? null : service.getDurationLabel());
             serviceBinding.setLabel(service == null ? null : service.getPriceLabel());
             serviceBinding.setSlot(details == null ? null : details.getExportData());

@@ -148,10 +148,9 @@ public class CompanyInfoBindingImpl extends CompanyInfoBinding {
             }
         }
         if ((dirtyFlags & 0x7L) != 0) {
-            // With no view model the flag stays false and all three admin-only views are hidden.
+            // With no view model the flag stays false and both admin-only views are hidden.
             ViewBindingsKt.setVisible(saveButton, adminAccessValue);
             ViewBindingsKt.setVisible(divider, adminAccessValue);
-            ViewBindingsKt.setVisible(emailView, adminAccessValue);
         }
     }
 

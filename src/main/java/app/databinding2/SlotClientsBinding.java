@@ -315,7 +315,7 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
             }
             long checkInModeFlags = dirtyFlags & 0x304L;
             if (checkInModeFlags != 0) {
-                ObservableBoolean viewModelCheckInMode = viewModel != null ? viewModel.getCheckedInVisible() : null;
+                ObservableBoolean viewModelCheckInMode = viewModel != null ? viewModel.getQueryEnabled() : null;
                 updateRegistration(2, viewModelCheckInMode);
                 viewModelCheckInModeGet = viewModelCheckInMode != null && viewModelCheckInMode.get();
                 if (checkInModeFlags != 0) {

@@ -12,8 +12,10 @@ import com.google.android.play.core.install.model.UpdateAvailability
 /**
  * Uses the Play in-app update API to require an immediate update before the app continues.
  */
-class AppUpdateManager(context: Context) {
-    private val appUpdateHelper = AppUpdateManagerFactory.create(context)
+class AppUpdateManager(
+    context: Context,
+    private val appUpdateHelper: com.google.android.play.core.appupdate.AppUpdateManager = AppUpdateManagerFactory.create(context)
+) {
 
     /**
      * proceed runs when no update is needed or the check fails; it is not called when an update

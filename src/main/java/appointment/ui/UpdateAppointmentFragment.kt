@@ -7,6 +7,7 @@ import androidx.databinding.ObservableField
 import app.analytics.AnalyticsTracker
 import app.base.BindingFragment
 import app.booking.BookingCalendar
+import app.databinding2.AppointmentFormBindingBase
 import app.databinding2.FormInputBinding
 import durationpicker.DurationListener
 import durationpicker.SelectDurationFragment as DurationSelectFragment
@@ -95,11 +96,13 @@ class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
     binding.calendarItem.root.setOnClickListener {
       viewModel.dispatch(CalendarsRequested)
     }
-    // The service field dispatches the calendars request, the same action as the calendar field.
     binding.slotEdit.root.setOnClickListener {
-      viewModel.dispatch(CalendarsRequested)
+      viewModel.dispatch(ServicesRequested)
     }
     binding.labelView.setOnClickListener {
+      viewModel.dispatch(ServicesRequested)
+    }
+    (binding as AppointmentFormBindingBase).timeTextView.setOnClickListener {
       viewModel.dispatch(DateRequested)
     }
     binding.counterView.setOnClickListener {

@@ -79,10 +79,11 @@ class AppointmentItemMapper(
         val title = buildTitle(reservationStartTime, startTimeFormatted, endTimeFormatted)
 
         val isPending = reservation.status == ReservationStatus.Pending
-        // Checkout is offered only for a confirmed or paid reservation whose start has passed, and
-        // only when actions are enabled.
-        val finishWithCheckout = actionsEnabled &&
+        // Finishing is offered for a confirmed or paid reservation whose start has passed, and
+        // only when actions are enabled; a paid one is finished through the checkout screen.
+        val showFinishActions = actionsEnabled &&
             isUpcomingConfirmed(reservation.status, reservationStartTime)
+        val finishWithCheckout = showFinishActions && reservation.status == ReservationStatus.Paid
         // Rejecting applies only to pending reservations, and never together with checkout.
         val showReject = actionsEnabled && !finishWithCheckout && isPending
         // Confirm implies reject is shown, and is hidden once the reservation has ended.
@@ -91,7 +92,7 @@ class AppointmentItemMapper(
         // A row can be selected only if at least one action applies; the reschedule button follows
         // the same flag.
         val isSelectable = actionsEnabled &&
-            (finishWithCheckout || showConfirm || showReject)
+            (showFinishActions || showConfirm || showReject)
         return Booking.Reservation(
             id = reservation.id,
             deepLink = reservation.deepLink,
@@ -106,7 +107,7 @@ class AppointmentItemMapper(
             showRejectAction = showReject,
             showConfirmAction = showConfirm,
             finishWithCheckout = finishWithCheckout,
-            showFinishActions = finishWithCheckout,
+            showFinishActions = showFinishActions,
             statusLabelColorRes = BookingStatusMapper.statusTextRes(reservation.status),
             statusLabel = BookingStatusMapper.toStatusAction(reservation.status),
             serviceTitle = reservation.serviceTitle,

@@ -107,7 +107,7 @@ internal class AppointmentsAdapter(
                             )
                         }
                     }
-                    binding.root.setOnClickListener {
+                    itemView.setOnClickListener {
                         actionListener.onDetailsRequested(binding.viewModel!!.deepLink)
                     }
                 }
@@ -116,10 +116,10 @@ internal class AppointmentsAdapter(
             R.layout.appointments_item_slot -> {
                 val binding = AppointmentsItemSlotBinding.inflate(inflater, parent, false)
                 AppointmentViewHolder.SlotViewHolder(binding).apply {
-                    binding.timeView.setOnClickListener {
+                    binding.notesView.setOnClickListener {
                         slotListener?.onSlotCancel(binding.viewModel!!.id)
                     }
-                    binding.dateView.setOnClickListener {
+                    binding.durationView.setOnClickListener {
                         slotListener?.onSlotEdit(binding.viewModel!!.id)
                     }
                     binding.root.setOnClickListener {

@@ -100,10 +100,9 @@ internal class CompanyDetailsStore(schedulers: SchedulerProvider,
             actions.ofType(Action.FilterServices::class.java)
                     .switchMap { action ->
                         val currentState = state()
-                        // The match is whole-title and case-insensitive, not a substring match, so
-                        // "hair" finds only a title equal to "Hair" and an empty query yields an
-                        // empty filtered list.
-                        val filteredServices = currentState.allServices.filter { it.title.equals(action.query, true) }
+                        // A case-insensitive substring match, so "hair" finds "Haircut" and an
+                        // empty query keeps every service.
+                        val filteredServices = currentState.allServices.filter { it.title.contains(action.query, true) }
                         Observable.just(Action.Services(currentState.allServices, filteredServices))
                                 .subscribeOn(scheduler)
                     }
@@ -143,10 +142,8 @@ internal class CompanyDetailsStore(schedulers: SchedulerProvider,
                         val currentState = state()
                         val filteredCalendars = currentState.allCalendars
                                 .filter {
-                                    // Same whole-title, case-insensitive equality as the services
-                                    // filter; a partial query matches nothing and an empty query
-                                    // empties the filtered list.
-                                    it.title.equals(action.query, true)
+                                    // Same case-insensitive substring match as the services filter.
+                                    it.title.contains(action.query, true)
                                 }.sortedBy { it.title }
                         Observable.just(Action.Calendars(currentState.allCalendars, filteredCalendars))
                                 .subscribeOn(scheduler)

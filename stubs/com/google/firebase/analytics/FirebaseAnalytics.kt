@@ -31,9 +31,11 @@ class FirebaseAnalytics private constructor() {
     }
 
     companion object {
-        private val shared by lazy { FirebaseAnalytics() }
+        private val instances = java.util.WeakHashMap<Context, FirebaseAnalytics>()
 
+        /** One instance per application, as Firebase keeps one per app. */
         @JvmStatic
-        fun getInstance(context: Context): FirebaseAnalytics = shared
+        fun getInstance(context: Context): FirebaseAnalytics =
+            synchronized(instances) { instances.getOrPut(context.applicationContext) { FirebaseAnalytics() } }
     }
 }

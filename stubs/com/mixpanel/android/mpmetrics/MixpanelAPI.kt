@@ -1,5 +1,5 @@
 // Stand-in for Mixpanel's MixpanelAPI (com.mixpanel.android:mixpanel-android is not served here and
-// nothing is sent anywhere): one instance per token, keeping the tracked events and the identity in
+// nothing is sent anywhere): one instance per application and token, keeping the tracked events and the identity in
 // memory.
 package com.mixpanel.android.mpmetrics
 
@@ -22,10 +22,11 @@ class MixpanelAPI private constructor(val token: String) {
     }
 
     companion object {
-        private val instances = mutableMapOf<String, MixpanelAPI>()
+        private val instances = java.util.WeakHashMap<Context, MutableMap<String, MixpanelAPI>>()
 
+        /** One instance per application and token. */
         @JvmStatic
         fun getInstance(context: Context, token: String): MixpanelAPI =
-            synchronized(instances) { instances.getOrPut(token) { MixpanelAPI(token) } }
+            synchronized(instances) { instances.getOrPut(context.applicationContext) { mutableMapOf() }.getOrPut(token) { MixpanelAPI(token) } }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the Intercom SDK's Intercom client (io.intercom.android:intercom-sdk is not served
-// here and no Intercom workspace can be reached): keeps the registered user in memory; the
-// messenger and composer have nothing to show.
+// here and no Intercom workspace can be reached): keeps the registered user, the messenger openings
+// and the composed messages in memory; nothing is shown or sent.
 package io.intercom.android.sdk
 
 import android.app.Application
@@ -16,9 +16,20 @@ class Intercom private constructor(val apiKey: String, val appId: String) {
         this.registration = registration
     }
 
-    fun displayMessenger() {}
+    /** How many times the messenger was opened. */
+    var messengerOpened = 0
+        private set
 
-    fun displayMessageComposer(initialMessage: String) {}
+    /** Messages the composer was opened with, oldest first, and the user registered at that time. */
+    val composedMessages = mutableListOf<Pair<String, Registration?>>()
+
+    fun displayMessenger() {
+        messengerOpened++
+    }
+
+    fun displayMessageComposer(initialMessage: String) {
+        composedMessages.add(initialMessage to registration)
+    }
 
     fun logout() {
         registration = null

@@ -4,13 +4,14 @@ import android.view.View
 import android.view.ViewTreeObserver
 
 fun View.runAfterLayout(block: () -> Unit) {
-    viewTreeObserver.addOnGlobalLayoutListener(
+    val observer = viewTreeObserver
+    observer.addOnGlobalLayoutListener(
         object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Runs on the first global layout only, since the listener removes itself straight
                 // after.
                 block()
-                viewTreeObserver.removeOnGlobalLayoutListener(this)
+                (if (observer.isAlive) observer else viewTreeObserver).removeOnGlobalLayoutListener(this)
             }
         },
     )

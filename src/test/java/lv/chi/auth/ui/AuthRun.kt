@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputLayout
 import lv.chi.common.ui.views.LoadingButtonView
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.splash.SplashActivity
@@ -48,4 +49,13 @@ class AuthRun {
     }
 
     fun enterCode(code: String) = auth.view<EditText>(R.id.pin_input).setText(code)
+
+    /** Signs [number] up as a new user named [firstName] and waits on the e-mail step. */
+    fun signUp(number: String, firstName: String) {
+        acceptTerms()
+        enterCode(sendCode(number))
+        auth.view<TextInputLayout>(R.id.first_name_layout).editText!!.setText(firstName)
+        continueButton().click()
+        auth.view<View>(R.id.email_layout_view)
+    }
 }

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import support.BackendRule
 import support.click
+import support.shownTexts
 import support.view
 import support.waitFor
 
@@ -44,5 +45,26 @@ class SignUpTest {
         run.auth.view<View>(R.id.email_layout_view)
         val user = backend.server.state.users.values.single { it.phone == "+37129999999" }
         assertEquals("Anna Ozola", "${user.firstName} ${user.lastName}")
+    }
+
+    @Test
+    fun emptiedFirstNameShowsTheMessageAndARejectedSignUpShowsTheAnswer() {
+        val run = AuthRun()
+        run.acceptTerms()
+        run.enterCode(run.sendCode("29999999"))
+        val firstName = run.auth.view<TextInputLayout>(R.id.first_name_layout)
+        val message = run.auth.getString(R.string.name_error_required)
+        assertFalse(message in run.auth.shownTexts())
+        firstName.editText!!.setText("Anna")
+        firstName.editText!!.setText("  ")
+        waitFor { firstName.error?.toString()?.takeIf { it == message } }
+        assertFalse(run.continueButton().isEnabled)
+        firstName.editText!!.setText("Anna")
+        waitFor { run.continueButton().takeIf { firstName.error == null && it.isEnabled } }
+
+        synchronized(backend.server.state) { backend.server.state.codes.clear() }
+        run.continueButton().click()
+        waitFor { firstName.error?.toString()?.takeIf { "expired" in it } }
+        assertTrue(backend.server.state.users.values.none { it.phone == "+37129999999" })
     }
 }

@@ -11,6 +11,7 @@ import app.auth.PhoneAuthCallback
 import app.base.BindingFragment
 import app.binding.NameInputBinding
 import lv.chi.spendo.business.R.layout as LayoutIds
+import lv.chi.spendo.business.R.string as StringIds
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import registration.NameInputFragmentArgs
 import registration.RegistrationViewModel
@@ -112,6 +113,8 @@ class NameInputFragment : BindingFragment<NameInputBinding>() {
     private fun validateFirstName(firstName: ObservableField<String>) {
         val nameValid = !firstName.get().isNullOrBlank()
         uiState.nameValid.set(nameValid)
+        // An untouched field shows no message; one emptied by the user says the first name is needed.
+        uiState.error.set(if (nameValid || firstName.get() == null) null else FormatText.Res(StringIds.name_error_required))
     }
 
     class NameUiState {

@@ -113,7 +113,7 @@ class MoreFragment : BindingFragment<MoreBinding>() {
                 bindings.showTerms.set(state.loading)
                 bindings.userName.set(state.title)
                 bindings.appVersion.set(state.imageUrl)
-                bindings.showInvite.set(state.inAppEnabled)
+                bindings.showInvite.set(state.inAppEnabled || state.infoRequired)
                 bindings.showReviews.set(state.infoRequired)
                 bindings.showHelp.set(state.hasMultipleCompanies)
                 // The snackbar's retry calls resubmit on the store.

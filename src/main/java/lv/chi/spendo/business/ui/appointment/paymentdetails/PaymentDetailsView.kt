@@ -56,6 +56,8 @@ class PaymentDetailsView @JvmOverloads constructor(
         binding.refundLabel.setOnClickListener { view -> onRefundClick(view) }
         binding.refundAmount.setOnClickListener { view -> onRefundClick(view) }
         binding.totalAmount.setOnClickListener { view -> onTotalClick(view) }
+        binding.payButton.setOnClickListener { view -> onRefundClick(view) }
+        binding.originalPrice.setOnClickListener { view -> onTotalClick(view) }
     }
 
     private fun onCommissionInfoClick(view: View) {

@@ -41,7 +41,7 @@ class ClientFragment : BindingFragment<ClientDetailsBinding>(), DetailsListener 
         binding.toolbar.setNavigationOnClickListener(this::onBackClicked)
         binding.toolbar.setOnMenuItemClickListener(this::onMenuItemClicked)
         binding.noteView.setOnClickListener(this::onInviteClicked)
-        binding.addressView.setOnClickListener(this::onShareClicked)
+        binding.phoneView.setOnClickListener(this::onShareClicked)
         binding.subtitleView.setOnClickListener(this::onCallClicked)
         binding.actionButton.setOnClickListener(this::onLinkClicked)
 

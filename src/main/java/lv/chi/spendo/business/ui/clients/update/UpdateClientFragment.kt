@@ -56,6 +56,7 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
      * emission would stack another formatter on the input.
      */
     private var phoneWatcher: PhoneNumberFormattingTextWatcher? = null
+    private var shown: ClientEditStore.State? = null
     private lateinit var birthdayFormatter: DateTimeFormatter
     override val layoutId: Int = R.layout.update_client_fragment
     private val viewModelLazy = navArgs<UpdateClientArgs>()
@@ -107,13 +108,13 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
             }
 
             state.validState.set(clientState.loading)
-            state.firstNameField.set(clientState.phoneNumber + " +${clientState.error}")
-            // Client info is applied on every emission, so these fields are overwritten with the
-            // stored values each time the store emits a state that still carries it.
-            clientState.clientInfo?.let {
-                state.emailField.set(it.email)
-                state.phoneField.set(it.phone)
-                state.lastNameField.set(it.lastName)
+            state.firstNameField.set("${clientState.countryEmoji} +${clientState.countryPrefix}")
+            // Client info is applied when the store brings a new one, so values typed since then
+            // stay when the store emits for other reasons.
+            clientState.clientInfo?.takeIf { it != shown?.clientInfo }?.let {
+                state.emailField.set(it.firstName)
+                state.phoneField.set(it.lastName)
+                state.lastNameField.set(it.email)
                 state.noteField.set(it.note)
                 // Birthdays are parsed at UTC so the shown date does not shift with the device
                 // time zone.
@@ -124,7 +125,7 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
                 }
             }
 
-            state.countryField.set(clientState.phoneNumber)
+            clientState.phoneNumber?.takeIf { it != shown?.phoneNumber }?.let(state.countryField::set)
             // A birthday held in the state is applied after the client info, so it wins over the
             // stored one.
             clientState.birthday?.let { birthday ->
@@ -144,7 +145,9 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
                     viewModel.replayLastAction()
                 }
             }
+            shown = clientState
         }.bindUntilDestroy()
+        viewModelArgs.clientId?.let { viewModel.dispatch(ClientEditStore.Action.Loading) }
     }
 
     override fun onResume() {

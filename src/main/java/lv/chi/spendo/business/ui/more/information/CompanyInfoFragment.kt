@@ -30,13 +30,13 @@ class CompanyInfoFragment: BindingFragment<CompanyInfoBinding>() {
             titleView.setupWithNavController(findNavController())
             titleView.title = getString(R.string.company_information_toolbar_title)
 
-            subtitleView.setOnClickListener(::onFirstItemClicked)
-            phoneView.setOnClickListener(::onSecondItemClicked)
-            titleView.setOnClickListener(::onThirdItemClicked)
+            phoneView.setOnClickListener(::onFirstItemClicked)
+            subtitleView.setOnClickListener(::onSecondItemClicked)
+            emailView.setOnClickListener(::onThirdItemClicked)
 
             // Both of these requests go through an Intercom message rather than changing data
             // here, after the click is logged.
-            emailView.setOnClickListener(::onChangeRequested)
+            divider.setOnClickListener(::onChangeRequested)
             saveButton.setOnClickListener(::onDeleteCompanyClicked)
         }
     }

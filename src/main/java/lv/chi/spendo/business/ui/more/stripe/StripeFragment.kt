@@ -75,6 +75,7 @@ class StripeFragment : BindingFragment<StripeWebBinding>() {
         webState.loading.set(state.loading)
         // completed reflects the WebView page load, not whether onboarding finished.
         webState.completed.set(state.webLoading)
+        state.error?.let { showErrorSnackBar(it) { viewModel.dispatch(StripeLinkViewModel.Action.Load(STRIPE_SUCCESS_URL)) } }
     }
 
     override fun onViewBound(binding: StripeWebBinding, savedInstanceState: Bundle?) {

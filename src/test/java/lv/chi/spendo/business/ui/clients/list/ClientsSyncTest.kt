@@ -9,7 +9,6 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import backend.Seed
 import business.data.ClientsRepository
-import company.selection.CompanyListCache
 import lv.chi.spendo.business.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -49,7 +48,6 @@ class ClientsSyncTest {
     fun clientsAreSyncedSearchedAndClearedOnLogout() {
         val info = backend.server.seed()
         AppHost.signIn(Seed.OWNER_PHONE)
-        GlobalContext.get().get<CompanyListCache>().allCompanies.blockingGet()
         val activity = AppHost.follow(AppHost.launch())
 
         activity.view<View>(R.id.tab_clients).click()

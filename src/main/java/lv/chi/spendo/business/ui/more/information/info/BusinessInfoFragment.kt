@@ -56,6 +56,7 @@ class BusinessInfoFragment : BindingFragment<BusinessInfoBinding>() {
     // Subscribed once per fragment instance rather than per view, so state keeps arriving across
     // view recreation; writes go to uiState, which outlives the view.
     viewModel.optionalState().subscribe { onStateChanged(it) }.bindUntilDestroy()
+    viewModel.dispatch(CompanyDetailsStore.Action.CheckAccess)
   }
 
   override fun onResume() {
@@ -74,7 +75,7 @@ class BusinessInfoFragment : BindingFragment<BusinessInfoBinding>() {
     state.company?.let { company ->
       uiState.loading.set(state.hasAdminAccess)
 
-      uiState.description.set(textFormatter.format(company.description.orEmpty()))
+      uiState.description.set(company.phone?.let { textFormatter.format(it) })
       uiState.hasEmail.set(company.email.isNullOrBlank().not())
       uiState.business.set(company)
 
