@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.textfield.TextInputLayout
 import backend.BackendServer
-import io.reactivex.schedulers.Schedulers
 import org.junit.rules.ExternalResource
 import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
@@ -31,9 +30,6 @@ class BackendRule(val port: Int = 0) : ExternalResource() {
     override fun after() {
         server.stop()
         stopKoin()
-        // Work a test's screens left running (timers, tickers) goes with it.
-        Schedulers.shutdown()
-        Schedulers.start()
     }
 }
 
