@@ -71,10 +71,11 @@ abstract class ReduxViewModel<S : Any, A : Any>(val schedulers: SchedulerProvide
 
     /**
      * Side effect for one action type; the block gets each such action with the state at its
-     * arrival.
+     * arrival. A newer action of the type drops what the one before still has to emit, so a late
+     * answer (e.g. for a day no longer shown) can't overwrite the newer one.
      */
     protected inline fun <reified T : A> mapAction(crossinline block: (T, S) -> Observable<out A>): ReduxActionTransformer<A, S> =
-        { actions, state -> actions.ofType(T::class.java).flatMap { block(it, state()) } }
+        { actions, state -> actions.ofType(T::class.java).switchMap { block(it, state()) } }
 
     /**
      * Like [mapAction], but the block reads the state itself, when it needs it.

@@ -51,7 +51,7 @@ fun provideApi(
     return Retrofit.Builder()
         .baseUrl(configurationStore.baseUrl)
         .addConverterFactory(MoshiConverterFactory.create())
-        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.createAsync())
         .client(createClientBuilder().cache(cache)
             .addInterceptor(SpendoHeaderInterceptor(headerApp, appVersion, signer))
             .addInterceptor(LocaleInterceptor(localeProvider))

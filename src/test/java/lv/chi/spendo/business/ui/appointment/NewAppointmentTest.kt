@@ -82,11 +82,9 @@ class NewAppointmentTest {
             main.tap("Select time")
             val sheet = waitFor { shownDialog().takeIf { d -> all(d).any { it.tag?.toString() == today.toString() } } }
             val times = waitFor { all(sheet).filterIsInstance<RecyclerView>().firstOrNull() }
-            // The free day's list, unlike today's, offers 09:30; the day is picked again if the first load of today's list overtook it.
-            (1..3).firstNotNullOfOrNull {
-                pickDay(sheet, day)
-                runCatching { waitFor(5000) { rowsOf(times).takeIf { rows -> rows.any { "09:30" in main.shownTexts(it) } }?.firstOrNull { "11:00" in main.shownTexts(it) } } }.getOrNull()
-            }!!.click()
+            // The free day's list, unlike today's, offers 09:30.
+            pickDay(sheet, day)
+            waitFor { rowsOf(times).takeIf { rows -> rows.any { "09:30" in main.shownTexts(it) } }?.firstOrNull { "11:00" in main.shownTexts(it) } }.click()
             tap(sheet, "OK")
         }
         step("repeat", main) {

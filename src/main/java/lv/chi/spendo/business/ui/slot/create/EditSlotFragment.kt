@@ -286,12 +286,12 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
         binding.employeesList.adapter = serviceItemsAdapter
 
         binding.serviceBinding.root.setOnClickListener { viewModel.dispatch(ShowServices) }
-        binding.descriptionLabel.setOnClickListener { viewModel.dispatch(ShowServices) }
+        binding.nameLabel.setOnClickListener { viewModel.dispatch(ShowServices) }
         binding.header.root.setOnClickListener { viewModel.dispatch(ShowCalendars) }
         binding.hintText.setOnClickListener { viewModel.dispatch(ShowDate) }
         binding.durationLabel.setOnClickListener { viewModel.dispatch(ShowDuration) }
         binding.priceLabel.setOnClickListener { viewModel.dispatch(ShowRepeat) }
-        binding.currencyLabel.setOnClickListener { viewModel.dispatch(ShowRepeatUntil) }
+        binding.descriptionLabel.setOnClickListener { viewModel.dispatch(ShowRepeatUntil) }
         // Saves the price and spots text exactly as typed; blank fields are sent as empty strings.
         binding.saveButton.setOnClickListener {
             viewModel.dispatch(
