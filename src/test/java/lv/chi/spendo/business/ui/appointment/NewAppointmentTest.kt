@@ -2,8 +2,6 @@ package lv.chi.spendo.business.ui.appointment
 
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
-import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import lv.chi.schedule.ScheduleView
@@ -40,10 +38,6 @@ class NewAppointmentTest {
     private val today get() = LocalDate.now(riga)
     /** A working day (09:00-18:00) with nothing booked yet. */
     private val freeDay get() = generateSequence(today.plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek < DayOfWeek.SATURDAY }
-
-    private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
-
-    private fun Activity.shownScreen(): Int = waitFor { Navigation.findNavController(this, R.id.nav_host_fragment).currentDestination?.id }
 
     private fun <T> step(name: String, main: Activity, what: () -> T): T = try { what() } catch (e: Throwable) {
         println("STEP $name failed; window: ${main.shownTexts()}; dialog: ${runCatching { main.shownTexts(shownDialog()) }.getOrNull()}")
