@@ -35,3 +35,9 @@ fun rowsOf(list: RecyclerView): List<View> {
 /** The row of the list [listId] that shows [text]. */
 fun Activity.rowWith(listId: Int, text: String): View =
     waitFor { rowsOf(view(listId)).firstOrNull { text in shownTexts(it) } }
+
+/** Runs the step [name] of a test; when it fails, prints what the window and the last dialog showed. */
+fun <T> step(name: String, main: Activity, what: () -> T): T = try { what() } catch (e: Throwable) {
+    println("STEP $name failed; window: ${main.shownTexts()}; dialog: ${runCatching { main.shownTexts(shownDialog()) }.getOrNull()}")
+    throw e
+}

@@ -2,7 +2,6 @@ package lv.chi.auth.ui
 
 import android.app.Activity
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.main.MainActivity
 import lv.chi.spendo.business.ui.splash.SplashActivity
@@ -17,6 +16,7 @@ import org.robolectric.annotation.Config
 import support.BackendRule
 import support.click
 import support.returnResult
+import support.rowsOf
 import support.shownTexts
 import support.startedForResult
 import support.view
@@ -45,12 +45,7 @@ class SessionRefreshTest {
         return Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(run.splash).nextStartedActivity }).setup().get()
     }
 
-    private fun Activity.rows(): List<String> {
-        val list = view<RecyclerView>(R.id.reservations)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return shownTexts(list)
-    }
+    private fun Activity.rows(): List<String> = rowsOf(view(R.id.reservations)).flatMap { shownTexts(it) }
 
     @Test
     fun refreshesTheSessionWhenUnderAnHourIsLeft() {

@@ -4,9 +4,7 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import backend.Company
 import io.intercom.android.sdk.Intercom
-import java.time.ZoneId
 import lv.chi.spendo.business.R
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -16,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import support.BackendRule
+import support.ownerOfTwoCompanies
 import support.click
 import support.shownTexts
 import support.startLoggedIn
@@ -34,12 +33,7 @@ class SupportIdentityTest {
 
     @Test
     fun followsUserAndCompany() {
-        val owner = backend.server.seed().userId
-        synchronized(backend.server.state) {
-            val st = backend.server.state
-            val c = Company(st.newId("c"), owner, "Riverside Spa", ZoneId.of("Europe/Riga")).also { st.companies[it.id] = it }
-            st.users.getValue(owner).roles[c.id] = "owner"
-        }
+        val owner = backend.ownerOfTwoCompanies()
         val main = startLoggedIn().get()
         main.view<View>(R.id.tab_more).click()
         val current = waitFor(15000) { main.shownTexts().firstOrNull { it == "Riverside Spa" || it == "Studio Aurora" } }

@@ -3,7 +3,6 @@ package lv.chi.spendo.business.ui.alerts
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import java.time.temporal.ChronoUnit
 import lv.chi.spendo.business.R
@@ -31,12 +30,7 @@ import support.waitFor
 class AlertsTest {
     @get:Rule val backend = BackendRule()
 
-    private fun Activity.rows(): List<String> {
-        val list = view<RecyclerView>(R.id.reservations)
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 4000)
-        return shownTexts(list)
-    }
+    private fun Activity.rows(): List<String> = rowsOf(view(R.id.reservations)).flatMap { shownTexts(it) }
 
     @Test
     fun listsTheRequestsThatNeedActionAndUpcomingBookings() {

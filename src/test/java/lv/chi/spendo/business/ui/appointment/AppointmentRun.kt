@@ -75,6 +75,9 @@ val RIGA: ZoneId = ZoneId.of("Europe/Riga")
 
 fun rigaDay(offset: Long): LocalDate = LocalDate.now(org.threeten.bp.ZoneId.of("Europe/Riga")).plusDays(offset)
 
+/** A working day (09:00-18:00) with nothing booked yet. */
+val freeDay: java.time.LocalDate get() = generateSequence(java.time.LocalDate.now(RIGA).plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek < java.time.DayOfWeek.SATURDAY }
+
 /** How the app writes a day, e.g. "December 14". */
 fun LocalDate.shown(): String = format(org.threeten.bp.format.DateTimeFormatter.ofPattern("MMMM d", java.util.Locale.ENGLISH))
 

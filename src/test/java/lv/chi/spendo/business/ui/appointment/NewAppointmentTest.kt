@@ -17,13 +17,13 @@ import support.BackendRule
 import support.click
 import support.rowsOf
 import support.shownDialog
+import support.step
 import support.shownTexts
 import support.startLoggedIn
 import support.tap
 import support.view
 import support.viewOf
 import support.waitFor
-import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -36,13 +36,6 @@ class NewAppointmentTest {
 
     private val riga = ZoneId.of("Europe/Riga")
     private val today get() = LocalDate.now(riga)
-    /** A working day (09:00-18:00) with nothing booked yet. */
-    private val freeDay get() = generateSequence(today.plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek < DayOfWeek.SATURDAY }
-
-    private fun <T> step(name: String, main: Activity, what: () -> T): T = try { what() } catch (e: Throwable) {
-        println("STEP $name failed; window: ${main.shownTexts()}; dialog: ${runCatching { main.shownTexts(shownDialog()) }.getOrNull()}")
-        throw e
-    }
 
     private fun newAppointment(): MainActivity {
         val main = startLoggedIn().get()

@@ -19,13 +19,13 @@ import support.click
 import support.dragWheel
 import support.rowsOf
 import support.shownDialog
+import support.step
 import support.shownTexts
 import support.startLoggedIn
 import support.tap
 import support.view
 import support.viewOf
 import support.waitFor
-import java.time.DayOfWeek
 import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
@@ -40,13 +40,6 @@ class TimeBlockTest {
 
     private val riga = ZoneId.of("Europe/Riga")
     private val today get() = LocalDate.now(riga)
-    /** A working day (09:00-18:00) with nothing booked yet. */
-    private val freeDay get() = generateSequence(today.plusDays(2)) { it.plusDays(1) }.first { it.dayOfWeek < DayOfWeek.SATURDAY }
-
-    private fun <T> step(name: String, main: Activity, what: () -> T): T = try { what() } catch (e: Throwable) {
-        println("STEP $name failed; window: ${main.shownTexts()}; dialog: ${runCatching { main.shownTexts(shownDialog()) }.getOrNull()}")
-        throw e
-    }
 
     /** The "Blocked time" page of the new-appointment screen opened from the calendar. */
     private fun blockedTimePage(): Pair<MainActivity, View> {
@@ -77,11 +70,8 @@ class TimeBlockTest {
             val sheet = waitFor { shownDialog().takeIf { d -> all(d).any { it.tag?.toString() == today.toString() } } }
             if (day.month != today.month) tap(sheet, "\u203A")
             val times = waitFor { all(sheet).filterIsInstance<RecyclerView>().firstOrNull() }
-            // The day is picked again if the first load of today's list overtook it.
-            (1..3).firstNotNullOfOrNull {
-                waitFor { all(sheet).firstOrNull { it.tag?.toString() == day.toString() && it.isClickable } }.click()
-                runCatching { waitFor(5000) { rowsOf(times).firstOrNull { "09:00" in main.shownTexts(it) } } }.getOrNull()
-            }!!.click()
+            waitFor { all(sheet).firstOrNull { it.tag?.toString() == day.toString() && it.isClickable } }.click()
+            waitFor { rowsOf(times).firstOrNull { "09:00" in main.shownTexts(it) } }.click()
             tap(sheet, "OK")
         }
         all(page).filterIsInstance<TextInputEditText>().first { it.isShown }.setText("Team meeting")

@@ -24,6 +24,7 @@ import support.labels
 import support.dragWheel
 import support.rowsOf
 import support.shownDialog
+import support.step
 import support.shownTexts
 import support.startLoggedIn
 import support.tap
@@ -44,11 +45,6 @@ class SlotCreateTest {
     private val riga = ZoneId.of("Europe/Riga")
 
     private fun LocalDate.shown() = format(DateTimeFormatter.ofPattern("MMMM d", Locale.ENGLISH))
-
-    private fun <T> step(name: String, main: android.app.Activity, what: () -> T): T = try { what() } catch (e: Throwable) {
-        println("STEP $name failed; window: ${main.shownTexts()}; dialog: ${runCatching { main.shownTexts(shownDialog()) }.getOrNull()}")
-        throw e
-    }
 
     /** The calendar tab showing [day], its add button, the slot calendar chosen: the new slot form. */
     private fun openNewSlot(day: LocalDate): MainActivity {

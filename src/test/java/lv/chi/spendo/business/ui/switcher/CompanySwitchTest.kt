@@ -2,8 +2,6 @@ package lv.chi.spendo.business.ui.switcher
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import backend.Company
-import java.time.ZoneId
 import lv.chi.spendo.business.R
 import org.junit.Rule
 import org.junit.Test
@@ -11,6 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import support.BackendRule
+import support.ownerOfTwoCompanies
 import support.click
 import support.shownTexts
 import support.startLoggedIn
@@ -25,12 +24,7 @@ class CompanySwitchTest {
 
     @Test
     fun switchesToAnotherCompany() {
-        val owner = backend.server.seed().userId
-        synchronized(backend.server.state) {
-            val st = backend.server.state
-            val c = Company(st.newId("c"), owner, "Riverside Spa", ZoneId.of("Europe/Riga")).also { st.companies[it.id] = it }
-            st.users.getValue(owner).roles[c.id] = "owner"
-        }
+        val owner = backend.ownerOfTwoCompanies()
         val main = startLoggedIn().get()
         main.view<View>(R.id.tab_more).click()
         val current = waitFor(15000) { main.shownTexts().firstOrNull { it == "Riverside Spa" || it == "Studio Aurora" } }
