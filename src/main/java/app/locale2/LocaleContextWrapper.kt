@@ -38,6 +38,7 @@ class LocaleContextWrapper(private val localeProvider: LocaleManager) {
      * at wrap time only.
      */
     fun wrapContext(context: Context): Context = localeProvider.currentLocale.let {
+        Locale.setDefault(it)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             createLocalizedContext(context, it)
         } else {
