@@ -4,9 +4,11 @@ import android.app.Activity
 import android.view.View
 import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.main.MainActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,14 +39,25 @@ class LanguageTest {
         list.performItemClick(list, names.indexOf(name), 0)
     }
 
-    @Test
-    fun choosesLatvian() {
-        val main = startLoggedIn().get()
-        main.chooseLanguage("Latviešu")
+    /** A new main screen (as after the recreation) on More: the tabs' titles and the shown texts. */
+    private fun moreScreen(): Pair<List<String>, List<String>> {
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.view<View>(R.id.tab_more).click()
+        val menu = main.view<BottomNavigationView>(R.id.bottom_nav).menu
+        return (0 until menu.size()).map { menu.getItem(it).title.toString() } to waitFor { main.shownTexts().takeIf { "Studio Aurora" in it } }
+    }
 
-        val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        again.view<View>(R.id.tab_more).click()
-        waitFor { again.shownTexts().takeIf { "Atsauksmes un vērtējumi" in it } }
+    @Test
+    fun choosesLatvianAndBackEnglish() {
+        startLoggedIn().get().chooseLanguage("Latviešu")
+        val (tabs, texts) = moreScreen()
+        assertEquals(listOf("Kalendārs", "Paziņojumi", "Klienti", "Vairāk"), tabs)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Atsauksmes un vērtējumi", "Uzņēmuma informācija", "Valoda", "Izrakstīties")))
         waitFor { backend.server.lastLanguage?.takeIf { it == "lv" } }
+
+        Robolectric.buildActivity(MainActivity::class.java).setup().get().chooseLanguage("English")
+        val (enTabs, enTexts) = moreScreen()
+        assertEquals(listOf("Calendar", "Alerts", "Clients", "More"), enTabs)
+        assertTrue(enTexts.toString(), enTexts.containsAll(listOf("Reviews and ratings", "Company information", "Language", "Log out")))
     }
 }
