@@ -533,9 +533,9 @@ class ScheduleView @JvmOverloads constructor(
 
         val earlyItem = times.map { it.from2 }.minOrNull()
         val earlyVisible = visibleRanges.map { it.from2 }.minOrNull()
-        // Start is the later of the earliest event and the earliest visible range, so the grid
-        // starts no earlier than needed.
-        val from = maxTime(earlyItem, earlyVisible)
+        // Start is the earlier of the earliest event and the earliest visible range, so every
+        // event and the working hours are in view.
+        val from = minTime(earlyItem, earlyVisible)
         val dateOverflow = times.any { it.isDateOverflow() }
 
         // An event that crosses midnight stretches the day to 23:59.
@@ -544,7 +544,7 @@ class ScheduleView @JvmOverloads constructor(
             else {
                 val lateItem = times.map { it.to2 }.maxOrNull()
                 val lateVisible = visibleRanges.map { it.to2 }.maxOrNull()
-                minTime(lateItem, lateVisible)
+                maxTime(lateItem, lateVisible)
             }
 
         if (from != null && to != null) {

@@ -9,6 +9,9 @@ import app.ui.EventView
 import app.ui.TaskView
 import lv.chi.schedule.ScheduleView
 import lv.chi.spendo.business.R
+import lv.chi.spendo.business.ui.appointment.at
+import lv.chi.spendo.business.ui.appointment.blockSeries
+import lv.chi.spendo.business.ui.appointment.rigaDay
 import lv.chi.spendo.business.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -48,9 +51,11 @@ class CalendarScheduleTest {
 
     private fun Activity.shownScreen(): Int = waitFor { Navigation.findNavController(this, R.id.nav_host_fragment).currentDestination?.id }
 
+    /** An item before the calendars open (08:00) is drawn, and the hall's hours until 21:00 stay in view. */
     @Test
     fun showsTheDayOfAllCalendars() {
-        openCalendar().scheduleShows(today)
+        synchronized(backend.server.state) { backend.server.state.blockSeries(at(rigaDay(0), 7, 15), 1, "Early delivery") }
+        openCalendar().scheduleShows(today + listOf("Early delivery", "20:00"))
     }
 
     @Test
