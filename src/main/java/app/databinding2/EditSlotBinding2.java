@@ -1083,7 +1083,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             appointmentService.setClient(serviceIcon);
             appointmentService.setMaxCount(serviceDuration);
             appointmentService.setPosition(servicePrice);
-            appointmentService.setTitle(serviceTitle);
+            appointmentService.setLabel(serviceTitle);
             ViewBindingsKt.setVisible(descriptionIcon, serviceDetailsVisible);
         }
         if ((dirtyFlags & 0x1c00000L) != 0L) {

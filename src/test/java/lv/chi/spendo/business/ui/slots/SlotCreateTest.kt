@@ -64,7 +64,7 @@ class SlotCreateTest {
         step("service", main) {
             main.tap("Select a service")
             tap(waitFor { shownDialog().takeIf { "Yoga class" in main.shownTexts(it) } }, "Yoga class")
-            main.shows("12.00", "12", "Ticket", "8.00")
+            main.shows("Yoga class", "12.00", "12", "Ticket", "8.00")
         }
         step("duration", main) {
             main.view<View>(R.id.duration_label).click()

@@ -27,7 +27,7 @@ class SlotEditTest {
         val main = openSlot()
         main.viewOf(Toolbar::class.java).menu.performIdentifierAction(R.id.action_edit, 0)
         main.waitScreen(R.id.createSlotFragment)
-        main.shows("Edit slot", "Yoga hall", "12.00", "12", "8.00", "Save")
+        main.shows("Edit slot", "Yoga hall", "Yoga class", "12.00", "12", "8.00", "Save")
         main.findViewById<EditText>(R.id.duration_input).setText("15.00")
         main.findViewById<EditText>(R.id.description_input).setText("10")
         main.button("Save").click()
