@@ -30,7 +30,7 @@ class TimeSlotAdapter(
     }
 
     override fun bindAt(binding: ClientBindingBase, item: BookingCalendar, position: Int) {
-        binding.`setRegisteredUser`(compact)
+        binding.`setRegisteredUser`(!compact)
         binding.`setClientInfo`(item)
         // Selection lives in the adapter, so every rebind recomputes it from selectedPosition.
         binding.root.isSelected = selectedPosition == position

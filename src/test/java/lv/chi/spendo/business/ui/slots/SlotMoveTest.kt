@@ -33,7 +33,9 @@ class SlotMoveTest {
         val calendar = main.view<View>(R.id.move_reservation_calendar)
         if (tomorrow.dayOfMonth == 1) main.textIn(calendar, "\u203A").click()
         main.textIn(calendar, tomorrow.dayOfMonth.toString()).click()
-        (main.textIn(main.viewOf(RecyclerView::class.java), "18:00").parent as View).click()
+        val time = main.textIn(main.viewOf(RecyclerView::class.java), "18:00").parent as View
+        main.textIn(time, "€12.00")
+        time.click()
         main.button("Move").click()
         waitFor { st.reservations.getValue("r7").slotId.takeIf { it == "sl2" } }
         main.waitScreen(R.id.slotClientsFragment)
