@@ -68,6 +68,11 @@ class SlotParticipantsTest {
         main.waitScreen(R.id.slotCheckedInClientsFragment)
         main.rowsAre("Līga Kalniņa")
         main.shows("Undo check-in")
+        main.rowMenu("Līga Kalniņa", "Edit")
+        val counter = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        repeat(4) { all(counter.window!!.decorView.findViewById(R.id.person_counter)).filter { it.hasOnClickListeners() }[1].click() }
+        main.textIn(counter.window!!.decorView, "Confirm").click()
+        main.shows("At most 4 spots per client")
         main.row("Līga Kalniņa").findViewById<View>(R.id.name_view).click()
         waitFor { st.checkIns["sl1"].orEmpty().takeIf { it.isEmpty() } }
         main.onBackPressed()
@@ -107,6 +112,10 @@ class SlotParticipantsTest {
         main.rowsAre("John Smith", "Līga Kalniņa", "Maria Smirnova")
         val john = st.reservations.values.single { it.slotId == "sl1" && it.clientId == "cl4" }
         assertEquals("confirmed" to 1, john.status to john.spots)
+        all(main.window.decorView).first { it is FloatingActionButton && it.isShown }.click()
+        val again = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !== picker } }
+        main.textIn(again.window!!.decorView, "Līga Kalniņa").let { (it.parent as View).click() }
+        main.shows("Līga is already in this slot")
 
         main.rowMenu("John Smith", "Edit")
         val counter = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it !== picker } }

@@ -12,6 +12,7 @@ import app.navigation.AppNavigator
 import app.slots.SlotClientsListAdapter
 import app.slots.nav.SlotCheckedInClientsListFragmentArgs as SlotCheckedInClientsFragmentArgs
 import app.ui.util.cornerRadiusFor
+import app.util.FormatErrorText
 import app.ui2.HeaderScrollListener
 import com.google.android.material.appbar.AppBarLayout
 import lv.chi.common.ui.selectors.SelectSpotCountFragment
@@ -29,6 +30,7 @@ class SlotCheckedInClientsListFragment : BindingFragment<SlotClientsListBinding>
     private val args: SlotCheckedInClientsFragmentArgs by navArgs()
     private val feature: SlotClientsFeature by viewModel()
     private val uiState = ClientsState()
+    private var shownError: FormatErrorText? = null
 
     override val layoutResId = R.layout.slot_checked_in_clients_fragment
 
@@ -109,6 +111,8 @@ class SlotCheckedInClientsListFragment : BindingFragment<SlotClientsListBinding>
         }
         adapter.submitList(state.items)
         bindingOrNull?.toolbar?.title = state.title.resolve(requireContext())
+        state.error?.takeIf { it !== shownError }?.let { showErrorSnackBar(it) { feature.replayLastAction() } }
+        shownError = state.error
     }
 
     private fun handleReject(state: SlotClientsFeature.State) {

@@ -16,6 +16,7 @@ import app.databinding2.SlotClientsListBinding2 as SlotClientsListBinding
 import app.slots2.DaySlotsAdapter
 import ui.decoration.DividerDecoration
 import app.navigation.AppNavigator
+import app.util.FormatErrorText
 import app.util.FormatText
 import java.util.concurrent.TimeUnit
 import app.ui2.HeaderScrollListener
@@ -70,6 +71,7 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
     }
 
     private val uiState: SlotClientsUiState = SlotClientsUiState()
+    private var shownError: FormatErrorText? = null
     private val adapter: SlotClientsListAdapter = SlotClientsListAdapter(
             this,
             {
@@ -179,6 +181,8 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
             uiState.queryEnabled.set(state.hasCheckIns)
 
             uiState.summary.set(state.checkInsTitle)
+            state.error?.takeIf { it !== shownError }?.let { showErrorSnackBar(it) { viewModel.replayLastAction() } }
+            shownError = state.error
         }.untilDestroy()
     }
 
