@@ -25,8 +25,8 @@ class FormatPriceUseCase(
         val currencyCode = currency ?: "eur"
 
         return try {
-            // The scaling goes through Double and truncates toward zero. With 2 fraction digits,
-            // "5.5" gives 550 and "5.555" gives 555.
+            // The scaling truncates toward zero. With 2 fraction digits, "5.5" gives 550 and
+            // "5.555" gives 555.
             val (bigDecimalPrice, digits) =
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     val c = AndroidCurrency.getInstance(currencyCode)
@@ -36,7 +36,7 @@ class FormatPriceUseCase(
                     BigDecimal(price) to c.defaultFractionDigits
                 }
 
-            (bigDecimalPrice.toDouble() * decimalScale(digits)).toInt()
+            bigDecimalPrice.movePointRight(digits).toInt()
         } catch (e: NumberFormatException) {
             // An unparsable price yields 0 instead of throwing.
             Timber.e(e)

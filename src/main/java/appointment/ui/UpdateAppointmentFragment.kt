@@ -93,6 +93,9 @@ class UpdateAppointmentFragment : BindingFragment<FormInputBinding>(),
     binding.divider.setOnClickListener {
       viewModel.dispatch(ClientsRequested)
     }
+    binding.clientItem.root.setOnClickListener {
+      viewModel.dispatch(ClientsRequested)
+    }
     binding.calendarItem.root.setOnClickListener {
       viewModel.dispatch(CalendarsRequested)
     }

@@ -20,8 +20,10 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import support.BackendRule
 import support.click
+import support.shownDialog
 import support.shownTexts
 import support.startLoggedIn
+import support.tap
 import support.view
 import support.waitFor
 import java.time.Duration
@@ -75,16 +77,19 @@ class AppointmentEditTest {
         val main = startLoggedIn().get()
         val visit = st.reservations.values.single { it.start == at(rigaDay(1), 9, 30) }
         main.openEdit("Līga Kalniņa", "+371 29 111 111")
+        main.tap("Līga Kalniņa")
+        tap(waitFor { shownDialog().takeIf { "John Smith" in main.shownTexts(it) } }, "John Smith")
         main.pickTime(R.id.time_selector, "11:00")
-        main.view<EditText>(R.id.edit_text).setText("18.50")
+        main.view<EditText>(R.id.edit_text).setText("19.90")
         main.note().setText("Bring the beard oil")
         main.button("Save").click()
 
         main.waitForScreen(R.id.appointmentFragment)
-        main.waitForTexts("11:00 – 11:30", "€18.50", "Bring the beard oil")
+        main.waitForTexts("John Smith", "11:00 – 11:30", "€19.90", "Bring the beard oil")
+        assertEquals(st.clients.values.first { it.firstName == "John" }.id, visit.clientId)
         assertEquals(at(rigaDay(1), 11), visit.start)
         assertEquals(at(rigaDay(1), 11, 30), visit.end)
-        assertEquals(1850, visit.price)
+        assertEquals(1990, visit.price)
         assertEquals("Bring the beard oil", visit.comment)
     }
 

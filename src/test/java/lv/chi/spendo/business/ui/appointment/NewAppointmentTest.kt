@@ -80,6 +80,7 @@ class NewAppointmentTest {
             waitFor { rowsOf(rules).firstOrNull { "Weekly" in main.shownTexts(it) } }.click()
             waitFor { main.shownTexts().takeIf { "Weekly" in it } }
         }
+        main.view<android.widget.EditText>(R.id.edit_text).setText("19.90")
         main.viewOf(TextInputEditText::class.java).setText("Side parting, please")
         step("save", main) {
             tap(main.window.decorView, "Save")
@@ -89,5 +90,6 @@ class NewAppointmentTest {
         assertEquals(day.atTime(LocalTime.of(11, 0)).atZone(riga).toInstant(), made.first().start)
         assertEquals(made.first().start.atZone(riga).plusWeeks(1).toInstant(), made[1].start)
         assertEquals(listOf("Side parting, please"), made.map { it.comment }.distinct())
+        assertEquals(1990, made.first().price)
     }
 }
