@@ -90,8 +90,8 @@ class DiscountFragment(
         val percent = raw?.toIntOrNull() ?: 0
         // Empty, non-numeric or zero input clears the field instead of showing zero.
         if (percent == 0) return null
-        // percent * total is Int multiplication before the float division; for example 1250 with
-        // total 4000 gives 500.0.
+        // percent * total is Int multiplication before the float division; total is in minor units,
+        // so for example 12 (percent) with total 2500 gives 3.0.
         val decimal = percent * total / 10_000f
         return formatter.formatAmount(decimal)
     }
@@ -103,7 +103,8 @@ class DiscountFragment(
             ?: 0f
         // Unparseable or zero input clears the field.
         if (decimal == 0f) return null
-        // For example 25 with total 200 gives 1250.
+        // The amount is in major and total in minor units, so for example 3.00 with total 2500 gives
+        // 12 (percent).
         val percent = (decimal / total) * 10_000f
         return percent.roundToInt().toString()
     }

@@ -100,12 +100,16 @@ class CheckoutTest {
         val main = checkOutVisit().get()
         waitFor { main.screen().takeIf { it == R.id.checkoutFragment } }
         main.tap("Add discount")
-        main.typeInDialog(R.id.title_input, "500")
-        main.shows(money(2000))
+        val field = waitFor { shownDialog().findViewById<EditText>(R.id.title_input) }
+        field.setText("300")
+        tap(shownDialog(), "€")
+        waitFor { field.text.toString().takeIf { it == "12" } }
+        tap(shownDialog(), "Ok")
+        main.shows(money(2200))
         main.tap("Check out")
         waitFor { visit.status.takeIf { it == "finished" } }
-        assertEquals(500, visit.discount)
-        assertEquals(2000, visit.price)
+        assertEquals(300, visit.discount)
+        assertEquals(2200, visit.price)
         waitFor { main.screen().takeIf { it == R.id.tabsFragment } }
     }
 
