@@ -23,6 +23,7 @@ import support.click
 import support.shownDialog
 import support.shownTexts
 import support.startLoggedIn
+import support.step
 import support.tap
 import support.view
 import support.waitFor
@@ -77,8 +78,10 @@ class AppointmentEditTest {
         val main = startLoggedIn().get()
         val visit = st.reservations.values.single { it.start == at(rigaDay(1), 9, 30) }
         main.openEdit("Līga Kalniņa", "+371 29 111 111")
-        main.tap("Līga Kalniņa")
-        tap(waitFor { shownDialog().takeIf { "John Smith" in main.shownTexts(it) } }, "John Smith")
+        step("client", main) {
+            main.tap("Līga Kalniņa")
+            tap(waitFor { shownDialog().takeIf { "John Smith" in main.shownTexts(it) } }, "John Smith")
+        }
         main.pickTime(R.id.time_selector, "11:00")
         main.view<EditText>(R.id.edit_text).setText("19.90")
         main.note().setText("Bring the beard oil")
