@@ -2,6 +2,9 @@ package lv.chi.auth.ui
 
 import android.content.Context
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.CheckBox
@@ -46,6 +49,16 @@ class AuthRun {
         auth.view<EditText>(R.id.code_edit).setText(number)
         continueButton().click()
         return waitFor { ShadowToast.getTextOfLatestToast() }
+    }
+
+    /** A finger's tap on [v] where its text starts. */
+    fun touchStart(v: View) {
+        val at = IntArray(2).also(v::getLocationInWindow)
+        val x = at[0] + v.paddingLeft + 4f
+        val y = at[1] + v.height / 2f
+        val t = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) auth.window.decorView.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0))
+        shadowOf(Looper.getMainLooper()).runToEndOfTasks()
     }
 
     fun enterCode(code: String) = auth.view<EditText>(R.id.pin_input).setText(code)

@@ -28,6 +28,7 @@ class EmailStepTest {
     fun addsTheEmailAddress() {
         val run = AuthRun()
         run.signUp("29999999", "Anna")
+        run.touchStart(run.auth.view<TextInputLayout>(R.id.email_layout_view).editText!!)
         run.auth.view<TextInputLayout>(R.id.email_layout_view).editText!!.setText("anna@example.com")
         run.continueButton().click()
 

@@ -12,7 +12,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import support.BackendRule
-import support.click
 import support.view
 import support.viewOf
 import support.waitFor
@@ -30,7 +29,7 @@ class PhoneCountryTest {
         val dialCode = run.auth.view<TextInputLayout>(R.id.phone_layout).editText!!
         waitFor { dialCode.text.toString().takeIf { it.endsWith("+371") } }
 
-        dialCode.click()
+        run.touchStart(dialCode)
         val picker = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         run.auth.viewOf(EditText::class.java, picker.window!!.decorView).setText("eston")
         val list = run.auth.viewOf(ListView::class.java, picker.window!!.decorView)

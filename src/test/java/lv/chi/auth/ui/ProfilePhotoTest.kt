@@ -37,6 +37,7 @@ import support.BackendRule
 import support.click
 import support.returnResult
 import support.startedForResult
+import support.tap
 import support.view
 import support.viewOf
 import support.waitFor
@@ -93,7 +94,7 @@ class ProfilePhotoTest {
         run.openPhotoStep()
         run.pickFromGallery(writeImage(File(run.auth.cacheDir, "gallery.png")))
         run.crop()
-        run.continueButton().click()
+        run.auth.tap("Save")
 
         run.endsSignedUp()
         assertNotNull(synchronized(backend.server.state) { backend.server.state.images[user().imageId] })

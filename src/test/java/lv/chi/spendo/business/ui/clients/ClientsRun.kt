@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import support.BackendRule
 import support.click
 import support.shownTexts
+import support.tap
 import support.view
 import support.viewOf
 import support.waitFor
@@ -34,7 +35,7 @@ fun Activity.row(listId: Int, text: String): View = waitFor { rowsOf(listId).fir
 
 /** From the clients tab, opens the profile of the client shown as [name]. */
 fun Activity.openClient(name: String) {
-    view<View>(R.id.tab_clients).click()
+    tap("Clients")
     row(R.id.clients, name).click()
     waitFor { destination().takeIf { it == R.id.clientProfileFragment && name in shownTexts() } }
 }

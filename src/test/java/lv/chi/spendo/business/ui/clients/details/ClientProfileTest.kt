@@ -96,7 +96,7 @@ class ClientProfileTest {
         main.onBackPressed()
         main.view<View>(R.id.tab_calendar).click()
         main.view<View>(R.id.tab_clients).click()
-        main.view<View>(R.id.empty_action).click()
+        main.textView("Invite clients to the app").click()
         shadowOf(main).nextStartedActivity.let {
             assertEquals(main.getString(R.string.share_template_business_to_client), it.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
         }
