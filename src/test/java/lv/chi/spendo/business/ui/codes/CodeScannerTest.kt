@@ -98,7 +98,7 @@ class CodeScannerTest {
     @Test
     fun reservationCodeFromHardwareScannerOpensTheReservation() {
         val main = openScanner()
-        val r = reservation { it.kind == "time" && it.status == "confirmed" && it.start.isAfter(backend.server.state.now().plusSeconds(86400 / 2)) }
+        val r = reservation { it.kind == "time" && it.status == "confirmed" && it.start.isAfter(backend.server.state.now().plusSeconds(7200)) }
         val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("https://example.com/reservation/${r.id}".toCharArray()).toList() +
             KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER) + KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)
         keys.forEach { main.dispatchKeyEvent(it) }

@@ -11,6 +11,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,7 @@ import support.BackendRule
 import support.click
 import support.shownTexts
 import support.waitFor
+import lv.chi.spendo.business.ui.appointment.rigaDay
 
 /** E2, E4: a slot's screen, cancelling it. */
 @RunWith(RobolectricTestRunner::class)
@@ -29,16 +31,26 @@ class SlotDetailsTest {
 
     private val st get() = backend.server.state
 
+    /** Moves [slots] and their bookings by [by]. */
+    private fun move(by: java.time.Duration, slots: List<backend.Slot>) = synchronized(st) {
+        slots.forEach { it.start += by; it.end += by }
+        st.reservations.values.filter { r -> slots.any { it.id == r.slotId } }.forEach { it.start += by; it.end += by }
+    }
+
+    /** Today's booked 18:00 slot and tomorrow's a day later, so neither has begun at any time of day. */
+    @Before
+    fun slotsADayLater() = move(java.time.Duration.ofDays(1), listOf("sl1", "sl2").map { st.slots.getValue(it) })
+
     @Test
     fun showsTheSlotOpenedFromTheCalendar() {
-        val main = openSlot()
+        val main = openSlot(rigaDay(1))
         main.shows("Yoga class", "Yoga hall", "18:00 – 19:00", "3 of 12", "Confirmed", "LK", "MS", "Reject")
         assertFalse("Check out" in main.shownTexts())
     }
 
     @Test
     fun cancelsTheSlotAndTellsItsParticipants() {
-        val main = openSlot()
+        val main = openSlot(rigaDay(1))
         main.button("Reject").click()
         main.shows("Cancelled", "0 of 12")
         assertNotNull(st.slots.getValue("sl1").cancelledAt)
@@ -51,7 +63,7 @@ class SlotDetailsTest {
         val (sl1, sl2) = listOf("sl1", "sl2").map { st.slots.getValue(it) }
         sl1.templateId = "tpl9"
         sl2.templateId = "tpl9"
-        val main = openSlot()
+        val main = openSlot(rigaDay(1))
         main.button("Reject").click()
         val scope = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         main.textIn(scope.window!!.decorView, "All").click()
@@ -65,7 +77,7 @@ class SlotDetailsTest {
     fun asksForAReasonWhenAClientBookedThemselves() {
         val sl1 = st.slots.getValue("sl1")
         val request = st.clientRequest(sl1.companyId, sl1.serviceId, "cl4", null, null, "sl1", 1, null)
-        val main = openSlot()
+        val main = openSlot(rigaDay(1))
         main.button("Reject").click()
         main.waitScreen(R.id.rejectAppointmentFragment)
         main.viewOf(TextInputEditText::class.java).setText("The teacher is ill")
@@ -79,8 +91,7 @@ class SlotDetailsTest {
     @Test
     fun checksOutAStartedSlot() {
         val sl1 = st.slots.getValue("sl1")
-        sl1.start = java.time.Instant.now().minusSeconds(60)
-        sl1.end = sl1.start.plusSeconds(3600)
+        move(java.time.Duration.between(sl1.start, java.time.Instant.now().minusSeconds(60)), listOf(sl1))
         val main = openSlot()
         main.button("Check out").click()
         main.waitScreen(R.id.slotCheckoutFragment)

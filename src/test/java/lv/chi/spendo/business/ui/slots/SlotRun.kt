@@ -10,6 +10,7 @@ import app.ui.EventView
 import lv.chi.common.ui.views.LoadingButtonView
 import lv.chi.schedule.ScheduleView
 import lv.chi.spendo.business.R
+import lv.chi.spendo.business.ui.appointment.showDay
 import lv.chi.spendo.business.ui.main.MainActivity
 import support.click
 import support.shownTexts
@@ -32,10 +33,11 @@ fun Activity.button(text: String): View =
     waitFor { all(window.decorView).filterIsInstance<LoadingButtonView>().firstOrNull { it.isShown && text in shownTexts(it) } }
         .let { b -> all(b).first { it is Button } }
 
-/** Logged in, the calendar tab, the seeded "Yoga class" slot of today tapped: the slot screen, loaded. */
-fun openSlot(): MainActivity {
+/** Logged in, the calendar tab on [day] (today when not given), its seeded "Yoga class" slot tapped: the slot screen, loaded. */
+fun openSlot(day: org.threeten.bp.LocalDate? = null): MainActivity {
     val main = startLoggedIn().get()
     main.view<View>(R.id.tab_calendar).click()
+    day?.let { main.showDay(it) }
     waitFor { all(main.view<ScheduleView>(R.id.schedule)).filterIsInstance<EventView>().firstOrNull { it.isShown && "Yoga class" in main.shownTexts(it) } }.click()
     main.waitScreen(R.id.slotFragment)
     main.shows("Yoga hall", "Confirmed")
