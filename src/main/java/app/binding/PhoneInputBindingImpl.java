@@ -172,7 +172,7 @@ public class PhoneInputBindingImpl extends PhoneInputBinding  {
             if ((dirtyFlags & 0x31L) != 0) {
 
                     // viewModel.error
-                    viewModelError = (viewModel != null) ? viewModel.getCountry() : null;
+                    viewModelError = (viewModel != null) ? viewModel.getError() : null;
 
                 updateRegistration(0, viewModelError);
 

@@ -89,7 +89,7 @@ class PhoneInputFragment : BindingFragment<PhoneInputBinding>(), NavigationListe
         }
 
         this.state.loading.set(state.loading)
-        this.state.country.set(state.error?.message)
+        this.state.error.set(state.error?.message)
 
         state.tmpMsg?.let {
             Toast.makeText(requireContext(), it, Toast.LENGTH_LONG)
@@ -144,7 +144,7 @@ class PhoneInputFragment : BindingFragment<PhoneInputBinding>(), NavigationListe
         val loading = ObservableBoolean()
         val hasInput = ObservableBoolean(false)
 
-        val country = ObservableField<FormatText>()
+        val error = ObservableField<FormatText>()
         val dialCode = ObservableField<String>()
     }
 
