@@ -275,10 +275,9 @@ abstract class ClientEditStore :
             val emoji = it.emoji
             val iso = it.iso
             val prefix = it.prefix
-            // The leading "+" is dropped and the rest after the ISO text becomes the local number;
-            // if the ISO text does not occur, substringAfter keeps the whole string without "+",
-            // and a null phone yields PhoneCode(null).
-            val phone = loadPhone.phone?.removePrefix("+")?.substringAfter(iso)
+            // The leading "+" and the country prefix digits are dropped where the phone starts with
+            // them, and the rest becomes the local number; a null phone yields PhoneCode(null).
+            val phone = loadPhone.phone?.removePrefix("+" + prefix.orEmpty().removePrefix("+"))?.removePrefix("+")
             return Observable.fromArray<Action>(
                 Action.SetCountryCode(emoji, iso, prefix),
                 Action.PhoneCode(phone)
