@@ -435,7 +435,7 @@ class ClientEditStore(
         // stored "123 +44", clientPhone is "123" and code is "44".
         val code = phone?.run {
             state.countryPrefix
-        } ?: clientDetails.phone?.substringAfter(" ")?.removePrefix("+")
+        } ?: clientDetails.phone?.substringAfter(" ", "")?.removePrefix("+")
 
         // This is taken from the selected country in state, even when the phone comes from the
         // stored client.
