@@ -136,7 +136,8 @@ class CompanyInfoStore(
           .andThen(Completable.fromAction {
             badgeTracker.clear()
           })
-          .andThen(Observable.just(Action.NotLoggedIn))
+          .andThen(Observable.just<Action>(Action.NotLoggedIn))
+          .onErrorReturn(ErrorMapper)
       }
       .subscribeOn(schedulers.io())
   }
