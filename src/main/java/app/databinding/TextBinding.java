@@ -21,7 +21,7 @@ public final class TextBinding {
     }
 
     public static TextBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(R.layout.view_schedule_column, parent, false);
+        View rootView = inflater.inflate(R.layout.text, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
