@@ -22,7 +22,7 @@ public final class TitleBinding {
     }
 
     public static TitleBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
-        View rootView = inflater.inflate(R.layout.view_schedule_hour_label, parent, false);
+        View rootView = inflater.inflate(R.layout.title, parent, false);
         if (attachToParent) {
             parent.addView(rootView);
         }
