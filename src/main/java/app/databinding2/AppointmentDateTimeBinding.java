@@ -189,8 +189,8 @@ public class AppointmentDateTimeBinding extends CalendarBaseBinding {
             if ((dirtyFlags & 0x37L) != 0) {
                 androidx.databinding.ObservableBoolean viewModelLoading = null;
                 if (viewModel != null) {
-                    // read viewModel.calendarEnabled
-                    viewModelLoading = viewModel.getCalendarEnabled();
+                    // read viewModel.loading
+                    viewModelLoading = viewModel.getLoading();
                 }
                 // Registering with null drops the old listener. A replaced or missing observable
                 // then stops triggering rebinds.

@@ -26,7 +26,7 @@ class TimeslotFragment : BaseBindingFragment<CalendarBaseBinding>() {
     class ObservableState {
         val selectedTimeslot = ObservableField<BookingCalendar>()
         val timeslotsAvailable = ObservableBoolean()
-        val calendarEnabled = ObservableBoolean()
+        val loading = ObservableBoolean()
         val dateLabel = ObservableField<String>()
     }
 
@@ -85,7 +85,7 @@ class TimeslotFragment : BaseBindingFragment<CalendarBaseBinding>() {
         // refreshes the observable fields and the list.
         addDisposable(viewModel.observeState { TimeSlotsStore.State(type, serviceId, calendarId, reservationId, duration) }
                 .subscribe { timeSlotsState ->
-                    state.calendarEnabled.set(timeSlotsState.loading)
+                    state.loading.set(timeSlotsState.loading)
                     state.selectedTimeslot.set(timeSlotsState.selectedTime)
                     if (timeSlotsState.date != null) {
                         state.dateLabel.set(repository.formatLabel(timeSlotsState.date))
