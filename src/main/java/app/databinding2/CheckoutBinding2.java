@@ -279,8 +279,8 @@ public class CheckoutBinding2 extends CheckoutBinding  {
             if ((dirtyFlags & 0xc2L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.editable
-                        ObservableProgress = viewModel.getEditable();
+                        // read viewModel.progress
+                        ObservableProgress = viewModel.getProgress();
                     }
                     updateRegistration(1, ObservableProgress);
 

@@ -96,7 +96,7 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.Disc
                         bindingState.paymentInfo.set(it.paymentInfo)
                         bindingState.paymentDetails.set(it.details)
                         bindingState.ready.set(it.noShow)
-                        bindingState.editable.set(it.loading)
+                        bindingState.progress.set(it.loading)
                         // The status line is null when there are no details; otherwise it shows
                         // the date once followed by the start and end times.
                         bindingState.paymentStatus.set(
@@ -109,7 +109,7 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.Disc
                                 )
                             }
                         )
-                        bindingState.editable.set(it.loading)
+                        bindingState.progress.set(it.loading)
                         val error = it.error
                         // The retry action replays the last dispatched action instead of a fixed
                         // one, so whatever failed is attempted again.
@@ -194,7 +194,7 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.Disc
      */
     class CheckoutStateHolder {
         val ready = ObservableBoolean(false)
-        val editable = ObservableBoolean(false)
+        val progress = ObservableBoolean(false)
         val paymentDetails = ObservableField<AppointmentDetailsCardData>()
         val paymentInfo = ObservableField<PaymentInfo>()
         val paymentStatus = ObservableField<FormatText>()
