@@ -249,7 +249,7 @@ public class MoreFragmentBinding extends MoreBinding {
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                 // read handler::getAvatarUrl
-                androidx.databinding.ObservableField<String> handlerAvatarUrl1 = handler != null ? handler.getAppVersion() : null;
+                androidx.databinding.ObservableField<String> handlerAvatarUrl1 = handler != null ? handler.getAvatarUrl() : null;
                 updateRegistration(2, handlerAvatarUrl1);
                 handlerAvatarUrl = handlerAvatarUrl1 != null ? handlerAvatarUrl1.get() : null;
             }

@@ -112,7 +112,7 @@ class MoreFragment : BindingFragment<MoreBinding>() {
                 }
                 bindings.showTerms.set(state.loading)
                 bindings.userName.set(state.title)
-                bindings.appVersion.set(state.imageUrl)
+                bindings.avatarUrl.set(state.imageUrl)
                 bindings.showInvite.set(state.inAppEnabled || state.infoRequired)
                 bindings.showReviews.set(state.infoRequired)
                 bindings.showHelp.set(state.hasMultipleCompanies)
@@ -139,7 +139,7 @@ class MoreFragment : BindingFragment<MoreBinding>() {
         val userName = ObservableField<String>()
         val showInvite = ObservableBoolean(false)
         val showReviews = ObservableBoolean(false)
-        val appVersion = ObservableField<String>()
+        val avatarUrl = ObservableField<String>()
         val showHelp = ObservableBoolean(false)
         /**
          * Unlike the other flags no initial value is passed; it stays false until the first state
