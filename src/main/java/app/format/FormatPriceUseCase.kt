@@ -32,7 +32,7 @@ class FormatPriceUseCase(
                     val c = AndroidCurrency.getInstance(currencyCode)
                     BigDecimal(price) to c.defaultFractionDigits
                 } else {
-                    val c = java.util.Currency.getInstance(currencyCode)
+                    val c = java.util.Currency.getInstance(currencyCode.uppercase())
                     BigDecimal(price) to c.defaultFractionDigits
                 }
 
@@ -64,7 +64,7 @@ class FormatPriceUseCase(
                 .getCurrencyInstance(locale)
                 .format(CurrencyAmount(scaled, c))
         } else {
-            val c = java.util.Currency.getInstance(currencyCode)
+            val c = java.util.Currency.getInstance(currencyCode.uppercase())
 
             val scaled =
                 price / decimalScale(c.defaultFractionDigits)

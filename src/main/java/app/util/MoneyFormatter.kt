@@ -14,7 +14,7 @@ class MoneyFormatter(
     private val fractionDigits: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Currency.getInstance(currency).defaultFractionDigits
     } else {
-        java.util.Currency.getInstance(currency).defaultFractionDigits
+        java.util.Currency.getInstance(currency.uppercase()).defaultFractionDigits
     }
 
     private val pattern: String = "%.${fractionDigits}f"
