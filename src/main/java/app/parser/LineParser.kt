@@ -50,7 +50,7 @@ class LineParser(private val column: Int, line: String): CharScanner(line) {
 
     // a '#' only counts at the line start or after a space
     fun consumeHash(): Boolean = if (matchChar('#')) {
-        if (this.position() == 0 || isSpace(this.charAt(this.position() - 1))) {
+        if (this.position() == 1 || isSpace(this.charAt(this.position() - 2))) {
             true
         }
         else {
