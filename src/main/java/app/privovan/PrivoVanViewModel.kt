@@ -97,11 +97,12 @@ class PrivoVanViewModel(
         actions.ofType<Action.CompanySelected>()
                 .flatMap {
                     state()
-                    // CloseSelf is emitted only after the switch completes without error, and this
-                    // chain has no error mapping.
+                    // CloseSelf is emitted only after the switch completes without error, and errors
+                    // become an Error action.
                     companyListCache
                         .switchCompany(it.company.id)
-                        .andThen(Observable.just(Action.CloseSelf))
+                        .andThen(Observable.just<Action>(Action.CloseSelf))
+                        .onErrorReturn(ErrorMapper)
                         .subscribeOn(scheduler)
                 }
     }
