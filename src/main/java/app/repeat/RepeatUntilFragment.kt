@@ -53,8 +53,8 @@ class RepeatUntilFragment : BaseBindingFragment<ServiceCalendarBindingBase>() {
             setSelectionListener { onDateSelected(it) }
         }
         // buttons
-        binding.saveButton.setOnClickListener { onCloseClick(it) }
-        binding.cancelButton.setOnClickListener { onDoneClick(binding, it) }
+        binding.saveButton.setOnClickListener { onDoneClick(binding, it) }
+        binding.cancelButton.setOnClickListener { onCloseClick(it) }
     }
 
     private fun onDateSelected(date: LocalDate) {
