@@ -165,7 +165,7 @@ class ReservationDetailsLoader(
                 price = response.price ?: 0,
                 originalPrice = price,
                 currency = response.currency,
-                isHasPromotion = response.price == null || price != response.price,
+                isHasPromotion = price != (response.price ?: 0),
 
                 clientId = client.id,
                 clientDeepLink = client.deepLink,
