@@ -1,5 +1,6 @@
 package app.slot
 
+import android.text.TextWatcher
 import android.view.View
 import androidx.recyclerview.widget.DiffUtil
 import app.databinding2.ClientHeaderBinding
@@ -8,6 +9,7 @@ import app.ui2.SimpleTextWatcher
 import app.util.MoneyFormatter
 import app.util.MoneyTextWatcher
 import lv.chi.spendo.business.R
+import java.util.WeakHashMap
 
 class ParticipantsAdapter(private val onPriceChanged: () -> Unit) : DiffBindingAdapter<Participant, ClientHeaderBinding>(DiffCallback) {
 
@@ -25,6 +27,8 @@ class ParticipantsAdapter(private val onPriceChanged: () -> Unit) : DiffBindingA
 
     override val layoutId: Int = R.layout.slot_checkout_list_item
 
+    private val textWatchers = WeakHashMap<ClientHeaderBinding, List<TextWatcher>>()
+
     override fun onBindingCreated(binding: ClientHeaderBinding) {
 
         binding.email.setOnClickListener {
@@ -33,13 +37,17 @@ class ParticipantsAdapter(private val onPriceChanged: () -> Unit) : DiffBindingA
     }
 
     override fun bind(binding: ClientHeaderBinding, item: Participant) {
+        textWatchers.remove(binding)?.forEach { binding.editName.removeTextChangedListener(it) }
         binding.item = item
 
         // The starting amount is the total for all spots. For example, a price of 1500 with 3
         // spots starts at 4500.
-        binding.editName.addTextChangedListener(MoneyTextWatcher(binding.editName, item.price * item.spots, MoneyFormatter(item.currency)))
+        val moneyWatcher = MoneyTextWatcher(binding.editName, item.price * item.spots, MoneyFormatter(item.currency))
+        binding.editName.addTextChangedListener(moneyWatcher)
         // Any edit to the price calls onPriceChanged, so the total can be recomputed.
-        binding.editName.addTextChangedListener(SimpleTextWatcher(onTextChangedCallback = { _, _, _, _ -> onPriceChanged()}))
+        val priceWatcher = SimpleTextWatcher(onTextChangedCallback = { _, _, _, _ -> onPriceChanged()})
+        binding.editName.addTextChangedListener(priceWatcher)
+        textWatchers[binding] = listOf<TextWatcher>(moneyWatcher, priceWatcher)
     }
 
     private fun toggleSelectionAndNotify(binding: ClientHeaderBinding, view: View) {
