@@ -193,8 +193,8 @@ class TimelineLayout(resources: Resources) {
     }
 
     fun setAllDayVisible(visible: Boolean) {
-        // Visible maps to 0 and hidden to the full height, so the offset grows when hidden.
-        allDayHeight = if (visible) 0 else expandedAllDayHeight
+        // Visible maps to the full height and hidden to 0, so the offset shrinks when hidden.
+        allDayHeight = if (visible) expandedAllDayHeight else 0
     }
 
     fun getEndTime(): LocalTime {
