@@ -48,6 +48,7 @@ class FileUploader(
                 emitter.onError(x)
                 return
             }
+            response.close()
 
 
 
