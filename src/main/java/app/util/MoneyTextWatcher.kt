@@ -59,7 +59,7 @@ class MoneyTextWatcher(
         val numeric = text.replace("[,.\\s]".toRegex(), "")
 
         val text = if (exactAmount) {
-            val minorVal = numeric.toInt()
+            val minorVal = numeric.toIntOrNull() ?: return lastText
 
             // A negative or absent max disables clamping entirely.
             val clamped = if (maxValue != null && maxValue >= 0) {
@@ -70,7 +70,7 @@ class MoneyTextWatcher(
 
         } else {
             // Percent-style mode, for example "250" becomes "100".
-            numeric.toInt().coerceIn(0, 100).toString()
+            (numeric.toIntOrNull() ?: return lastText).coerceIn(0, 100).toString()
         }
 
         lastText = text
