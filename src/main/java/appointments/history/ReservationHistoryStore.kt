@@ -23,6 +23,10 @@ class ReservationHistoryStore(
 
     private val scheduler = schedulers.io2()
 
+    // Filters of the most recent LoadHistory or Filter action, read when a load result arrives.
+    @Volatile
+    private var latestFilters: List<HistoryFilter> = emptyList()
+
     override fun defaultState() = State()
 
     override fun reducer(state: State, action: Action) = when (action) {
@@ -48,6 +52,7 @@ class ReservationHistoryStore(
         { actions, state ->
             actions.ofType(Action.LoadHistory::class.java)
                 .flatMap { action ->
+                    latestFilters = action.filters
                     val currentState = state()
                     getCompaniesReservationsUseCase.getReservationsByStatus(
                         statuses = listOf(
@@ -65,7 +70,7 @@ class ReservationHistoryStore(
                             // to filterEpic as a Filter, so fetched data always passes through the
                             // same status filtering as a user-driven filter change.
                             Action.Filter(
-                                filters = action.filters,
+                                filters = latestFilters,
                                 // newest first, ties ordered ascending by the secondary key
                                 allReservations = allRes.sortedWith(
                                     compareByDescending<Booking> { it.startDate }.thenBy { it.id }
@@ -82,6 +87,7 @@ class ReservationHistoryStore(
     private val filterEpic: (Observable<Action>, () -> State) -> Observable<out Action> =
         { actions, state ->
             actions.ofType(Action.Filter::class.java).flatMap { action ->
+                latestFilters = action.filters
                 val currentState = state()
                 Observable.fromCallable<Action> {
                     // A Filter from loadEpic carries fresh data; a Filter without a list reuses
