@@ -10,7 +10,7 @@ interface DisposableHost2 {
     }
 
     fun clearOnStop() {
-        this.lifecycleState.clearDisposables(DisposableBag.LifecycleState.CreateState)
+        this.lifecycleState.clearDisposables(DisposableBag.LifecycleState.StopState)
     }
 
     fun clearOnPause() {
