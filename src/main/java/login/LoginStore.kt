@@ -54,8 +54,8 @@ internal class LoginStore(
                         .flatMap { result ->
                             if (result == VerifyCodeUseCase.Result.Registered) {
                                 // Login must complete before ProceedLoggedIn is emitted; if the
-                                // login call fails, the error ends the stream, because this epic
-                                // has no onErrorReturn.
+                                // login call fails, the error is mapped to an Error action by
+                                // onErrorReturn below.
                                 loginUseCase(phoneNumber, action.code).andThen(Single.just(result))
                             } else {
                                 Single.just(result)
@@ -79,6 +79,7 @@ internal class LoginStore(
                                     Action.Error(FormatErrorText.unknownError())
                             }
                         }
+                        .onErrorReturn(ErrorMapper)
                         .subscribeOn(scheduler)
                 }
         }
