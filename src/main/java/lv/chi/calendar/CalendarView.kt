@@ -149,9 +149,9 @@ class CalendarView : FrameLayout {
             // The stored date is restored before the mode reset, because the reset positions the
             // view from currentDate.
             currentDate = state.currentDate
+            // The flag and the minimum date are restored before the selection is set.
+            setPastAllowed(state.pastAllowed)
             calendar.setSelectedDate(currentDate)
-            // This flag is restored, but the minimum date is not recomputed here.
-            pastAllowed = state.pastAllowed
             if (state.weeks) setModeAndResetPosition(CalendarMode.WEEKS)
             else setModeAndResetPosition(CalendarMode.MONTHS)
             calendar.invalidateDecorators()
