@@ -463,7 +463,7 @@ class ScheduleView @JvmOverloads constructor(
         // Setting this again is not needed for editing, because setDate recomputes editable from
         // the date unless the view is view-only.
         this.editable = !viewOnly
-        metrics.setAllDayVisible(viewOnly)
+        metrics.setAllDayVisible(!viewOnly)
     }
 
     fun setupColumns(calendars: List<CalendarShortInfo>) {
