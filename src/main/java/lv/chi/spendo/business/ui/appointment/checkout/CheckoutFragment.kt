@@ -66,13 +66,14 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.Disc
         binding.paymentDetails.setTotalListener { itemId: Int, currency: String ->
                 showDiscountAmount(itemId, currency)
             }
-        // The formatter is assigned here, after the state subscription is set up in onCreate, so a
-        // state carrying details must not be rebound before the view is bound.
+        // The formatter is also assigned in onCreate before the state subscription, so a state
+        // carrying details can be bound before the view is bound.
         dateFormatter = formatters.dottedDateFormatter()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        dateFormatter = formatters.dottedDateFormatter()
         // Subscribing in onCreate rather than per view keeps one subscription for the fragment's
         // whole life; bindUntilDestroy ends it in onDestroy.
         bindUntilDestroy(
