@@ -88,6 +88,7 @@ class AppointmentDetailsViewModel(
             destination = Destination.Back
         )
         is Action.ClearError -> state.copy(
+            error = null,
             destination = null
         )
         else -> {
@@ -213,10 +214,10 @@ class AppointmentDetailsViewModel(
             actions.ofType(Action.CancelTime::class.java)
                 .flatMap {
                     val oldState = state()
-                    // This throws if CancelTime arrives before details are loaded. It throws
-                    // inside the outer `flatMap`, so it errors the whole action stream;
-                    // `onErrorReturn` only covers the inner request streams.
-                    val details = requireNotNull(oldState.details)
+                    // If CancelTime arrives before details are loaded, Idle is emitted, so the
+                    // outer `flatMap` never errors the whole action stream.
+                    val details = oldState.details
+                        ?: return@flatMap Observable.just<Action>(Action.Idle)
                     // when true, cancelling is tracked as a no-show
                     val clientTime = currentTime.isBeforeNow(
                         details.startDate
