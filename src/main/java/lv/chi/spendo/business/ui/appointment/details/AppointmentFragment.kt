@@ -290,6 +290,7 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
                 )
             )
         }
+        actions.dispatch(AppointmentDetailsViewModel.Action.ClearError)
     }
 
     private fun updateEditVisibility(visible: Boolean) {
