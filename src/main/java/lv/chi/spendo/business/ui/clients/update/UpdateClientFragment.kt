@@ -28,7 +28,6 @@ import org.threeten.bp.format.DateTimeFormatter
 import io.reactivex.Flowable
 import org.threeten.bp.LocalDateTime
 import org.threeten.bp.Instant
-import org.threeten.bp.ZoneId
 
 /**
  * Creates a client when no clientId is passed, and edits that client otherwise; the title and the
@@ -219,7 +218,7 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
     private fun onBirthdaySelected(selectedMillis: Long) {
         val localDate = LocalDateTime.ofInstant(
             Instant.ofEpochMilli(selectedMillis),
-            ZoneId.systemDefault()
+            ZoneOffset.UTC
         ).toLocalDate()
         state.birthdayField.set(birthdayFormatter.format(localDate))
 
