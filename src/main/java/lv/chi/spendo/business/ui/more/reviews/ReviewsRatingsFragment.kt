@@ -60,10 +60,14 @@ class ReviewsRatingsFragment : BindingFragment<ReviewsRatingsBinding>(), ImageCl
     }
 
     private fun openPhotoGallery(photoView: View, photoId: String, reviewId: String) {
-        // This assumes the clicked review is still in the latest list; indexOfFirst gives -1
-        // otherwise and the lookup below would throw.
+        // indexOfFirst gives -1 if the clicked review is no longer in the latest list; the tap is
+        // then ignored.
         val reviewIndex = ratingsState.reviews.indexOfFirst { it.data.id == reviewId }
-        val photos = ratingsState.reviews[reviewIndex].data.images
+        val review = ratingsState.reviews.getOrNull(reviewIndex) ?: run {
+            clickLocked = false
+            return
+        }
+        val photos = review.data.images
         // If the photo id is not found, the gallery receives index -1.
         val photoIndex = photos.indexOfFirst { it.id == photoId }
         PhotoGalleryActivity.start(requireActivity(), photoView, photos, photoIndex)
