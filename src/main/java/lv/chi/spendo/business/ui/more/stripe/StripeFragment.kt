@@ -41,10 +41,12 @@ class StripeFragment : BindingFragment<StripeWebBinding>() {
 
     /**
      * Held weakly so a pending WebView request or callback does not keep this fragment's objects
-     * alive; if it is collected before the result arrives, the result is dropped.
+     * alive; if it is collected before the result arrives, the result is dropped. The file chooser
+     * callback is also held strongly until it is answered.
      */
     private var permissionRequest: WeakReference<PermissionRequest>? = null
     private var filePathCallback: WeakReference<ValueCallback<Array<Uri>>>? = null
+    private var pendingFilePathCallback: ValueCallback<Array<Uri>>? = null
 
     /**
      * Launchers are registered at construction, as the activity result API needs them before the
@@ -133,6 +135,7 @@ class StripeFragment : BindingFragment<StripeWebBinding>() {
                 // Returning true commits to calling this callback; onFileChosen answers it, with
                 // null when the picker is cancelled.
                 this@StripeFragment.filePathCallback = WeakReference(filePathCallback)
+                this@StripeFragment.pendingFilePathCallback = filePathCallback
                 startFilePicker(fileChooserParams.acceptTypes)
                 return true
             }
@@ -203,6 +206,7 @@ class StripeFragment : BindingFragment<StripeWebBinding>() {
         // A null array tells the WebView the choice was cancelled.
         val result = if (uri != null) arrayOf(uri) else null
         filePathCallback?.get()?.onReceiveValue(result)
+        pendingFilePathCallback = null
     }
 
     private fun onPermissionResult(granted: Boolean) {
