@@ -51,6 +51,7 @@ class SlotClientsViewModel(
         data class Load(val query: String) : Action()
         data class MoveReservation(val client: SlotClientListItem, val start: Instant): Action()
         data class MoveReservationReady(val client: SlotClientListItem, val movedDay: LanraNexDetails): Action()
+        object Progress : Action()
         object Dismiss : Action()
     }
 
@@ -81,7 +82,7 @@ class SlotClientsViewModel(
             is Action.MoveReservationReady -> state.copy(moveClientReservation = MoveClientReservation(Action.MoveReservation(action.client, action.movedDay.startsAt), action.movedDay))
             is Action.Initialize -> state.copy(listEditable = action.slot.editable, currentSlotId = action.slot.id)
             is Action.Progress -> state.copy(isLoading = true)
-            is Action.AddClient -> state.copy(isEnding = true, error = null, moveClientReservation = null)
+            is Action.AddClient -> state.copy(error = null, moveClientReservation = null)
             is Action.Dismiss -> state.copy(isEnding = true, error = null, moveClientReservation = null)
             else -> state.copy(error = null, moveClientReservation = null)
         }
