@@ -278,7 +278,7 @@ class SlotClientsViewModel(
                         checkedInCount,
                         spotsTaken
                     ),
-                    canAddClients = state.listEditable && action.allItems.size != state.maxSpots,
+                    canAddClients = state.listEditable && spotsTaken < state.maxSpots,
                     hasCheckIns = checkedInCount > 0,
                     spotsTaken = spotsTaken,
                     loading = false,
@@ -335,8 +335,10 @@ class SlotClientsViewModel(
         is Action.ClientSelected,
         is Action.MoveReservation,
         is Action.DownloadList,
-        is Action.ListDownloaded,
         is Action.Dismiss -> state
+        is Action.ListDownloaded -> state.copy(
+            loading = false
+        )
     }
 
 	inner class SlotsForDayEpic(private val scheduler: Scheduler) : PartialStateEpic<State, Action> {
