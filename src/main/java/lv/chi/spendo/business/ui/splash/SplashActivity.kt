@@ -67,9 +67,9 @@ class SplashActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        // Called after super.onCreate, as the splash screen library allows.
+        // Called before super.onCreate, as the splash screen library requires.
         installSplashScreen()
+        super.onCreate(savedInstanceState)
 
         // Registered in onCreate because activity result callbacks must be registered before the
         // activity is started.
