@@ -2,7 +2,7 @@ package app.mapper
 
 import api.checkout.ReservationStatus
 import lv.chi.spendo.business.R.string as ErrorStrings
-import lv.chi.spendo.business.R.color as StringRes
+import lv.chi.spendo.business.R.color as ColorIds
 import app.util.FormatText
 
 /**
@@ -28,9 +28,9 @@ fun ReservationStatus.statusTextRes(): Int = when (this) {
     // Every status falls into exactly one of three groups: pending, positive or negative. Finished
     // and Reviewed count as positive, and Missed counts as negative. With no else branch, a new
     // status must be placed in a group.
-    ReservationStatus.Pending, ReservationStatus.PendingPayment, ReservationStatus.AwaitingPayment -> StringRes.status_pending
-    ReservationStatus.Confirmed, ReservationStatus.Paid, ReservationStatus.Finished, ReservationStatus.Reviewed -> StringRes.status_positive
-    ReservationStatus.Rejected, ReservationStatus.Cancelled, ReservationStatus.FailedPayment, ReservationStatus.Missed -> StringRes.status_negative
+    ReservationStatus.Pending, ReservationStatus.PendingPayment, ReservationStatus.AwaitingPayment -> ColorIds.status_pending
+    ReservationStatus.Confirmed, ReservationStatus.Paid, ReservationStatus.Finished, ReservationStatus.Reviewed -> ColorIds.status_positive
+    ReservationStatus.Rejected, ReservationStatus.Cancelled, ReservationStatus.FailedPayment, ReservationStatus.Missed -> ColorIds.status_negative
 }
 
 object BookingStatusMapper {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.databinding3.SwipeItemBinding
-import lv.chi.spendo.business.R.dimen as ColorIds
+import lv.chi.spendo.business.R.dimen as DimenRes
 import lv.chi.spendo.business.R.layout as LayoutIds
 import app.review.images.ImageClickListener
 import app.review.images.ImageItem
@@ -43,7 +43,7 @@ class ReviewAdapter(
 
     private fun setupImagesList(view: RecyclerView, parent: ViewGroup) {
         val verticalSpacing =
-            parent.resources.getDimensionPixelSize(ColorIds.item_spacing)
+            parent.resources.getDimensionPixelSize(DimenRes.item_spacing)
         view.addItemDecoration(PaddingDecoration.createHorizontal(verticalSpacing))
         view.addItemDecoration(PaddingDecoration.createVertical(verticalSpacing))
 

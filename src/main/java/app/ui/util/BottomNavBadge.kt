@@ -1,7 +1,7 @@
 package app.ui.util
 
 import androidx.annotation.IdRes
-import lv.chi.spendo.business.R.dimen as ColorIds
+import lv.chi.spendo.business.R.dimen as DimenRes
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
 fun BottomNavigationView.updateBadge(@IdRes tabId: Int, count: Int) {
@@ -13,7 +13,7 @@ fun BottomNavigationView.updateBadge(@IdRes tabId: Int, count: Int) {
         // Skipping an unchanged count avoids re-reading the offset and resetting the badge on
         // every call.
         if (badge.number != count) {
-            val offset = resources.getDimensionPixelOffset(ColorIds.badge_offset)
+            val offset = resources.getDimensionPixelOffset(DimenRes.badge_offset)
             badge.number = count
             badge.horizontalOffset = offset
             badge.verticalOffset = offset
