@@ -19,5 +19,5 @@ class IntercomMessenger @Inject constructor(
     /**
      * Delegates to openMessenger on the wrapper.
      */
-    fun close() = intercomWrapper.openMessenger()
+    fun open() = intercomWrapper.openMessenger()
 }

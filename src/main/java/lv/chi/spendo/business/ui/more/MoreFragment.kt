@@ -66,7 +66,7 @@ class MoreFragment : BindingFragment<MoreBinding>() {
         }
         binding.footerText.setOnClickListener {
             tracker.logEventWithParams("more_item_clicked", "item" to "help")
-            helpLauncher.close()
+            helpLauncher.open()
         }
         binding.extraText.setOnClickListener {
             tracker.logEventWithParams("more_item_clicked", "item" to "terms")
