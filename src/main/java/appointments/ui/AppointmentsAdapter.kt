@@ -137,7 +137,7 @@ internal class AppointmentsAdapter(
          * Draws dividers only between two non-header rows, and not after the last row, where the
          * next position is NO_POSITION.
          */
-        fun createGridLayoutManager(context: Context): RecyclerView.ItemDecoration =
+        fun createDividerDecoration(context: Context): RecyclerView.ItemDecoration =
             DividerDecoration.createDividerWithPredicate(context) { first, second ->
                 first != R.layout.appointments_item_header &&
                     second != R.layout.appointments_item_header && second != RecyclerView.NO_POSITION

@@ -47,7 +47,7 @@ class ClientFragment : BindingFragment<ClientDetailsBinding>(), DetailsListener 
 
         binding.listView.adapter = adapter
         binding.listView.addItemDecoration(
-            AppointmentsAdapter.createGridLayoutManager(
+            AppointmentsAdapter.createDividerDecoration(
                 requireContext()
             )
         )

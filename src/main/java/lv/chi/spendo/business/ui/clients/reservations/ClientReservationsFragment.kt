@@ -35,7 +35,7 @@ class ClientReservationsFragment : BindingFragment<ClientReservationsBinding>(),
         binding.toolbar.setNavigationOnClickListener(::onBackClicked)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(
-            AppointmentsAdapter.createGridLayoutManager(requireContext())
+            AppointmentsAdapter.createDividerDecoration(requireContext())
         )
         binding.recyclerView.addOnScrollListener(HeaderScrollListener(binding.toolbar))
     }
