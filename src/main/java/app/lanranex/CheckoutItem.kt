@@ -1,11 +1,11 @@
 package app.lanranex
 
 /**
- * One participant row sent when a slot is checked out; paid marks the row the staff toggled.
+ * One participant row sent when a slot is checked out; noShow marks the row the staff toggled.
  */
 data class CheckoutItem(
     val id: String,
-    val paid: Boolean,
+    val noShow: Boolean,
     val price: Int,
     val email: String?
 )

@@ -129,14 +129,14 @@ class SlotCheckoutStore(
                 .switchMap {
                     val currentState = state()
 
-                    // CheckoutItem.paid mirrors the row's selection, and price uses the same rule
+                    // CheckoutItem.noShow mirrors the row's selection, and price uses the same rule
                     // as the total, so a selected row without a reject reason is sent with price
                     // 0.
                     Observable.fromCallable {
                         currentState.items.map { item ->
                             CheckoutItem(
                                 id = item.reservationId,
-                                paid = item.selectedState.get(),
+                                noShow = item.selectedState.get(),
                                 price = formatItemPrice(item, currentState.moneyFormatter),
                                 email = item.lastName
                             )

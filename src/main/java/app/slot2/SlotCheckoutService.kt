@@ -33,7 +33,7 @@ class SlotCheckoutService(
                     items.map { i ->
                         CheckoutSlotReservationRequest(
                             id = i.id,
-                            noShow = i.paid,
+                            noShow = i.noShow,
                             price = i.price
                         )
                     }
