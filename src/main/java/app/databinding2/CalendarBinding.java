@@ -13,7 +13,7 @@ import app.ui.bindings.ViewBindingsKt;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
 /**
- * Binds the calendar screen. Local fields 0 to 2 are the title, week view and month view
+ * Binds the calendar screen. Local fields 0 to 2 are the title, week view and loading
  * observables, 0x8 is a new fragment, and 0x10 means rebind everything.
  */
 public class CalendarBinding extends CalendarFragmentBinding {
@@ -84,9 +84,9 @@ public class CalendarBinding extends CalendarFragmentBinding {
             case 0:
                 return onChangeTitle((androidx.databinding.ObservableField<String>) object, fieldId);
             case 1:
-                return onChangeLoadingFlag((androidx.databinding.ObservableBoolean) object, fieldId);
-            case 2:
                 return onChangeShowMoreFlag((androidx.databinding.ObservableBoolean) object, fieldId);
+            case 2:
+                return onChangeLoadingFlag((androidx.databinding.ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -101,7 +101,7 @@ public class CalendarBinding extends CalendarFragmentBinding {
         return false;
     }
 
-    private boolean onChangeLoadingFlag(androidx.databinding.ObservableBoolean LoadingFlag, int fieldId) {
+    private boolean onChangeShowMoreFlag(androidx.databinding.ObservableBoolean ShowMoreFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x2L;
@@ -111,7 +111,7 @@ public class CalendarBinding extends CalendarFragmentBinding {
         return false;
     }
 
-    private boolean onChangeShowMoreFlag(androidx.databinding.ObservableBoolean ShowMoreFlag, int fieldId) {
+    private boolean onChangeLoadingFlag(androidx.databinding.ObservableBoolean LoadingFlag, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                 dirtyFlags |= 0x4L;
@@ -131,11 +131,11 @@ public class CalendarBinding extends CalendarFragmentBinding {
         android.graphics.drawable.Drawable drawable = null;
         java.lang.String titleValue = null;
         androidx.databinding.ObservableField<String> Title = null;
-        androidx.databinding.ObservableBoolean LoadingFlag = null;
         androidx.databinding.ObservableBoolean ShowMoreFlag = null;
+        androidx.databinding.ObservableBoolean LoadingFlag = null;
         lv.chi.spendo.business.ui.calendar.CalendarFragment.CalendarObservables fragment = this.fragment;
-        boolean LoadingFlagGet = false;
         boolean ShowMoreFlagGet = false;
+        boolean LoadingFlagGet = false;
 
         // 0x1f covers all five real bits.
         if (((dirtyFlags & 0x1fL) != 0)) {
@@ -159,18 +159,18 @@ public class CalendarBinding extends CalendarFragmentBinding {
             if (((dirtyFlags & 0x1aL) != 0)) {
                 if (fragment != null) {
                     // read fragment.getWeekView()
-                    LoadingFlag = fragment.getWeekView();
+                    ShowMoreFlag = fragment.getWeekView();
                 }
-                updateRegistration(1, LoadingFlag);
+                updateRegistration(1, ShowMoreFlag);
 
-                if (LoadingFlag != null) {
+                if (ShowMoreFlag != null) {
                     // read fragment.getWeekView().get()
-                    LoadingFlagGet = LoadingFlag.get();
+                    ShowMoreFlagGet = ShowMoreFlag.get();
                 }
 
                 // Bits 0x40 and 0x20 are set only in the local copy, and no mask below tests them.
                 if (((dirtyFlags & 0x1aL) != 0)) {
-                    if (LoadingFlagGet) {
+                    if (ShowMoreFlagGet) {
                         dirtyFlags |= 0x40L;
                     } else {
                         dirtyFlags |= 0x20L;
@@ -180,23 +180,23 @@ public class CalendarBinding extends CalendarFragmentBinding {
                 // true picks ic_show_more, and false (which includes a null fragment) picks
                 // ic_show_less.
                 drawable = AppCompatResources.getDrawable(this.title.getContext(),
-                        LoadingFlagGet ?
+                        ShowMoreFlagGet ?
                                 R.drawable.ic_show_more :
                                 R.drawable.ic_show_less
                 );
             }
-            // 0x1c is the month view (0x4), fragment and all. Its value decides whether the
+            // 0x1c is loading (0x4), fragment and all. Its value decides whether the
             // progress bar is visible.
             if (((dirtyFlags & 0x1cL) != 0)) {
                 if (fragment != null) {
-                    // read fragment.getMonthView()
-                    ShowMoreFlag = fragment.getMonthView();
+                    // read fragment.getLoading()
+                    LoadingFlag = fragment.getLoading();
                 }
-                updateRegistration(2, ShowMoreFlag);
+                updateRegistration(2, LoadingFlag);
 
-                if (ShowMoreFlag != null) {
-                    // read fragment.getMonthView().get()
-                    ShowMoreFlagGet = ShowMoreFlag.get();
+                if (LoadingFlag != null) {
+                    // read fragment.getLoading().get()
+                    LoadingFlagGet = LoadingFlag.get();
                 }
             }
         }
@@ -217,7 +217,7 @@ public class CalendarBinding extends CalendarFragmentBinding {
         if ((0x1cL & dirtyFlags) != 0) {
 
             // A false value, including a null fragment, hides the progress bar with GONE.
-            ViewBindingsKt.setVisibleOrGone(this.progressBar, ShowMoreFlagGet);
+            ViewBindingsKt.setVisibleOrGone(this.progressBar, LoadingFlagGet);
 
         }
     }

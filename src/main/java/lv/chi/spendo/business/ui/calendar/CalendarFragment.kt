@@ -153,7 +153,7 @@ class CalendarFragment
       findItem(R.id.action_today).isVisible = isToday
       findItem(R.id.action_copy).isVisible = state.slotCopyAllowed
     }
-    observables.monthView.set(state.loading)
+    observables.loading.set(state.loading)
     observables.title.set(state.currentDateFormatted)
     bindingOrNull?.schedule?.let { renderSchedule(it, state) }
   }
@@ -203,11 +203,11 @@ class CalendarFragment
     viewModel.dispatch(ScheduleAction.Reset)
   }
 
-  // weekView starts as true, matching the week mode the calendar header opens in. monthView starts
+  // weekView starts as true, matching the week mode the calendar header opens in. loading starts
   // as false.
   class CalendarObservables {
     val title = ObservableField<String>()
     val weekView = ObservableBoolean(true)
-    val monthView = ObservableBoolean()
+    val loading = ObservableBoolean()
   }
 }
