@@ -103,13 +103,13 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
 
     private fun openDateSelect(
         date: LocalDate,
-        calendarId: String?,
         serviceId: String?,
+        calendarId: String?,
         durationMinutes: Int?,
         exceptDateIso: String?
     ) {
         val timeslotDialog = TimeslotFragment.newInstance(
-            date, durationMinutes, BookingMode.Slot, calendarId, serviceId, exceptDateIso
+            date, durationMinutes, BookingMode.Slot, serviceId, calendarId, exceptDateIso
         )
         timeslotDialog.show(childFragmentManager, "select_date")
         viewModel.dispatch(CreateSlotViewModel.Action.Reset)
