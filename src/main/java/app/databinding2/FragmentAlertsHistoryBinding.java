@@ -504,7 +504,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
             if ((dirtyFlags & 0xc10L) != 0) {
                 // read viewModel.showLoading
                 if (viewModel != null) {
-                    viewModelShowLoading = viewModel.getEmptyVisible();
+                    viewModelShowLoading = viewModel.getShowLoading();
                 } else {
                     viewModelShowLoading = null;
                 }
@@ -519,7 +519,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
                 // read viewModel.mixed
                 androidx.databinding.ObservableBoolean viewModelMixed = null;
                 if (viewModel != null) {
-                    viewModelMixed = viewModel.getLoadingVisible();
+                    viewModelMixed = viewModel.getMixed();
                 }
                 updateRegistration(5, viewModelMixed);
                 // read !viewModel.mixed.get()
@@ -534,7 +534,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
                 // read viewModel.shouldShowEmptyState
                 androidx.databinding.ObservableBoolean viewModelShouldShowEmptyStateObservable = null;
                 if (viewModel != null) {
-                    viewModelShouldShowEmptyStateObservable = viewModel.getCancelledVisible();
+                    viewModelShouldShowEmptyStateObservable = viewModel.getShouldShowEmptyState();
                 }
                 updateRegistration(6, viewModelShouldShowEmptyStateObservable);
                 // read viewModel.shouldShowEmptyState.get()
@@ -609,7 +609,7 @@ public class FragmentAlertsHistoryBinding extends FilterChipsBinding  {
         if ((dirtyFlags & 0x2000L) != 0) {
             // read viewModel.showLoading
             if (viewModel != null) {
-                viewModelShowLoading = viewModel.getEmptyVisible();
+                viewModelShowLoading = viewModel.getShowLoading();
             }
             updateRegistration(4, viewModelShowLoading);
             // If the observable is null the earlier default of false stays, so !showLoading

@@ -38,9 +38,9 @@ class AppointmentsHistoryFragment : BindingFragment<FilterChipsBinding>(), Detai
          */
         val selectedFilters = mutableSetOf(All)
 
-        val emptyVisible = ObservableBoolean()
-        val cancelledVisible = ObservableBoolean(false)
-        val loadingVisible = ObservableBoolean(false)
+        val showLoading = ObservableBoolean()
+        val shouldShowEmptyState = ObservableBoolean(false)
+        val mixed = ObservableBoolean(false)
         /**
          * Starts true to match the initial selectedFilters of All.
          */
@@ -190,9 +190,9 @@ class AppointmentsHistoryFragment : BindingFragment<FilterChipsBinding>(), Detai
 
     private fun onStateChanged(state: ReservationHistoryStore.State) {
         historyAdapter.submitList(state.reservations)
-        filterState.cancelledVisible.set(state.reservations.isEmpty())
-        filterState.loadingVisible.set(state.allReservations.isEmpty())
-        filterState.emptyVisible.set(state.loading)
+        filterState.shouldShowEmptyState.set(state.reservations.isEmpty())
+        filterState.mixed.set(state.allReservations.isEmpty())
+        filterState.showLoading.set(state.loading)
 
         // Each state carrying an error shows the snack bar again, and retry is left to the store.
         state.error?.let { error ->
