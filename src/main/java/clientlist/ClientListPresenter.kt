@@ -45,10 +45,10 @@ class ClientListPresenter(
     }
 
     private val destinationEffect: (Observable<Action>, () -> State) -> Observable<out Action> = { actions, state ->
-        actions.ofType(Action.NavigateHome::class.java)
+        actions.ofType(Action.AddNewClient::class.java)
             .flatMap {
                 state()
-                Observable.just(Action.Destination(AppNavigator.home()))
+                Observable.just(Action.Destination(AppNavigator.addNewClient()))
                     .subscribeOn(schedulers.io())
             }
     }
@@ -125,7 +125,7 @@ class ClientListPresenter(
     sealed class Action {
         object Reset : Action()
         object Load : Action()
-        object NavigateHome : Action()
+        object AddNewClient : Action()
         data class Filter(val query: String) : Action()
         data class Clients(val allClients: List<ClientListItem>, val filtered: List<ClientListItem>) : Action()
         data class Destination(val destination: NavDestination) : Action()

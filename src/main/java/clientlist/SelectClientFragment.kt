@@ -37,7 +37,7 @@ class SelectClientFragment : BindingBottomSheet<SearchListBinding>(), ClientSele
         binding.toolbar.setNavigationOnClickListener { dismissAllowingStateLoss() }
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(DividerDecoration.createDivider(requireContext()))
-        binding.addButton.setOnClickListener { presenter.dispatch(ClientListPresenter.Action.NavigateHome) }
+        binding.addButton.setOnClickListener { presenter.dispatch(ClientListPresenter.Action.AddNewClient) }
     }
 
     override fun onBeforeUnbind(binding: SearchListBinding) {

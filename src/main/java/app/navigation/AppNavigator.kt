@@ -198,8 +198,6 @@ object AppNavigator {
 
     fun toUpdateClientProfile(): LinkDestination = addNewClient()
 
-    fun home(): LinkDestination = addNewClient()
-
     fun webPage(route: String): LinkDestination = drarotorWeb(route)
 
     fun checkoutWithRedirect(reservationId: String, noShow: Boolean): LinkDestination =
