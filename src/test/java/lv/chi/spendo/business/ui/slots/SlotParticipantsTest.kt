@@ -91,6 +91,14 @@ class SlotParticipantsTest {
     }
 
     @Test
+    fun offersNoAddWhenTheSpotsAreAllTaken() {
+        st.slots.getValue("sl1").spotCount = 3
+        val main = openSlot().openParticipants()
+        main.rowsAre("Līga Kalniņa", "Maria Smirnova")
+        assertTrue(all(main.window.decorView).none { it is FloatingActionButton && it.isShown })
+    }
+
+    @Test
     fun downloadsTheParticipantsPdf() {
         val main = openSlot().openParticipants()
         main.rowsAre("Līga Kalniņa", "Maria Smirnova")
