@@ -121,6 +121,8 @@ class CheckoutTest {
         val field = waitFor { shownDialog().findViewById<EditText>(R.id.title_input) }
         field.setText("99999")
         assertEquals("25.00", field.text.toString())
+        field.setText(".")
+        assertEquals("25.00", field.text.toString())
         tap(shownDialog(), "Ok")
         st.setStatus(visit, "finished")
         main.tap("Check out")
