@@ -15,7 +15,7 @@ import support.click
 import support.returnResult
 import support.view
 
-/** A9: leaving the login closes the app. */
+/** Leaving the login closes the app. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AbandonLoginTest {

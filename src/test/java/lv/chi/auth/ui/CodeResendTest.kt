@@ -17,7 +17,7 @@ import support.returnResult
 import support.view
 import support.waitFor
 
-/** A4: from the code screen the user goes back to change the number, then has the code sent again. */
+/** From the code screen the user goes back to change the number, then has the code sent again. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CodeResendTest {

@@ -28,7 +28,7 @@ import support.view
 import support.viewOf
 import support.waitFor
 
-/** A10 (debug builds): a long press on the terms screen's logo opens the screen that changes the backend and self-service URLs. */
+/** In debug builds a long press on the terms screen's logo opens the screen that changes the backend and self-service URLs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ConfigurationTest {

@@ -16,7 +16,7 @@ import support.shownTexts
 import support.view
 import support.waitFor
 
-/** A7: after signing up the user adds an e-mail address, or skips the step. */
+/** After signing up the user adds an e-mail address, or skips the step. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class EmailStepTest {

@@ -16,7 +16,7 @@ import support.view
 import support.viewOf
 import support.waitFor
 
-/** A3: the phone's country is detected, and another one is chosen in the country picker. */
+/** The phone's country is detected, and another one is chosen in the country picker. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PhoneCountryTest {

@@ -43,7 +43,7 @@ import support.viewOf
 import support.waitFor
 import java.io.File
 
-/** A8: after signing up the user sets a profile photo from the gallery or the camera, cropped and uploaded, or skips it. */
+/** After signing up the user sets a profile photo from the gallery or the camera, cropped and uploaded, or skips it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -25,7 +25,7 @@ import usecases.IsLoggedInUseCase
 import java.time.Clock
 import java.time.Duration
 
-/** I4: a session with under an hour left is refreshed before the next call; a refused refresh logs the user out. */
+/** A session with under an hour left is refreshed before the next call; a refused refresh logs the user out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SessionRefreshTest {

@@ -26,7 +26,7 @@ import support.shownTexts
 import support.startLoggedIn
 import support.waitFor
 
-/** I3: links open their screens, from outside the app (through the splash), from a notification, for another company. */
+/** Links open their screens, from outside the app (through the splash), from a notification, for another company. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class DeepLinksTest {

@@ -27,7 +27,7 @@ import support.startLoggedIn
 import support.view
 import support.waitFor
 
-/** I1/I2: a push is shown, refreshes the open clients list and opens its link when tapped; the device's token is registered. */
+/** A push is shown, refreshes the open clients list and opens its link when tapped; the device's token is registered. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class PushNotificationTest {

@@ -18,7 +18,7 @@ import support.startLoggedIn
 import support.view
 import support.waitFor
 
-/** I7: screens and taps are tracked, the logged-in user is identified, and each failed API call is reported. */
+/** Screens and taps are tracked, the logged-in user is identified, and each failed API call is reported. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ApiErrorReportTest {

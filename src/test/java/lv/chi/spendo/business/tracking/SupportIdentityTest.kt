@@ -21,7 +21,7 @@ import support.startLoggedIn
 import support.view
 import support.waitFor
 
-/** I8: the support chat knows the logged-in user and the company being worked on, and forgets them at log-out. */
+/** The support chat knows the logged-in user and the company being worked on, and forgets them at log-out. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SupportIdentityTest {

@@ -24,7 +24,7 @@ import support.view
 import support.viewOf
 import support.waitFor
 
-/** D1-D3/C4: the alerts tab lists what needs action and is acted on from the list, the history with its filters, the badge follows. */
+/** The alerts tab lists what needs action and is acted on from the list, the history with its filters, the badge follows. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AlertsTest {

@@ -27,7 +27,7 @@ import support.view
 import support.viewOf
 import support.waitFor
 
-/** C3, C5-C7, C14: an appointment or a time block seen in detail, and what can be done to it there. */
+/** An appointment or a time block seen in detail, and what can be done to it there. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AppointmentActionsTest {

@@ -29,7 +29,7 @@ import support.view
 import support.waitFor
 import java.time.Duration
 
-/** C12, C13: an appointment or a time block changed from its detail screen, this one or all later repeats. */
+/** An appointment or a time block changed from its detail screen, this one or all later repeats. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AppointmentEditTest {

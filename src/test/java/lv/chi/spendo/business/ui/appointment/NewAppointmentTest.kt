@@ -28,7 +28,7 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 
-/** C1: an appointment is created for a client from the calendar's add button. */
+/** An appointment is created for a client from the calendar's add button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class NewAppointmentTest {

@@ -32,7 +32,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** C2: time in a calendar is blocked with a reason from the calendar's add button. */
+/** Time in a calendar is blocked with a reason from the calendar's add button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class TimeBlockTest {

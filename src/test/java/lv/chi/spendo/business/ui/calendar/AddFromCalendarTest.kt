@@ -25,7 +25,7 @@ import support.view
 import support.viewOf
 import support.waitFor
 
-/** B5: adding starts from the calendar's button; the chosen calendar's kind decides the creation screen. */
+/** Adding starts from the calendar's button; the chosen calendar's kind decides the creation screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AddFromCalendarTest {

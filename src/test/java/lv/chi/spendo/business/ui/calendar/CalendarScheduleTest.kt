@@ -29,7 +29,7 @@ import support.startLoggedIn
 import support.view
 import support.waitFor
 
-/** B1-B3: the calendar tab's day schedule of all calendars, moving between days, opening an item. */
+/** The calendar tab's day schedule of all calendars, moving between days, opening an item. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CalendarScheduleTest {

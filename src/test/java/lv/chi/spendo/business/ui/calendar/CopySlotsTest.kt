@@ -30,7 +30,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** B6: an admin copies all slots of the shown day to another date. */
+/** An admin copies all slots of the shown day to another date. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CopySlotsTest {

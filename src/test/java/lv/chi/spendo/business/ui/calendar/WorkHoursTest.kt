@@ -32,7 +32,7 @@ import java.time.LocalDate
 import java.time.LocalTime
 import java.time.ZoneId
 
-/** B4: one calendar's work hours for the shown day are changed, or the day is marked off, from the schedule. */
+/** One calendar's work hours for the shown day are changed, or the day is marked off, from the schedule. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class WorkHoursTest {

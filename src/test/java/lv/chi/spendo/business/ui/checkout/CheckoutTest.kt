@@ -28,7 +28,7 @@ import support.tap
 import support.view
 import support.waitFor
 
-/** C8-C11: finishing a past appointment, checkout with a discount or an edited total, the in-app payment request. */
+/** Finishing a past appointment, checkout with a discount or an edited total, the in-app payment request. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CheckoutTest {

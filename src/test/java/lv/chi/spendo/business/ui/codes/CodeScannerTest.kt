@@ -34,7 +34,7 @@ import support.startedForResult
 import support.view
 import support.waitFor
 
-/** G1-G3: reservation codes from the camera or a barcode scanner, and certificate codes, on the scanner screen. */
+/** Reservation codes from the camera or a barcode scanner, and certificate codes, on the scanner screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35], shadows = [ShadowCameraProvider::class, ShadowCameraProviderCompanion::class, ShadowImageAnalysis::class])
 class CodeScannerTest {
@@ -80,7 +80,7 @@ class CodeScannerTest {
         waitFor { main.view<TextView>(R.id.title_text_view).takeIf { it.text.toString() == "Certificate check enabled" } }
     }
 
-    /** G1: a past appointment's code, scanned with the camera, is previewed with its warning and checked out. */
+    /** A past appointment's code, scanned with the camera, is previewed with its warning and checked out. */
     @Test
     fun scannedReservationOfYesterdayIsPreviewedAndCheckedOut() {
         val main = openScanner()
@@ -94,7 +94,7 @@ class CodeScannerTest {
         waitFor { r.status.takeIf { it == "finished" } }
     }
 
-    /** G2: a reservation link typed by a hardware barcode scanner is previewed like a scan and opens the reservation. */
+    /** A reservation link typed by a hardware barcode scanner is previewed like a scan and opens the reservation. */
     @Test
     fun reservationCodeFromHardwareScannerOpensTheReservation() {
         val main = openScanner()
@@ -108,7 +108,7 @@ class CodeScannerTest {
         waitFor { destination(main).takeIf { it == R.id.appointmentFragment } }
     }
 
-    /** G3: with a rule set chosen, a certificate's code is verified and its holder shown. */
+    /** With a rule set chosen, a certificate's code is verified and its holder shown. */
     @Test
     fun certificateIsVerifiedWithTheChosenRuleSet() {
         val main = openScanner()
@@ -121,7 +121,7 @@ class CodeScannerTest {
         assertEquals(emptyList<String>(), shown.filter { it.startsWith("The certificate") })
     }
 
-    /** G1 for a slot booking: a client not checked in is checked in; once checked in, the code opens the slot. */
+    /** A client not checked in is checked in; once checked in, the code opens the slot. */
     @Test
     fun slotBookingIsCheckedInThenOpensTheSlot() {
         val main = openScanner()
@@ -156,7 +156,7 @@ class CodeScannerTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).resultCode)
     }
 
-    /** G3: a revoked certificate and one that fails the rule set are shown as such; so is a forged one. */
+    /** A revoked certificate and one that fails the rule set are shown as such; so is a forged one. */
     @Test
     fun certificatesThatFailTheCheckShowWhy() {
         val issuer = backend.server.verifier

@@ -23,7 +23,7 @@ import support.startLoggedIn
 import support.view
 import support.waitFor
 
-/** H7: More, language: the chosen language is shown on the screens and sent with the next API calls. */
+/** More, language: the chosen language is shown on the screens and sent with the next API calls. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class LanguageTest {

@@ -25,7 +25,7 @@ import support.startedForResult
 import support.view
 import support.waitFor
 
-/** A11: logging out from More unregisters the push token, clears the session and local data, and returns to log-in. */
+/** Logging out from More unregisters the push token, clears the session and local data, and returns to log-in. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class LogoutTest {

@@ -15,7 +15,7 @@ import support.startLoggedIn
 import support.view
 import support.waitFor
 
-/** H1: the More tab shows the company's header above its menu. */
+/** The More tab shows the company's header above its menu. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MoreMenuTest {

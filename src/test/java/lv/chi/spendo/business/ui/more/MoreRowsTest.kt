@@ -23,7 +23,7 @@ import support.view
 import support.viewOf
 import support.waitFor
 
-/** H8-H11: the More menu's rows that hand over to another app or page: share, help chat, terms, promotions. */
+/** The More menu's rows that hand over to another app or page: share, help chat, terms, promotions. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class MoreRowsTest {

@@ -36,7 +36,7 @@ import java.time.ZoneId
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 
-/** E1: a weekly slot is created in the slot calendar from the calendar's add button. */
+/** A weekly slot is created in the slot calendar from the calendar's add button. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SlotCreateTest {

@@ -23,7 +23,7 @@ import support.shownTexts
 import support.waitFor
 import lv.chi.spendo.business.ui.appointment.rigaDay
 
-/** E2, E4: a slot's screen, cancelling it. */
+/** A slot's screen, cancelling it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SlotDetailsTest {

@@ -14,7 +14,7 @@ import support.click
 import support.viewOf
 import support.waitFor
 
-/** E3: editing a slot's price and spots from its screen. */
+/** Editing a slot's price and spots from its screen. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SlotEditTest {

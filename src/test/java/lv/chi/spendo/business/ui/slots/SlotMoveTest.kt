@@ -15,7 +15,7 @@ import support.viewOf
 import support.waitFor
 import java.time.ZoneId
 
-/** E10: moving a participant of today's slot to tomorrow's slot. */
+/** Moving a participant of today's slot to tomorrow's slot. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SlotMoveTest {

@@ -25,7 +25,7 @@ import support.viewOf
 import support.waitFor
 import java.time.temporal.ChronoUnit
 
-/** E5, E7, E9, E11, E12: the participants of a slot, check-in and undo, removal, the PDF. */
+/** The participants of a slot, check-in and undo, removal, the PDF. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class SlotParticipantsTest {

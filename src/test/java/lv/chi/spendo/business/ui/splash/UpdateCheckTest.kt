@@ -23,7 +23,7 @@ import support.BackendRule
 import support.startedForResult
 import support.waitFor
 
-/** I6: the splash checks the Play Store for an update; an available one must be installed before the app goes on. */
+/** The splash checks the Play Store for an update; an available one must be installed before the app goes on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class UpdateCheckTest {

@@ -16,7 +16,7 @@ import support.startLoggedIn
 import support.view
 import support.waitFor
 
-/** H2: an owner of two companies switches between them from the More tab's header. */
+/** An owner of two companies switches between them from the More tab's header. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CompanySwitchTest {

@@ -29,7 +29,7 @@ import support.startLoggedIn
 import support.view
 import support.waitFor
 
-/** F3/F5/F7: a client's profile, contacting the client, deleting the client, inviting clients. */
+/** A client's profile, contacting the client, deleting the client, inviting clients. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ClientProfileTest {

@@ -24,7 +24,7 @@ import support.click
 import support.view
 import support.waitFor
 
-/** I5/F1: the clients tab syncs the company's clients into Room, searches them, applies deletions and logout clears them. */
+/** The clients tab syncs the company's clients into Room, searches them, applies deletions and logout clears them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ClientsSyncTest {

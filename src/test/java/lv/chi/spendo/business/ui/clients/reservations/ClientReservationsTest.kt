@@ -16,7 +16,7 @@ import support.shownTexts
 import support.startLoggedIn
 import support.waitFor
 
-/** F6: all reservations of a client, from the profile; a row opens the reservation. */
+/** All reservations of a client, from the profile; a row opens the reservation. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ClientReservationsTest {

@@ -27,7 +27,7 @@ import support.view
 import support.viewOf
 import support.waitFor
 
-/** F2: a new client is added from the clients tab. */
+/** A new client is added from the clients tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class AddClientTest {

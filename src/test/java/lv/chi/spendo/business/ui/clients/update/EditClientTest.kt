@@ -19,7 +19,7 @@ import support.shownTexts
 import support.startLoggedIn
 import support.waitFor
 
-/** F4: a client's details are edited from the profile. */
+/** A client's details are edited from the profile. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class EditClientTest {

@@ -26,7 +26,7 @@ import support.view
 import support.viewOf
 import support.waitFor
 
-/** H3, H4: More, then company information: business info, services and calendars with search; change requests go to support. */
+/** More, then company information: business info, services and calendars with search; change requests go to support. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class CompanyInfoTest {

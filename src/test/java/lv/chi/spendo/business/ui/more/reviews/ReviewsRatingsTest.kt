@@ -15,7 +15,7 @@ import support.startLoggedIn
 import support.view
 import support.waitFor
 
-/** H5: More, then reviews and ratings, lists the company's approved reviews. */
+/** More, then reviews and ratings, lists the company's approved reviews. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class ReviewsRatingsTest {

@@ -23,7 +23,7 @@ import support.view
 import support.viewOf
 import support.waitFor
 
-/** H6: More, payment settings, Stripe account: the backend's onboarding page opens and its success redirect is confirmed. */
+/** More, payment settings, Stripe account: the backend's onboarding page opens and its success redirect is confirmed. */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
 class StripeConnectTest {
