@@ -159,40 +159,36 @@ class SlotClientsViewModel(
     }
 
 
-    /**
-     * The field names here do not match the epic types they hold; what runs is decided by the epic
-     * class, not by the field name.
-     */
     private val loadSlotsEffect =
         SlotsForDayEpic(schedulers.io())
 
-    private val filterItemsEffect =
+    private val slotSelectEffect =
         SlotSelectEpic(schedulers.io())
 
-    private val checkInEffect =
+    private val moveReservationEffect =
         ClientRemoveEpic(schedulers.io())
 
-    private val createReservationEffect =
+    private val loadReservationsEffect =
         ReservationsLoadEpic(schedulers.io(), this)
 
-    private val slotSelectEffect =
+    private val filterItemsEffect =
         ItemsFilterEpic(schedulers.io())
 
-    private val itemsEffect =
+    private val cancelReservationEffect =
         CancelReservationEpic(schedulers.io(), this)
 
-    private val cancelReservationEffect =
+    private val createReservationEffect =
         CreateReservationEpic(
             schedulers.io(),
             this)
 
-    private val rejectEffect =
+    private val checkInEffect =
         CheckInEpic(schedulers.io(), this)
 
-    private val editSpotsEffect =
+    private val downloadListEffect =
         DownloadListEpic(schedulers.io(), this)
 
-    private val moveReservationEffect =
+    private val spotCountEffect =
         ReservationUpdateEpic(schedulers.io())
 
     /**
@@ -202,15 +198,15 @@ class SlotClientsViewModel(
      */
     override fun getActionTransformers() = listOf<Epic<SlotClientsViewModel.Action, SlotClientsViewModel.State>>(
         loadSlotsEffect,
+        slotSelectEffect,
+        loadReservationsEffect,
         filterItemsEffect,
         createReservationEffect,
-        slotSelectEffect,
         cancelReservationEffect,
-        itemsEffect,
-        editSpotsEffect,
-        rejectEffect,
-        moveReservationEffect,
-        checkInEffect
+        downloadListEffect,
+        checkInEffect,
+        spotCountEffect,
+        moveReservationEffect
     )
 
     /**
