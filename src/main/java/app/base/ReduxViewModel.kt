@@ -3,7 +3,7 @@ package app.base
 import androidx.lifecycle.ViewModel
 import logging.Logger
 import app.rx2.SchedulerProvider
-import com.dranolio.rxredux.reduxStore
+import com.freeletics.rxredux.reduxStore
 import com.jakewharton.rxrelay2.BehaviorRelay
 import com.jakewharton.rxrelay2.PublishRelay
 import io.reactivex.Observable

@@ -1,4 +1,4 @@
-package com.dranolio.rxredux
+package com.freeletics.rxredux
 
 /**
  * The message embeds the full state and action via toString, so large or sensitive state ends up

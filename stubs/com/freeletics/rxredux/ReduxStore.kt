@@ -1,6 +1,6 @@
-// Stand-in for RxRedux (com.freeletics.rxredux, used here under com.dranolio.rxredux): the
-// reduxStore operator, which is not served by any registry reachable here.
-package com.dranolio.rxredux
+// Stand-in for RxRedux (com.freeletics.rxredux): the reduxStore operator, which is not served by
+// any registry reachable here.
+package com.freeletics.rxredux
 
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
