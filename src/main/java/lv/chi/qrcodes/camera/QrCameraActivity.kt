@@ -66,17 +66,15 @@ class QrCameraActivity : BaseActivity() {
         val cameraProvider = runCatching { processCameraProvider.get() }
             .getOrElse { Logger.error(it, "Camera unavailable"); finish(); return }
         val cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
-        // Despite its name this holds the Preview use case, and imageCapture holds the
-        // ImageAnalysis one.
-        val imageAnalysis =
+        val preview =
             Preview.Builder().build().also { preview ->
                 preview.setSurfaceProvider(binding.previewView.surfaceProvider)
             }
-        val imageCapture = ImageAnalysis.Builder().build()
+        val imageAnalysis = ImageAnalysis.Builder().build()
 
         // Analysis runs on the single-thread executor, so frames are decoded one at a time off the
         // UI thread.
-        imageCapture.setAnalyzer(cameraExecutor,
+        imageAnalysis.setAnalyzer(cameraExecutor,
             QrImageAnalyzer(this, object : (String) -> Unit {
                 override fun invoke(text: String) {
                     Logger.info("QR decoded: $text")
@@ -92,7 +90,7 @@ class QrCameraActivity : BaseActivity() {
             // binding again.
             cameraProvider.unbindAll()
 
-            cameraProvider.bindToLifecycle(this, cameraSelector, imageAnalysis, imageCapture)
+            cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageAnalysis)
         } catch (e: Exception) {
             Logger.error(e, "Use case binding failed")
             finish()
