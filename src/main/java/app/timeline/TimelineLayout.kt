@@ -98,9 +98,8 @@ class TimelineLayout(resources: Resources) {
     }
 
     //sum of all column widths, in pixels
-    fun getTotalHeight(): Int {
-        // Despite the name this is the combined width of all columns, with the selected one using
-        // its own width.
+    fun getTotalWidth(): Int {
+        // The combined width of all columns, with the selected one using its own width.
         return if (selectedColumn == -1) {
             columnCount * columnWidth
         } else {

@@ -23,7 +23,7 @@ class ScheduleColumnView(
   /**
    * Despite its name, this is compared against the column width, not a height.
    */
-  private val hourLabelMinHeight = resources.getDimensionPixelSize(DimenRes.schedule_hours_label_min_width)
+  private val hourLabelMinWidth = resources.getDimensionPixelSize(DimenRes.schedule_hours_label_min_width)
 
   init {
     // Hidden until a width is known, so narrow columns never flash the label.
@@ -34,7 +34,7 @@ class ScheduleColumnView(
   private fun updateHoursLabel(width: Int) {
 
     // Example: with a minimum of 48px, a 47px column hides the label and a 48px column shows it.
-    binding.textView.visibility = if (width >= hourLabelMinHeight) {
+    binding.textView.visibility = if (width >= hourLabelMinWidth) {
       VISIBLE
     } else {
       GONE

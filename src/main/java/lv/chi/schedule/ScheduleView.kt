@@ -333,7 +333,7 @@ class ScheduleView @JvmOverloads constructor(
             val line = BlankFrameView(context)
             line.applySize(
                 metrics.minuteHeight,
-                metrics.totalHeight
+                metrics.totalWidth
             )
             binding.firstRow.addView(line)
         }
@@ -581,7 +581,7 @@ private val TimelineLayout.allDayOffset get() = getAllDayOffset()
 private val TimelineLayout.allDayHeight get() = getAllDayHeight()
 private val TimelineLayout.minuteHeight get() = getMinuteHeight()
 private val TimelineLayout.headerHeight get() = getHeaderHeight()
-private val TimelineLayout.totalHeight get() = getTotalHeight()
+private val TimelineLayout.totalWidth get() = getTotalWidth()
 private val TimelineLayout.nowY get() = getNowY()
 private val TimeRange.from2 get() = from
 private val TimeRange.to2 get() = to
