@@ -11,19 +11,18 @@ import android.util.TypedValue
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
-import lv.chi.spendo.business.R as CalendarR
+import lv.chi.spendo.business.R
 import com.prolificinteractive.materialcalendarview.CalendarMode
 import com.prolificinteractive.materialcalendarview.DayViewFacade
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView
 import app.databinding.CalendarViewBinding
-import com.prolificinteractive.materialcalendarview.CalendarDay as CalendarDate
-import com.prolificinteractive.materialcalendarview.DayViewDecorator as DayDecorator
+import com.prolificinteractive.materialcalendarview.CalendarDay
+import com.prolificinteractive.materialcalendarview.DayViewDecorator
 import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import org.threeten.bp.DayOfWeek
 import org.threeten.bp.LocalDate
 import org.threeten.bp.YearMonth
-import lv.chi.spendo.business.R as ThemeR
 
 class CalendarView : FrameLayout {
 
@@ -241,7 +240,7 @@ class CalendarView : FrameLayout {
             .commit()
         // Moves the view back to the stored date after the mode change, so that date stays on
         // screen.
-        calendar.setCurrentDate(CalendarDate.from(currentDate))
+        calendar.setCurrentDate(CalendarDay.from(currentDate))
         calendar.invalidateDecorators()
         // This is cleared only after the redraw, so every callback raised by the reset is still
         // seen as resetting.
@@ -290,8 +289,8 @@ class CalendarView : FrameLayout {
         // otherwise use the given date
         val monthDate = before ?: after ?: date
 
-        view.setSelectedDate(CalendarDate.from(monthDate))
-        view.setCurrentDate(CalendarDate.from(monthDate))
+        view.setSelectedDate(CalendarDay.from(monthDate))
+        view.setCurrentDate(CalendarDay.from(monthDate))
         view.invalidateDecorators()
         dateChangedListener(monthDate)
     }
@@ -352,12 +351,12 @@ class CalendarView : FrameLayout {
         context: Context,
         private val today: LocalDate,
         private val selection: () -> LocalDate
-    ) : DayDecorator {
+    ) : DayViewDecorator {
 
         private val color = TypedValue().apply {
             // The color comes from the theme attribute's resolved data, read once when the
             // decorator is built.
-            context.theme.resolveAttribute(ThemeR.attr.calendarTodayColor, this, true)
+            context.theme.resolveAttribute(R.attr.calendarTodayColor, this, true)
         }.data
 
         override fun decorate(view: DayViewFacade) {
@@ -367,18 +366,18 @@ class CalendarView : FrameLayout {
         /**
          * Today gets its color only when it is not the selected date.
          */
-        override fun shouldDecorate(day: CalendarDate): Boolean =
+        override fun shouldDecorate(day: CalendarDay): Boolean =
             day.date == today && day.date != selection()
     }
 
     class SelectionDecorator(
         context: Context,
         private val selection: () -> LocalDate
-    ) : DayDecorator {
+    ) : DayViewDecorator {
 
-        private val drawable = ContextCompat.getDrawable(context, CalendarR.drawable.calendar_selection)
+        private val drawable = ContextCompat.getDrawable(context, R.drawable.calendar_selection)
 
-        private val color: Int = ContextCompat.getColor(context, CalendarR.color.calendar_selected_text)
+        private val color: Int = ContextCompat.getColor(context, R.color.calendar_selected_text)
 
         override fun decorate(view: DayViewFacade) {
             view.addSpan(ForegroundColorSpan(color))
@@ -386,34 +385,34 @@ class CalendarView : FrameLayout {
             drawable?.let(view::setSelectionDrawable)
         }
 
-        override fun shouldDecorate(day: CalendarDate): Boolean =
+        override fun shouldDecorate(day: CalendarDay): Boolean =
             day.date == selection()
     }
 
     class DisabledDecorator(
         context: Context,
         private val isDisabledDate: (LocalDate) -> Boolean
-    ) : DayDecorator {
+    ) : DayViewDecorator {
 
-        private val color: Int = ContextCompat.getColor(context, CalendarR.color.calendar_disabled_text)
+        private val color: Int = ContextCompat.getColor(context, R.color.calendar_disabled_text)
 
         override fun decorate(view: DayViewFacade) {
             view.addSpan(ForegroundColorSpan(color))
         }
 
-        override fun shouldDecorate(day: CalendarDate): Boolean =
+        override fun shouldDecorate(day: CalendarDay): Boolean =
             isDisabledDate(day.date)
     }
 
     class EnabledDecorator(
         private val isEnabledDate: (LocalDate) -> Boolean
-    ) : DayDecorator {
+    ) : DayViewDecorator {
 
         override fun decorate(view: DayViewFacade) {
             view.addSpan(StyleSpan(Typeface.BOLD))
         }
 
-        override fun shouldDecorate(day: CalendarDate): Boolean =
+        override fun shouldDecorate(day: CalendarDay): Boolean =
             isEnabledDate(day.date)
     }
 

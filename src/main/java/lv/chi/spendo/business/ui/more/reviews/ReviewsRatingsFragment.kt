@@ -10,7 +10,7 @@ import app.base.BindingFragment
 import app.databinding2.ReviewsRatingsBinding
 import ui.decoration.DividerDecoration
 import app.review.images.ImageClickListener
-import org.koin.androidx.viewmodel.ext.android.viewModel as viewModelOf
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import lv.chi.common.ui.gallery.PhotoGalleryActivity
 import lv.chi.spendo.business.R
 import app.review.ReadMoreListener
@@ -37,7 +37,7 @@ class ReviewsRatingsFragment : BindingFragment<ReviewsRatingsBinding>(), ImageCl
 
     private lateinit var adapter: ReviewAdapter
     private val ratingsState = RatingsState()
-    private val viewModel by viewModelOf<ReviewsViewModel>()
+    private val viewModel by viewModel<ReviewsViewModel>()
 
     // Prevents opening the gallery twice until the screen is resumed again
     private var clickLocked = false

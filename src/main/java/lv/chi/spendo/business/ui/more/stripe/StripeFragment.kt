@@ -20,7 +20,7 @@ import androidx.navigation.ui.setupWithNavController
 import androidx.webkit.WebViewClientCompat
 import app.base.BindingFragment
 import app.databinding2.StripeWebBinding
-import org.koin.androidx.viewmodel.ext.android.viewModel as viewModelOf
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import logging.Logger
 import lv.chi.spendo.business.R
 import stripe.link.StripeLinkViewModel
@@ -37,7 +37,7 @@ class StripeFragment : BindingFragment<StripeWebBinding>() {
     override val layoutResId = R.layout.onboarding_fragment
 
     private val webState = WebState()
-    private val viewModel by viewModelOf<StripeLinkViewModel>()
+    private val viewModel by viewModel<StripeLinkViewModel>()
 
     /**
      * Held weakly so a pending WebView request or callback does not keep this fragment's objects

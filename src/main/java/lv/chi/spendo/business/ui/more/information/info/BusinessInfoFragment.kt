@@ -12,7 +12,7 @@ import company.details.CompanyDetailsStore
 import app.format.FormatPhoneNumberUseCase
 import app.util.DialogHelper.sendToEmail as sendEmail
 import app.intercom2.IntercomMessenger
-import io.noties.markwon.Markwon as LinkRenderer
+import io.noties.markwon.Markwon
 import lv.chi.spendo.business.R
 import org.koin.android.ext.android.get
 import org.koin.androidx.viewmodel.ext.android.getViewModel
@@ -30,7 +30,7 @@ class BusinessInfoFragment : BindingFragment<BusinessInfoBinding>() {
 
   private val intercom by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<IntercomMessenger>() }
   private val textFormatter by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<FormatPhoneNumberUseCase>() }
-  private val linkRenderer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<LinkRenderer>() }
+  private val linkRenderer by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { get<Markwon>() }
 
   override fun onViewBound(binding: BusinessInfoBinding, savedInstanceState: Bundle?) {
     binding.model = uiState
