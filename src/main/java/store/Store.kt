@@ -10,7 +10,7 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import ehn.techiop.hcert.kotlin.chain.impl.PrefilledCertificateRepository
 import org.threeten.bp.Duration
-import preferences.VerifyStorePreferences as LocalPrefs
+import preferences.VerifyStorePreferences
 import app.time.Clock
 import app.verify.usecase.CheckRevokedListUseCase
 import app.verify.usecase.CheckRulesUseCase
@@ -24,7 +24,7 @@ import app.verify.usecase.QrVerifier
 class Store(
     private val apiService: ApiService,
     private val db: CertificatesDB,
-    private val localPrefs: LocalPrefs,
+    private val localPrefs: VerifyStorePreferences,
     private val currentTime: Clock,
     private val conditionGrammar: Grammar
 ) {

@@ -12,7 +12,7 @@ import app.base.BindingFragment
 import clientlist.ClientSelectedListener
 import clientlist.SelectClientFragment
 import com.google.android.material.appbar.AppBarLayout
-import app.databinding2.SlotClientsListBinding2 as SlotClientsListBinding
+import app.databinding2.SlotClientsListBinding2
 import app.slots2.DaySlotsAdapter
 import ui.decoration.DividerDecoration
 import app.navigation.AppNavigator
@@ -37,7 +37,7 @@ import app.ui.util.cornerRadiusFor
  * This fragment is the listener for the child dialogs it opens (client picker and spot count), and
  * it forwards navigation to navigationListener.
  */
-class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBarLayout.OnOffsetChangedListener, NavigationListener, ClientSelectedListener, SelectSpotCountFragment.OnSpotCountChangedListener {
+class SlotClientsListFragment : BindingFragment<SlotClientsListBinding2>(), AppBarLayout.OnOffsetChangedListener, NavigationListener, ClientSelectedListener, SelectSpotCountFragment.OnSpotCountChangedListener {
 
     private val paramsViewModel: SlotClientsListFragmentArgs by navArgs()
     private val viewModel: SlotClientsViewModel by viewModel()
@@ -88,7 +88,7 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding>(), AppBa
             }
     )
 
-    override fun onViewBound(binding: SlotClientsListBinding, savedInstanceState: Bundle?) {
+    override fun onViewBound(binding: SlotClientsListBinding2, savedInstanceState: Bundle?) {
         binding.viewModel = uiState
         NavigationUI.setupWithNavController(binding.toolbar, findNavController())
         // Returning true only for the PDF item leaves every other menu click unhandled by this
