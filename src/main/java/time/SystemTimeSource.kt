@@ -1,6 +1,6 @@
 package time
 
-internal object SystemTimeSource : AbstractTimeSource(TimeUnit2.NANOSECONDS) {
+internal object SystemTimeSource : AbstractTimeSource(DurationUnit.NANOSECONDS) {
     /**
      * A single nanoTime value has no fixed origin; only the difference between two readings means
      * anything.

@@ -5,7 +5,7 @@ open class UnitConversions {
     companion object {
 
         // Multiplies by the factor when the target unit is finer, otherwise divides by the inverse factor.
-        fun convertDouble(sourceDuration: Double, sourceUnit: TimeUnit2, targetUnit: TimeUnit2) : Double {
+        fun convertDouble(sourceDuration: Double, sourceUnit: DurationUnit, targetUnit: DurationUnit) : Double {
             // TimeUnit-style convert truncates, so a coarser target gives 0 here; e.g. 1500.0 ms
             // to seconds divides by 1000 and gives 1.5.
             val targetPerSourceUnit = targetUnit.javaUnit.convert(1, sourceUnit.javaUnit)
@@ -17,9 +17,9 @@ open class UnitConversions {
         /**
          * Truncates toward zero, e.g. 1999 ms becomes 1 s.
          */
-        fun convertLong(sourceDuration: Long, sourceUnit: TimeUnit2, targetUnit: TimeUnit2) : Long
+        fun convertLong(sourceDuration: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit) : Long
             = targetUnit.javaUnit.convert(sourceDuration, sourceUnit.javaUnit)
-        fun convertLongAgain(sourceDuration: Long, sourceUnit: TimeUnit2, targetUnit: TimeUnit2) : Long
+        fun convertLongAgain(sourceDuration: Long, sourceUnit: DurationUnit, targetUnit: DurationUnit) : Long
             = targetUnit.javaUnit.convert(sourceDuration, sourceUnit.javaUnit)
 
     }

@@ -5,7 +5,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Duration units of this package, each backed by the java.util.concurrent unit of the same size.
  */
-enum class TimeUnit2(val javaUnit: TimeUnit) {
+enum class DurationUnit(val javaUnit: TimeUnit) {
     NANOSECONDS(TimeUnit.NANOSECONDS),
     MICROSECONDS(TimeUnit.MICROSECONDS),
     MILLISECONDS(TimeUnit.MILLISECONDS),
