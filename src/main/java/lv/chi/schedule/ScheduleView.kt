@@ -129,8 +129,8 @@ class ScheduleView @JvmOverloads constructor(
             return
         }
 
-        if (startTime.isBefore(range.from2)) {
-            val rect = metrics.getEventRect(i, TimeRange(startTime, range.from2))
+        if (startTime.isBefore(range.from)) {
+            val rect = metrics.getEventRect(i, TimeRange(startTime, range.from))
             val overlay = OverlayLayout(context)
             overlay.setPosition(rect)
             frame.addView(overlay)
@@ -138,10 +138,10 @@ class ScheduleView @JvmOverloads constructor(
 
         // When a column's range runs past midnight, its end is not inside this day, so nothing
         // after it is shaded.
-        if (range.isDateOverflow()) return
+        if (range.dateOverflow) return
 
-        if (endTime.isAfter(range.to2)) {
-            val rect = metrics.getEventRect(i, TimeRange(range.to2, endTime))
+        if (endTime.isAfter(range.to)) {
+            val rect = metrics.getEventRect(i, TimeRange(range.to, endTime))
             val overlay = OverlayLayout(context)
             overlay.setPosition(rect)
             frame.addView(overlay)
@@ -250,12 +250,12 @@ class ScheduleView @JvmOverloads constructor(
                 val visible = visibleRange ?: continue
                 val from = visible.from
                 val to = visible.to
-                val isOverflow = visible.overflow
+                val isOverflow = visible.dateOverflow
 
                 // Keeps events that start at or after the range start. The end check is skipped
                 // when the day runs past midnight, so events that cross midnight are kept.
                 val events = schedule.data.events.filter {
-                    !it.time.from2.isBefore(from) && (isOverflow || !it.time.to2.isAfter(to))
+                    !it.time.from.isBefore(from) && (isOverflow || !it.time.to.isAfter(to))
                 }
 
                 for (event in events) {
@@ -323,8 +323,8 @@ class ScheduleView @JvmOverloads constructor(
         binding.firstRow.removeAllViews()
         binding.firstRow.setPadding(0, metrics.allDayOffset, 0, 0)
 
-        val from = visibleRange?.from2?.hour ?: return
-        val to = visibleRange?.to2?.hour ?: return
+        val from = visibleRange?.from?.hour ?: return
+        val to = visibleRange?.to?.hour ?: return
 
         // Capped at 23 so the hour loop never goes past the end of the day.
         val lastHour = minOf(to, 23)
@@ -343,8 +343,8 @@ class ScheduleView @JvmOverloads constructor(
         binding.footer.removeAllViews()
         binding.footer.setPadding(0, metrics.allDayOffset + metrics.headerHeight, 0, 0)
 
-        val from = visibleRange?.from2?.hour ?: return
-        val to = visibleRange?.to2?.hour ?: return
+        val from = visibleRange?.from?.hour ?: return
+        val to = visibleRange?.to?.hour ?: return
 
         val lastHour = minOf(to, 23)
 
@@ -531,19 +531,19 @@ class ScheduleView @JvmOverloads constructor(
         val events = columns.flatMap { it.data.events }
         val times = events.map { it.time }
 
-        val earlyItem = times.map { it.from2 }.minOrNull()
-        val earlyVisible = visibleRanges.map { it.from2 }.minOrNull()
+        val earlyItem = times.map { it.from }.minOrNull()
+        val earlyVisible = visibleRanges.map { it.from }.minOrNull()
         // Start is the earlier of the earliest event and the earliest visible range, so every
         // event and the working hours are in view.
         val from = minTime(earlyItem, earlyVisible)
-        val dateOverflow = times.any { it.isDateOverflow() }
+        val dateOverflow = times.any { it.dateOverflow }
 
         // An event that crosses midnight stretches the day to 23:59.
         val to =
             if (dateOverflow) LocalTime.of(23, 59)
             else {
-                val lateItem = times.map { it.to2 }.maxOrNull()
-                val lateVisible = visibleRanges.map { it.to2 }.maxOrNull()
+                val lateItem = times.map { it.to }.maxOrNull()
+                val lateVisible = visibleRanges.map { it.to }.maxOrNull()
                 maxTime(lateItem, lateVisible)
             }
 
@@ -583,7 +583,3 @@ private val TimelineLayout.minuteHeight get() = getMinuteHeight()
 private val TimelineLayout.headerHeight get() = getHeaderHeight()
 private val TimelineLayout.totalWidth get() = getTotalWidth()
 private val TimelineLayout.nowY get() = getNowY()
-private val TimeRange.from2 get() = from
-private val TimeRange.to2 get() = to
-private val TimeRange.overflow get() = dateOverflow
-private fun TimeRange.isDateOverflow() = dateOverflow
