@@ -138,7 +138,7 @@ internal class ApiServiceImpl(
      * Despite the name, this sends an email update through updateUserEmail and returns the user
      * built from that response.
      */
-    override fun getMyUser(
+    override fun updateUserEmail(
         token: String,
         email: String,
     ): Single<MyUserResponse> =
@@ -166,7 +166,7 @@ internal class ApiServiceImpl(
      * Calls confirmImageUpload with the upload id, so it should run only after the upload created
      * by uploadImage has finished.
      */
-    override fun getImageInfo(
+    override fun confirmImageUpload(
         token: String,
         uploadId: String,
     ): Single<ImageInfoResponse> =
@@ -174,7 +174,7 @@ internal class ApiServiceImpl(
 
     /**
      * Creates an upload slot on the server; the returned response is what later feeds
-     * getImageInfo.
+     * confirmImageUpload.
      */
     override fun uploadImage(token: String): Single<UploadImageResponse> =
         spendoApi.createImageUpload(bearerToken(token)).mapApiError()
@@ -195,7 +195,7 @@ internal class ApiServiceImpl(
      * Routes to deleteReservation with the visibility flag, so the id passed is a reservation id,
      * not a company id.
      */
-    override fun updateCompanyVisibility(
+    override fun deleteReservation(
         token: String,
         reservationId: String,
         visible: Boolean,
@@ -205,7 +205,7 @@ internal class ApiServiceImpl(
     /**
      * Updates an existing client through updateClient.
      */
-    override fun createClientDetailed(
+    override fun updateClient(
         token: String,
         companyId: String,
         clientId: String,
@@ -271,7 +271,7 @@ internal class ApiServiceImpl(
     /**
      * Deletes the client itself through deleteClient, not a slot.
      */
-    override fun deleteClientSlot(
+    override fun deleteClient(
         token: String,
         companyId: String,
         clientId: String,
@@ -332,7 +332,7 @@ internal class ApiServiceImpl(
     /**
      * Always goes to the confirm endpoint; there is no status argument, only an optional note.
      */
-    override fun cancelSlot(
+    override fun confirmReservation(
         token: String,
         reservationId: String,
         note: String?,
@@ -346,7 +346,7 @@ internal class ApiServiceImpl(
     /**
      * price is forwarded as a raw Int with no range check here.
      */
-    override fun updatePrice(
+    override fun createReservationPayment(
         token: String,
         reservationId: String,
         price: Int,
@@ -362,7 +362,7 @@ internal class ApiServiceImpl(
     /**
      * Goes through cancelReservation with a comment body, not a delete call.
      */
-    override fun deleteReservation(
+    override fun cancelReservation(
         token: String,
         reservationId: String,
         comment: String,
@@ -410,7 +410,7 @@ internal class ApiServiceImpl(
      * Calls finishReservation, so reservationId is a reservation id. discount is an Int, not a
      * Boolean.
      */
-    override fun updateSlotPublished(
+    override fun finishReservation(
         token: String,
         reservationId: String,
         comment: String?,
@@ -466,7 +466,7 @@ internal class ApiServiceImpl(
     ): Completable =
         spendoApi.checkInSlot(bearerToken(token), companyId, slotId, body).mapCompletableApiError()
 
-    override fun setReservationFlag(
+    override fun cancelSlot(
         token: String,
         companyId: String,
         slotId: String,
@@ -494,7 +494,7 @@ internal class ApiServiceImpl(
     ): Single<List<LanraNexCheckInResponse>> =
         spendoApi.getSlotCheckIns(bearerToken(token), companyId, slotId).mapApiError()
 
-    override fun setReservationStatus(
+    override fun updateSlotReservation(
         token: String,
         companyId: String,
         slotId: String,
@@ -512,7 +512,7 @@ internal class ApiServiceImpl(
     /**
      * Deletes the post-payment record for the reservation through deletePostPayment.
      */
-    override fun deleteReservationById(
+    override fun deletePostPayment(
         token: String,
         reservationId: String,
     ): Completable =
@@ -547,7 +547,7 @@ internal class ApiServiceImpl(
     ): Single<StripeLinkResponse> =
         spendoApi.getStripeLink(bearerToken(token), companyId, redirectUrl).mapApiError()
 
-    override fun postPayment(
+    override fun getPostPayment(
         token: String,
         reservationId: String,
     ): Single<PostPaymentResponse> =
@@ -557,7 +557,7 @@ internal class ApiServiceImpl(
      * Calendars for one required serviceId; getCompanyCalendarEntries below accepts a null type
      * instead.
      */
-    override fun getCompanyCalendar(
+    override fun getServiceCalendars(
         token: String,
         companyId: String,
         serviceId: String,
@@ -571,7 +571,7 @@ internal class ApiServiceImpl(
     ): Single<List<CompanyCalendarResponse>> =
         spendoApi.getCalendars(bearerToken(token), companyId, type).mapApiError()
 
-    override fun getServiceDetails(
+    override fun getCalendarServices(
         token: String,
         companyId: String,
         calendarId: String,
@@ -618,7 +618,7 @@ internal class ApiServiceImpl(
      * destination is a path-level argument of the call, separate from the body that holds
      * instanceId and platform.
      */
-    override fun setServiceCount(
+    override fun registerPushToken(
         token: String,
         destination: String,
         instanceId: String,
@@ -630,7 +630,7 @@ internal class ApiServiceImpl(
             PushTokenRequest(instanceId, platform),
         ).mapCompletableApiError()
 
-    override fun removeSlotReservation(
+    override fun unregisterPushToken(
         token: String,
         destination: String,
         instanceId: String,

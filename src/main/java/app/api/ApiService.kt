@@ -85,7 +85,7 @@ interface ApiService {
      */
     fun refreshToken(refreshToken: String): Single<TokenResponse>
 
-    fun getMyUser(
+    fun updateUserEmail(
         token: String,
         userId: String
     ): Single<MyUserResponse>
@@ -100,17 +100,17 @@ interface ApiService {
         feedGenderPreference: String?
     ): Single<MyUserResponse>
 
-    fun deleteReservation(
+    fun cancelReservation(
         token: String,
-        companyId: String,
-        reservationId: String
+        reservationId: String,
+        comment: String
     ): Completable
 
     /**
      * Status is sent as a name plus an integer value, so both must match what the server expects
      * for that status.
      */
-    fun setReservationStatus(
+    fun updateSlotReservation(
         token: String,
         companyId: String,
         reservationId: String,
@@ -121,12 +121,12 @@ interface ApiService {
     /**
      * Sets a single named boolean flag on one reservation.
      */
-    fun setReservationFlag(
+    fun cancelSlot(
         token: String,
         companyId: String,
         reservationId: String,
-        flagName: String,
-        flagValue: Boolean
+        comment: String,
+        cancelFutureSlots: Boolean
     ): Completable
 
     fun getReservations(
@@ -156,7 +156,7 @@ interface ApiService {
         reservationIds: List<String>?
     ): Single<CompanyReservationsListResponse>
 
-    fun getServiceDetails(
+    fun getCalendarServices(
         authToken: String,
         companyId: String,
         serviceName: String
@@ -177,7 +177,7 @@ interface ApiService {
         body: CreateSlotServiceReservationRequest
     ): Single<NewReservationResponse>
 
-    fun cancelSlot(
+    fun confirmReservation(
         token: String,
         reservationId: String,
         comment: String?
@@ -280,14 +280,14 @@ interface ApiService {
     ): Single<NewReservationResponse>
 
     /**
-     * Deletes by reservation id without a company id, unlike deleteReservation.
+     * Deletes by reservation id without a company id, unlike cancelReservation.
      */
-    fun deleteReservationById(
+    fun deletePostPayment(
         authorization: String,
         reservationId: String
     ): Completable
 
-    fun createClientDetailed(
+    fun updateClient(
         token: String,
         companyId: String,
         clientId: String,
@@ -317,13 +317,13 @@ interface ApiService {
         code: String
     ): Completable
 
-    fun removeSlotReservation(
+    fun unregisterPushToken(
         token: String,
         companyId: String,
         slotId: String
     ): Completable
 
-    fun deleteClientSlot(
+    fun deleteClient(
         token: String,
         companyId: String,
         clientId: String
@@ -354,7 +354,7 @@ interface ApiService {
         request: UpdateSlotRequest
     ): Single<NewSlotResponse>
 
-    fun getImageInfo(
+    fun confirmImageUpload(
         token: String,
         imageName: String
     ): Single<ImageInfoResponse>
@@ -368,14 +368,14 @@ interface ApiService {
     /**
      * Sets an absolute count for the service rather than adding to it.
      */
-    fun setServiceCount(
+    fun registerPushToken(
         authToken: String,
         companyId: String,
         serviceId: String,
         count: Int
     ): Completable
 
-    fun updatePrice(
+    fun createReservationPayment(
         authHeader: String,
         companyId: String,
         status: Int
@@ -385,7 +385,7 @@ interface ApiService {
         token: String
     ): Single<List<UserCompaniesResponse>>
 
-    fun updateCompanyVisibility(
+    fun deleteReservation(
         token: String,
         companyId: String,
         update: Boolean
@@ -412,7 +412,7 @@ interface ApiService {
         request: CopySlotRequest
     ): Completable
 
-    fun getCompanyCalendar(
+    fun getServiceCalendars(
         token: String,
         companyId: String,
         date: String
@@ -425,7 +425,7 @@ interface ApiService {
         request: TimeslotsRequest
     ): Single<CompanyTimeslotsResponse>
 
-    fun postPayment(
+    fun getPostPayment(
         token: String,
         companyId: String
     ): Single<PostPaymentResponse>
@@ -433,7 +433,7 @@ interface ApiService {
     /**
      * Publishing and capacity are always updated together in one call.
      */
-    fun updateSlotPublished(
+    fun finishReservation(
         token: String,
         companyId: String,
         comment: String?,

@@ -22,7 +22,7 @@ class DeleteClientUseCase(
     private fun deleteClientCall(clientId: String, context: CompanyWithToken): CompletableSource {
         // Named arguments keep the token, company id and client id from being swapped, since all
         // three are Strings.
-        return apiService.deleteClientSlot(
+        return apiService.deleteClient(
             token = context.token,
             companyId = context.companyId,
             clientId = clientId

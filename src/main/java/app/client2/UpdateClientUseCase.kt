@@ -43,9 +43,9 @@ class UpdateClientUseCase(
         comment: String?,
         context: CompanyWithToken
     ): SingleSource<ClientResponse> {
-        // The update goes through createClientDetailed. It differs from the create call only by
+        // The update goes through updateClient. It differs from the create call only by
         // the extra clientId after the company id, so argument order must match that signature.
-        return apiService.createClientDetailed(context.token,
+        return apiService.updateClient(context.token,
             context.companyId,
             clientId,
             firstName,

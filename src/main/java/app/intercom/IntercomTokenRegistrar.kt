@@ -47,7 +47,7 @@ class IntercomTokenRegistrar(
      * The API call runs first; the token update starts only after it completes.
      */
     private fun registerToken(isBusiness: Boolean, token: String, instance: String, type: Int): Completable =
-        api.setServiceCount(token, isBusiness.userTypeLabel(), instance, type)
+        api.registerPushToken(token, isBusiness.userTypeLabel(), instance, type)
             .andThen(registerTokenUseCase.updateToken(instance, isBusiness))
             .onErrorComplete {
                 Timber.e(it)

@@ -25,7 +25,7 @@ class TokenRegistrationSync(
         TokenInstanceZipper()
     )
         .flatMapCompletable { (userToken, instanceId) ->
-            api.removeSlotReservation(userToken, isBusiness.userTypeLabel(), instanceId)
+            api.unregisterPushToken(userToken, isBusiness.userTypeLabel(), instanceId)
                 .onErrorComplete {
                     Timber.e(it)
                     true

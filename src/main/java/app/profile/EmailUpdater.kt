@@ -12,7 +12,7 @@ class EmailUpdater(
 ) {
 
     fun changeEmail(email: String): Completable = sessionService.getTokenSingle().flatMap { bearer ->
-        apiService.getMyUser(bearer, email.trim())
+        apiService.updateUserEmail(bearer, email.trim())
     }.flatMapCompletable { user ->
         userStore.setUser(user)
     }

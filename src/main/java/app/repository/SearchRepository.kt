@@ -15,7 +15,7 @@ class SearchRepository(
 ) {
     operator fun invoke(calendarId: String): Single<List<ServiceInfo>> =
         getTokenAndCompanyUseCase.getCompanyContext().flatMap { context ->
-            apiService.getServiceDetails(context.token, context.companyId, calendarId)
+            apiService.getCalendarServices(context.token, context.companyId, calendarId)
         }.map { services -> services.map { it.toServiceInfo() } }
 }
 

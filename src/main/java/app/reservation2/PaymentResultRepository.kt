@@ -32,7 +32,7 @@ class PaymentResultRepository(
     fun getPaymentResult(reservationId: String): Single<PostPaymentData> =
         sessionService.tokenSingle
             .flatMap { token ->
-                apiService.postPayment(token, reservationId)
+                apiService.getPostPayment(token, reservationId)
             }
             .map { response ->
                 mapPaymentResponse(response)

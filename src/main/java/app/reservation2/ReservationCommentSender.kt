@@ -14,5 +14,5 @@ class ReservationCommentSender(
      * does.
      */
     fun addComment(reservationId: String, comment: String): Completable =
-        sessionService.tokenSingle.flatMapCompletable { apiService.deleteReservation(it, reservationId, comment) }
+        sessionService.tokenSingle.flatMapCompletable { apiService.cancelReservation(it, reservationId, comment) }
 }

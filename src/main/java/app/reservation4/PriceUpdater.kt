@@ -10,7 +10,7 @@ class PriceUpdater(private val sessionService:SessionManager, private val apiSer
      */
     fun updatePrice(reservationId: String, price: Int) : Completable {
         return sessionService.tokenSingle.flatMapCompletable { token ->
-            apiService.updatePrice(token, reservationId, price)
+            apiService.createReservationPayment(token, reservationId, price)
         }
     }
 }

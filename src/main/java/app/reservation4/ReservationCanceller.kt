@@ -11,7 +11,7 @@ class ReservationCanceller(private val sessionService: SessionManager, private v
      */
     fun cancelReservation(reservationId: String, comment: String? = null) : Completable {
         return sessionService.tokenSingle.flatMapCompletable { token ->
-            apiService.cancelSlot(token, reservationId, comment)
+            apiService.confirmReservation(token, reservationId, comment)
         }
     }
 }

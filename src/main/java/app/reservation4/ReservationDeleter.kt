@@ -10,7 +10,7 @@ class ReservationDeleter(private val sessionService: SessionManager, private val
      */
     fun deleteReservation(reservationId: String, deleteFuture: Boolean) : Completable {
         return sessionService.tokenSingle.flatMapCompletable {token ->
-            apiService.updateCompanyVisibility(token, reservationId, deleteFuture)
+            apiService.deleteReservation(token, reservationId, deleteFuture)
         }
     }
 }

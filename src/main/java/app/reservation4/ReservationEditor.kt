@@ -11,7 +11,7 @@ class ReservationEditor(private val sessionService: SessionManager, private val 
      */
     fun editReservation(reservationId: String, comment : String? = null, noShow : Boolean = false, discount: Int = 0) : Completable {
         return sessionService.tokenSingle.flatMapCompletable { token ->
-            apiService.updateSlotPublished(token, reservationId, comment, noShow, discount)
+            apiService.finishReservation(token, reservationId, comment, noShow, discount)
         }
     }
 }

@@ -12,7 +12,7 @@ class ReservationLoader(private val sessionService: SessionManager, private val 
      */
     fun getReservation(reservationId: String) : Completable {
         return sessionService.tokenSingle.flatMapCompletable { token ->
-            apiService.deleteReservationById(token, reservationId)
+            apiService.deletePostPayment(token, reservationId)
         }
     }
 }

@@ -24,7 +24,7 @@ class CancelSlotUseCase(
             return Completable.error(IllegalStateException("No company"))
         }
 
-        return apiService.setReservationFlag(token, companyId, slotId, comment, rejectTicket)
+        return apiService.cancelSlot(token, companyId, slotId, comment, rejectTicket)
     }
 
     fun bookSlot(slotId: String, comment: String, rejectTicket: Boolean): Completable {

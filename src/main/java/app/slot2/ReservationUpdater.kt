@@ -18,7 +18,7 @@ class ReservationUpdater(
         // A failure loading the token or company fails the update before any request.
         return getTokenAndCompanyUseCase.getCompanyContext()
             .flatMapCompletable { (token, companyId) ->
-                apiService.setReservationStatus(
+                apiService.updateSlotReservation(
                     token,
                     companyId,
                     slotId,

@@ -43,5 +43,5 @@ class ImageUploader(
             .toSingleDefault(response.uploadId)
 
     private fun fetchImageInfo(token: String, uploadId: String): Single<ImageInfoResponse> =
-        apiService.getImageInfo(token, uploadId)
+        apiService.confirmImageUpload(token, uploadId)
 }

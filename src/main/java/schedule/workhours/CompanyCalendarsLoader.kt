@@ -35,7 +35,7 @@ class CompanyCalendarsLoader (
         val token = companyContext.token
         val companyId = companyContext.companyId
         return if (calendarId != null) {
-            apiService.getCompanyCalendar(token, companyId, calendarId)
+            apiService.getServiceCalendars(token, companyId, calendarId)
         } else {
             apiService.getCompanyCalendarEntries(token, companyId, bookingMode?.label)
         }
