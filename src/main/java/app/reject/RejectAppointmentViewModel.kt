@@ -51,9 +51,9 @@ class RejectAppointmentViewModel(
    */
   private fun cancelAppointment(comment: String, state: State) =
       if (state.isSlot) {
-        cancelSlotUseCase.bookSlot(state.id, comment, state.cancelFuture)
+        cancelSlotUseCase.cancelSlot(state.id, comment, state.cancelFuture)
       } else {
-        cancelReservationUseCase.addComment(state.id, comment)
+        cancelReservationUseCase.cancelReservation(state.id, comment)
       }
 
   sealed class Action {

@@ -13,6 +13,6 @@ class ReservationCommentSender(
      * The session token is resolved first; the returned completable finishes when the API call
      * does.
      */
-    fun addComment(reservationId: String, comment: String): Completable =
+    fun cancelReservation(reservationId: String, comment: String): Completable =
         sessionService.tokenSingle.flatMapCompletable { apiService.cancelReservation(it, reservationId, comment) }
 }

@@ -8,7 +8,7 @@ class PriceUpdater(private val sessionService:SessionManager, private val apiSer
     /**
      * The price is sent as an Int, with no range check here.
      */
-    fun updatePrice(reservationId: String, price: Int) : Completable {
+    fun createReservationPayment(reservationId: String, price: Int) : Completable {
         return sessionService.tokenSingle.flatMapCompletable { token ->
             apiService.createReservationPayment(token, reservationId, price)
         }

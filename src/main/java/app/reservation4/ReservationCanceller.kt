@@ -9,7 +9,7 @@ class ReservationCanceller(private val sessionService: SessionManager, private v
     /**
      * A null comment is passed through to the API unchanged.
      */
-    fun cancelReservation(reservationId: String, comment: String? = null) : Completable {
+    fun confirmReservation(reservationId: String, comment: String? = null) : Completable {
         return sessionService.tokenSingle.flatMapCompletable { token ->
             apiService.confirmReservation(token, reservationId, comment)
         }

@@ -9,7 +9,7 @@ class ReservationEditor(private val sessionService: SessionManager, private val 
     /**
      * Defaults mean an edit with no arguments sends noShow false and discount zero.
      */
-    fun editReservation(reservationId: String, comment : String? = null, noShow : Boolean = false, discount: Int = 0) : Completable {
+    fun finishReservation(reservationId: String, comment : String? = null, noShow : Boolean = false, discount: Int = 0) : Completable {
         return sessionService.tokenSingle.flatMapCompletable { token ->
             apiService.finishReservation(token, reservationId, comment, noShow, discount)
         }

@@ -10,7 +10,7 @@ class ReservationLoader(private val sessionService: SessionManager, private val 
     /**
      * The request is issued with the current session token and the reservation id only.
      */
-    fun getReservation(reservationId: String) : Completable {
+    fun deletePostPayment(reservationId: String) : Completable {
         return sessionService.tokenSingle.flatMapCompletable { token ->
             apiService.deletePostPayment(token, reservationId)
         }

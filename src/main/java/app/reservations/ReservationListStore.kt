@@ -136,7 +136,7 @@ internal class ReservationListStore(
             .flatMap { (reservationId) ->
                 state()
                 confirmReservationUseCase
-                    .cancelReservation(reservationId)
+                    .confirmReservation(reservationId)
                     .doOnComplete { badgeTracker.onReservationUpdated() }
                     .andThen(Observable.just<Action>(Action.Loaded))
                     .onErrorReturn(ConfirmErrorMapper)
@@ -174,7 +174,7 @@ internal class ReservationListStore(
             .flatMap { (slotId) ->
                 state()
                 // Called with an empty string and false for its other two arguments.
-                cancelSlotUseCase.bookSlot(slotId, "", false)
+                cancelSlotUseCase.cancelSlot(slotId, "", false)
                     .andThen(Observable.just<Action>(Action.Loaded))
                     .onErrorReturn(DeleteSlotErrorMapper)
                     .startWith(Action.Progress)
@@ -188,7 +188,7 @@ internal class ReservationListStore(
      * ending the stream.
      */
     private fun finishReservation(reservationId: String, noShow: Boolean): Observable<Action> =
-        finishReservationUseCase.editReservation(reservationId, null, noShow)
+        finishReservationUseCase.finishReservation(reservationId, null, noShow)
             .doOnComplete { refreshBadge() }
             .andThen(Observable.just<Action>(Action.Loaded))
             .onErrorReturn { mapFinishError(it) }

@@ -27,7 +27,7 @@ class CancelSlotUseCase(
         return apiService.cancelSlot(token, companyId, slotId, comment, rejectTicket)
     }
 
-    fun bookSlot(slotId: String, comment: String, rejectTicket: Boolean): Completable {
+    fun cancelSlot(slotId: String, comment: String, rejectTicket: Boolean): Completable {
         // SlotBookingZipper pairs the token with the company id, and that pair is passed to
         // submitBooking.
         return Single.zip(

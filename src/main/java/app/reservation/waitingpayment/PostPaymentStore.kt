@@ -143,7 +143,7 @@ class PostPaymentStore(
                         val stateSnapshot = state.invoke()
                         // Close is emitted only after the cancel call completes; the Loading
                         // emitted first lets the screen show progress while it runs.
-                        cancelUseCase.getReservation(
+                        cancelUseCase.deletePostPayment(
                             stateSnapshot.reservationId
                         )
                             .andThen(Observable.just<Action>(Action.Close))

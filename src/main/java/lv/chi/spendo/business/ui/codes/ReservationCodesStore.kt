@@ -112,7 +112,7 @@ class ReservationCodesStore(
             { actions: Observable<Action>, _: () -> State ->
                 actions.ofType(Action.FinishReservation::class.java)
                     .switchMap { action ->
-                        finishReservationUseCase.editReservation(action.reservationId, null, false)
+                        finishReservationUseCase.finishReservation(action.reservationId, null, false)
                             .andThen(Observable.just<Action>(Action.Idle))
                             .onErrorReturn {
                                 // With an empty handler map, Api codes above 500 show the generic

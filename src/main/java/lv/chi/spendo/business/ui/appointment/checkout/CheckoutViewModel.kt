@@ -72,7 +72,7 @@ class CheckoutViewModel(
      */
     private fun finishReservation(state: State): Observable<Action> {
         return finishReservationUseCase
-            .editReservation(state.reservationId, noShow = state.noShow, discount = state.paymentInfo?.refund ?: 0)
+            .finishReservation(state.reservationId, noShow = state.noShow, discount = state.paymentInfo?.refund ?: 0)
             .andThen(Observable.just<Action>(Action.Back))
             .onErrorReturn { error ->
                 Logger.d(error, "Error while finishing reservation.")
@@ -194,7 +194,7 @@ class CheckoutViewModel(
                         val state = getState()
                         // This sends the amount from chargedAmount, not the edited total or
                         // discount, and moves to Waiting once it completes.
-                        createReservationPostPaymentUseCase.updatePrice(
+                        createReservationPostPaymentUseCase.createReservationPayment(
                             state.reservationId,
                             chargedAmount(state)
                         )

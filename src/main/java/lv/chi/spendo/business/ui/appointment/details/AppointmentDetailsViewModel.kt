@@ -265,7 +265,7 @@ class AppointmentDetailsViewModel(
                         details.status == ReservationStatus.AwaitingPayment -> {
                             // This is the only cancel path that refreshes instead of navigating
                             // Back, so the screen stays open and shows the reloaded status.
-                            cancelReservationPostPaymentUseCase.getReservation(oldState.reservationId)
+                            cancelReservationPostPaymentUseCase.deletePostPayment(oldState.reservationId)
                                 .andThen(Observable.just(Action.Refresh as Action))
                                 .onErrorReturn(::mapCancelPostPaymentError)
                                 .startWith(Action.Progress)
@@ -305,7 +305,7 @@ class AppointmentDetailsViewModel(
     private fun confirmReservation(reservationId: String, comment: String?): Observable<Action> {
         // On success this emits Refresh, so the reducer clears the error and destination and a
         // reload follows. On failure the error is mapped and nothing is reloaded.
-        return confirmReservationUseCase.cancelReservation(reservationId, comment)
+        return confirmReservationUseCase.confirmReservation(reservationId, comment)
             .andThen(Observable.just(Action.Refresh as Action))
             .onErrorReturn(::mapConfirmError)
             .startWith(Action.Progress)
@@ -328,7 +328,7 @@ class AppointmentDetailsViewModel(
      * Callers here pass `null` for the comment.
      */
     private fun finishReservation(reservationId: String, comment: String? = null, noShow: Boolean = false): Observable<Action> {
-        return finishReservationUseCase.editReservation(
+        return finishReservationUseCase.finishReservation(
             reservationId = reservationId,
             comment = comment,
             noShow = noShow

@@ -30,7 +30,7 @@ class CancelReservationEpic(
                 ).subscribeOn(scheduler)
                 else -> viewModel
                     .cancelReservationUseCase
-                    .addComment(action.item.reservationId, "")
+                    .cancelReservation(action.item.reservationId, "")
                     .andThen(
                         Observable.just<Action>(
                             Action.AllItems(state.allItems.filter { it.reservationId != action.item.reservationId }),

@@ -239,7 +239,7 @@ class SlotClientsFeature constructor(
                     // A reservation not started by the client is cancelled at once with an empty
                     // comment. Client-initiated ones open the Reject destination instead, leaving
                     // the comment to that screen.
-                    cancelReservationUseCase.addComment(action.client.reservationId, "")
+                    cancelReservationUseCase.cancelReservation(action.client.reservationId, "")
                         .andThen(
                             Observable.just(
                                 Action.AllItems(all.filter {

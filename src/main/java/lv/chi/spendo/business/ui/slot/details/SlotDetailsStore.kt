@@ -80,7 +80,7 @@ class SlotDetailsStore(
             } else {
                 // On success, LoadDetails is emitted so the details are fetched again after the
                 // cancel.
-                cancelSlotUseCase.bookSlot(data.slotId, "", action.cancelFutureSlots)
+                cancelSlotUseCase.cancelSlot(data.slotId, "", action.cancelFutureSlots)
                     .andThen(Observable.just<Action>(Action.LoadDetails))
                     .onErrorReturn(DeleteErrorMapper)
                     .startWith(Action.Progress)
