@@ -108,6 +108,7 @@ class SlotParticipantsTest {
         val request = shadowOf(waitFor { downloads.takeIf { it.requestCount == 1 }?.getRequest(0) })
         assertTrue(request.uri.toString(), request.uri.toString().endsWith("/api/companies/c1/slots/sl1/reservations/pdf"))
         assertTrue(request.requestHeaders.any { it.first == "Authorization" && it.second.startsWith("Bearer ") })
+        waitFor { all(main.window.decorView).firstOrNull { it is FloatingActionButton && it.isShown } }
     }
 
     @Test
