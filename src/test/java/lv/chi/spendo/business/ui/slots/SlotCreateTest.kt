@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.SnackbarContentLayout
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.appointment.showDay
+import lv.chi.spendo.business.ui.appointment.swipe
 import lv.chi.spendo.business.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -86,6 +87,14 @@ class SlotCreateTest {
             waitFor { rowsOf(rules).firstOrNull { "Weekly" in main.shownTexts(it) } }.click()
             main.shows("Weekly")
         }
+        step("until", main) {
+            main.view<View>(R.id.description_label).click()
+            val until = day.plusWeeks(1)
+            val sheet = waitFor { shownDialog().takeIf { it.findViewById<View>(R.id.service_calendar) != null } }
+            if (until.month != day.month) sheet.findViewById<View>(R.id.service_calendar).swipe(forward = true)
+            waitFor { all(sheet).firstOrNull { it.tag?.toString() == until.toString() && it.isClickable } }.click()
+            tap(sheet, "Save")
+        }
         main.findViewById<EditText>(R.id.duration_input).setText("15.00")
         main.findViewById<EditText>(R.id.description_input).setText("8")
         step("save", main) {
@@ -97,6 +106,7 @@ class SlotCreateTest {
         assertEquals(day.atTime(10, 0).atZone(riga).toInstant(), made[0].start)
         assertEquals(day.atTime(12, 0).atZone(riga).toInstant(), made[0].end)
         assertEquals(day.plusWeeks(1).atTime(10, 0).atZone(riga).toInstant(), made[1].start)
+        assertEquals(2, made.size)
         assertEquals(listOf("cal2", "s3", 1500), made[0].let { listOf(it.calendarId, it.serviceId, it.spotPrice) })
     }
 
