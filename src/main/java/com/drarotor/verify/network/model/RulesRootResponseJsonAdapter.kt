@@ -1,6 +1,6 @@
 package com.drarotor.verify.network.model
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -54,10 +54,10 @@ class RulesRootResponseJsonAdapter(
                     reader.skipValue()
                 }
                 0 -> version = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("version", "version", reader)
+                    ?: throw Util.unexpectedNull("version", "version", reader)
                 1 -> {
                     revisions = listOfRulesRolesResponseAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("revisions", "revisions", reader)
+                    ?: throw Util.unexpectedNull("revisions", "revisions", reader)
                     // Clearing bit 1 records that revisions was present, even though a null value
                     // already threw above.
                     mask = mask and (1 shl 1).inv()
@@ -71,7 +71,7 @@ class RulesRootResponseJsonAdapter(
         if (mask == (1 shl 1).inv()) {
             @Suppress("UNCHECKED_CAST")
             return RulesRootResponse(
-                version = version ?: throw BindingBase.missingProperty("version", "version", reader),
+                version = version ?: throw Util.missingProperty("version", "version", reader),
                 revisions = revisions as List<RulesRolesResponse>,
             )
         } else {
@@ -82,11 +82,11 @@ class RulesRootResponseJsonAdapter(
                 /* version = */ String::class.java,
                 /* revisions = */ List::class.java,
                 /* p2 = */ Int::class.javaPrimitiveType,
-                /* p3 = */ BindingBase.DEFAULT_CONSTRUCTOR_MARKER,
+                /* p3 = */ Util.DEFAULT_CONSTRUCTOR_MARKER,
             )
                 .also { constructorRef = it }
             return localConstructorRef.newInstance(
-                /* p0 = */ version ?: throw BindingBase.missingProperty("version", "version", reader),
+                /* p0 = */ version ?: throw Util.missingProperty("version", "version", reader),
                 /* p1 = */ revisions,
                 /* p2 = */ mask,
                 /* p3 = */ null,

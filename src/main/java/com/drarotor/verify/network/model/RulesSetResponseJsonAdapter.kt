@@ -1,6 +1,6 @@
 package com.drarotor.verify.network.model
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -71,9 +71,9 @@ class RulesSetResponseJsonAdapter(
                 // unexpectedNull here, while a missing key throws missingProperty when the object
                 // is built.
                 0 -> code = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("code", "code", reader)
+                    ?: throw Util.unexpectedNull("code", "code", reader)
                 1 -> businessDescription = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "businessDescription",
                         "businessDescription",
                         reader,
@@ -110,9 +110,9 @@ class RulesSetResponseJsonAdapter(
                 .inv() and (1 shl 5).inv() and (1 shl 6).inv()
         ) {
             return RulesSetResponse(
-                code = code ?: throw BindingBase.missingProperty("code", "code", reader),
+                code = code ?: throw Util.missingProperty("code", "code", reader),
                 businessDescription = businessDescription
-                    ?: throw BindingBase.missingProperty(
+                    ?: throw Util.missingProperty(
                         "businessDescription",
                         "businessDescription",
                         reader,
@@ -137,12 +137,12 @@ class RulesSetResponseJsonAdapter(
                     RulesListResponse::class.java,
                     RulesListResponse::class.java,
                     Int::class.javaPrimitiveType,
-                    BindingBase.DEFAULT_CONSTRUCTOR_MARKER,
+                    Util.DEFAULT_CONSTRUCTOR_MARKER,
                 )
                     .also { constructorRef = it }
             return localConstructorRef.newInstance(
-                code ?: throw BindingBase.missingProperty("code", "code", reader),
-                businessDescription ?: throw BindingBase.missingProperty(
+                code ?: throw Util.missingProperty("code", "code", reader),
+                businessDescription ?: throw Util.missingProperty(
                     "businessDescription",
                     "businessDescription",
                     reader,

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 class LoginRequestJsonAdapter(
     moshi: Moshi
@@ -26,21 +26,21 @@ class LoginRequestJsonAdapter(
                     reader.skipValue()
                 }
 
-                0 -> phoneNumber = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+                0 -> phoneNumber = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                     "phoneNumber",
                     "phoneNumber",
                     reader
                 )
 
                 1 -> code =
-                    stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("code", "code", reader)
+                    stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
             }
         }
         reader.endObject()
         // Missing keys are reported only after the whole object has been read.
         return LoginRequest(
-            phoneNumber = phoneNumber ?: throw BindingBase.missingProperty("phoneNumber", "phoneNumber", reader),
-            code = code ?: throw BindingBase.missingProperty("code", "code", reader)
+            phoneNumber = phoneNumber ?: throw Util.missingProperty("phoneNumber", "phoneNumber", reader),
+            code = code ?: throw Util.missingProperty("code", "code", reader)
         )
     }
 

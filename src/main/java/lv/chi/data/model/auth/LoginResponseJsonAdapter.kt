@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 class LoginResponseJsonAdapter(
     moshi: Moshi
@@ -30,15 +30,15 @@ class LoginResponseJsonAdapter(
                     reader.skipValue()
                 }
 
-                0 -> user = myUserResponseAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("user", "user", reader)
-                1 -> token = tokenResponseAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("token", "token", reader)
+                0 -> user = myUserResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("user", "user", reader)
+                1 -> token = tokenResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull("token", "token", reader)
             }
         }
         reader.endObject()
         // A key absent from the object raises a missing-property error here, after endObject.
         return LoginResponse(
-            user = user ?: throw BindingBase.missingProperty("user", "user", reader),
-            token = token ?: throw BindingBase.missingProperty("token", "token", reader)
+            user = user ?: throw Util.missingProperty("user", "user", reader),
+            token = token ?: throw Util.missingProperty("token", "token", reader)
         )
     }
 

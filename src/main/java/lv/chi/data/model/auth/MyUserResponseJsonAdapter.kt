@@ -1,6 +1,6 @@
 package lv.chi.data.model.auth
 
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -75,20 +75,20 @@ class MyUserResponseJsonAdapter(
                 0 -> {
                     id = stringAdapter.fromJson(reader)
                     if (id == null) {
-                        throw JsonUtil.unexpectedNull("id", "id", reader)
+                        throw Util.unexpectedNull("id", "id", reader)
                     }
                 }
                 1 -> {
                     phoneNumber = stringAdapter.fromJson(reader)
                     if (phoneNumber == null) {
-                        throw JsonUtil.unexpectedNull("phoneNumber",
+                        throw Util.unexpectedNull("phoneNumber",
                             "phoneNumber", reader)
                     }
                 }
                 2 -> {
                     firstName = stringAdapter.fromJson(reader)
                     if (firstName == null) {
-                        throw JsonUtil.unexpectedNull("firstName",
+                        throw Util.unexpectedNull("firstName",
                             "firstName", reader)
                     }
                     // Bit 2 is firstName, the third parameter; ids 0 and 1 have no default, so
@@ -98,7 +98,7 @@ class MyUserResponseJsonAdapter(
                 3 -> {
                     lastName = stringAdapter.fromJson(reader)
                     if (lastName == null) {
-                        throw JsonUtil.unexpectedNull("lastName", "lastName",
+                        throw Util.unexpectedNull("lastName", "lastName",
                             reader)
                     }
                     mask0 = mask0 and 8.inv()
@@ -112,7 +112,7 @@ class MyUserResponseJsonAdapter(
                 5 -> {
                     role = intAdapter.fromJson(reader)
                     if (role == null) {
-                        throw JsonUtil.unexpectedNull("role", "role", reader)
+                        throw Util.unexpectedNull("role", "role", reader)
                     }
                     mask0 = mask0 and 0x20.inv()
                 }
@@ -138,10 +138,10 @@ class MyUserResponseJsonAdapter(
         // All optional fields were present: the primary constructor can be used directly
         if (mask0 == -1021) {
             if (id == null) {
-                throw JsonUtil.missingProperty("id", "id", reader)
+                throw Util.missingProperty("id", "id", reader)
             }
             if (phoneNumber == null) {
-                throw JsonUtil.missingProperty("phoneNumber",
+                throw Util.missingProperty("phoneNumber",
                     "phoneNumber", reader)
             }
             return MyUserResponse(
@@ -164,15 +164,15 @@ class MyUserResponseJsonAdapter(
                 String::class.java, String::class.java, String::class.java,
                  String::class.java, String::class.java, Int::class.javaPrimitiveType,
                 String::class.java, String::class.java, ImageInfoResponse::class.java,
-                List::class.java, Int::class.javaPrimitiveType, JsonUtil.DEFAULT_CONSTRUCTOR_MARKER
+                List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // Required fields are checked only after the whole object is consumed, so the error
         // reports a missing key and not a partial read.
         if (id == null) {
-            throw JsonUtil.missingProperty("id", "id", reader)
+            throw Util.missingProperty("id", "id", reader)
         }
         if (phoneNumber == null) {
-            throw JsonUtil.missingProperty("phoneNumber", "phoneNumber",
+            throw Util.missingProperty("phoneNumber", "phoneNumber",
                 reader)
         }
         // The trailing null fills the marker parameter; mask0 decides which defaults apply.

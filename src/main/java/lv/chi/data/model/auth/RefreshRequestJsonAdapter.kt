@@ -1,6 +1,6 @@
 package lv.chi.data.model.auth
 
-import com.squareup.moshi.internal.Util as JsonUtil
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -35,7 +35,7 @@ class RefreshRequestJsonAdapter(
                     if (token == null) {
                         // A present but null token is rejected here, separately from an absent
                         // one, which is caught after endObject.
-                        throw JsonUtil.unexpectedNull("token",
+                        throw Util.unexpectedNull("token",
                             "token", reader)
                     }
                 }
@@ -43,7 +43,7 @@ class RefreshRequestJsonAdapter(
         }
         reader.endObject()
         return RefreshRequest(
-            token = token ?: throw JsonUtil.missingProperty("token", "token", reader)
+            token = token ?: throw Util.missingProperty("token", "token", reader)
         )
     }
 

@@ -1,6 +1,6 @@
 package lv.chi.data.model.auth
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -46,7 +46,7 @@ class UpdateUserProfileRequestJsonAdapter(
         }
         0 -> {
           // An explicit JSON null for firstName fails here, because the property is non-null.
-          firstName = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("firstName",
+          firstName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("firstName",
               "firstName", reader)
         }
         1 -> {
@@ -80,7 +80,7 @@ class UpdateUserProfileRequestJsonAdapter(
     if (mask == -63) {
       @Suppress("UNCHECKED_CAST")
       return UpdateUserProfileRequest(
-        firstName = firstName ?: throw BindingBase.missingProperty("firstName", "firstName", reader),
+        firstName = firstName ?: throw Util.missingProperty("firstName", "firstName", reader),
         lastName = lastName,
         email = email,
         imageId = imageId,
@@ -94,12 +94,12 @@ class UpdateUserProfileRequestJsonAdapter(
     val localConstructor: Constructor<UpdateUserProfileRequest> = this.constructorRef ?:
         UpdateUserProfileRequest::class.java.getDeclaredConstructor(String::class.java,
         String::class.java, String::class.java, String::class.java, String::class.java,
-        String::class.java, Int::class.javaPrimitiveType, BindingBase.DEFAULT_CONSTRUCTOR_MARKER).also {
+        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         // Two threads may both look up the constructor. Either result is equal, and @Volatile
         // makes the stored one visible to other threads.
         this.constructorRef = it }
     return localConstructor.newInstance(
-      firstName ?: throw BindingBase.missingProperty("firstName", "firstName", reader),
+      firstName ?: throw Util.missingProperty("firstName", "firstName", reader),
       lastName,
       email,
       imageId,

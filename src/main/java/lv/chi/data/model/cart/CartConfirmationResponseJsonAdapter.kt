@@ -1,6 +1,6 @@
 package lv.chi.data.model.cart
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -61,7 +61,7 @@ class CartConfirmationResponseJsonAdapter(
     // argument is the marker. Both must match the data class's parameter order.
     val localConstructor: Constructor<CartConfirmationResponse> = this.constructorRef ?:
         CartConfirmationResponse::class.java.getDeclaredConstructor(String::class.java,
-        String::class.java, Int::class.javaPrimitiveType, BindingBase.DEFAULT_CONSTRUCTOR_MARKER).also {
+        String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
         this.constructorRef = it }
     return localConstructor.newInstance(
       transactionId,

@@ -1,6 +1,6 @@
 package lv.chi.data.model.cart
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -113,31 +113,31 @@ class CartItemDetailsResponseJsonAdapter(
 					reader.skipValue()
 				}
 				// If a name appears more than once, the last value read wins.
-				0 -> id = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+				0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 						"id", "id", reader)
-				1 -> expiresAt = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+				1 -> expiresAt = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"expiresAt", "expiresAt", reader)
-                2 -> deepLink = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+                2 -> deepLink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"deepLink", "deepLink", reader)
-                3 -> companyId = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+                3 -> companyId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"companyId", "companyId", reader)
-                4 -> serviceId = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+                4 -> serviceId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"serviceId", "serviceId", reader)
-                5 -> serviceTitle = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+                5 -> serviceTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"serviceTitle", "serviceTitle", reader)
                 6 -> serviceThumbnail = nullableStringAdapter.fromJson(reader)
-				7 -> calendarId = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+				7 -> calendarId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"calendarId", "calendarId", reader)
-				8 -> calendarTitle = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+				8 -> calendarTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"calendarTitle", "calendarTitle", reader)
 				9 -> calendarThumbnail = nullableStringAdapter.fromJson(reader)
-				10 -> inApp = booleanAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+				10 -> inApp = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"inApp", "inApp", reader)
-                11 -> startDate = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+                11 -> startDate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"startDate", "startDate", reader)
-                12 -> endDate = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+                12 -> endDate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"endDate", "endDate", reader)
-                13 -> timeZone = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+                13 -> timeZone = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"timeZone", "timeZone", reader)
                 14 -> {
 					slotId = nullableStringAdapter.fromJson(reader)
@@ -146,13 +146,13 @@ class CartItemDetailsResponseJsonAdapter(
 					// constructor.
 					mask0 = mask0 and 0xFFFFBFFF.toInt()
 				}
-				15 -> spots = intAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("spots", "spots", reader)
-				16 -> price = intAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("price", "price", reader)
-				17 -> originalPrice = intAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+				15 -> spots = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("spots", "spots", reader)
+				16 -> price = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price", "price", reader)
+				17 -> originalPrice = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"originalPrice", "originalPrice", reader)
 				// fee is boxed, so absence and JSON null both give null rather than 0.
 				18 -> fee = nullableIntAdapter.fromJson(reader)
-				19 -> currency = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+				19 -> currency = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
 					"currency", "currency", reader)
 				20 -> comment = nullableStringAdapter.fromJson(reader)
 				// A null or absent list stays null and is not replaced with an empty list.
@@ -168,26 +168,26 @@ class CartItemDetailsResponseJsonAdapter(
 		// read, so the primary constructor can take the values directly.
 		return if (mask0 == 0xFFFFBFFF.toInt()) {
 			CartItemDetailsResponse(
-					id ?: throw BindingBase.missingProperty("id", "id", reader),
-                    expiresAt ?: throw BindingBase.missingProperty("expiresAt", "expiresAt", reader),
-                    deepLink ?: throw BindingBase.missingProperty("deepLink", "deepLink", reader),
-                    companyId ?: throw BindingBase.missingProperty("companyId", "companyId", reader),
-                    serviceId ?: throw BindingBase.missingProperty("serviceId", "serviceId", reader),
-                    serviceTitle ?: throw BindingBase.missingProperty("serviceTitle", "serviceTitle", reader),
+					id ?: throw Util.missingProperty("id", "id", reader),
+                    expiresAt ?: throw Util.missingProperty("expiresAt", "expiresAt", reader),
+                    deepLink ?: throw Util.missingProperty("deepLink", "deepLink", reader),
+                    companyId ?: throw Util.missingProperty("companyId", "companyId", reader),
+                    serviceId ?: throw Util.missingProperty("serviceId", "serviceId", reader),
+                    serviceTitle ?: throw Util.missingProperty("serviceTitle", "serviceTitle", reader),
                     serviceThumbnail,
-                    calendarId ?: throw BindingBase.missingProperty("calendarId", "calendarId", reader),
-                    calendarTitle ?: throw BindingBase.missingProperty("calendarTitle", "calendarTitle", reader),
+                    calendarId ?: throw Util.missingProperty("calendarId", "calendarId", reader),
+                    calendarTitle ?: throw Util.missingProperty("calendarTitle", "calendarTitle", reader),
                     calendarThumbnail,
-                    inApp ?: throw BindingBase.missingProperty("inApp", "inApp", reader),
-                    startDate ?: throw BindingBase.missingProperty("startDate", "startDate", reader),
-                    endDate ?: throw BindingBase.missingProperty("endDate", "endDate", reader),
-                    timeZone ?: throw BindingBase.missingProperty("timeZone", "timeZone", reader),
+                    inApp ?: throw Util.missingProperty("inApp", "inApp", reader),
+                    startDate ?: throw Util.missingProperty("startDate", "startDate", reader),
+                    endDate ?: throw Util.missingProperty("endDate", "endDate", reader),
+                    timeZone ?: throw Util.missingProperty("timeZone", "timeZone", reader),
 					slotId,
-					spots ?: throw BindingBase.missingProperty("spots", "spots", reader),
-					price ?: throw BindingBase.missingProperty("price", "price", reader),
-					originalPrice ?: throw BindingBase.missingProperty("originalPrice", "originalPrice", reader),
+					spots ?: throw Util.missingProperty("spots", "spots", reader),
+					price ?: throw Util.missingProperty("price", "price", reader),
+					originalPrice ?: throw Util.missingProperty("originalPrice", "originalPrice", reader),
 					fee,
-					currency ?: throw BindingBase.missingProperty("currency", "currency", reader),
+					currency ?: throw Util.missingProperty("currency", "currency", reader),
 					comment,
 					tickets,
 					company,
@@ -204,25 +204,25 @@ class CartItemDetailsResponseJsonAdapter(
 							Int::class.java, Int::class.javaObjectType, String::class.java, String::class.java,
 							List::class.java, CompanyDetailsResponse::class.java, PromoCodeResponse::class.java,
 							Int::class.java,
-							BindingBase.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+							Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
 			// The required properties are checked again here because the synthetic constructor
 			// takes them as plain arguments and would not reject a missing one.
-			id = id ?: throw BindingBase.missingProperty("id", "id", reader)
-			expiresAt = expiresAt ?: throw BindingBase.missingProperty("expiresAt", "expiresAt", reader)
-			deepLink = deepLink ?: throw BindingBase.missingProperty("deepLink", "deepLink", reader)
-			companyId = companyId ?: throw BindingBase.missingProperty("companyId", "companyId", reader)
-			serviceId = serviceId ?: throw BindingBase.missingProperty("serviceId", "serviceId", reader)
-			serviceTitle = serviceTitle ?: throw BindingBase.missingProperty("serviceTitle", "serviceTitle", reader)
-			calendarId = calendarId ?: throw BindingBase.missingProperty("calendarId", "calendarId", reader)
-			calendarTitle = calendarTitle ?: throw BindingBase.missingProperty("calendarTitle", "calendarTitle", reader)
-			inApp = inApp ?: throw BindingBase.missingProperty("inApp", "inApp", reader)
-			startDate = startDate ?: throw BindingBase.missingProperty("startDate", "startDate", reader)
-			endDate = endDate ?: throw BindingBase.missingProperty("endDate", "endDate", reader)
-			timeZone = timeZone ?: throw BindingBase.missingProperty("timeZone", "timeZone", reader)
-			spots = spots ?: throw BindingBase.missingProperty("spots", "spots", reader)
-			price = price ?: throw BindingBase.missingProperty("price", "price", reader)
-			originalPrice = originalPrice ?: throw BindingBase.missingProperty("originalPrice", "originalPrice", reader)
-			currency = currency ?: throw BindingBase.missingProperty("currency", "currency", reader)
+			id = id ?: throw Util.missingProperty("id", "id", reader)
+			expiresAt = expiresAt ?: throw Util.missingProperty("expiresAt", "expiresAt", reader)
+			deepLink = deepLink ?: throw Util.missingProperty("deepLink", "deepLink", reader)
+			companyId = companyId ?: throw Util.missingProperty("companyId", "companyId", reader)
+			serviceId = serviceId ?: throw Util.missingProperty("serviceId", "serviceId", reader)
+			serviceTitle = serviceTitle ?: throw Util.missingProperty("serviceTitle", "serviceTitle", reader)
+			calendarId = calendarId ?: throw Util.missingProperty("calendarId", "calendarId", reader)
+			calendarTitle = calendarTitle ?: throw Util.missingProperty("calendarTitle", "calendarTitle", reader)
+			inApp = inApp ?: throw Util.missingProperty("inApp", "inApp", reader)
+			startDate = startDate ?: throw Util.missingProperty("startDate", "startDate", reader)
+			endDate = endDate ?: throw Util.missingProperty("endDate", "endDate", reader)
+			timeZone = timeZone ?: throw Util.missingProperty("timeZone", "timeZone", reader)
+			spots = spots ?: throw Util.missingProperty("spots", "spots", reader)
+			price = price ?: throw Util.missingProperty("price", "price", reader)
+			originalPrice = originalPrice ?: throw Util.missingProperty("originalPrice", "originalPrice", reader)
+			currency = currency ?: throw Util.missingProperty("currency", "currency", reader)
 			// The trailing mask tells the synthetic constructor which arguments to replace with
 			// defaults (bit set means use the default). The null fills the marker parameter.
 			localConstructor.newInstance(

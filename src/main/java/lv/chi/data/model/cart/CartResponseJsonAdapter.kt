@@ -1,6 +1,6 @@
 package lv.chi.data.model.cart
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -71,7 +71,7 @@ class CartResponseJsonAdapter(
             // Otherwise the synthetic defaults constructor is called, taking the bitmask and a
             // marker; set bits pick the default value for that parameter.
             val localConstructor: Constructor<CartResponse> =
-                this.constructorRef ?: CartResponse::class.java.getDeclaredConstructor(CompanyDetailsResponse::class.java, List::class.java, Int::class.javaPrimitiveType, BindingBase.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                this.constructorRef ?: CartResponse::class.java.getDeclaredConstructor(CompanyDetailsResponse::class.java, List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // For example, if only items was present, mask0 is -1 and not 2, which is -3, so
             // company takes its default.
             return localConstructor.newInstance(company, items, mask0, null)

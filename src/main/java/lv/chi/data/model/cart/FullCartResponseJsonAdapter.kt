@@ -1,6 +1,6 @@
 package lv.chi.data.model.cart
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -78,7 +78,7 @@ class FullCartResponseJsonAdapter(
                         CompanyDetailsResponse::class.java,
                         List::class.java,
                         Int::class.javaPrimitiveType,
-                        BindingBase.DEFAULT_CONSTRUCTOR_MARKER
+                        Util.DEFAULT_CONSTRUCTOR_MARKER
                     ).also { this.constructorRef = it }
             // The trailing null fills the marker parameter, and the mask picks which fields take
             // defaults.

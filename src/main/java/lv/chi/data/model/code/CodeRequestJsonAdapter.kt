@@ -1,6 +1,6 @@
 package lv.chi.data.model.code
 
-import com.squareup.moshi.internal.Util as AdapterUtils
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -31,7 +31,7 @@ public class CodeRequestJsonAdapter(
       when (reader.selectName(options)) {
         // The non-null string adapter may still return null for a JSON null, so it is rejected
         // here.
-        0 -> phoneNumber = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("phoneNumber", "phoneNumber",
+        0 -> phoneNumber = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("phoneNumber", "phoneNumber",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -42,7 +42,7 @@ public class CodeRequestJsonAdapter(
     }
     reader.endObject()
     return CodeRequest(
-        phoneNumber = phoneNumber ?: throw AdapterUtils.missingProperty("phoneNumber", "phoneNumber", reader)
+        phoneNumber = phoneNumber ?: throw Util.missingProperty("phoneNumber", "phoneNumber", reader)
     )
   }
 

@@ -1,6 +1,6 @@
 package lv.chi.data.model.code
 
-import com.squareup.moshi.internal.Util as AdapterUtils
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -33,9 +33,9 @@ public class VerifyCodeRequestJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> phoneNumber = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("phoneNumber", "phoneNumber",
+        0 -> phoneNumber = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("phoneNumber", "phoneNumber",
             reader)
-        1 -> code = stringAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("code", "code", reader)
+        1 -> code = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -45,8 +45,8 @@ public class VerifyCodeRequestJsonAdapter(
     }
     reader.endObject()
     return VerifyCodeRequest(
-        phoneNumber = phoneNumber ?: throw AdapterUtils.missingProperty("phoneNumber", "phoneNumber", reader),
-        code = code ?: throw AdapterUtils.missingProperty("code", "code", reader)
+        phoneNumber = phoneNumber ?: throw Util.missingProperty("phoneNumber", "phoneNumber", reader),
+        code = code ?: throw Util.missingProperty("code", "code", reader)
     )
   }
 

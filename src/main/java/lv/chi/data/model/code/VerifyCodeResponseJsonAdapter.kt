@@ -1,6 +1,6 @@
 package lv.chi.data.model.code
 
-import com.squareup.moshi.internal.Util as AdapterUtils
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -33,7 +33,7 @@ public class VerifyCodeResponseJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> registered = booleanAdapter.fromJson(reader) ?: throw AdapterUtils.unexpectedNull("registered", "registered",
+        0 -> registered = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("registered", "registered",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -44,7 +44,7 @@ public class VerifyCodeResponseJsonAdapter(
     }
     reader.endObject()
     return VerifyCodeResponse(
-        registered = registered ?: throw AdapterUtils.missingProperty("registered", "registered", reader)
+        registered = registered ?: throw Util.missingProperty("registered", "registered", reader)
     )
   }
 

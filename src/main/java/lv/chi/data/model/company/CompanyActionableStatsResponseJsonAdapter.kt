@@ -1,6 +1,6 @@
 package lv.chi.data.model.company
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -38,9 +38,9 @@ public class CompanyActionableStatsResponseJsonAdapter(
         // An explicit JSON null for a present key fails at once, unlike an absent key, which is
         // only reported after the whole object is read.
         0 -> reservations = reservationStatsResponseAdapter.fromJson(reader) ?:
-            throw BindingBase.unexpectedNull("reservations", "reservations", reader)
+            throw Util.unexpectedNull("reservations", "reservations", reader)
         1 -> slots = slotStatsResponseAdapter.fromJson(reader) ?:
-            throw BindingBase.unexpectedNull("slots", "slots", reader)
+            throw Util.unexpectedNull("slots", "slots", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -55,8 +55,8 @@ public class CompanyActionableStatsResponseJsonAdapter(
     // object has already been consumed.
     return CompanyActionableStatsResponse(
         reservations = reservations ?:
-            throw BindingBase.missingProperty("reservations", "reservations", reader),
-        slots = slots ?: throw BindingBase.missingProperty("slots", "slots", reader)
+            throw Util.missingProperty("reservations", "reservations", reader),
+        slots = slots ?: throw Util.missingProperty("slots", "slots", reader)
         )
   }
 

@@ -1,6 +1,6 @@
 package lv.chi.data.model.company
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -30,9 +30,9 @@ public class
       when (reader.selectName(options)) {
         // A JSON null throws here, so zero is the only way to send an empty count.
         0 -> pendingRequests = intAdapter.fromJson(reader) ?:
-            throw BindingBase.unexpectedNull("pendingRequests", "pendingRequests", reader)
+            throw Util.unexpectedNull("pendingRequests", "pendingRequests", reader)
         1 -> notFinished = intAdapter.fromJson(reader) ?:
-            throw BindingBase.unexpectedNull("notFinished", "notFinished", reader)
+            throw Util.unexpectedNull("notFinished", "notFinished", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -45,9 +45,9 @@ public class
     // alone fails on notFinished.
     return CompanyActionableStatsResponse.ReservationStatsResponse(
         pendingRequests = pendingRequests ?:
-            throw BindingBase.missingProperty("pendingRequests", "pendingRequests", reader),
+            throw Util.missingProperty("pendingRequests", "pendingRequests", reader),
         notFinished = notFinished ?:
-            throw BindingBase.missingProperty("notFinished", "notFinished", reader)
+            throw Util.missingProperty("notFinished", "notFinished", reader)
         )
   }
 

@@ -1,6 +1,6 @@
 package lv.chi.data.model.company
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -29,7 +29,7 @@ public class CompanyActionableStatsResponse_SlotStatsResponseJsonAdapter(moshi: 
       when (reader.selectName(options)) {
         // An explicit null value throws immediately instead of leaving the field unset.
         0 -> notFinished = intAdapter.fromJson(reader) ?:
-            throw BindingBase.unexpectedNull("notFinished", "notFinished", reader)
+            throw Util.unexpectedNull("notFinished", "notFinished", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -43,7 +43,7 @@ public class CompanyActionableStatsResponse_SlotStatsResponseJsonAdapter(moshi: 
     // An empty object {} throws missingProperty because notFinished has no default.
     return CompanyActionableStatsResponse.SlotStatsResponse(
         notFinished = notFinished ?:
-            throw BindingBase.missingProperty("notFinished", "notFinished", reader)
+            throw Util.missingProperty("notFinished", "notFinished", reader)
         )
   }
 

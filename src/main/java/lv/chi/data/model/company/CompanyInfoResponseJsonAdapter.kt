@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 import lv.chi.data.model.feed.ImageInfoResponse
 import lv.chi.data.model.feed.ServiceDetailsResponse
 import lv.chi.data.model.reservation.ContactResponse
@@ -100,48 +100,48 @@ class CompanyInfoResponseJsonAdapter(
         when (reader.selectName(options)) {
           // An explicit JSON null for a required field fails right away as an unexpected null,
           // before the object is finished, rather than as a missing property.
-          0 -> id = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("id", "id",
+          0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id",
               reader)
-          1 -> ownerId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("ownerId",
+          1 -> ownerId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("ownerId",
               "ownerId", reader)
-          2 -> deepLink = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+          2 -> deepLink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "deepLink", "deepLink", reader)
-          3 -> title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title",
+          3 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title",
               "title", reader)
           4 ->
-              image = imageInfoResponseAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+              image = imageInfoResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                   "image", "image", reader)
 
           // An explicit null is kept, and it is indistinguishable from the name being absent.
           5 -> description = nullableStringAdapter.fromJson(reader)
           6 -> tagline = nullableStringAdapter.fromJson(reader)
           7 ->
-              contacts = listOfContactResponseAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+              contacts = listOfContactResponseAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                   "contacts", "contacts", reader)
 
-          8 -> timeZone = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+          8 -> timeZone = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "timeZone", "timeZone", reader)
-          9 -> latitude = floatAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+          9 -> latitude = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "latitude", "latitude", reader)
-          10 -> longitude = floatAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+          10 -> longitude = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "longitude", "longitude", reader)
 
-          11 -> address = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+          11 -> address = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "address", "address", reader)
           12 -> services = listOfServiceDetailsResponseAdapter.fromJson(reader)
-              ?: throw JsonErrors.unexpectedNull("services", "services", reader)
+              ?: throw Util.unexpectedNull("services", "services", reader)
 
           13 -> calendars = listOfCompanyCalendarResponseAdapter.fromJson(reader)
-              ?: throw JsonErrors.unexpectedNull("calendars", "calendars", reader)
+              ?: throw Util.unexpectedNull("calendars", "calendars", reader)
 
-          14 -> paymentOptionsType = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+          14 -> paymentOptionsType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "paymentOptionsType", "paymentOptionsType", reader)
 
           15 -> inAppInformationRequired = booleanAdapter.fromJson(reader) ?:
-              throw JsonErrors.unexpectedNull("inAppInformationRequired", "inAppInformationRequired",
+              throw Util.unexpectedNull("inAppInformationRequired", "inAppInformationRequired",
               reader)
 
-          16 -> stripeEnabled = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+          16 -> stripeEnabled = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "stripeEnabled", "stripeEnabled", reader)
 
           -1 -> {
@@ -157,26 +157,26 @@ class CompanyInfoResponseJsonAdapter(
       // Checked in constructor-argument order, so when several fields are missing only the first
       // one in this list is reported.
       return CompanyInfoResponse(
-          id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
-          ownerId = ownerId ?: throw JsonErrors.missingProperty("ownerId", "ownerId", reader),
-          deepLink = deepLink ?: throw JsonErrors.missingProperty("deepLink", "deepLink", reader),
-          title = title ?: throw JsonErrors.missingProperty("title", "title", reader),
-          image = image ?: throw JsonErrors.missingProperty("image", "image", reader),
+          id = id ?: throw Util.missingProperty("id", "id", reader),
+          ownerId = ownerId ?: throw Util.missingProperty("ownerId", "ownerId", reader),
+          deepLink = deepLink ?: throw Util.missingProperty("deepLink", "deepLink", reader),
+          title = title ?: throw Util.missingProperty("title", "title", reader),
+          image = image ?: throw Util.missingProperty("image", "image", reader),
           description = description,
           tagline = tagline,
-          contacts = contacts ?: throw JsonErrors.missingProperty("contacts", "contacts", reader),
-          timeZone = timeZone ?: throw JsonErrors.missingProperty("timeZone", "timeZone", reader),
-          latitude = latitude ?: throw JsonErrors.missingProperty("latitude", "latitude", reader),
-          longitude = longitude ?: throw JsonErrors.missingProperty("longitude", "longitude", reader),
-          address = address ?: throw JsonErrors.missingProperty("address", "address", reader),
-          services = services ?: throw JsonErrors.missingProperty("services", "services", reader),
-          calendars = calendars ?: throw JsonErrors.missingProperty("calendars", "calendars", reader),
-          paymentOptionsType = paymentOptionsType ?: throw JsonErrors.missingProperty(
+          contacts = contacts ?: throw Util.missingProperty("contacts", "contacts", reader),
+          timeZone = timeZone ?: throw Util.missingProperty("timeZone", "timeZone", reader),
+          latitude = latitude ?: throw Util.missingProperty("latitude", "latitude", reader),
+          longitude = longitude ?: throw Util.missingProperty("longitude", "longitude", reader),
+          address = address ?: throw Util.missingProperty("address", "address", reader),
+          services = services ?: throw Util.missingProperty("services", "services", reader),
+          calendars = calendars ?: throw Util.missingProperty("calendars", "calendars", reader),
+          paymentOptionsType = paymentOptionsType ?: throw Util.missingProperty(
               "paymentOptionsType", "paymentOptionsType", reader),
           inAppInformationRequired = inAppInformationRequired ?:
-              throw JsonErrors.missingProperty("inAppInformationRequired", "inAppInformationRequired",
+              throw Util.missingProperty("inAppInformationRequired", "inAppInformationRequired",
               reader),
-          stripeEnabled = stripeEnabled ?: throw JsonErrors.missingProperty("stripeEnabled",
+          stripeEnabled = stripeEnabled ?: throw Util.missingProperty("stripeEnabled",
               "stripeEnabled", reader)
       )
     }

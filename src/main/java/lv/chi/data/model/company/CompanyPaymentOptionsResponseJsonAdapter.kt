@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 /**
  * Reads and writes CompanyPaymentOptionsResponse. Both cash and card must be present and non-null.
@@ -39,9 +39,9 @@ class CompanyPaymentOptionsResponseJsonAdapter(
         when (reader.selectName(options)) {
           // A JSON null fails immediately, whereas a name that never appears fails only after the
           // whole object is read.
-          0 -> cash = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("cash",
+          0 -> cash = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("cash",
               "cash", reader)
-          1 -> card = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("card",
+          1 -> card = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull("card",
               "card", reader)
           -1 -> {
               // Unknown name, skip it.
@@ -54,8 +54,8 @@ class CompanyPaymentOptionsResponseJsonAdapter(
       // whole object when any error is raised.
       reader.endObject()
       return CompanyPaymentOptionsResponse(
-          cash = cash ?: throw JsonErrors.missingProperty("cash", "cash", reader),
-          card = card ?: throw JsonErrors.missingProperty("card", "card", reader)
+          cash = cash ?: throw Util.missingProperty("cash", "cash", reader),
+          card = card ?: throw Util.missingProperty("card", "card", reader)
       )
     }
 

@@ -1,6 +1,6 @@
 package lv.chi.data.model.company
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -34,7 +34,7 @@ class CreateClientRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CreateClientReq
             when (reader.selectName(options)) {
                 // A missing or null firstName fails the parse here, while the other fields accept
                 // an explicit null.
-                0 -> firstName = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("firstName",
+                0 -> firstName = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("firstName",
                         "firstName", reader)
                 1 -> lastName = nullableStringAdapter.fromJson(reader)
                 2 -> phoneNumber = nullableStringAdapter.fromJson(reader)
@@ -55,7 +55,7 @@ class CreateClientRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CreateClientReq
         // A firstName that never appeared is reported as a missing property rather than an
         // unexpected null.
         return CreateClientRequest(
-                firstName = firstName ?: throw JsonErrors.missingProperty("firstName", "firstName", reader),
+                firstName = firstName ?: throw Util.missingProperty("firstName", "firstName", reader),
                 lastName = lastName,
                 phoneNumber = phoneNumber,
                 countryIsoCode = countryIsoCode,

@@ -1,6 +1,6 @@
 package lv.chi.data.model.feed
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -44,15 +44,15 @@ class CityLookupResponseJsonAdapter(
                 // An explicit JSON null throws at once, unlike an absent key, which is caught
                 // after the loop.
                 0 -> cityName = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("cityName", "cityName", reader)
+                    ?: throw Util.unexpectedNull("cityName", "cityName", reader)
                 1 -> countryCode = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("countryCode", "countryCode", reader)
+                    ?: throw Util.unexpectedNull("countryCode", "countryCode", reader)
                 2 -> countryName = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("countryName", "countryName", reader)
+                    ?: throw Util.unexpectedNull("countryName", "countryName", reader)
                 3 -> latitude = floatAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("latitude", "latitude", reader)
+                    ?: throw Util.unexpectedNull("latitude", "latitude", reader)
                 4 -> longitude = floatAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("longitude", "longitude", reader)
+                    ?: throw Util.unexpectedNull("longitude", "longitude", reader)
                 -1 -> {
                     // Both calls are needed: skipName consumes the unknown key and skipValue its
                     // value, even a nested object.
@@ -66,19 +66,19 @@ class CityLookupResponseJsonAdapter(
         // A key absent from the object leaves its local null, so construction fails naming that
         // property.
         return CityLookupResponse(
-            cityName = cityName ?: throw BindingBase.missingProperty("cityName", "cityName", reader),
-            countryCode = countryCode ?: throw BindingBase.missingProperty(
+            cityName = cityName ?: throw Util.missingProperty("cityName", "cityName", reader),
+            countryCode = countryCode ?: throw Util.missingProperty(
                 "countryCode",
                 "countryCode",
                 reader
             ),
-            countryName = countryName ?: throw BindingBase.missingProperty(
+            countryName = countryName ?: throw Util.missingProperty(
                 "countryName",
                 "countryName",
                 reader
             ),
-            latitude = latitude ?: throw BindingBase.missingProperty("latitude", "latitude", reader),
-            longitude = longitude ?: throw BindingBase.missingProperty("longitude", "longitude", reader)
+            latitude = latitude ?: throw Util.missingProperty("latitude", "latitude", reader),
+            longitude = longitude ?: throw Util.missingProperty("longitude", "longitude", reader)
         )
     }
 

@@ -8,7 +8,7 @@ import com.squareup.moshi.Types
 import java.lang.reflect.Constructor
 import lv.chi.data.model.reservation.CategoryResponse
 import lv.chi.data.model.reservation.ContactResponse
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 class CompanyDetailsResponseJsonAdapter(
     moshi: Moshi,
@@ -139,65 +139,65 @@ class CompanyDetailsResponseJsonAdapter(
                 // A null result means the JSON held an explicit null, which a non-null property
                 // cannot take.
                 0 -> id = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("id", "id", reader)
+                    ?: throw Util.unexpectedNull("id", "id", reader)
 
                 1 -> ownerId = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("ownerId", "ownerId", reader)
+                    ?: throw Util.unexpectedNull("ownerId", "ownerId", reader)
 
                 2 -> deepLink = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("deepLink", "deepLink", reader)
+                    ?: throw Util.unexpectedNull("deepLink", "deepLink", reader)
 
                 3 -> category = categoryResponseAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("category", "category", reader)
+                    ?: throw Util.unexpectedNull("category", "category", reader)
 
                 // A JSON null is kept as null here and is not treated as an error.
                 4 -> image = nullableImageInfoResponseAdapter.fromJson(reader)
                 5 -> images = nullableListOfImageInfoResponseAdapter.fromJson(reader)
                 6 -> title = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("title", "title", reader)
+                    ?: throw Util.unexpectedNull("title", "title", reader)
 
                 7 -> description = nullableStringAdapter.fromJson(reader)
                 8 -> tagline = nullableStringAdapter.fromJson(reader)
                 9 -> contacts = listOfContactResponseAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("contacts", "contacts", reader)
+                    ?: throw Util.unexpectedNull("contacts", "contacts", reader)
 
                 10 -> timeZone = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("timeZone", "timeZone", reader)
+                    ?: throw Util.unexpectedNull("timeZone", "timeZone", reader)
 
                 11 -> latitude = doubleAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("latitude", "latitude", reader)
+                    ?: throw Util.unexpectedNull("latitude", "latitude", reader)
 
                 12 -> longitude = doubleAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("longitude", "longitude", reader)
+                    ?: throw Util.unexpectedNull("longitude", "longitude", reader)
 
                 13 -> rating = floatAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("rating", "rating", reader)
+                    ?: throw Util.unexpectedNull("rating", "rating", reader)
 
                 14 -> address = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("address", "address", reader)
+                    ?: throw Util.unexpectedNull("address", "address", reader)
 
                 15 -> genderPreference = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("genderPreference", "genderPreference", reader)
+                    ?: throw Util.unexpectedNull("genderPreference", "genderPreference", reader)
 
                 16 -> paymentOptionsType = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "paymentOptionsType",
                         "paymentOptionsType",
                         reader
                     )
 
                 17 -> workHours = listOfStringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("workHours", "workHours", reader)
+                    ?: throw Util.unexpectedNull("workHours", "workHours", reader)
 
                 18 -> stripeEnabled = booleanAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "stripeEnabled", "stripeEnabled",
                         reader
                     )
 
                 19 -> {
                     promoCodesEnabled = booleanAdapter.fromJson(reader)
-                        ?: throw BindingBase.unexpectedNull(
+                        ?: throw Util.unexpectedNull(
                             "promoCodesEnabled", "promoCodesEnabled",
                             reader
                         )
@@ -227,45 +227,45 @@ class CompanyDetailsResponseJsonAdapter(
         if (mask0 == 0xFFE7FFFF.toInt()) {
 // Every property with a default value was read, so the primary constructor is used
             return CompanyDetailsResponse(
-                id = id ?: throw BindingBase.missingProperty("id", "id", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
                 ownerId = ownerId
-                    ?: throw BindingBase.missingProperty("ownerId", "ownerId", reader),
+                    ?: throw Util.missingProperty("ownerId", "ownerId", reader),
                 deepLink = deepLink
-                    ?: throw BindingBase.missingProperty("deepLink", "deepLink", reader),
+                    ?: throw Util.missingProperty("deepLink", "deepLink", reader),
                 category = category
-                    ?: throw BindingBase.missingProperty("category", "category", reader),
+                    ?: throw Util.missingProperty("category", "category", reader),
                 image = image,
                 images = images,
                 title = title
-                    ?: throw BindingBase.missingProperty("title", "title", reader),
+                    ?: throw Util.missingProperty("title", "title", reader),
                 description = description,
                 tagline = tagline,
                 contacts = contacts
-                    ?: throw BindingBase.missingProperty("contacts", "contacts", reader),
+                    ?: throw Util.missingProperty("contacts", "contacts", reader),
                 timeZone = timeZone
-                    ?: throw BindingBase.missingProperty("timeZone", "timeZone", reader),
+                    ?: throw Util.missingProperty("timeZone", "timeZone", reader),
                 latitude = latitude
-                    ?: throw BindingBase.missingProperty("latitude", "latitude", reader),
+                    ?: throw Util.missingProperty("latitude", "latitude", reader),
                 longitude = longitude
-                    ?: throw BindingBase.missingProperty("longitude", "longitude", reader),
+                    ?: throw Util.missingProperty("longitude", "longitude", reader),
                 rating = rating
-                    ?: throw BindingBase.missingProperty("rating", "rating", reader),
+                    ?: throw Util.missingProperty("rating", "rating", reader),
                 address = address
-                    ?: throw BindingBase.missingProperty("address", "address", reader),
+                    ?: throw Util.missingProperty("address", "address", reader),
                 genderPreference = genderPreference
-                    ?: throw BindingBase.missingProperty(
+                    ?: throw Util.missingProperty(
                         "genderPreference", "genderPreference",
                         reader
                     ),
                 paymentOptionsType = paymentOptionsType
-                    ?: throw BindingBase.missingProperty(
+                    ?: throw Util.missingProperty(
                         "paymentOptionsType", "paymentOptionsType",
                         reader
                     ),
                 workHours = workHours
-                    ?: throw BindingBase.missingProperty("workHours", "workHours", reader),
+                    ?: throw Util.missingProperty("workHours", "workHours", reader),
                 stripeEnabled = stripeEnabled
-                    ?: throw BindingBase.missingProperty(
+                    ?: throw Util.missingProperty(
                         "stripeEnabled", "stripeEnabled",
                         reader
                     ),
@@ -285,7 +285,7 @@ class CompanyDetailsResponseJsonAdapter(
                 String::class.java, String::class.java, List::class.java,
                 Boolean::class.javaPrimitiveType, Boolean::class.javaPrimitiveType,
                 CancellationRulesResponse::class.java, Int::class.javaPrimitiveType,
-                BindingBase.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             )
                 .also { constructorRef = it }
             // The mask tells the synthetic constructor which parameters to replace with their
@@ -293,34 +293,34 @@ class CompanyDetailsResponseJsonAdapter(
             // promoCodesEnabled. Argument order and types must match the getDeclaredConstructor
             // lookup above exactly.
             return localConstructor.newInstance(
-                id ?: throw BindingBase.missingProperty("id", "id", reader),
-                ownerId ?: throw BindingBase.missingProperty("ownerId", "ownerId", reader),
-                deepLink ?: throw BindingBase.missingProperty("deepLink", "deepLink", reader),
-                category ?: throw BindingBase.missingProperty("category", "category", reader),
+                id ?: throw Util.missingProperty("id", "id", reader),
+                ownerId ?: throw Util.missingProperty("ownerId", "ownerId", reader),
+                deepLink ?: throw Util.missingProperty("deepLink", "deepLink", reader),
+                category ?: throw Util.missingProperty("category", "category", reader),
                 image as ImageInfoResponse?,
                 images as List<ImageInfoResponse>?,
-                title ?: throw BindingBase.missingProperty("title", "title", reader),
+                title ?: throw Util.missingProperty("title", "title", reader),
                 description as String?,
                 tagline as String?,
-                contacts ?: throw BindingBase.missingProperty("contacts", "contacts", reader),
-                timeZone ?: throw BindingBase.missingProperty("timeZone", "timeZone", reader),
-                latitude ?: throw BindingBase.missingProperty("latitude", "latitude", reader),
-                longitude ?: throw BindingBase.missingProperty("longitude", "longitude", reader),
-                rating ?: throw BindingBase.missingProperty("rating", "rating", reader),
-                address ?: throw BindingBase.missingProperty("address", "address", reader),
+                contacts ?: throw Util.missingProperty("contacts", "contacts", reader),
+                timeZone ?: throw Util.missingProperty("timeZone", "timeZone", reader),
+                latitude ?: throw Util.missingProperty("latitude", "latitude", reader),
+                longitude ?: throw Util.missingProperty("longitude", "longitude", reader),
+                rating ?: throw Util.missingProperty("rating", "rating", reader),
+                address ?: throw Util.missingProperty("address", "address", reader),
                 genderPreference
-                    ?: throw BindingBase.missingProperty(
+                    ?: throw Util.missingProperty(
                         "genderPreference", "genderPreference",
                         reader
                     ),
                 paymentOptionsType
-                    ?: throw BindingBase.missingProperty(
+                    ?: throw Util.missingProperty(
                         "paymentOptionsType", "paymentOptionsType",
                         reader
                     ),
-                workHours ?: throw BindingBase.missingProperty("workHours", "workHours", reader),
+                workHours ?: throw Util.missingProperty("workHours", "workHours", reader),
                 stripeEnabled
-                    ?: throw BindingBase.missingProperty(
+                    ?: throw Util.missingProperty(
                         "stripeEnabled", "stripeEnabled",
                         reader
                     ),

@@ -1,6 +1,6 @@
 package lv.chi.data.model.feed
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
@@ -164,7 +164,7 @@ class CompanyFullProductResponseJsonAdapter(moshi: Moshi) : JsonAdapter<CompanyF
                Int::class.javaPrimitiveType, String::class.java,
                String::class.java, Int::class.javaPrimitiveType, Int::class.javaObjectType,
                Int::class.javaObjectType, String::class.java, String::class.java,
-               List::class.java, Int::class.javaPrimitiveType, BindingBase.DEFAULT_CONSTRUCTOR_MARKER)
+               List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
                     .also { this.constructorRef = it }
             // For parameters whose mask bit is still set, the passed null is ignored and the
             // declared default is applied. The final null fills the marker slot.

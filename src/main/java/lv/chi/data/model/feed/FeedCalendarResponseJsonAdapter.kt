@@ -1,6 +1,6 @@
 package lv.chi.data.model.feed
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -72,17 +72,17 @@ class FeedCalendarResponseJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> id = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("id", "id", reader)
+                    ?: throw Util.unexpectedNull("id", "id", reader)
 
                 1 -> title = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("title", "title", reader)
+                    ?: throw Util.unexpectedNull("title", "title", reader)
 
                 // An explicit JSON null is accepted here, unlike id, title and services, which
                 // throw on null.
                 2 -> image = nullableImageInfoResponseAdapter.fromJson(reader)
 
                 3 -> services = listOfFeedCollectionItemResponseAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("services", "services", reader)
+                    ?: throw Util.unexpectedNull("services", "services", reader)
 
                 4 -> {
                     serviceGroups =
@@ -106,10 +106,10 @@ class FeedCalendarResponseJsonAdapter(
             // Absent image passes null here rather than any declared default, because image has no
             // mask bit.
             return FeedCalendarResponse(
-                id = id ?: throw BindingBase.missingProperty("id", "id", reader),
-                title = title ?: throw BindingBase.missingProperty("title", "title", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
+                title = title ?: throw Util.missingProperty("title", "title", reader),
                 image = image,
-                services = services ?: throw BindingBase.missingProperty("services", "services", reader),
+                services = services ?: throw Util.missingProperty("services", "services", reader),
                 serviceGroups = serviceGroups,
             )
         }
@@ -122,15 +122,15 @@ class FeedCalendarResponseJsonAdapter(
                 List::class.java,
                 List::class.java,
                 Int::class.javaPrimitiveType,
-                BindingBase.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { this.constructorRef = it }
         // The trailing int is the default mask and the final null fills the
         // DefaultConstructorMarker slot; required fields still throw if absent.
         return localConstructor.newInstance(
-            id ?: throw BindingBase.missingProperty("id", "id", reader),
-            title ?: throw BindingBase.missingProperty("title", "title", reader),
+            id ?: throw Util.missingProperty("id", "id", reader),
+            title ?: throw Util.missingProperty("title", "title", reader),
             image,
-            services ?: throw BindingBase.missingProperty("services", "services", reader),
+            services ?: throw Util.missingProperty("services", "services", reader),
             serviceGroups,
             mask0,
             null

@@ -1,6 +1,6 @@
 package lv.chi.data.model.feed
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -45,19 +45,19 @@ class FeedCollectionDataResponseJsonAdapter(
                 // An explicit JSON null fails immediately via unexpectedNull, before the
                 // missing-key check below.
                 0 -> id = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("id", "id", reader)
+                    ?: throw Util.unexpectedNull("id", "id", reader)
 
                 1 -> title = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("title", "title", reader)
+                    ?: throw Util.unexpectedNull("title", "title", reader)
 
                 2 -> type = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("type", "type", reader)
+                    ?: throw Util.unexpectedNull("type", "type", reader)
 
                 3 -> deepLink = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("deepLink", "deepLink", reader)
+                    ?: throw Util.unexpectedNull("deepLink", "deepLink", reader)
 
                 4 -> hasMore = booleanAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("hasMore", "hasMore", reader)
+                    ?: throw Util.unexpectedNull("hasMore", "hasMore", reader)
 
                 -1 -> {
                     // Unknown names are skipped with their values so new server fields don't break
@@ -71,11 +71,11 @@ class FeedCollectionDataResponseJsonAdapter(
         // Each field left null here was never seen in the object and raises missingProperty,
         // naming the JSON key.
         return FeedCollectionDataResponse(
-            id = id ?: throw BindingBase.missingProperty("id", "id", reader),
-            title = title ?: throw BindingBase.missingProperty("title", "title", reader),
-            type = type ?: throw BindingBase.missingProperty("type", "type", reader),
-            deepLink = deepLink ?: throw BindingBase.missingProperty("deepLink", "deepLink", reader),
-            hasMore = hasMore ?: throw BindingBase.missingProperty("hasMore", "hasMore", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader),
+            type = type ?: throw Util.missingProperty("type", "type", reader),
+            deepLink = deepLink ?: throw Util.missingProperty("deepLink", "deepLink", reader),
+            hasMore = hasMore ?: throw Util.missingProperty("hasMore", "hasMore", reader),
         )
     }
 

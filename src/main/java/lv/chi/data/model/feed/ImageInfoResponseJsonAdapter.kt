@@ -1,6 +1,6 @@
 package lv.chi.data.model.feed
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -48,22 +48,22 @@ class ImageInfoResponseJsonAdapter(
                 }
 
                 // The candidate is overwritten, so if a key repeats, the last value wins.
-                0 -> candidateId = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("id", "id", reader)
-                1 -> candidateUrl = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("url", "url", reader)
-                2 -> candidateThumbnail = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("thumbnail", "thumbnail", reader)
-                3 -> candidateWidth = intAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("width", "width", reader)
-                4 -> candidateHeight = intAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("height", "height", reader)
+                0 -> candidateId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> candidateUrl = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("url", "url", reader)
+                2 -> candidateThumbnail = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("thumbnail", "thumbnail", reader)
+                3 -> candidateWidth = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("width", "width", reader)
+                4 -> candidateHeight = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("height", "height", reader)
             }
         }
         reader.endObject()
         // The checks run in declaration order, so the first missing field in that order is the one
         // reported.
         return ImageInfoResponse(
-            id = candidateId ?: throw BindingBase.missingProperty("id", "id", reader),
-            url = candidateUrl ?: throw BindingBase.missingProperty("url", "url", reader),
-            thumbnail = candidateThumbnail ?: throw BindingBase.missingProperty("thumbnail", "thumbnail", reader),
-            width = candidateWidth ?: throw BindingBase.missingProperty("width", "width", reader),
-            height = candidateHeight ?: throw BindingBase.missingProperty("height", "height", reader)
+            id = candidateId ?: throw Util.missingProperty("id", "id", reader),
+            url = candidateUrl ?: throw Util.missingProperty("url", "url", reader),
+            thumbnail = candidateThumbnail ?: throw Util.missingProperty("thumbnail", "thumbnail", reader),
+            width = candidateWidth ?: throw Util.missingProperty("width", "width", reader),
+            height = candidateHeight ?: throw Util.missingProperty("height", "height", reader)
         )
     }
 

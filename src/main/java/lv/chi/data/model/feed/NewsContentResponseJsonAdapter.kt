@@ -1,6 +1,6 @@
 package lv.chi.data.model.feed
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -42,8 +42,8 @@ class NewsContentResponseJsonAdapter(
                     reader.skipValue()
                 }
 
-                0 -> __fields[0] = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("id", "id", reader)
-                1 -> __fields[1] = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("title", "title", reader)
+                0 -> __fields[0] = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> __fields[1] = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
                 // A present key clears its bit even when its value is null, so an explicit null is
                 // kept rather than replaced by the default.
                 2 -> {
@@ -77,8 +77,8 @@ class NewsContentResponseJsonAdapter(
         // gives -253. The primary constructor can then be used directly.
         if (mask == -253) {
             return NewsContentResponse(
-                id = __fields[0] as String? ?: throw BindingBase.missingProperty("id", "id", reader),
-                title = __fields[1] as String? ?: throw BindingBase.missingProperty("title", "title", reader),
+                id = __fields[0] as String? ?: throw Util.missingProperty("id", "id", reader),
+                title = __fields[1] as String? ?: throw Util.missingProperty("title", "title", reader),
                 subtitle = __fields[2] as String?,
                 content = __fields[3] as String?,
                 action = __fields[4] as String?,
@@ -92,13 +92,13 @@ class NewsContentResponseJsonAdapter(
         // threads racing here just look it up twice.
         val __defaultConstructor = this.constructorRef ?: NewsContentResponse::class.java.getDeclaredConstructor(
             String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-            BindingBase.DEFAULT_CONSTRUCTOR_MARKER
+            Util.DEFAULT_CONSTRUCTOR_MARKER
         ).also { this.constructorRef = it }
         // The trailing null fills the marker parameter. The required fields are still checked,
         // since the mask does not cover them.
         return __defaultConstructor.newInstance(
-            __fields[0] ?: throw BindingBase.missingProperty("id", "id", reader),
-            __fields[1] ?: throw BindingBase.missingProperty("title", "title", reader),
+            __fields[0] ?: throw Util.missingProperty("id", "id", reader),
+            __fields[1] ?: throw Util.missingProperty("title", "title", reader),
             __fields[2],
             __fields[3],
             __fields[4],

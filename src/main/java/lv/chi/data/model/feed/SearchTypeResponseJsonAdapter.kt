@@ -1,6 +1,6 @@
 package lv.chi.data.model.feed
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -56,14 +56,14 @@ public class SearchTypeResponseJsonAdapter(
           // An explicit JSON null for a required field fails immediately, distinct from the field
           // being absent.
           if (items == null) {
-            throw BindingBase.unexpectedNull("items", "items", reader)
+            throw Util.unexpectedNull("items", "items", reader)
           }
         }
 
         1 -> {
           hasMore = this.booleanAdapter.fromJson(reader)
           if (hasMore == null) {
-            throw BindingBase.unexpectedNull("hasMore", "hasMore", reader)
+            throw Util.unexpectedNull("hasMore", "hasMore", reader)
           }
         }
 
@@ -79,10 +79,10 @@ public class SearchTypeResponseJsonAdapter(
     reader.endObject()
     // Reached only when the key never appeared, e.g. {"hasMore":true} fails here on items.
     if (items == null) {
-      throw BindingBase.missingProperty("items", "items", reader)
+      throw Util.missingProperty("items", "items", reader)
     }
     if (hasMore == null) {
-      throw BindingBase.missingProperty("hasMore", "hasMore", reader)
+      throw Util.missingProperty("hasMore", "hasMore", reader)
     }
     return SearchTypeResponse(
         items = items,

@@ -1,6 +1,6 @@
 package lv.chi.data.model.feed
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -33,7 +33,7 @@ class ServiceReservationResponseJsonAdapter(
                 // An explicit JSON null for "id" is rejected here, separately from the key being
                 // absent, which is reported after the loop.
                 0 -> id = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("id", "id", reader)
+                    ?: throw Util.unexpectedNull("id", "id", reader)
 
                 -1 -> {
                     // Both the name and its value must be skipped, or the reader would be left
@@ -48,7 +48,7 @@ class ServiceReservationResponseJsonAdapter(
         // Reaching here without having seen "id" throws missingProperty instead of building an
         // object with a null id.
         return ServiceReservationResponse(
-            id = id ?: throw BindingBase.missingProperty("id", "id", reader)
+            id = id ?: throw Util.missingProperty("id", "id", reader)
         )
     }
 

@@ -1,6 +1,6 @@
 package lv.chi.data.model.feed
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -46,18 +46,18 @@ class ServiceTicketsResponseJsonAdapter(
             // the variable.
             when (reader.selectName(options)) {
                 0 -> id = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("id", "id", reader)
+                    ?: throw Util.unexpectedNull("id", "id", reader)
 
                 1 -> title = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("title", "title", reader)
+                    ?: throw Util.unexpectedNull("title", "title", reader)
 
                 // price goes through the Int adapter, so a non-integer number or a value outside
                 // Int range fails here.
                 2 -> price = intAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("price", "price", reader)
+                    ?: throw Util.unexpectedNull("price", "price", reader)
 
                 3 -> currency = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("currency", "currency", reader)
+                    ?: throw Util.unexpectedNull("currency", "currency", reader)
 
                 -1 -> {
                     reader.skipName()
@@ -70,10 +70,10 @@ class ServiceTicketsResponseJsonAdapter(
         // Every field is mandatory: the first missing one throws missingProperty, checked in
         // parameter order.
         return ServiceTicketsResponse(
-            id = id ?: throw BindingBase.missingProperty("id", "id", reader),
-            title = title ?: throw BindingBase.missingProperty("title", "title", reader),
-            price = price ?: throw BindingBase.missingProperty("price", "price", reader),
-            currency = currency ?: throw BindingBase.missingProperty("currency", "currency", reader)
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader),
+            price = price ?: throw Util.missingProperty("price", "price", reader),
+            currency = currency ?: throw Util.missingProperty("currency", "currency", reader)
         )
     }
 

@@ -1,6 +1,6 @@
 package lv.chi.data.model.firebase
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -42,14 +42,14 @@ class PushTokenRequestJsonAdapter(
         while (reader.hasNext()) {
             when (reader.selectName(options)) {
                 0 -> token = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("token", "token", reader)
+                    ?: throw Util.unexpectedNull("token", "token", reader)
 
                 1 -> versionCode = intAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("versionCode", "versionCode", reader)
+                    ?: throw Util.unexpectedNull("versionCode", "versionCode", reader)
 
                 2 -> {
                     agent = stringAdapter.fromJson(reader)
-                        ?: throw BindingBase.unexpectedNull("agent", "agent", reader)
+                        ?: throw Util.unexpectedNull("agent", "agent", reader)
                     // Clearing bit 2 (value 4) marks agent as supplied: -1 and not 4 gives -5.
                     mask = mask and 4.inv()
                 }
@@ -66,9 +66,9 @@ class PushTokenRequestJsonAdapter(
         // reflection.
         if (mask == -5) {
             return PushTokenRequest(
-                token = token ?: throw BindingBase.missingProperty("token", "token", reader),
+                token = token ?: throw Util.missingProperty("token", "token", reader),
                 versionCode = versionCode
-                    ?: throw BindingBase.missingProperty(
+                    ?: throw Util.missingProperty(
                         "versionCode",
                         "versionCode",
                         reader
@@ -83,14 +83,14 @@ class PushTokenRequestJsonAdapter(
                 Int::class.javaPrimitiveType,
                 String::class.java,
                 Int::class.javaPrimitiveType,
-                BindingBase.DEFAULT_CONSTRUCTOR_MARKER
+                Util.DEFAULT_CONSTRUCTOR_MARKER
             ).also { constructorRef = it }
 
             // agent is passed as null with its mask bit still set, so the constructor substitutes
             // "android"; token and versionCode are still required.
             val instance = constructor.newInstance(
-                token ?: throw BindingBase.missingProperty("token", "token", reader),
-                versionCode ?: throw BindingBase.missingProperty(
+                token ?: throw Util.missingProperty("token", "token", reader),
+                versionCode ?: throw Util.missingProperty(
                     "versionCode",
                     "versionCode",
                     reader

@@ -1,6 +1,6 @@
 package lv.chi.data.model.firebase
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -30,7 +30,7 @@ class UnregisterPushTokenRequestJsonAdapter(
             when (reader.selectName(options)) {
                 // A present but null "token" fails here; an absent one fails after the loop.
                 0 -> token = stringAdapter.fromJson(reader)
-                    ?: throw BindingBase.unexpectedNull("token", "token", reader)
+                    ?: throw Util.unexpectedNull("token", "token", reader)
 
                 -1 -> {
                     reader.skipName()
@@ -43,7 +43,7 @@ class UnregisterPushTokenRequestJsonAdapter(
         // Without a token in the input this throws missingProperty rather than returning an
         // object.
         return UnregisterPushTokenRequest(
-            token = token ?: throw BindingBase.missingProperty("token", "token", reader)
+            token = token ?: throw Util.missingProperty("token", "token", reader)
         )
     }
 

@@ -1,6 +1,6 @@
 package lv.chi.data.model.reservation
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -26,7 +26,7 @@ public class CancelReservationRequestJsonAdapter(
       // Indices follow the order of names in options; an unknown name returns -1.
       when (reader.selectName(options)) {
         // A JSON null for "comment" fails here instead of becoming an empty string.
-        0 -> comment = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("comment", "comment",
+        0 -> comment = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("comment", "comment",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -38,7 +38,7 @@ public class CancelReservationRequestJsonAdapter(
     reader.endObject()
     // An object without "comment" fails rather than building a request with no comment.
     return CancelReservationRequest(
-      comment = comment ?: throw BindingBase.missingProperty("comment", "comment", reader)
+      comment = comment ?: throw Util.missingProperty("comment", "comment", reader)
     )
   }
 

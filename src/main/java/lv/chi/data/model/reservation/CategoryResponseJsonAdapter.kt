@@ -1,6 +1,6 @@
 package lv.chi.data.model.reservation
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -36,11 +36,11 @@ public class CategoryResponseJsonAdapter(
     reader.beginObject()
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
-        0 -> id = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("id", "id", reader)
-        1 -> deepLink = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("deepLink", "deepLink",
+        0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+        1 -> deepLink = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("deepLink", "deepLink",
             reader)
-        2 -> title = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("title", "title", reader)
-        3 -> icon = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("icon", "icon", reader)
+        2 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
+        3 -> icon = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("icon", "icon", reader)
         4 -> {
           parentId = nullableStringAdapter.fromJson(reader)
           // Position 4 in the parameter list maps to bit 0x10; an explicit JSON null still counts
@@ -59,10 +59,10 @@ public class CategoryResponseJsonAdapter(
     // defaulted parameter was supplied and the primary constructor can be used.
     if (mask0 == 0xffffffef.toInt()) {
       return CategoryResponse(
-        id = id ?: throw BindingBase.missingProperty("id", "id", reader),
-        deepLink = deepLink ?: throw BindingBase.missingProperty("deepLink", "deepLink", reader),
-        title = title ?: throw BindingBase.missingProperty("title", "title", reader),
-        icon = icon ?: throw BindingBase.missingProperty("icon", "icon", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        deepLink = deepLink ?: throw Util.missingProperty("deepLink", "deepLink", reader),
+        title = title ?: throw Util.missingProperty("title", "title", reader),
+        icon = icon ?: throw Util.missingProperty("icon", "icon", reader),
         parentId = parentId,
       )
     } else {
@@ -75,7 +75,7 @@ public class CategoryResponseJsonAdapter(
         localConstructor =
             CategoryResponse::class.java.getDeclaredConstructor(String::class.java, String::class.java,
             String::class.java, String::class.java, String::class.java, Int::class.javaPrimitiveType,
-            BindingBase.DEFAULT_CONSTRUCTOR_MARKER)
+            Util.DEFAULT_CONSTRUCTOR_MARKER)
         // Cached without locking; two threads may both look it up, which only repeats the same
         // lookup.
         this.constructorRef = localConstructor
@@ -83,10 +83,10 @@ public class CategoryResponseJsonAdapter(
         localConstructor = localConstructorRef
       }
       return localConstructor.newInstance(
-        id ?: throw BindingBase.missingProperty("id", "id", reader),
-        deepLink ?: throw BindingBase.missingProperty("deepLink", "deepLink", reader),
-        title ?: throw BindingBase.missingProperty("title", "title", reader),
-        icon ?: throw BindingBase.missingProperty("icon", "icon", reader),
+        id ?: throw Util.missingProperty("id", "id", reader),
+        deepLink ?: throw Util.missingProperty("deepLink", "deepLink", reader),
+        title ?: throw Util.missingProperty("title", "title", reader),
+        icon ?: throw Util.missingProperty("icon", "icon", reader),
         parentId,
         mask0,
         null

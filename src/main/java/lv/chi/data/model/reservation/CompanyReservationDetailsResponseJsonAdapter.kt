@@ -1,6 +1,6 @@
 package lv.chi.data.model.reservation
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
@@ -237,7 +237,7 @@ public class CompanyReservationDetailsResponseJsonAdapter(
           List::class.java, ReviewStatusResponse::class.java, String::class.java,
           ReservationPaymentResponse::class.java, String::class.java, PromoCodeResponse::class.java,
           String::class.java, CompanyReservationSlotDataResponse::class.java,
-          Int::class.javaPrimitiveType, BindingBase.DEFAULT_CONSTRUCTOR_MARKER).also {
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also {
           // The constructor is cached after the first lookup. Concurrent first calls may each look
           // it up, but they store the same constructor, and @Volatile makes the stored reference
           // visible to other threads.

@@ -1,6 +1,6 @@
 package lv.chi.data.model.reservation
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -44,12 +44,12 @@ public class PostPaymentResponseJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          transactionId = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+          transactionId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "transactionId", "transactionId", reader)
         }
         1 -> {
           reservations = listOfPostPaymentReservationResponseAdapter.fromJson(reader) ?:
-              throw BindingBase.unexpectedNull("reservations", "reservations", reader)
+              throw Util.unexpectedNull("reservations", "reservations", reader)
           // Clear the bit so the default value of "reservations" is not used.
           mask0 = mask0 and (1 shl 1).inv()
         }
@@ -65,7 +65,7 @@ public class PostPaymentResponseJsonAdapter(
     // (binary ...11101) means every field was present and the plain constructor can be used.
     if (mask0 == -3) {
       return PostPaymentResponse(
-          transactionId = transactionId ?: throw BindingBase.missingProperty("transactionId",
+          transactionId = transactionId ?: throw Util.missingProperty("transactionId",
               "transactionId", reader),
           reservations = reservations as List<PostPaymentReservationResponse>
       )
@@ -73,12 +73,12 @@ public class PostPaymentResponseJsonAdapter(
     // A missing "reservations" falls back to its default value via the synthetic constructor.
     val localConstructor: Constructor<PostPaymentResponse> = this.constructorRef ?:
         PostPaymentResponse::class.java.getDeclaredConstructor(String::class.java,
-        List::class.java, Int::class.javaPrimitiveType, BindingBase.DEFAULT_CONSTRUCTOR_MARKER)
+        List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
         .also { this.constructorRef = it }
     // Passing mask0 with bit 1 still set tells the constructor to use the declared default for
     // "reservations"; the null argument fills the marker slot.
     return localConstructor.newInstance(
-        transactionId ?: throw BindingBase.missingProperty("transactionId", "transactionId",
+        transactionId ?: throw Util.missingProperty("transactionId", "transactionId",
             reader),
         reservations,
         mask0,

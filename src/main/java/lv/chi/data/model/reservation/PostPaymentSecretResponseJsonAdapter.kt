@@ -1,6 +1,6 @@
 package lv.chi.data.model.reservation
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -31,11 +31,11 @@ public class PostPaymentSecretResponseJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          transactionId = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+          transactionId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "transactionId", "transactionId", reader)
         }
         1 -> {
-          secret = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("secret",
+          secret = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("secret",
               "secret", reader)
         }
         -1 -> {
@@ -50,9 +50,9 @@ public class PostPaymentSecretResponseJsonAdapter(
     // Both fields are required: a missing key throws missingProperty, and an explicit null has
     // already thrown unexpectedNull.
     return PostPaymentSecretResponse(
-        transactionId = transactionId ?: throw BindingBase.missingProperty("transactionId",
+        transactionId = transactionId ?: throw Util.missingProperty("transactionId",
             "transactionId", reader),
-        secret = secret ?: throw BindingBase.missingProperty("secret", "secret", reader)
+        secret = secret ?: throw Util.missingProperty("secret", "secret", reader)
     )
   }
 

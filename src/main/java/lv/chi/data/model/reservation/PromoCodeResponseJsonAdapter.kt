@@ -1,6 +1,6 @@
 package lv.chi.data.model.reservation
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -45,14 +45,14 @@ public class PromoCodeResponseJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> {
-          id = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("id", "id", reader)
+          id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
         }
         1 -> {
-          code = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("code", "code",
+          code = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("code", "code",
               reader)
         }
         2 -> {
-          discount = intAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("discount",
+          discount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("discount",
               "discount", reader)
         }
         3 -> {
@@ -60,11 +60,11 @@ public class PromoCodeResponseJsonAdapter(
           currency = nullableStringAdapter.fromJson(reader)
         }
         4 -> {
-          discountType = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+          discountType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "discountType", "discountType", reader)
         }
         5 -> {
-          productType = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+          productType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
               "productType", "productType", reader)
         }
         -1 -> {
@@ -78,13 +78,13 @@ public class PromoCodeResponseJsonAdapter(
     // Each required field throws missingProperty when its key never appeared; currency passes
     // through as read.
     return PromoCodeResponse(
-        id = id ?: throw BindingBase.missingProperty("id", "id", reader),
-        code = code ?: throw BindingBase.missingProperty("code", "code", reader),
-        discount = discount ?: throw BindingBase.missingProperty("discount", "discount", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        code = code ?: throw Util.missingProperty("code", "code", reader),
+        discount = discount ?: throw Util.missingProperty("discount", "discount", reader),
         currency = currency,
-        discountType = discountType ?: throw BindingBase.missingProperty("discountType",
+        discountType = discountType ?: throw Util.missingProperty("discountType",
             "discountType", reader),
-        productType = productType ?: throw BindingBase.missingProperty("productType",
+        productType = productType ?: throw Util.missingProperty("productType",
             "productType", reader)
     )
   }

@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 class ReservationPaymentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<ReservationPaymentResponse>() {
   /**
@@ -62,32 +62,32 @@ class ReservationPaymentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Reservat
         }
         // An explicit null for a required field throws at once, while an absent field is only
         // caught after the object ends.
-        0 -> paymentId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("paymentId",
+        0 -> paymentId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("paymentId",
             "paymentId", reader)
-        1 -> totalAmount = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("totalAmount",
+        1 -> totalAmount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalAmount",
             "totalAmount", reader)
-        2 -> feeAmount = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("feeAmount",
+        2 -> feeAmount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("feeAmount",
             "feeAmount", reader)
-        3 -> adjustedFeeAmount = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+        3 -> adjustedFeeAmount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "adjustedFeeAmount", "adjustedFeeAmount", reader)
-        4 -> refundAmount = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("refundAmount",
+        4 -> refundAmount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("refundAmount",
             "refundAmount", reader)
-        5 -> remainingRefundableAmount = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+        5 -> remainingRefundableAmount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "remainingRefundableAmount", "remainingRefundableAmount", reader)
-        6 -> payoutAmount = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("payoutAmount",
+        6 -> payoutAmount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("payoutAmount",
             "payoutAmount", reader)
-        7 -> currency = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("currency",
+        7 -> currency = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("currency",
             "currency", reader)
         // The timestamps accept an explicit JSON null and stay null when absent; no error is
         // raised for either.
         8 -> chargedAt = nullableStringAdapter.fromJson(reader)
         9 -> refundedAt = nullableStringAdapter.fromJson(reader)
         10 -> payoutAt = nullableStringAdapter.fromJson(reader)
-        11 -> chargeError = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+        11 -> chargeError = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "chargeError", "chargeError", reader)
-        12 -> refundError = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+        12 -> refundError = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "refundError", "refundError", reader)
-        13 -> transferError = booleanAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull(
+        13 -> transferError = booleanAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
             "transferError", "transferError", reader)
       }
     }
@@ -95,28 +95,28 @@ class ReservationPaymentResponseJsonAdapter(moshi: Moshi) : JsonAdapter<Reservat
     // value.
     reader.endObject()
     return ReservationPaymentResponse(
-        paymentId = paymentId ?: throw JsonErrors.missingProperty("paymentId", "paymentId", reader),
-        totalAmount = totalAmount ?: throw JsonErrors.missingProperty("totalAmount", "totalAmount",
+        paymentId = paymentId ?: throw Util.missingProperty("paymentId", "paymentId", reader),
+        totalAmount = totalAmount ?: throw Util.missingProperty("totalAmount", "totalAmount",
             reader),
-        feeAmount = feeAmount ?: throw JsonErrors.missingProperty("feeAmount", "feeAmount", reader),
-        adjustedFeeAmount = adjustedFeeAmount ?: throw JsonErrors.missingProperty("adjustedFeeAmount",
+        feeAmount = feeAmount ?: throw Util.missingProperty("feeAmount", "feeAmount", reader),
+        adjustedFeeAmount = adjustedFeeAmount ?: throw Util.missingProperty("adjustedFeeAmount",
             "adjustedFeeAmount", reader),
-        refundAmount = refundAmount ?: throw JsonErrors.missingProperty("refundAmount", "refundAmount",
+        refundAmount = refundAmount ?: throw Util.missingProperty("refundAmount", "refundAmount",
             reader),
         remainingRefundableAmount = remainingRefundableAmount ?:
-            throw JsonErrors.missingProperty("remainingRefundableAmount", "remainingRefundableAmount",
+            throw Util.missingProperty("remainingRefundableAmount", "remainingRefundableAmount",
             reader),
-        payoutAmount = payoutAmount ?: throw JsonErrors.missingProperty("payoutAmount", "payoutAmount",
+        payoutAmount = payoutAmount ?: throw Util.missingProperty("payoutAmount", "payoutAmount",
             reader),
-        currency = currency ?: throw JsonErrors.missingProperty("currency", "currency", reader),
+        currency = currency ?: throw Util.missingProperty("currency", "currency", reader),
         chargedAt = chargedAt,
         refundedAt = refundedAt,
         payoutAt = payoutAt,
-        chargeError = chargeError ?: throw JsonErrors.missingProperty("chargeError", "chargeError",
+        chargeError = chargeError ?: throw Util.missingProperty("chargeError", "chargeError",
             reader),
-        refundError = refundError ?: throw JsonErrors.missingProperty("refundError", "refundError",
+        refundError = refundError ?: throw Util.missingProperty("refundError", "refundError",
             reader),
-        transferError = transferError ?: throw JsonErrors.missingProperty("transferError",
+        transferError = transferError ?: throw Util.missingProperty("transferError",
             "transferError", reader)
     )
   }

@@ -1,6 +1,6 @@
 package lv.chi.data.model.reservation
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -35,7 +35,7 @@ class ReservationPaymentSecretResponseJsonAdapter(
                 0 -> {
                     // An explicit JSON null is rejected at once rather than left to the
                     // missing-property check.
-                    secret = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("secret", "secret",
+                    secret = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("secret", "secret",
                             reader)
                 }
                 -1 -> {
@@ -49,7 +49,7 @@ class ReservationPaymentSecretResponseJsonAdapter(
         // value read.
         reader.endObject()
         return ReservationPaymentSecretResponse(
-                secret = secret ?: throw BindingBase.missingProperty("secret", "secret", reader)
+                secret = secret ?: throw Util.missingProperty("secret", "secret", reader)
         )
     }
 

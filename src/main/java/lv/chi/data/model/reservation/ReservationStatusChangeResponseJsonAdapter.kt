@@ -1,6 +1,6 @@
 package lv.chi.data.model.reservation
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -46,11 +46,11 @@ class ReservationStatusChangeResponseJsonAdapter(
                 0 -> {
                     // A JSON null for a required field fails here, naming the field, before the
                     // object is finished.
-                    timestamp = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("timestamp", "timestamp",
+                    timestamp = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("timestamp", "timestamp",
                             reader)
                 }
                 1 -> {
-                    to = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("to", "to", reader)
+                    to = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("to", "to", reader)
                 }
                 2 -> {
                     // Absent and explicit null both leave from as null, so the two cases can't be
@@ -73,8 +73,8 @@ class ReservationStatusChangeResponseJsonAdapter(
         reader.endObject()
         // Missing required fields are reported only after the whole object is read.
         return ReservationStatusChangeResponse(
-                timestamp = timestamp ?: throw BindingBase.missingProperty("timestamp", "timestamp", reader),
-                to = to ?: throw BindingBase.missingProperty("to", "to", reader),
+                timestamp = timestamp ?: throw Util.missingProperty("timestamp", "timestamp", reader),
+                to = to ?: throw Util.missingProperty("to", "to", reader),
                 from = from,
                 clientComment = clientComment,
                 companyComment = companyComment

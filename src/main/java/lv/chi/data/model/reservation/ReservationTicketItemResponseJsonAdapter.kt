@@ -1,6 +1,6 @@
 package lv.chi.data.model.reservation
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -59,13 +59,13 @@ class ReservationTicketItemResponseJsonAdapter(
                     // null.
                     mask = mask and 1.inv()
                 }
-                1 -> slotTicketId = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("slotTicketId",
+                1 -> slotTicketId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slotTicketId",
                     "slotTicketId", reader)
-                2 -> title = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("title", "title", reader)
-                3 -> price = intAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("price", "price", reader)
-                4 -> currency = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("currency", "currency",
+                2 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title", reader)
+                3 -> price = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price", "price", reader)
+                4 -> currency = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("currency", "currency",
                         reader)
-                5 -> spots = intAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("spots", "spots", reader)
+                5 -> spots = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("spots", "spots", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -79,11 +79,11 @@ class ReservationTicketItemResponseJsonAdapter(
         if (mask == -2) {
             return ReservationTicketItemResponse(
                     serviceTicketId = serviceTicketId,
-                    slotTicketId = slotTicketId ?: throw BindingBase.missingProperty("slotTicketId", "slotTicketId", reader),
-                    title = title ?: throw BindingBase.missingProperty("title", "title", reader),
-                    price = price ?: throw BindingBase.missingProperty("price", "price", reader),
-                    currency = currency ?: throw BindingBase.missingProperty("currency", "currency", reader),
-                    spots = spots ?: throw BindingBase.missingProperty("spots", "spots", reader),
+                    slotTicketId = slotTicketId ?: throw Util.missingProperty("slotTicketId", "slotTicketId", reader),
+                    title = title ?: throw Util.missingProperty("title", "title", reader),
+                    price = price ?: throw Util.missingProperty("price", "price", reader),
+                    currency = currency ?: throw Util.missingProperty("currency", "currency", reader),
+                    spots = spots ?: throw Util.missingProperty("spots", "spots", reader),
             )
         }
         // Otherwise the synthetic defaults constructor fills in the missing parameters
@@ -91,17 +91,17 @@ class ReservationTicketItemResponseJsonAdapter(
                 ?: ReservationTicketItemResponse::class.java.getDeclaredConstructor(
                         String::class.java, String::class.java, String::class.java,
                         Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType,
-                        Int::class.javaPrimitiveType, BindingBase.DEFAULT_CONSTRUCTOR_MARKER
+                        Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER
                 ).also { this.constructorRef = it }
         // The six values, then the mask telling which defaults to apply, then a null marker.
         // Example: with serviceTicketId absent the mask stays -1, so the default null is used.
         return localConstructor.newInstance(
                 serviceTicketId,
-                slotTicketId ?: throw BindingBase.missingProperty("slotTicketId", "slotTicketId", reader),
-                title ?: throw BindingBase.missingProperty("title", "title", reader),
-                price ?: throw BindingBase.missingProperty("price", "price", reader),
-                currency ?: throw BindingBase.missingProperty("currency", "currency", reader),
-                spots ?: throw BindingBase.missingProperty("spots", "spots", reader),
+                slotTicketId ?: throw Util.missingProperty("slotTicketId", "slotTicketId", reader),
+                title ?: throw Util.missingProperty("title", "title", reader),
+                price ?: throw Util.missingProperty("price", "price", reader),
+                currency ?: throw Util.missingProperty("currency", "currency", reader),
+                spots ?: throw Util.missingProperty("spots", "spots", reader),
                 mask,
                 null
         )

@@ -1,6 +1,6 @@
 package lv.chi.data.model.reservation
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 
@@ -206,7 +206,7 @@ internal class UserReservationFullResponseJsonAdapter(moshi: Moshi) : JsonAdapte
                     CompanyDetailsResponse::class.java, CalendarFeedResponse::class.java, ServiceDetailsResponse::class.java,
                     List::class.java, ReviewStatusResponse::class.java, Boolean::class.javaPrimitiveType, List::class.java,
                     ReservationPaymentResponse::class.java, SpotsCountResponse::class.java, PromoCodeResponse::class.java,
-                    List::class.java, Int::class.javaPrimitiveType, BindingBase.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                    List::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Arguments must line up one-to-one with the parameter types above. The trailing null
             // fills the default-constructor-marker slot, and the mask selects which parameters get
             // their defaults.

@@ -1,6 +1,6 @@
 package lv.chi.data.model.reservation
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -57,7 +57,7 @@ class WebhooksDataValidationResponse_SpecificationResponseJsonAdapter(moshi: Mos
     } else {
       // Reflectively invoke the synthetic defaults constructor (unless cached)
       val localConstructor = this.constructorRef ?: SpecificationResponse::class.java.getDeclaredConstructor(List::class.java,
-          Int::class.javaPrimitiveType, BindingBase.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+          Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
       // The null passed for "fields" is ignored because bit 0 of the mask tells the constructor to
       // use its default.
       localConstructor.newInstance(

@@ -1,6 +1,6 @@
 package lv.chi.data.model.review
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -59,17 +59,17 @@ class ReviewStatusResponseJsonAdapter(
         // An explicit JSON null for a non-null property fails at once, before the object is
         // finished.
         0 -> id = stringAdapter.fromJson(reader) ?:
-            throw BindingBase.unexpectedNull("id", "id", reader)
+            throw Util.unexpectedNull("id", "id", reader)
         1 -> text = nullableStringAdapter.fromJson(reader)
         // Rating is required; a missing or null rating throws rather than defaulting to zero.
         2 -> rating = floatAdapter.fromJson(reader) ?:
-            throw BindingBase.unexpectedNull("rating", "rating", reader)
+            throw Util.unexpectedNull("rating", "rating", reader)
         3 -> images = nullableListOfImageInfoResponseAdapter.fromJson(reader)
         4 -> status = stringAdapter.fromJson(reader) ?:
-            throw BindingBase.unexpectedNull("status", "status", reader)
+            throw Util.unexpectedNull("status", "status", reader)
         5 -> rejectionReason = nullableStringAdapter.fromJson(reader)
         6 -> timestamp = stringAdapter.fromJson(reader) ?:
-            throw BindingBase.unexpectedNull("timestamp", "timestamp", reader)
+            throw Util.unexpectedNull("timestamp", "timestamp", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -83,13 +83,13 @@ class ReviewStatusResponseJsonAdapter(
     // Properties never seen stay null here, so an absent required key fails only after the whole
     // object is read.
     return ReviewStatusResponse(
-        id = id ?: throw BindingBase.missingProperty("id", "id", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
         text = text,
-        rating = rating ?: throw BindingBase.missingProperty("rating", "rating", reader),
+        rating = rating ?: throw Util.missingProperty("rating", "rating", reader),
         images = images,
-        status = status ?: throw BindingBase.missingProperty("status", "status", reader),
+        status = status ?: throw Util.missingProperty("status", "status", reader),
         rejectionReason = rejectionReason,
-        timestamp = timestamp ?: throw BindingBase.missingProperty("timestamp", "timestamp", reader)
+        timestamp = timestamp ?: throw Util.missingProperty("timestamp", "timestamp", reader)
     )
   }
 

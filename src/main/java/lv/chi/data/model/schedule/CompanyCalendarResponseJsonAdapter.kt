@@ -1,6 +1,6 @@
 package lv.chi.data.model.schedule
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -59,11 +59,11 @@ class CompanyCalendarResponseJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
         0 -> id = stringAdapter.fromJson(reader) ?:
-            throw BindingBase.unexpectedNull("id", "id", reader)
+            throw Util.unexpectedNull("id", "id", reader)
         1 -> type = stringAdapter.fromJson(reader) ?:
-            throw BindingBase.unexpectedNull("type", "type", reader)
+            throw Util.unexpectedNull("type", "type", reader)
         2 -> title = stringAdapter.fromJson(reader) ?:
-            throw BindingBase.unexpectedNull("title", "title", reader)
+            throw Util.unexpectedNull("title", "title", reader)
         3 -> image = nullableImageInfoResponseAdapter.fromJson(reader)
         // A null or absent step stays null; it is never replaced by zero.
         4 -> step = nullableIntAdapter.fromJson(reader)
@@ -79,9 +79,9 @@ class CompanyCalendarResponseJsonAdapter(
     reader.endObject()
     // Missing required keys are reported only after endObject, once every key has been read.
     return CompanyCalendarResponse(
-        id = id ?: throw BindingBase.missingProperty("id", "id", reader),
-        type = type ?: throw BindingBase.missingProperty("type", "type", reader),
-        title = title ?: throw BindingBase.missingProperty("title", "title", reader),
+        id = id ?: throw Util.missingProperty("id", "id", reader),
+        type = type ?: throw Util.missingProperty("type", "type", reader),
+        title = title ?: throw Util.missingProperty("title", "title", reader),
         image = image,
         step = step,
         services = services

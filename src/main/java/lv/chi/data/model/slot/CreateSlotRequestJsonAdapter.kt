@@ -1,6 +1,6 @@
 package lv.chi.data.model.slot
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -29,11 +29,11 @@ class CreateSlotRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CreateSlotRequest
             when (reader.selectName(options)) {
                 // An explicit JSON null for a required string fails here, before the object ends,
                 // rather than being treated as absent.
-                0 -> calendarId = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+                0 -> calendarId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "calendarId", "calendarId", reader)
-                1 -> serviceId = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+                1 -> serviceId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "serviceId", "serviceId", reader)
-                2 -> startDate = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull(
+                2 -> startDate = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull(
                         "startDate", "startDate", reader)
                 // Optional fields keep null both when the key is missing and when it holds null;
                 // the two cases are not told apart.
@@ -55,9 +55,9 @@ class CreateSlotRequestJsonAdapter(moshi: Moshi) : JsonAdapter<CreateSlotRequest
         // Required fields are checked only after endObject, so a missing key is reported once the
         // full object has been read.
         return CreateSlotRequest(
-            calendarId = calendarId ?: throw BindingBase.missingProperty("calendarId", "calendarId", reader),
-            serviceId = serviceId ?: throw BindingBase.missingProperty("serviceId", "serviceId", reader),
-            startDate = startDate ?: throw BindingBase.missingProperty("startDate", "startDate", reader),
+            calendarId = calendarId ?: throw Util.missingProperty("calendarId", "calendarId", reader),
+            serviceId = serviceId ?: throw Util.missingProperty("serviceId", "serviceId", reader),
+            startDate = startDate ?: throw Util.missingProperty("startDate", "startDate", reader),
             duration = duration,
             spotCount = spotCount,
             spotPrice = spotPrice,

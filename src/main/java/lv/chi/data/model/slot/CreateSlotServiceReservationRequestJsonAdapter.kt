@@ -1,6 +1,6 @@
 package lv.chi.data.model.slot
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -23,15 +23,15 @@ class CreateSlotServiceReservationRequestJsonAdapter(
             // The branch numbers follow the order of the names in options: type, slotId, clientId,
             // spots.
             when (reader.selectName(options)) {
-                0 -> type = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("type", "type",
+                0 -> type = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("type", "type",
                         reader)
-                1 -> slotId = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("slotId",
+                1 -> slotId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("slotId",
                         "slotId", reader)
-                2 -> clientId = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("clientId",
+                2 -> clientId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("clientId",
                         "clientId", reader)
                 // spots uses the primitive Int adapter, so a JSON null or a non-integer number
                 // fails instead of giving a default.
-                3 -> spots = intAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("spots", "spots",
+                3 -> spots = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("spots", "spots",
                         reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -46,10 +46,10 @@ class CreateSlotServiceReservationRequestJsonAdapter(
         // Each field that never appeared throws a missing-property error, naming the first absent
         // field in declaration order.
         return CreateSlotServiceReservationRequest(
-            type = type ?: throw BindingBase.missingProperty("type", "type", reader),
-            slotId = slotId ?: throw BindingBase.missingProperty("slotId", "slotId", reader),
-            clientId = clientId ?: throw BindingBase.missingProperty("clientId", "clientId", reader),
-            spots = spots ?: throw BindingBase.missingProperty("spots", "spots", reader)
+            type = type ?: throw Util.missingProperty("type", "type", reader),
+            slotId = slotId ?: throw Util.missingProperty("slotId", "slotId", reader),
+            clientId = clientId ?: throw Util.missingProperty("clientId", "clientId", reader),
+            spots = spots ?: throw Util.missingProperty("spots", "spots", reader)
         )
     }
 

@@ -1,6 +1,6 @@
 package lv.chi.data.model.slot
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -24,7 +24,7 @@ class CreateSlotTicketRequestJsonAdapter(
         0 -> ticketId = nullableStringAdapter.fromJson(reader)
         1 -> slotTicketId = nullableStringAdapter.fromJson(reader)
         // A null price fails right away, and a missing one fails after endObject.
-        2 -> price = intAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("price", "price",
+        2 -> price = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("price", "price",
             reader)
         -1 -> {
           // Unknown name, skip it.
@@ -37,7 +37,7 @@ class CreateSlotTicketRequestJsonAdapter(
     return CreateSlotTicketRequest(
       ticketId = ticketId,
       slotTicketId = slotTicketId,
-      price = price ?: throw BindingBase.missingProperty("price", "price", reader)
+      price = price ?: throw Util.missingProperty("price", "price", reader)
     )
   }
 

@@ -1,6 +1,6 @@
 package lv.chi.data.model.slot
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.internal.Util.missingProperty
 import com.squareup.moshi.internal.Util.unexpectedNull
 import com.squareup.moshi.JsonAdapter
@@ -120,7 +120,7 @@ class SlotClientInfoResponseJsonAdapter(
                     SlotClientInfoResponse::class.java.getDeclaredConstructor(String::class.java,
                         String::class.java, String::class.java, String::class.java,
                         Boolean::class.java, Integer.TYPE, Integer.TYPE, PromoCodeResponse::class.java, Integer.TYPE,
-                        BindingBase.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+                        Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
             // Passing mask0 tells the constructor which arguments to ignore in favour of defaults.
             // The trailing null fills the marker slot.
             return localConstructor.newInstance(

@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 class SpotsCountResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SpotsCountResponse>() {
   private val options: JsonReader.Options = JsonReader.Options.of("total", "taken", "reserved")
@@ -30,15 +30,15 @@ class SpotsCountResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SpotsCountRespon
       when (reader.selectName(options)) {
         0 -> {
           total = intAdapter.fromJson(reader) ?:
-              throw BindingBase.unexpectedNull("total", "total", reader)
+              throw Util.unexpectedNull("total", "total", reader)
         }
         1 -> {
           taken = intAdapter.fromJson(reader) ?:
-              throw BindingBase.unexpectedNull("taken", "taken", reader)
+              throw Util.unexpectedNull("taken", "taken", reader)
         }
         2 -> {
           reserved = intAdapter.fromJson(reader) ?:
-              throw BindingBase.unexpectedNull("reserved", "reserved", reader)
+              throw Util.unexpectedNull("reserved", "reserved", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -53,9 +53,9 @@ class SpotsCountResponseJsonAdapter(moshi: Moshi) : JsonAdapter<SpotsCountRespon
     // A key that never appeared is still null at this point and raises missingProperty, which is a
     // different error from an explicit JSON null.
     return SpotsCountResponse(
-        total = total ?: throw BindingBase.missingProperty("total", "total", reader),
-        taken = taken ?: throw BindingBase.missingProperty("taken", "taken", reader),
-        reserved = reserved ?: throw BindingBase.missingProperty("reserved", "reserved", reader)
+        total = total ?: throw Util.missingProperty("total", "total", reader),
+        taken = taken ?: throw Util.missingProperty("taken", "taken", reader),
+        reserved = reserved ?: throw Util.missingProperty("reserved", "reserved", reader)
     )
   }
 

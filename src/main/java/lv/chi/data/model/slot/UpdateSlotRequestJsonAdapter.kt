@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 class UpdateSlotRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateSlotRequest>() {
   private val options: JsonReader.Options = JsonReader.Options.of("calendarId", "startDate",
@@ -53,7 +53,7 @@ class UpdateSlotRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateSlotRequest
         0 -> calendarId = nullableStringAdapter.fromJson(reader)
         1 -> {
           startDate = stringAdapter.fromJson(reader) ?:
-              throw BindingBase.unexpectedNull("startDate", "startDate", reader)
+              throw Util.unexpectedNull("startDate", "startDate", reader)
         }
         2 -> duration = nullableIntAdapter.fromJson(reader)
         3 -> spotCount = nullableIntAdapter.fromJson(reader)
@@ -62,7 +62,7 @@ class UpdateSlotRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateSlotRequest
           // The primitive boolean adapter makes a JSON null for updateFutureSlots fail here
           // instead of defaulting to false.
           updateFutureSlots = booleanAdapter.fromJson(reader) ?:
-              throw BindingBase.unexpectedNull("updateFutureSlots", "updateFutureSlots", reader)
+              throw Util.unexpectedNull("updateFutureSlots", "updateFutureSlots", reader)
         }
         6 -> tickets = nullableListOfCreateSlotTicketRequestAdapter.fromJson(reader)
         -1 -> {
@@ -75,11 +75,11 @@ class UpdateSlotRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateSlotRequest
     reader.endObject()
     return UpdateSlotRequest(
         calendarId = calendarId,
-        startDate = startDate ?: throw BindingBase.missingProperty("startDate", "startDate", reader),
+        startDate = startDate ?: throw Util.missingProperty("startDate", "startDate", reader),
         duration = duration,
         spotCount = spotCount,
         spotPrice = spotPrice,
-        updateFutureSlots = updateFutureSlots ?: throw BindingBase.missingProperty("updateFutureSlots",
+        updateFutureSlots = updateFutureSlots ?: throw Util.missingProperty("updateFutureSlots",
             "updateFutureSlots", reader),
         tickets = tickets
     )

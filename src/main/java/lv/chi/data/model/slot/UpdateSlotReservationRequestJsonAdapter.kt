@@ -4,7 +4,7 @@ import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 class UpdateSlotReservationRequestJsonAdapter(moshi: Moshi) : JsonAdapter<UpdateSlotReservationRequest>() {
   private val options: JsonReader.Options = JsonReader.Options.of("spots")
@@ -25,7 +25,7 @@ class UpdateSlotReservationRequestJsonAdapter(moshi: Moshi) : JsonAdapter<Update
       when (reader.selectName(options)) {
         0 -> {
           spots = intAdapter.fromJson(reader) ?:
-              throw BindingBase.unexpectedNull("spots", "spots", reader)
+              throw Util.unexpectedNull("spots", "spots", reader)
         }
         -1 -> {
           // Unknown name, skip it.
@@ -39,7 +39,7 @@ class UpdateSlotReservationRequestJsonAdapter(moshi: Moshi) : JsonAdapter<Update
     // If spots is missing it stays null, and missingProperty reports the path where it was
     // expected.
     return UpdateSlotReservationRequest(
-        spots = spots ?: throw BindingBase.missingProperty("spots", "spots", reader)
+        spots = spots ?: throw Util.missingProperty("spots", "spots", reader)
     )
   }
 

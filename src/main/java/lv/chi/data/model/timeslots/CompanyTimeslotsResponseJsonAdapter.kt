@@ -1,6 +1,6 @@
 package lv.chi.data.model.timeslots
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -43,7 +43,7 @@ class CompanyTimeslotsResponseJsonAdapter(
                 // An explicit JSON null for "calendars" fails here, while an absent key fails
                 // later as missing.
                 1 -> calendars = listOfCalendarServiceTimeslotsResponseAdapter.fromJson(reader) ?:
-                        throw BindingBase.unexpectedNull("calendars", "calendars", reader)
+                        throw Util.unexpectedNull("calendars", "calendars", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -57,7 +57,7 @@ class CompanyTimeslotsResponseJsonAdapter(
         // A duplicate key is not an error; the last value read wins.
         return CompanyTimeslotsResponse(
                 closed = closed,
-                calendars = calendars ?: throw BindingBase.missingProperty("calendars", "calendars", reader)
+                calendars = calendars ?: throw Util.missingProperty("calendars", "calendars", reader)
         )
     }
 

@@ -1,6 +1,6 @@
 package lv.chi.data.model.timeslots
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -43,13 +43,13 @@ class SlotTicketResponseJsonAdapter(
             when (reader.selectName(options)) {
                 // Each required field throws on an explicit JSON null, naming the field in the
                 // message.
-                0 -> id = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("id", "id", reader)
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
                 1 -> serviceTicketId = stringAdapter.fromJson(reader) ?:
-                        throw BindingBase.unexpectedNull("serviceTicketId", "serviceTicketId", reader)
+                        throw Util.unexpectedNull("serviceTicketId", "serviceTicketId", reader)
                 2 -> price = intAdapter.fromJson(reader) ?:
-                        throw BindingBase.unexpectedNull("price", "price", reader)
+                        throw Util.unexpectedNull("price", "price", reader)
                 3 -> currency = stringAdapter.fromJson(reader) ?:
-                        throw BindingBase.unexpectedNull("currency", "currency", reader)
+                        throw Util.unexpectedNull("currency", "currency", reader)
                 -1 -> {
                     // Unknown name, skip it.
                     reader.skipName()
@@ -61,11 +61,11 @@ class SlotTicketResponseJsonAdapter(
         reader.endObject()
         // Any required field still null after the loop was absent and throws missingProperty.
         return SlotTicketResponse(
-                id = id ?: throw BindingBase.missingProperty("id", "id", reader),
+                id = id ?: throw Util.missingProperty("id", "id", reader),
                 serviceTicketId = serviceTicketId ?:
-                        throw BindingBase.missingProperty("serviceTicketId", "serviceTicketId", reader),
-                price = price ?: throw BindingBase.missingProperty("price", "price", reader),
-                currency = currency ?: throw BindingBase.missingProperty("currency", "currency", reader)
+                        throw Util.missingProperty("serviceTicketId", "serviceTicketId", reader),
+                price = price ?: throw Util.missingProperty("price", "price", reader),
+                currency = currency ?: throw Util.missingProperty("currency", "currency", reader)
         )
     }
 

@@ -1,6 +1,6 @@
 package lv.chi.data.model.timeslots
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -52,15 +52,15 @@ class TimeslotDatesRequestJsonAdapter(
             when (reader.selectName(options)) {
                 // Indices 0 to 4 reject JSON null; indices 5 to 7 accept it.
                 0 -> startDate = stringAdapter.fromJson(reader) ?:
-                        throw BindingBase.unexpectedNull("startDate", "startDate", reader)
+                        throw Util.unexpectedNull("startDate", "startDate", reader)
                 1 -> endDate = stringAdapter.fromJson(reader) ?:
-                        throw BindingBase.unexpectedNull("endDate", "endDate", reader)
+                        throw Util.unexpectedNull("endDate", "endDate", reader)
                 2 -> type = stringAdapter.fromJson(reader) ?:
-                        throw BindingBase.unexpectedNull("type", "type", reader)
+                        throw Util.unexpectedNull("type", "type", reader)
                 3 -> duration = intAdapter.fromJson(reader) ?:
-                        throw BindingBase.unexpectedNull("duration", "duration", reader)
+                        throw Util.unexpectedNull("duration", "duration", reader)
                 4 -> spots = intAdapter.fromJson(reader) ?:
-                        throw BindingBase.unexpectedNull("spots", "spots", reader)
+                        throw Util.unexpectedNull("spots", "spots", reader)
                 // An absent key and an explicit null give the same null result.
                 5 -> companyId = nullableStringAdapter.fromJson(reader)
                 6 -> serviceId = nullableStringAdapter.fromJson(reader)
@@ -77,11 +77,11 @@ class TimeslotDatesRequestJsonAdapter(
         // For example, an object that has startDate, endDate and type but lacks duration fails
         // with missingProperty("duration").
         return TimeslotDatesRequest(
-                startDate = startDate ?: throw BindingBase.missingProperty("startDate", "startDate", reader),
-                endDate = endDate ?: throw BindingBase.missingProperty("endDate", "endDate", reader),
-                type = type ?: throw BindingBase.missingProperty("type", "type", reader),
-                duration = duration ?: throw BindingBase.missingProperty("duration", "duration", reader),
-                spots = spots ?: throw BindingBase.missingProperty("spots", "spots", reader),
+                startDate = startDate ?: throw Util.missingProperty("startDate", "startDate", reader),
+                endDate = endDate ?: throw Util.missingProperty("endDate", "endDate", reader),
+                type = type ?: throw Util.missingProperty("type", "type", reader),
+                duration = duration ?: throw Util.missingProperty("duration", "duration", reader),
+                spots = spots ?: throw Util.missingProperty("spots", "spots", reader),
                 companyId = companyId,
                 serviceId = serviceId,
                 calendarId = calendarId

@@ -1,6 +1,6 @@
 package lv.chi.data.model.timeslots
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -42,11 +42,11 @@ public class TimeslotsRequest_ServiceTimeslotRequestJsonAdapter(
 
         // serviceId has no mask bit, so it has no default; JSON null is rejected here and absence
         // is rejected after the loop.
-        0 -> serviceId = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("serviceId",
+        0 -> serviceId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("serviceId",
             "serviceId", reader)
 
         1 -> {
-          duration = intAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("duration", "duration",
+          duration = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("duration", "duration",
               reader)
           // Clears bit 1 so the synthetic constructor keeps the JSON duration instead of applying
           // the Kotlin default.
@@ -75,7 +75,7 @@ public class TimeslotsRequest_ServiceTimeslotRequestJsonAdapter(
     // skipId. Equal to 0xfffffff1 only when all three were present, so the plain constructor can
     // run with no defaults.
     if (mask0 == 0xfffffff1.toInt()) {
-      if (serviceId == null) throw BindingBase.missingProperty("serviceId", "serviceId", reader)
+      if (serviceId == null) throw Util.missingProperty("serviceId", "serviceId", reader)
       return TimeslotsRequest.ServiceTimeslotRequest(serviceId, duration!!, calendarId, skipId)
     }
     // Some defaulted parameter was absent, so the synthetic defaults constructor is used: declared
@@ -83,9 +83,9 @@ public class TimeslotsRequest_ServiceTimeslotRequestJsonAdapter(
     // bits still set.
     @Suppress("UNCHECKED_CAST")
     val localConstructor: Constructor<TimeslotsRequest.ServiceTimeslotRequest> =
-        this.constructorRef ?: TimeslotsRequest.ServiceTimeslotRequest::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, String::class.java, String::class.java, Int::class.javaPrimitiveType, BindingBase.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        this.constructorRef ?: TimeslotsRequest.ServiceTimeslotRequest::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, String::class.java, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
-        serviceId ?: throw BindingBase.missingProperty("serviceId", "serviceId", reader), duration, calendarId,
+        serviceId ?: throw Util.missingProperty("serviceId", "serviceId", reader), duration, calendarId,
         skipId, mask0,
         null
     )

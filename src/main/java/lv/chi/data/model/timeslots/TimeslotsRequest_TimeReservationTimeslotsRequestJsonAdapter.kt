@@ -1,6 +1,6 @@
 package lv.chi.data.model.timeslots
 
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -35,12 +35,12 @@ public class TimeslotsRequest_TimeReservationTimeslotsRequestJsonAdapter(
     while (reader.hasNext()) {
       when (reader.selectName(options)) {
 
-        0 -> calendarId = stringAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("calendarId",
+        0 -> calendarId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("calendarId",
             "calendarId", reader)
 
         // duration clears no mask bit because it has no default; a missing value is caught after
         // the loop by missingProperty.
-        1 -> duration = intAdapter.fromJson(reader) ?: throw BindingBase.unexpectedNull("duration", "duration",
+        1 -> duration = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("duration", "duration",
             reader)
 
         2 -> {
@@ -60,17 +60,17 @@ public class TimeslotsRequest_TimeReservationTimeslotsRequestJsonAdapter(
     // constructor is used; calendarId and duration must still be checked because they have no
     // defaults.
     if (mask0 == 0xfffffffb.toInt()) {
-      if (calendarId == null) throw BindingBase.missingProperty("calendarId", "calendarId", reader)
-      if (duration == null) throw BindingBase.missingProperty("duration", "duration", reader)
+      if (calendarId == null) throw Util.missingProperty("calendarId", "calendarId", reader)
+      if (duration == null) throw Util.missingProperty("duration", "duration", reader)
       return TimeslotsRequest.TimeReservationTimeslotsRequest(calendarId, duration, skipId)
     }
     // Reached when skipId was absent; the still-set bit 2 makes the synthetic constructor apply
     // its default.
     @Suppress("UNCHECKED_CAST")
     val localConstructor: Constructor<TimeslotsRequest.TimeReservationTimeslotsRequest> =
-        this.constructorRef ?: TimeslotsRequest.TimeReservationTimeslotsRequest::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, BindingBase.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
+        this.constructorRef ?: TimeslotsRequest.TimeReservationTimeslotsRequest::class.java.getDeclaredConstructor(String::class.java, Int::class.javaPrimitiveType, String::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also { this.constructorRef = it }
     return localConstructor.newInstance(
-        calendarId ?: throw BindingBase.missingProperty("calendarId", "calendarId", reader), duration ?: throw BindingBase.missingProperty("duration", "duration", reader), skipId,
+        calendarId ?: throw Util.missingProperty("calendarId", "calendarId", reader), duration ?: throw Util.missingProperty("duration", "duration", reader), skipId,
         mask0,
         null
     )

@@ -1,6 +1,6 @@
 package lv.chi.data.model.user
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -68,17 +68,17 @@ public class PaymentHistoryReservationItemResponseJsonAdapter(
                 }
                 // An explicit JSON null on a required field fails here, at the reader's current
                 // path, rather than at construction.
-                0 -> transactionId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("transactionId",
+                0 -> transactionId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("transactionId",
                     "transactionId", reader)
-                1 -> reservationId = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("reservationId",
+                1 -> reservationId = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("reservationId",
                     "reservationId", reader)
-                2 -> title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title",
+                2 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
                     reader)
-                3 -> totalAmount = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("totalAmount",
+                3 -> totalAmount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("totalAmount",
                     "totalAmount", reader)
-                4 -> refundAmount = intAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("refundAmount",
+                4 -> refundAmount = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("refundAmount",
                     "refundAmount", reader)
-                5 -> currency = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("currency",
+                5 -> currency = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("currency",
                     "currency", reader)
                 6 -> paidAt = nullableStringAdapter.fromJson(reader)
                 7 -> refundedAt = nullableStringAdapter.fromJson(reader)
@@ -90,16 +90,16 @@ public class PaymentHistoryReservationItemResponseJsonAdapter(
         // first absent one in constructor order.
         reader.endObject()
         return PaymentHistoryReservationItemResponse(
-            transactionId = transactionId ?: throw JsonErrors.missingProperty("transactionId", "transactionId",
+            transactionId = transactionId ?: throw Util.missingProperty("transactionId", "transactionId",
                 reader),
-            reservationId = reservationId ?: throw JsonErrors.missingProperty("reservationId", "reservationId",
+            reservationId = reservationId ?: throw Util.missingProperty("reservationId", "reservationId",
                 reader),
-            title = title ?: throw JsonErrors.missingProperty("title", "title", reader),
-            totalAmount = totalAmount ?: throw JsonErrors.missingProperty("totalAmount", "totalAmount",
+            title = title ?: throw Util.missingProperty("title", "title", reader),
+            totalAmount = totalAmount ?: throw Util.missingProperty("totalAmount", "totalAmount",
                 reader),
-            refundAmount = refundAmount ?: throw JsonErrors.missingProperty("refundAmount", "refundAmount",
+            refundAmount = refundAmount ?: throw Util.missingProperty("refundAmount", "refundAmount",
                 reader),
-            currency = currency ?: throw JsonErrors.missingProperty("currency", "currency", reader),
+            currency = currency ?: throw Util.missingProperty("currency", "currency", reader),
             paidAt = paidAt,
             refundedAt = refundedAt,
         )

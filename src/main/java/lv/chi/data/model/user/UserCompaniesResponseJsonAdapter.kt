@@ -1,6 +1,6 @@
 package lv.chi.data.model.user
 
-import com.squareup.moshi.internal.Util as JsonErrors
+import com.squareup.moshi.internal.Util
 
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
@@ -55,11 +55,11 @@ public class UserCompaniesResponseJsonAdapter(
                     reader.skipValue()
                 }
                 // JSON null for id, title or role throws immediately with the reader's path.
-                0 -> id = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("id", "id", reader)
-                1 -> title = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("title", "title",
+                0 -> id = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("id", "id", reader)
+                1 -> title = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("title", "title",
                     reader)
                 2 -> thumbnail = nullableStringAdapter.fromJson(reader)
-                3 -> role = stringAdapter.fromJson(reader) ?: throw JsonErrors.unexpectedNull("role", "role",
+                3 -> role = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("role", "role",
                     reader)
                 // Absent and null stripe flags both leave null, so callers cannot tell the two
                 // apart.
@@ -77,10 +77,10 @@ public class UserCompaniesResponseJsonAdapter(
         // full object consumption.
         reader.endObject()
         return UserCompaniesResponse(
-            id = id ?: throw JsonErrors.missingProperty("id", "id", reader),
-            title = title ?: throw JsonErrors.missingProperty("title", "title", reader),
+            id = id ?: throw Util.missingProperty("id", "id", reader),
+            title = title ?: throw Util.missingProperty("title", "title", reader),
             thumbnail = thumbnail,
-            role = role ?: throw JsonErrors.missingProperty("role", "role", reader),
+            role = role ?: throw Util.missingProperty("role", "role", reader),
             stripeEnabled = stripeEnabled,
             stripeInfoRequired = stripeInfoRequired,
         )

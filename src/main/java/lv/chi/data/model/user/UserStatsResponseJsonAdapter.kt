@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import com.squareup.moshi.Types
-import com.squareup.moshi.internal.Util as BindingBase
+import com.squareup.moshi.internal.Util
 
 /**
  * Moshi adapter for UserStatsResponse; reading fails unless the object holds a non-null
@@ -33,7 +33,7 @@ public class UserStatsResponseJsonAdapter(
       when (reader.selectName(options)) {
         // An explicit JSON null here throws at once, before the loop ends.
         0 -> awaitingPayment = listOfStringAdapter.fromJson(reader) ?:
-            throw BindingBase.unexpectedNull("awaitingPayment", "awaitingPayment", reader)
+            throw Util.unexpectedNull("awaitingPayment", "awaitingPayment", reader)
         -1 -> {
           // Unknown name, skip it.
           reader.skipName()
@@ -46,7 +46,7 @@ public class UserStatsResponseJsonAdapter(
     // A missing key leaves the variable null and throws missingProperty instead.
     return UserStatsResponse(
         awaitingPayment =
-      awaitingPayment ?: throw BindingBase.missingProperty("awaitingPayment", "awaitingPayment", reader),
+      awaitingPayment ?: throw Util.missingProperty("awaitingPayment", "awaitingPayment", reader),
     )
   }
 
