@@ -23,39 +23,39 @@ internal object AppointmentDetailsViewModelFactory : (Scope, ParametersHolder) -
         // those names swaps which loader the view model gets and fails to compile only if the
         // parameter types differ.
         return AppointmentDetailsViewModel(
-            schedulers = p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
-            tracker = p1.get(AnalyticsTracker::class, null, null) as AnalyticsTracker,
-            currentTime = p1.get(Clock::class, null, null) as Clock,
+            schedulers = p1.get(SchedulerProvider::class, null, null),
+            tracker = p1.get(AnalyticsTracker::class, null, null),
+            currentTime = p1.get(Clock::class, null, null),
             getCompanyReservationDetailsUseCase = p1.get(
                 ReservationDetailsLoader::class,
                 null,
                 null
-            ) as ReservationDetailsLoader,
+            ),
             appointmentDetailsCardMapper = p1.get(
                 AppointmentMapper::class,
                 null,
                 null
-            ) as AppointmentMapper,
+            ),
             confirmReservationUseCase = p1.get(
                 ReservationCanceller::class,
                 null,
                 null
-            ) as ReservationCanceller,
+            ),
             finishReservationUseCase = p1.get(
                 ReservationEditor::class,
                 null,
                 null
-            ) as ReservationEditor,
+            ),
             deleteReservationUseCase = p1.get(
                 ReservationDeleter::class,
                 null,
                 null
-            ) as ReservationDeleter,
+            ),
             cancelReservationPostPaymentUseCase = p1.get(
                 ReservationLoader::class,
                 null,
                 null
-            ) as ReservationLoader,
+            ),
         )
     }
 

@@ -18,27 +18,27 @@ internal object CheckoutViewModelFactory : (Scope, ParametersHolder) -> Checkout
         // Arguments are named, so the order of the lookups below does not have to match the
         // constructor; each cast fails at once if the scope returns another type.
         return CheckoutViewModel(
-            schedulers = p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
+            schedulers = p1.get(SchedulerProvider::class, null, null),
             getCompanyReservationDetailsUseCase = p1.get(
                 ReservationDetailsLoader::class,
                 null,
                 null
-            ) as ReservationDetailsLoader,
+            ),
             appointmentDetailsCardMapper = p1.get(
                 AppointmentMapper::class,
                 null,
                 null
-            ) as AppointmentMapper,
+            ),
             finishReservationUseCase = p1.get(
                 ReservationEditor::class,
                 null,
                 null
-            ) as ReservationEditor,
+            ),
             createReservationPostPaymentUseCase = p1.get(
                 PriceUpdater::class,
                 null,
                 null
-            ) as PriceUpdater
+            )
         )
     }
 

@@ -19,13 +19,13 @@ internal object CodesViewModelFactory : (Scope, ParametersHolder) -> Reservation
     override fun invoke(p1: Scope, p2: ParametersHolder): ReservationCodesStore {
         // Positional arguments, so their order must match the ReservationCodesStore constructor.
         return ReservationCodesStore(
-            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
-            p1.get(ReservationDetailsLoader::class, null, null) as ReservationDetailsLoader,
-            p1.get(AppointmentMapper::class, null, null) as AppointmentMapper,
-            p1.get(CheckInSlotRepository::class, null, null) as CheckInSlotRepository,
-            p1.get(ReservationEditor::class, null, null) as ReservationEditor,
-            p1.get(CertificateSdk::class, null, null) as CertificateSdk,
-            p1.get(LocaleManager::class, null, null) as LocaleManager,
+            p1.get(SchedulerProvider::class, null, null),
+            p1.get(ReservationDetailsLoader::class, null, null),
+            p1.get(AppointmentMapper::class, null, null),
+            p1.get(CheckInSlotRepository::class, null, null),
+            p1.get(ReservationEditor::class, null, null),
+            p1.get(CertificateSdk::class, null, null),
+            p1.get(LocaleManager::class, null, null),
         )
     }
 

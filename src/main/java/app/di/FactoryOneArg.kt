@@ -14,7 +14,7 @@ internal object FactoryOneArg : (Scope, ParametersHolder) -> ServiceListItemMapp
         return ServiceListItemMapper(
             p1.get(
                 FormatPriceUseCase::class, null, null
-            ) as FormatPriceUseCase
+            )
         )
     }
 

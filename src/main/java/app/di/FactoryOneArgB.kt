@@ -12,7 +12,7 @@ import org.koin.core.parameter.ParametersHolder
 internal object FactoryOneArgB : (Scope, ParametersHolder) -> ClientReservationMapper {
     override fun invoke(p1: Scope, p2: ParametersHolder): ClientReservationMapper {
         return ClientReservationMapper(
-            p1.get(AppointmentItemMapper::class, null, null) as AppointmentItemMapper,
+            p1.get(AppointmentItemMapper::class, null, null),
         )
     }
 

@@ -20,13 +20,13 @@ internal object SlotClientsViewModelFactory : (Scope, ParametersHolder) -> SlotC
     override fun invoke(p1: Scope, p2: ParametersHolder): SlotClientsFeature {
         // Positional arguments, so their order must match the SlotClientsFeature constructor.
         return SlotClientsFeature(
-            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
-            p1.get(SlotReservationsLoader::class, null, null) as SlotReservationsLoader,
-            p1.get(ReservationCommentSender::class, null, null) as ReservationCommentSender,
-            p1.get(CheckInSlotRepository::class, null, null) as CheckInSlotRepository,
-            p1.get(SlotClientListItemMapper::class, null, null) as SlotClientListItemMapper,
-            p1.get(ReservationUpdater::class, null, null) as ReservationUpdater,
-            p1.get(SlotDetailsLoader2::class, null, null) as SlotDetailsLoader2,
+            p1.get(SchedulerProvider::class, null, null),
+            p1.get(SlotReservationsLoader::class, null, null),
+            p1.get(ReservationCommentSender::class, null, null),
+            p1.get(CheckInSlotRepository::class, null, null),
+            p1.get(SlotClientListItemMapper::class, null, null),
+            p1.get(ReservationUpdater::class, null, null),
+            p1.get(SlotDetailsLoader2::class, null, null),
         )
     }
 

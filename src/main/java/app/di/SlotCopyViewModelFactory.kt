@@ -13,8 +13,8 @@ import org.koin.core.parameter.ParametersHolder
 internal object SlotCopyViewModelFactory : (Scope, ParametersHolder) -> CopySlotsViewModel {
     override fun invoke(p1: Scope, p2: ParametersHolder): CopySlotsViewModel {
         return CopySlotsViewModel(
-            schedulers = p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
-            copySlotsUseCase = p1.get(SlotCopier::class, null, null) as SlotCopier,
+            schedulers = p1.get(SchedulerProvider::class, null, null),
+            copySlotsUseCase = p1.get(SlotCopier::class, null, null),
         )
     }
 

@@ -19,12 +19,12 @@ internal object SlotCreateViewModelFactory : (Scope, ParametersHolder) -> Create
         // These arguments are positional, so their order must follow the CreateSlotViewModel
         // constructor.
         return CreateSlotViewModel(
-            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
-            p1.get(AnalyticsTracker::class, null, null) as AnalyticsTracker,
-            p1.get(DateFormatter::class, null, null) as DateFormatter,
-            p1.get(FormatPriceUseCase::class, null, null) as FormatPriceUseCase,
-            p1.get(SlotSaver::class, null, null) as SlotSaver,
-            p1.get(ServiceTicketsLoader::class, null, null) as ServiceTicketsLoader
+            p1.get(SchedulerProvider::class, null, null),
+            p1.get(AnalyticsTracker::class, null, null),
+            p1.get(DateFormatter::class, null, null),
+            p1.get(FormatPriceUseCase::class, null, null),
+            p1.get(SlotSaver::class, null, null),
+            p1.get(ServiceTicketsLoader::class, null, null)
         )
     }
 

@@ -15,10 +15,10 @@ import org.koin.core.parameter.ParametersHolder
 internal object SlotDetailsViewModelFactory : (Scope, ParametersHolder) -> SlotDetailsStore {
     override fun invoke(p1: Scope, p2: ParametersHolder): SlotDetailsStore {
         return SlotDetailsStore(
-            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
-            p1.get(SlotDetailsLoader2::class, null, null) as SlotDetailsLoader2,
-            p1.get(DetailsMapper::class, null, null) as DetailsMapper,
-            p1.get(CancelSlotUseCase::class, null, null) as CancelSlotUseCase
+            p1.get(SchedulerProvider::class, null, null),
+            p1.get(SlotDetailsLoader2::class, null, null),
+            p1.get(DetailsMapper::class, null, null),
+            p1.get(CancelSlotUseCase::class, null, null)
         )
     }
 

@@ -13,8 +13,8 @@ import org.koin.core.parameter.ParametersHolder
 internal object SlotFactoryTwoArgs : (Scope, ParametersHolder) -> WorkHoursViewModel {
     override fun invoke(p1: Scope, p2: ParametersHolder): WorkHoursViewModel {
         return WorkHoursViewModel(
-            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
-            p1.get(ChangeWorkHoursUseCase::class, null, null) as ChangeWorkHoursUseCase
+            p1.get(SchedulerProvider::class, null, null),
+            p1.get(ChangeWorkHoursUseCase::class, null, null)
         )
     }
 

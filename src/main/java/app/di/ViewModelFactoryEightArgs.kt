@@ -20,14 +20,14 @@ internal object ViewModelFactoryEightArgs : (Scope, ParametersHolder) -> Schedul
         // All eight arguments are positional, so adding or reordering a ScheduleStore constructor
         // parameter means updating this list in the same order.
         return ScheduleStore(
-            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
-            p1.get(LocaleManager::class, null, null) as LocaleManager,
-            p1.get(DateFormatter::class, null, null) as DateFormatter,
-            p1.get(Clock::class, null, null) as Clock,
-            p1.get(AccountRepository::class, null, null) as AccountRepository,
-            p1.get(RoleInCompanyUseCase::class, null, null) as RoleInCompanyUseCase,
-            p1.get(CompanyCalendarsLoader::class, null, null) as CompanyCalendarsLoader,
-            p1.get(ScheduleLoader::class, null, null) as ScheduleLoader
+            p1.get(SchedulerProvider::class, null, null),
+            p1.get(LocaleManager::class, null, null),
+            p1.get(DateFormatter::class, null, null),
+            p1.get(Clock::class, null, null),
+            p1.get(AccountRepository::class, null, null),
+            p1.get(RoleInCompanyUseCase::class, null, null),
+            p1.get(CompanyCalendarsLoader::class, null, null),
+            p1.get(ScheduleLoader::class, null, null)
         )
     }
 

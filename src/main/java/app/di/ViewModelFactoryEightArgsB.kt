@@ -20,26 +20,26 @@ internal object ViewModelFactoryEightArgsB : (Scope, ParametersHolder) -> Reserv
         // Positional arguments: keep this order in step with the ReservationListStore constructor.
         // A wrong order fails to compile only when the swapped types differ.
         return ReservationListStore(
-            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
-            p1.get(AccountRepository::class, null, null) as AccountRepository,
+            p1.get(SchedulerProvider::class, null, null),
+            p1.get(AccountRepository::class, null, null),
             p1.get(
                 ReservationCanceller::class,
                 null,
                 null
-            ) as ReservationCanceller,
+            ),
             p1.get(
                 ReservationEditor::class,
                 null,
                 null
-            ) as ReservationEditor,
-            p1.get(CancelSlotUseCase::class, null, null) as CancelSlotUseCase,
-            p1.get(CompanyListCache::class, null, null) as CompanyListCache,
+            ),
+            p1.get(CancelSlotUseCase::class, null, null),
+            p1.get(CompanyListCache::class, null, null),
             p1.get(
                 CompanyReservationRepository::class,
                 null,
                 null
-            ) as CompanyReservationRepository,
-            p1.get(AppointmentItemMapper::class, null, null) as AppointmentItemMapper
+            ),
+            p1.get(AppointmentItemMapper::class, null, null)
         )
     }
 

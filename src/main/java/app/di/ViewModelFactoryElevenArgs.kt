@@ -24,17 +24,17 @@ internal object ViewModelFactoryElevenArgs : (Scope, ParametersHolder) -> SlotCl
         // distinct type, so a missing binding fails at the cast or lookup when this factory runs,
         // not when it is registered.
         return SlotClientsViewModel(
-            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
-            p1.get(DateFormatter::class, null, null) as DateFormatter,
-            p1.get(SlotReservationsLoader::class, null, null) as SlotReservationsLoader,
-            p1.get(ServiceReserver::class, null, null) as ServiceReserver,
-            p1.get(ReservationCommentSender::class, null, null) as ReservationCommentSender,
-            p1.get(CheckInSlotRepository::class, null, null) as CheckInSlotRepository,
-            p1.get(SlotClientListItemMapper::class, null, null) as SlotClientListItemMapper,
-            p1.get(ReservationUpdater::class, null, null) as ReservationUpdater,
-            p1.get(ParticipantsPdfDownloader::class, null, null) as ParticipantsPdfDownloader,
-            p1.get(CompanySlotsLoader::class, null, null) as CompanySlotsLoader,
-            p1.get(SlotDetailsLoader2::class, null, null) as SlotDetailsLoader2
+            p1.get(SchedulerProvider::class, null, null),
+            p1.get(DateFormatter::class, null, null),
+            p1.get(SlotReservationsLoader::class, null, null),
+            p1.get(ServiceReserver::class, null, null),
+            p1.get(ReservationCommentSender::class, null, null),
+            p1.get(CheckInSlotRepository::class, null, null),
+            p1.get(SlotClientListItemMapper::class, null, null),
+            p1.get(ReservationUpdater::class, null, null),
+            p1.get(ParticipantsPdfDownloader::class, null, null),
+            p1.get(CompanySlotsLoader::class, null, null),
+            p1.get(SlotDetailsLoader2::class, null, null)
         )
     }
 

@@ -17,15 +17,15 @@ internal object ViewModelFactoryFiveArgs : (Scope, ParametersHolder) -> SlotChec
         // Positional arguments: this order must track the SlotCheckoutStore constructor, and
         // nothing checks a swap between two parameters of the same type.
         return SlotCheckoutStore(
-            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
+            p1.get(SchedulerProvider::class, null, null),
             p1.get(
                 DetailsMapper::class,
                 null,
                 null
-            ) as DetailsMapper,
-            p1.get(SlotDetailsLoader::class, null, null) as SlotDetailsLoader,
-            p1.get(FormatPriceUseCase::class, null, null) as FormatPriceUseCase,
-            p1.get(SlotCheckoutService::class, null, null) as SlotCheckoutService
+            ),
+            p1.get(SlotDetailsLoader::class, null, null),
+            p1.get(FormatPriceUseCase::class, null, null),
+            p1.get(SlotCheckoutService::class, null, null)
         )
     }
 

@@ -17,19 +17,19 @@ internal object ViewModelFactoryFourArgs : (Scope, ParametersHolder) -> AccountV
         // These arguments are positional, so their order must follow the AccountViewModel
         // constructor exactly.
         return AccountViewModel(
-            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
-            p1.get(AccountRepository::class, null, null) as AccountRepository,
+            p1.get(SchedulerProvider::class, null, null),
+            p1.get(AccountRepository::class, null, null),
             p1.get(
                 TokenRegistrationSync::class,
                 null,
                 null
-            ) as TokenRegistrationSync,
+            ),
             p1.get(
                 LogoutUseCase::class,
                 null,
                 null
-            ) as LogoutUseCase,
-            p1.get(CompanyListCache::class, null, null) as CompanyListCache,
+            ),
+            p1.get(CompanyListCache::class, null, null),
         )
     }
 

@@ -18,17 +18,17 @@ internal object ViewModelFactoryThreeArgs : (Scope, ParametersHolder) -> PostPay
      */
     override fun invoke(p1: Scope, p2: ParametersHolder): PostPaymentStore {
         return PostPaymentStore(
-            schedulers = p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
+            schedulers = p1.get(SchedulerProvider::class, null, null),
             getPostPaymentDetailsUseCase = p1.get(
                 PaymentResultRepository::class,
                 null,
                 null
-            ) as PaymentResultRepository,
+            ),
             cancelReservationPostPaymentUseCase = p1.get(
                 ReservationLoader::class,
                 null,
                 null
-            ) as ReservationLoader,
+            ),
         )
     }
 }

@@ -15,13 +15,13 @@ internal object ViewModelFactoryThreeArgsB : (Scope, ParametersHolder) -> Reserv
 
     override fun invoke(p1: Scope, p2: ParametersHolder): ReservationHistoryStore {
         return ReservationHistoryStore(
-            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
+            p1.get(SchedulerProvider::class, null, null),
             p1.get(
                 CompanyReservationRepository::class,
                 null,
                 null
-            ) as CompanyReservationRepository,
-            p1.get(AppointmentItemMapper::class, null, null) as AppointmentItemMapper
+            ),
+            p1.get(AppointmentItemMapper::class, null, null)
         )
     }
 }

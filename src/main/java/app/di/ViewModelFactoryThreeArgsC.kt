@@ -17,16 +17,16 @@ internal object ViewModelFactoryThreeArgsC : (Scope, ParametersHolder) -> Reject
             p1.get(
                 SchedulerProvider::class,
                 null, null
-            ) as SchedulerProvider,
+            ),
             p1.get(
                 ReservationCommentSender::class,
                 null,
                 null
-            ) as ReservationCommentSender,
+            ),
             p1.get(
                 CancelSlotUseCase::class,
                 null, null
-            ) as CancelSlotUseCase
+            )
         )
     }
 

@@ -13,8 +13,8 @@ import org.koin.core.parameter.ParametersHolder
 internal object ViewModelFactoryTwoArgs : (Scope, ParametersHolder) -> CompanyListViewModel {
     override fun invoke(p1: Scope, p2: ParametersHolder): CompanyListViewModel {
         return CompanyListViewModel(
-            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
-            p1.get(CompanyListCache::class, null, null) as CompanyListCache
+            p1.get(SchedulerProvider::class, null, null),
+            p1.get(CompanyListCache::class, null, null)
         )
     }
 

@@ -13,8 +13,8 @@ import org.koin.core.parameter.ParametersHolder
 internal object ViewModelFactoryTwoArgsB : (Scope, ParametersHolder) -> PrivoVanViewModel {
     override fun invoke(p1: Scope, p2: ParametersHolder): PrivoVanViewModel {
         return PrivoVanViewModel(
-            p1.get(SchedulerProvider::class, null, null) as SchedulerProvider,
-            p1.get(CompanyListCache::class, null, null) as CompanyListCache
+            p1.get(SchedulerProvider::class, null, null),
+            p1.get(CompanyListCache::class, null, null)
         )
     }
 
