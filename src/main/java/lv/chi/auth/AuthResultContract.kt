@@ -1,5 +1,6 @@
 package lv.chi.auth
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContract
@@ -19,7 +20,7 @@ internal class AuthResultContract : ActivityResultContract<Unit, AuthHandler.Aut
         // Result codes as set by AuthActivity
         return when (resultCode) {
             7 -> AuthHandler.AuthResult.LOGGED_IN
-            0 -> AuthHandler.AuthResult.CANCELLED
+            Activity.RESULT_CANCELED -> AuthHandler.AuthResult.CANCELLED
             11 -> AuthHandler.AuthResult.SIGNED_UP
 
             else -> AuthHandler.AuthResult.CANCELLED

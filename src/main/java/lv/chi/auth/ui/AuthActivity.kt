@@ -1,5 +1,6 @@
 package lv.chi.auth.ui
 
+import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.navigation.NavController
@@ -28,7 +29,7 @@ class AuthActivity : BaseActivity(), PhoneAuthCallback, NavigationListener {
     }
 
     override fun onCancelled() {
-        setResult(0)
+        setResult(Activity.RESULT_CANCELED)
         finish()
     }
 
@@ -56,9 +57,9 @@ class AuthActivity : BaseActivity(), PhoneAuthCallback, NavigationListener {
             insets
         }
 
-        // The default result is 0, so leaving without a callback, such as pressing back, maps to
-        // CANCELLED.
-        setResult(0)
+        // The default result is RESULT_CANCELED, so leaving without a callback, such as pressing
+        // back, maps to CANCELLED.
+        setResult(Activity.RESULT_CANCELED)
 
         // Content is laid out under the status bar, which is why the top inset is applied by hand
         // above.

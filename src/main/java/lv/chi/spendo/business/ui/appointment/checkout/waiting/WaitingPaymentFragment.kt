@@ -8,6 +8,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.navigation.ui.setupWithNavController
 import app.base.BindingFragment
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieDrawable
 import app.databinding2.WaitingPaymentBinding
 import lv.chi.spendo.business.R
 import org.koin.android.ext.android.inject
@@ -95,8 +96,8 @@ class WaitingPaymentFragment : BindingFragment<WaitingPaymentBinding>() {
       // Stops the intro before the frame range and repeat count change.
       cancelAnimation()
       setMinAndMaxFrame(35, 65)
-      // -1 repeats forever; the loop only ends when a repeat finds the button enabled.
-      repeatCount = -1
+      // INFINITE repeats forever; the loop only ends when a repeat finds the button enabled.
+      repeatCount = LottieDrawable.INFINITE
       // This listener is added next to the intro's, which stays attached.
       addAnimatorListener(
           AnimatorCallbacks(
