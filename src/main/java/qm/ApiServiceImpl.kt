@@ -471,13 +471,13 @@ internal class ApiServiceImpl(
         companyId: String,
         slotId: String,
         comment: String,
-        notifyClients: Boolean,
+        cancelFutureSlots: Boolean,
     ): Completable =
         spendoApi.cancelSlot(
             bearerToken(token),
             companyId,
             slotId,
-            CancelSlotRequest(comment, notifyClients),
+            CancelSlotRequest(comment, cancelFutureSlots),
         ).mapCompletableApiError()
 
     override fun getSlotReservations(

@@ -55,28 +55,28 @@ interface ApiService {
      * Login and registration take no token; both return a LoginResponse.
      */
     fun login(
-        username: String,
-        password: String
+        phoneNumber: String,
+        code: String
     ): Single<LoginResponse>
 
     fun registerUser(
+        isoCode: String,
+        phoneNumber: String,
+        code: String,
         firstName: String,
         lastName: String,
-        email: String,
-        phone: String,
-        password: String,
-        language: String
+        feedPreference: String
     ): Single<LoginResponse>
 
     fun fetchCompanyTimeslots(
         token: String,
-        body: TimeslotsRequest
+        request: TimeslotsRequest
     ): Single<CompanyTimeslotsResponse>
 
     fun requestTemporaryCode(phoneNumber: String): Single<TmpCodeResponse>
 
     fun verifyCode(
-        countryCode: String,
+        phoneNumber: String,
         code: String
     ): Single<VerifyCodeResponse>
 
@@ -87,7 +87,7 @@ interface ApiService {
 
     fun updateUserEmail(
         token: String,
-        userId: String
+        email: String
     ): Single<MyUserResponse>
 
     fun updateMyUser(
@@ -113,9 +113,9 @@ interface ApiService {
     fun updateSlotReservation(
         token: String,
         companyId: String,
+        slotId: String,
         reservationId: String,
-        status: String,
-        statusValue: Int
+        status: Int
     ): Completable
 
     /**
@@ -124,18 +124,18 @@ interface ApiService {
     fun cancelSlot(
         token: String,
         companyId: String,
-        reservationId: String,
+        slotId: String,
         comment: String,
         cancelFutureSlots: Boolean
     ): Completable
 
     fun getReservations(
-        authToken: String,
+        token: String,
         companyId: String
     ): Single<CompanyReservationsListResponse>
 
     fun getReservationDetails(
-        authToken: String,
+        token: String,
         companyId: String,
         reservationId: String
     ): Single<CompanyReservationDetailsResponse>
@@ -151,15 +151,15 @@ interface ApiService {
      * of the ids.
      */
     fun getReservationsByIds(
-        authToken: String,
+        token: String,
         companyId: String,
         reservationIds: List<String>?
     ): Single<CompanyReservationsListResponse>
 
     fun getCalendarServices(
-        authToken: String,
+        token: String,
         companyId: String,
-        serviceName: String
+        calendarId: String
     ): Single<List<ServiceDetailsResponse>>
 
     /**
@@ -167,20 +167,20 @@ interface ApiService {
      * new identity.
      */
     fun moveReservation(
-        authToken: String,
-        companyId: String,
+        token: String,
+        reservationId: String,
         body: MoveReservationRequest
     ): Single<NewReservationResponse>
 
     fun createSlotServiceReservation(
-        authToken: String,
-        body: CreateSlotServiceReservationRequest
+        token: String,
+        request: CreateSlotServiceReservationRequest
     ): Single<NewReservationResponse>
 
     fun confirmReservation(
         token: String,
         reservationId: String,
-        comment: String?
+        note: String?
     ): Completable
 
     fun checkInSlot(
@@ -203,7 +203,7 @@ interface ApiService {
     fun getCompanySlots(
         token: String,
         companyId: String,
-        queryValue: String
+        date: String
     ): Single<List<LanraNexResponse>>
 
     /**
@@ -213,7 +213,7 @@ interface ApiService {
     fun updateTimeReservation(
         token: String,
         reservationId: String,
-        body: TimeReservationRequest
+        request: TimeReservationRequest
     ): Single<NewReservationResponse>
 
     fun getSlotDetails(
@@ -224,7 +224,7 @@ interface ApiService {
 
     fun createTimeServiceReservation(
         token: String,
-        body: CreateTimeServiceReservationRequest
+        request: CreateTimeServiceReservationRequest
     ): Single<NewReservationResponse>
 
     fun getSlotReservations(
@@ -235,7 +235,7 @@ interface ApiService {
 
     fun createTimeReservation(
         token: String,
-        body: TimeReservationRequest
+        request: TimeReservationRequest
     ): Single<NewReservationResponse>
 
     fun getSchedules(
@@ -245,7 +245,7 @@ interface ApiService {
     ): Single<List<ScheduleResponse>>
 
     fun getActionableStats(
-        authToken: String,
+        token: String,
         companyId: String
     ): Single<CompanyActionableStatsResponse>
 
@@ -262,20 +262,20 @@ interface ApiService {
     ): Single<ClientResponse>
 
     fun getCompanyCalendarEntries(
-        authToken: String,
+        token: String,
         companyId: String,
         type: String?
     ): Single<List<CompanyCalendarResponse>>
 
     fun getSlotCheckIns(
-        authToken: String,
+        token: String,
         companyId: String,
         slotId: String
     ): Single<List<LanraNexCheckInResponse>>
 
     fun updateReservation(
         token: String,
-        companyId: String,
+        reservationId: String,
         request: ReservationUpdateRequest
     ): Single<NewReservationResponse>
 
@@ -283,7 +283,7 @@ interface ApiService {
      * Deletes by reservation id without a company id, unlike cancelReservation.
      */
     fun deletePostPayment(
-        authorization: String,
+        token: String,
         reservationId: String
     ): Completable
 
@@ -301,13 +301,13 @@ interface ApiService {
     ): Single<ClientResponse>
 
     fun uploadImage(
-        authHeader: String
+        token: String
     ): Single<UploadImageResponse>
 
     fun getStripeLink(
-        authHeader: String,
+        token: String,
         companyId: String,
-        reservationId: String
+        redirectUrl: String
     ): Single<StripeLinkResponse>
 
     fun connectStripe(
@@ -319,8 +319,8 @@ interface ApiService {
 
     fun unregisterPushToken(
         token: String,
-        companyId: String,
-        slotId: String
+        destination: String,
+        instanceId: String
     ): Completable
 
     fun deleteClient(
@@ -338,47 +338,47 @@ interface ApiService {
     fun getClientReservations(
         token: String,
         companyId: String,
-        id: String
+        clientId: String
     ): Single<List<ClientReservationResponse>>
 
     fun getShortClients(
         token: String,
         companyId: String,
-        lastClientsSyncTime: String?
+        search: String?
     ): Single<List<ShortClientResponse>>
 
     fun updateSlot(
         token: String,
         companyId: String,
         slotId: String,
-        request: UpdateSlotRequest
+        body: UpdateSlotRequest
     ): Single<NewSlotResponse>
 
     fun confirmImageUpload(
         token: String,
-        imageName: String
+        uploadId: String
     ): Single<ImageInfoResponse>
 
     fun getServiceTickets(
-        authToken: String,
+        token: String,
         companyId: String,
-        slotId: String
+        serviceId: String
     ): Single<List<ServiceTicketsResponse>>
 
     /**
      * Sets an absolute count for the service rather than adding to it.
      */
     fun registerPushToken(
-        authToken: String,
-        companyId: String,
-        serviceId: String,
-        count: Int
+        token: String,
+        destination: String,
+        instanceId: String,
+        platform: Int
     ): Completable
 
     fun createReservationPayment(
-        authHeader: String,
-        companyId: String,
-        status: Int
+        token: String,
+        reservationId: String,
+        price: Int
     ): Completable
 
     fun getUserCompanies(
@@ -387,8 +387,8 @@ interface ApiService {
 
     fun deleteReservation(
         token: String,
-        companyId: String,
-        update: Boolean
+        reservationId: String,
+        visible: Boolean
     ): Completable
 
     fun getCompanyInfo(
@@ -402,20 +402,20 @@ interface ApiService {
     fun changeWorkHours(
         token: String,
         companyId: String,
-        scheduleId: String,
-        request: WorkHoursChangeRequest
+        calendarId: String,
+        body: WorkHoursChangeRequest
     ): Single<WorkHoursChangeRequest>
 
     fun copySlot(
         token: String,
         companyId: String,
-        request: CopySlotRequest
+        body: CopySlotRequest
     ): Completable
 
     fun getServiceCalendars(
         token: String,
         companyId: String,
-        date: String
+        serviceId: String
     ): Single<List<CompanyCalendarResponse>>
 
     /**
@@ -427,7 +427,7 @@ interface ApiService {
 
     fun getPostPayment(
         token: String,
-        companyId: String
+        reservationId: String
     ): Single<PostPaymentResponse>
 
     /**
@@ -435,10 +435,10 @@ interface ApiService {
      */
     fun finishReservation(
         token: String,
-        companyId: String,
+        reservationId: String,
         comment: String?,
-        published: Boolean,
-        maximalCapacity: Int
+        noShow: Boolean,
+        discount: Int
     ): Completable
 
     fun getCompanyReviews(

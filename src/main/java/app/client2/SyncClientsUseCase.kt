@@ -53,13 +53,13 @@ class SyncClientsUseCase(
         companyId: String,
         lastSyncDate: Option<String>
     ): SingleSource<List<ShortClientResponse>> {
-        // The stored sync time, if any, is passed as lastClientsSyncTime, so only clients changed
+        // The stored sync time, if any, is passed as search, so only clients changed
         // since then are requested.
         val (timestamp) = lastSyncDate
         return apiService.getShortClients(
             token = token,
             companyId = companyId,
-            lastClientsSyncTime = timestamp
+            search = timestamp
         )
     }
 

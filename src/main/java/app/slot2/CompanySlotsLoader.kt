@@ -21,7 +21,7 @@ class CompanySlotsLoader(
             apiService.getCompanySlots(
                 token = token,
                 companyId = companyId,
-                queryValue = dateConverters.formatDate(date)
+                date = dateConverters.formatDate(date)
             ).map { mapCompanySlots(it) }
         }
 

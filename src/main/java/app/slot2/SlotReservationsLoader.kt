@@ -23,7 +23,7 @@ class SlotReservationsLoader(
         // once each has arrived.
         Single.zip(
             apiService.getSlotReservations(token = token, companyId = companyId, slotId = slotId),
-            apiService.getSlotCheckIns(authToken = token, companyId = companyId, slotId = slotId),
+            apiService.getSlotCheckIns(token = token, companyId = companyId, slotId = slotId),
             ::combineReservations
         )
     }
