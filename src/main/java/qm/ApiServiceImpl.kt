@@ -135,8 +135,7 @@ internal class ApiServiceImpl(
         ).mapApiError()
 
     /**
-     * Despite the name, this sends an email update through updateUserEmail and returns the user
-     * built from that response.
+     * Sends the new email through updateUserEmail and returns the user built from that response.
      */
     override fun updateUserEmail(
         token: String,
@@ -192,8 +191,8 @@ internal class ApiServiceImpl(
         spendoApi.getCompanyReviews(bearerToken(token), companyId).mapApiError()
 
     /**
-     * Routes to deleteReservation with the visibility flag, so the id passed is a reservation id,
-     * not a company id.
+     * Deletes the reservation through deleteReservation, sending visible as its deleteFuture
+     * query.
      */
     override fun deleteReservation(
         token: String,
@@ -269,7 +268,7 @@ internal class ApiServiceImpl(
         ).mapApiError()
 
     /**
-     * Deletes the client itself through deleteClient, not a slot.
+     * Deletes the client through deleteClient.
      */
     override fun deleteClient(
         token: String,
@@ -360,7 +359,7 @@ internal class ApiServiceImpl(
         ).mapCompletableApiError()
 
     /**
-     * Goes through cancelReservation with a comment body, not a delete call.
+     * Cancels the reservation through cancelReservation, with the comment in its body.
      */
     override fun cancelReservation(
         token: String,
@@ -407,8 +406,7 @@ internal class ApiServiceImpl(
         spendoApi.getSlot(bearerToken(token), companyId, slotId).mapApiError()
 
     /**
-     * Calls finishReservation, so reservationId is a reservation id. discount is an Int, not a
-     * Boolean.
+     * Finishes the reservation through finishReservation, sending comment, noShow and discount.
      */
     override fun finishReservation(
         token: String,

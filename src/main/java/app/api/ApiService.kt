@@ -107,8 +107,8 @@ interface ApiService {
     ): Completable
 
     /**
-     * Status is sent as a name plus an integer value, so both must match what the server expects
-     * for that status.
+     * Updates one reservation under its slot through updateSlotReservation, sending status as
+     * the request's spots.
      */
     fun updateSlotReservation(
         token: String,
@@ -119,7 +119,8 @@ interface ApiService {
     ): Completable
 
     /**
-     * Sets a single named boolean flag on one reservation.
+     * Cancels the slot through cancelSlot, sending comment and cancelFutureSlots in
+     * CancelSlotRequest.
      */
     fun cancelSlot(
         token: String,
@@ -147,8 +148,8 @@ interface ApiService {
     ): Single<NewSlotResponse>
 
     /**
-     * Fetches several reservations in one call; the order of the result is not tied to the order
-     * of the ids.
+     * Lists the company's reservations through getReservations, with reservationIds joined by
+     * commas into its status query.
      */
     fun getReservationsByIds(
         token: String,
@@ -280,7 +281,8 @@ interface ApiService {
     ): Single<NewReservationResponse>
 
     /**
-     * Deletes by reservation id without a company id, unlike cancelReservation.
+     * Deletes the reservation's post payment through deletePostPayment, addressed by reservation
+     * id alone.
      */
     fun deletePostPayment(
         token: String,
@@ -366,7 +368,7 @@ interface ApiService {
     ): Single<List<ServiceTicketsResponse>>
 
     /**
-     * Sets an absolute count for the service rather than adding to it.
+     * Registers a push token for the destination through registerPushToken.
      */
     fun registerPushToken(
         token: String,
@@ -431,7 +433,7 @@ interface ApiService {
     ): Single<PostPaymentResponse>
 
     /**
-     * Publishing and capacity are always updated together in one call.
+     * Finishes the reservation through finishReservation, sending comment, noShow and discount.
      */
     fun finishReservation(
         token: String,
