@@ -65,11 +65,11 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
             UpdateClientFragment.UpdateClientState state = fragment;
             boolean hasParent = state != null;
             if (hasParent) {
-                ObservableField<String> userLastNameField =  
-                        state.getLastNameField();
-                boolean hasChild = userLastNameField != null;
+                ObservableField<String> userEmailField =  
+                        state.getEmailField();
+                boolean hasChild = userEmailField != null;
                 if (hasChild) {
-                        userLastNameField.set(newValue);
+                        userEmailField.set(newValue);
                     }
                 }
             }
@@ -82,11 +82,11 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
             UpdateClientFragment.UpdateClientState state = fragment;
             boolean hasParent = state != null;
             if (hasParent) {
-                ObservableField<String> userPhoneField =  
-                        state.getPhoneField();
-                boolean hasChild = userPhoneField != null;
+                ObservableField<String> userLastNameField =  
+                        state.getLastNameField();
+                boolean hasChild = userLastNameField != null;
                 if (hasChild) {
-                        userPhoneField.set(newValue);
+                        userLastNameField.set(newValue);
                     }
                 }
             }
@@ -99,11 +99,11 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
             UpdateClientFragment.UpdateClientState state = fragment;
             boolean hasParent = state != null;
             if (hasParent) {
-                ObservableField<String> userEmailField =  
-                        state.getEmailField();
-                boolean hasChild = userEmailField != null;
+                ObservableField<String> userFirstNameField =  
+                        state.getFirstNameField();
+                boolean hasChild = userFirstNameField != null;
                 if (hasChild) {
-                        userEmailField.set(newValue);
+                        userFirstNameField.set(newValue);
                     }
                 }
             }
@@ -133,11 +133,11 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
             UpdateClientFragment.UpdateClientState state = fragment;
             boolean hasParent = state != null;
             if (hasParent) {
-                ObservableField<String> userCountryField =  
-                        state.getCountryField();
-                boolean hasChild = userCountryField != null;
+                ObservableField<String> userPhoneField =  
+                        state.getPhoneField();
+                boolean hasChild = userPhoneField != null;
                 if (hasChild) {
-                        userCountryField.set(newValue);
+                        userPhoneField.set(newValue);
                     }
                 }
             }
@@ -339,30 +339,30 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        ObservableField<java.lang.String> fragmentPhoneField = null;
-        java.lang.String fragmentPhoneFieldValue = null;
-        java.lang.String fragmentNote = null;
-        ObservableField<FormatText> fragmentClientState = null;
-        FormatText fragmentClientStateGetValue = null;
-        ObservableField<java.lang.String> fragmentEmail = null;
-        java.lang.String fragmentEmailValue = null;
-        ObservableField<java.lang.String> fragmentNoteField = null;
-        ObservableField<java.lang.String> fragmentFirstName = null;
-        java.lang.String fragmentFirstNameValue = null;
-        ObservableField<java.lang.String> fragmentPhone = null;
-        java.lang.String fragmentPhoneValue = null;
         ObservableField<java.lang.String> fragmentLastNameField = null;
         java.lang.String fragmentLastNameFieldValue = null;
+        java.lang.String fragmentNote = null;
+        ObservableField<FormatText> fragmentPhoneErrorField = null;
+        FormatText fragmentPhoneErrorFieldGetValue = null;
+        ObservableField<java.lang.String> fragmentFirstName = null;
+        java.lang.String fragmentFirstNameValue = null;
+        ObservableField<java.lang.String> fragmentNoteField = null;
+        ObservableField<java.lang.String> fragmentCountry = null;
+        java.lang.String fragmentCountryValue = null;
+        ObservableField<java.lang.String> fragmentPhone = null;
+        java.lang.String fragmentPhoneValue = null;
+        ObservableField<java.lang.String> fragmentEmailField = null;
+        java.lang.String fragmentEmailFieldValue = null;
         ObservableField<java.lang.String> fragmentCompanyField = null;
         java.lang.String fragmentCompanyFieldValue = null;
-        ObservableBoolean fragmentValidState = null;
-        boolean fragmentValidStateGet = false;
+        ObservableBoolean fragmentLoadingState = null;
+        boolean fragmentLoadingStateGet = false;
         ObservableBoolean fragmentEnabledState = null;
         boolean fragmentEnabledStateGet = false;
         boolean fragmentSaveButtonEnabled = false;
 
         UpdateClientFragment.UpdateClientState fragment = this.fragment;
-        boolean fragmentValidStateIsInvalid = false;
+        boolean fragmentNotLoading = false;
 
 
         // The combined mask is 0xfff. Each block below checks its own bit together with 0xc00 (the
@@ -370,48 +370,48 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
         if ((dirtyFlags & 0xfffL) != 0) {
 
 
-            // Slot 0 holds emailField, and its bit is 0x1. Registering again here follows the
+            // Slot 0 holds firstNameField, and its bit is 0x1. Registering again here follows the
             // field when the fragment is replaced.
             if ((dirtyFlags & 0xc01L) != 0) {
 
                         if (fragment != null) {
-                            // read fragment.emailField
-                            fragmentEmail = fragment.getEmailField();
+                            // read fragment.firstNameField
+                            fragmentFirstName = fragment.getFirstNameField();
                         }
-                        updateRegistration(0, fragmentEmail);
+                        updateRegistration(0, fragmentFirstName);
 
 
-                        if (fragmentEmail != null) {
-                            // read fragment.emailField.value
-                            fragmentEmailValue = fragmentEmail.get();
+                        if (fragmentFirstName != null) {
+                            // read fragment.firstNameField.value
+                            fragmentFirstNameValue = fragmentFirstName.get();
                         }
             }
             if ((dirtyFlags & 0xc02L) != 0) {
 
                         if (fragment != null) {
-                            // read fragment.countryField
-                            fragmentCompanyField = fragment.getCountryField();
+                            // read fragment.phoneField
+                            fragmentCompanyField = fragment.getPhoneField();
                         }
                         updateRegistration(1, fragmentCompanyField);
 
 
                         if (fragmentCompanyField != null) {
-                            // read fragment.countryField.value
+                            // read fragment.phoneField.value
                             fragmentCompanyFieldValue = fragmentCompanyField.get();
                         }
             }
             if ((dirtyFlags & 0xc04L) != 0) {
 
                         if (fragment != null) {
-                            // read fragment.phoneField
-                            fragmentPhoneField = fragment.getPhoneField();
+                            // read fragment.lastNameField
+                            fragmentLastNameField = fragment.getLastNameField();
                         }
-                        updateRegistration(2, fragmentPhoneField);
+                        updateRegistration(2, fragmentLastNameField);
 
 
-                        if (fragmentPhoneField != null) {
-                            // read fragment.phoneField.value
-                            fragmentPhoneFieldValue = fragmentPhoneField.get();
+                        if (fragmentLastNameField != null) {
+                            // read fragment.lastNameField.value
+                            fragmentLastNameFieldValue = fragmentLastNameField.get();
                         }
             }
             if ((dirtyFlags & 0xc08L) != 0) {
@@ -431,15 +431,15 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
             if ((dirtyFlags & 0xc10L) != 0) {
 
                         if (fragment != null) {
-                            // read fragment.firstNameField
-                            fragmentFirstName = fragment.getFirstNameField();
+                            // read fragment.countryField
+                            fragmentCountry = fragment.getCountryField();
                         }
-                        updateRegistration(4, fragmentFirstName);
+                        updateRegistration(4, fragmentCountry);
 
 
-                        if (fragmentFirstName != null) {
-                            // read fragment.firstNameField.value
-                            fragmentFirstNameValue = fragmentFirstName.get();
+                        if (fragmentCountry != null) {
+                            // read fragment.countryField.value
+                            fragmentCountryValue = fragmentCountry.get();
                         }
             }
             // Slot 5 holds birthdayField, whose value is shown in firstNameInput further down.
@@ -460,50 +460,50 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
             if ((dirtyFlags & 0xc40L) != 0) {
 
                         if (fragment != null) {
-                            // read fragment.clientState
-                            fragmentClientState = fragment.getClientState();
+                            // read fragment.phoneErrorField
+                            fragmentPhoneErrorField = fragment.getPhoneErrorField();
                         }
-                        updateRegistration(6, fragmentClientState);
+                        updateRegistration(6, fragmentPhoneErrorField);
 
 
-                        if (fragmentClientState != null) {
-                            // read fragment.clientState.value
-                            fragmentClientStateGetValue = fragmentClientState.get();
+                        if (fragmentPhoneErrorField != null) {
+                            // read fragment.phoneErrorField.value
+                            fragmentPhoneErrorFieldGetValue = fragmentPhoneErrorField.get();
                         }
             }
             if ((dirtyFlags & 0xc80L) != 0) {
 
                         if (fragment != null) {
-                            // read fragment.lastNameField
-                            fragmentLastNameField = fragment.getLastNameField();
+                            // read fragment.emailField
+                            fragmentEmailField = fragment.getEmailField();
                         }
-                        updateRegistration(7, fragmentLastNameField);
+                        updateRegistration(7, fragmentEmailField);
 
 
-                        if (fragmentLastNameField != null) {
-                            // read fragment.lastNameField.value
-                            fragmentLastNameFieldValue = fragmentLastNameField.get();
+                        if (fragmentEmailField != null) {
+                            // read fragment.emailField.value
+                            fragmentEmailFieldValue = fragmentEmailField.get();
                         }
             }
-            // Mask 0xd00 is validState, the fragment, or everything. With no fragment or field,
+            // Mask 0xd00 is loadingState, the fragment, or everything. With no fragment or field,
             // the value is false, so the inputs stay enabled and the progress bar is hidden.
             if ((dirtyFlags & 0xd00L) != 0) {
 
                         if (fragment != null) {
-                            // read fragment.validState
-                            fragmentValidState = fragment.getValidState();
+                            // read fragment.loadingState
+                            fragmentLoadingState = fragment.getLoadingState();
                         }
-                        updateRegistration(8, fragmentValidState);
+                        updateRegistration(8, fragmentLoadingState);
 
 
-                        if (fragmentValidState != null) {
-                            // read fragment.validState.get()
-                            fragmentValidStateGet = fragmentValidState.get();
+                        if (fragmentLoadingState != null) {
+                            // read fragment.loadingState.get()
+                            fragmentLoadingStateGet = fragmentLoadingState.get();
                         }
 
 
-                        // read !fragment.validState.get()
-                        fragmentValidStateIsInvalid = !fragmentValidStateGet;
+                        // read !fragment.loadingState.get()
+                        fragmentNotLoading = !fragmentLoadingStateGet;
             }
             // saveButton's enabled state follows enabledState. It is false whenever the fragment
             // or the field is null.
@@ -524,19 +524,19 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
 
             }
         }
-        // While validState is true, every input is disabled and the progress indicators are shown.
+        // While loadingState is true, every input is disabled and the progress indicators are shown.
         // This branch runs only on bits 0x100, 0x400 or 0x800.
         if ((dirtyFlags & 0xd00L) != 0) {
 
-                        firstNameInput.setEnabled(fragmentValidStateIsInvalid);
-                        lastNameInput.setEnabled(fragmentValidStateIsInvalid);
-                        phoneInput.setEnabled(fragmentValidStateIsInvalid);
-                        ViewBindingsKt.setVisible(this.progressBar, fragmentValidStateGet);
-                        emailInput.setEnabled(fragmentValidStateIsInvalid);
-                        addressInput.setEnabled(fragmentValidStateIsInvalid);
-                        notesInput.setEnabled(fragmentValidStateIsInvalid);
-                        companyInput.setEnabled(fragmentValidStateIsInvalid);
-                        saveButton.setProgress(fragmentValidStateGet);
+                        firstNameInput.setEnabled(fragmentNotLoading);
+                        lastNameInput.setEnabled(fragmentNotLoading);
+                        phoneInput.setEnabled(fragmentNotLoading);
+                        ViewBindingsKt.setVisible(this.progressBar, fragmentLoadingStateGet);
+                        emailInput.setEnabled(fragmentNotLoading);
+                        addressInput.setEnabled(fragmentNotLoading);
+                        notesInput.setEnabled(fragmentNotLoading);
+                        companyInput.setEnabled(fragmentNotLoading);
+                        saveButton.setProgress(fragmentLoadingStateGet);
         }
         if ((dirtyFlags & 0xc20L) != 0) {
 
@@ -562,15 +562,15 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
         }
         if ((dirtyFlags & 0xc80L) != 0) {
 
-            TextViewBindingAdapter.setText(this.lastNameInput, fragmentLastNameFieldValue);
+            TextViewBindingAdapter.setText(this.lastNameInput, fragmentEmailFieldValue);
         }
         if ((dirtyFlags & 0xc04L) != 0) {
 
-            TextViewBindingAdapter.setText(this.phoneInput, fragmentPhoneFieldValue);
+            TextViewBindingAdapter.setText(this.phoneInput, fragmentLastNameFieldValue);
         }
         if ((dirtyFlags & 0xc01L) != 0) {
 
-            TextViewBindingAdapter.setText(this.emailInput, fragmentEmailValue);
+            TextViewBindingAdapter.setText(this.emailInput, fragmentFirstNameValue);
         }
         if ((dirtyFlags & 0xc08L) != 0) {
 
@@ -578,7 +578,7 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
         }
         if ((dirtyFlags & 0xc10L) != 0) {
 
-            TextViewBindingAdapter.setText(this.notesInput, fragmentFirstNameValue);
+            TextViewBindingAdapter.setText(this.notesInput, fragmentCountryValue);
         }
         if ((dirtyFlags & 0xc02L) != 0) {
 
@@ -586,7 +586,7 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
         }
         if ((dirtyFlags & 0xc40L) != 0) {
 
-            TextInputBindingsKt.setErrorText(this.companyLayout, fragmentClientStateGetValue);
+            TextInputBindingsKt.setErrorText(this.companyLayout, fragmentPhoneErrorFieldGetValue);
         }
         if ((dirtyFlags & 0xe00L) != 0) {
 

@@ -39,14 +39,14 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
 
     class UpdateClientState {
         val birthdayField = ObservableField<String?>()
-        val firstNameField = ObservableField<String?>()
-        val lastNameField = ObservableField<String?>()
-        val phoneField = ObservableField<String?>()
-        val validState = ObservableBoolean()
-        val emailField = ObservableField<String?>()
-        val noteField = ObservableField<String?>()
-        val clientState = ObservableField<FormatText?>()
         val countryField = ObservableField<String?>()
+        val emailField = ObservableField<String?>()
+        val lastNameField = ObservableField<String?>()
+        val loadingState = ObservableBoolean()
+        val firstNameField = ObservableField<String?>()
+        val noteField = ObservableField<String?>()
+        val phoneErrorField = ObservableField<FormatText?>()
+        val phoneField = ObservableField<String?>()
         val enabledState = ObservableBoolean()
     }
 
@@ -106,14 +106,14 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
                 return@subscribe
             }
 
-            state.validState.set(clientState.loading)
-            state.firstNameField.set("${clientState.countryEmoji} +${clientState.countryPrefix}")
+            state.loadingState.set(clientState.loading)
+            state.countryField.set("${clientState.countryEmoji} +${clientState.countryPrefix}")
             // Client info is applied when the store brings a new one, so values typed since then
             // stay when the store emits for other reasons.
             clientState.clientInfo?.takeIf { it != shown?.clientInfo }?.let {
-                state.emailField.set(it.firstName)
-                state.phoneField.set(it.lastName)
-                state.lastNameField.set(it.email)
+                state.firstNameField.set(it.firstName)
+                state.lastNameField.set(it.lastName)
+                state.emailField.set(it.email)
                 state.noteField.set(it.note)
                 // Birthdays are parsed at UTC so the shown date does not shift with the device
                 // time zone.
@@ -124,7 +124,7 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
                 }
             }
 
-            clientState.phoneNumber?.takeIf { it != shown?.phoneNumber }?.let(state.countryField::set)
+            clientState.phoneNumber?.takeIf { it != shown?.phoneNumber }?.let(state.phoneField::set)
             // A birthday held in the state is applied after the client info, so it wins over the
             // stored one.
             clientState.birthday?.let { birthday ->
@@ -136,7 +136,7 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
             binding?.companyInput?.let { phoneInput ->
                 setPhoneWatcher(phoneInput, clientState.countryIso)
             }
-            state.clientState.set(clientState.phoneError)
+            state.phoneErrorField.set(clientState.phoneError)
 
             // The snackbar's retry replays the store's last action.
             clientState.error?.let { errorText ->
@@ -164,13 +164,13 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
     override fun onStart() {
         super.onStart()
         Flowable.combineLatest(
-            state.emailField.toFlowable().map { textOrEmpty(it) },
-            state.validState.toFlowable().map { booleanValueOf(it) }
-        ) { name, valid ->
-            name.isNotBlank() && !valid
+            state.firstNameField.toFlowable().map { textOrEmpty(it) },
+            state.loadingState.toFlowable().map { booleanValueOf(it) }
+        ) { name, loading ->
+            name.isNotBlank() && !loading
         }.subscribe(::updateEnabledState).bindUntilStop()
         // Any change to this field clears the shown error text.
-        state.countryField.toFlowable().subscribe(::clearClientState).bindUntilStop()
+        state.phoneField.toFlowable().subscribe(::clearPhoneErrorField).bindUntilStop()
         // Sent on every start, after the subscriptions above are in place.
         viewModel.dispatch(ClientEditStore.Action.Dismiss)
     }
@@ -194,10 +194,10 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
                 country.flag,
                 country.phoneCode,
                 country.isoCode,
-                state.emailField.get() ?: "",
-                state.phoneField.get(),
-                state.countryField.get(),
+                state.firstNameField.get() ?: "",
                 state.lastNameField.get(),
+                state.phoneField.get(),
+                state.emailField.get(),
                 state.noteField.get()
             )
         )
@@ -227,17 +227,17 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
         viewModel.dispatch(
             ClientEditStore.Action.UpdateBirthday(
                 localDate,
-                state.emailField.get() ?: "",
-                state.phoneField.get(),
-                state.countryField.get(),
+                state.firstNameField.get() ?: "",
                 state.lastNameField.get(),
+                state.phoneField.get(),
+                state.emailField.get(),
                 state.noteField.get()
             )
         )
     }
 
-    private fun clearClientState(it: ObservableField<String?>) {
-        state.clientState.set(null)
+    private fun clearPhoneErrorField(it: ObservableField<String?>) {
+        state.phoneErrorField.set(null)
     }
 
     private fun showBirthdayPicker() {
@@ -282,10 +282,10 @@ class UpdateClientFragment : BindingFragment<UpdateClientBindingBase>(),
     private fun onSaveClick(view: View) {
         viewModel.dispatch(
             ClientEditStore.Action.Save(
-                requireNotNull(state.emailField.get()),
-                state.phoneField.get(),
-                state.countryField.get(),
+                requireNotNull(state.firstNameField.get()),
                 state.lastNameField.get(),
+                state.phoneField.get(),
+                state.emailField.get(),
                 state.noteField.get()
             )
         )
