@@ -37,11 +37,11 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
                 sViewsWithIds.put(R.id.note_layout, 16);
             }
     /**
-     * The listener's name does not match the field it writes. Text from firstNameInput is stored
-     * in birthdayField. Each of the inverse listeners below pairs one input with the getter it
+     * Each listener is named for the field it writes. Text from firstNameInput is stored in
+     * birthdayField. Each of the inverse listeners below pairs one input with the getter it
      * calls, so check the pairing before changing any of them.
      */
-    private InverseBindingListener nameInverseListener = new InverseBindingListener() {
+    private InverseBindingListener birthdayInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String newValue = TextViewBindingAdapter.getTextString(firstNameInput);
@@ -58,7 +58,7 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
             }
 
     };
-    private InverseBindingListener lastNameInverseListener = new InverseBindingListener() {
+    private InverseBindingListener emailInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String newValue = TextViewBindingAdapter.getTextString(lastNameInput);
@@ -75,7 +75,7 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
             }
 
     };
-    private InverseBindingListener emailInverseListener = new InverseBindingListener() {
+    private InverseBindingListener lastNameInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String newValue = TextViewBindingAdapter.getTextString(phoneInput);
@@ -92,7 +92,7 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
             }
 
     };
-    private InverseBindingListener birthdayInverseListener = new InverseBindingListener() {
+    private InverseBindingListener firstNameInverseListener = new InverseBindingListener() {
         @Override
         public void onChange() {
             String newValue = TextViewBindingAdapter.getTextString(emailInput);
@@ -546,13 +546,13 @@ public class UpdateClientBinding extends UpdateClientBindingBase {
         // inverse listener. notesInput gets none and is bound one way only.
         if ((dirtyFlags & 0x800L) != 0) {
 
-            TextViewBindingAdapter.setTextWatcher(this.firstNameInput, null, null, null, nameInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.firstNameInput, null, null, null, birthdayInverseListener);
 
-            TextViewBindingAdapter.setTextWatcher(this.lastNameInput, null, null, null, lastNameInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.lastNameInput, null, null, null, emailInverseListener);
 
-            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, emailInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.phoneInput, null, null, null, lastNameInverseListener);
 
-            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, birthdayInverseListener);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, firstNameInverseListener);
 
             TextViewBindingAdapter.setTextWatcher(this.addressInput, null, null, null, noteInverseListener);
 
