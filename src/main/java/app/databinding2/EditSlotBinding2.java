@@ -42,27 +42,27 @@ public class EditSlotBinding2 extends EditSlotBinding {
     private InverseBindingListener mStartTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // The text typed into durationInput is written back into the view model's serviceName
-            // field. Line 1001 pushes serviceName out to the same view, which closes the two-way
+            // The text typed into durationInput is written back into the view model's priceText
+            // field. Line 1001 pushes priceText out to the same view, which closes the two-way
             // loop.
             String callbackArg_0 = TextViewBindingAdapter.getTextString(durationInput);
             // localize variables for thread safety
-            ObservableField<String> viewModelServiceName = null;
+            ObservableField<String> viewModelPrice = null;
             EditSlotFragment.EditSlotViewModel viewModel = mViewModel;
             boolean viewModelJavaLangObjectNull = false;
-            boolean viewModelServiceNameJavaLangObjectNull = false;
+            boolean viewModelPriceJavaLangObjectNull = false;
 
-            // With no view model, or a null serviceName field, the typed text is dropped and
+            // With no view model, or a null priceText field, the typed text is dropped and
             // nothing else happens.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelServiceName = viewModel.getServiceName();
+                viewModelPrice = viewModel.getPriceText();
 
-                viewModelServiceNameJavaLangObjectNull = (viewModelServiceName) != (null);
-                if (viewModelServiceNameJavaLangObjectNull) {
+                viewModelPriceJavaLangObjectNull = (viewModelPrice) != (null);
+                if (viewModelPriceJavaLangObjectNull) {
 
-                    viewModelServiceName.set(((String) (callbackArg_0)));
+                    viewModelPrice.set(((String) (callbackArg_0)));
                 }
             }
         }
@@ -70,25 +70,25 @@ public class EditSlotBinding2 extends EditSlotBinding {
     private InverseBindingListener mEndTextCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // The text typed into descriptionInput is written back into the view model's timeText
+            // The text typed into descriptionInput is written back into the view model's spotsText
             // field. Line 1027 sets descriptionInput from that same field.
             String callbackArg_0 = TextViewBindingAdapter.getTextString(descriptionInput);
             // localize variables for thread safety
             EditSlotFragment.EditSlotViewModel viewModel = mViewModel;
-            boolean viewModelTimeTextJavaLangObjectNull = false;
-            ObservableField<String> viewModelTimeText = null;
+            boolean viewModelSpotsJavaLangObjectNull = false;
+            ObservableField<String> viewModelSpots = null;
             boolean viewModelJavaLangObjectNull = false;
 
-            // With no view model, or a null timeText field, the typed text is dropped.
+            // With no view model, or a null spotsText field, the typed text is dropped.
             viewModelJavaLangObjectNull = (viewModel) != (null);
             if (viewModelJavaLangObjectNull) {
 
-                viewModelTimeText = viewModel.getTimeText();
+                viewModelSpots = viewModel.getSpotsText();
 
-                viewModelTimeTextJavaLangObjectNull = (viewModelTimeText) != (null);
-                if (viewModelTimeTextJavaLangObjectNull) {
+                viewModelSpotsJavaLangObjectNull = (viewModelSpots) != (null);
+                if (viewModelSpotsJavaLangObjectNull) {
 
-                    viewModelTimeText.set(((String) (callbackArg_0)));
+                    viewModelSpots.set(((String) (callbackArg_0)));
                 }
             }
         }
@@ -404,7 +404,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
         return false;
     }
 
-    private boolean onChangeViewModelServiceName(ObservableField<String> ViewModelServiceName, int fieldId) {
+    private boolean onChangeViewModelPrice(ObservableField<String> ViewModelPrice, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x8000L;
@@ -454,7 +454,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
         return false;
     }
 
-    private boolean onChangeViewModelTimeText(ObservableField<String> ViewModelTimeText, int fieldId) {
+    private boolean onChangeViewModelSpots(ObservableField<String> ViewModelSpots, int fieldId) {
         if (fieldId == 0) {
             synchronized (this) {
                     mDirtyFlags |= 0x100000L;
@@ -521,7 +521,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             case 14 :
                 return onChangeViewModelServiceEditable((ObservableBoolean) object, fieldId);
             case 15 :
-                return onChangeViewModelServiceName((ObservableField<String>) object, fieldId);
+                return onChangeViewModelPrice((ObservableField<String>) object, fieldId);
             case 16 :
                 return onChangeViewModelCalendar((ObservableField<CalendarListItem>) object, fieldId);
             case 17 :
@@ -531,7 +531,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             case 19 :
                 return onChangeViewModelDateText((ObservableField<String>) object, fieldId);
             case 20 :
-                return onChangeViewModelTimeText((ObservableField<String>) object, fieldId);
+                return onChangeViewModelSpots((ObservableField<String>) object, fieldId);
             case 21 :
                 return onChangeViewModelTicketsTitle((ObservableField<FormatText>) object, fieldId);
             case 22 :
@@ -572,8 +572,8 @@ public class EditSlotBinding2 extends EditSlotBinding {
         int appointmentServiceVisibility;
         FormatText timeLabelValue;
         boolean serviceEditable;
-        String serviceNameValue;
-        String timeTextValue;
+        String priceValue;
+        String spotsValue;
         FormatText ticketsTitleValue;
         int priceTextColor;
         boolean priceVisible;
@@ -911,20 +911,20 @@ public class EditSlotBinding2 extends EditSlotBinding {
                 serviceLocked = false;
             }
             if ((dirtyFlags & 0x1808000L) != 0L) {
-                ObservableField<String> viewModelServiceName;
+                ObservableField<String> viewModelPrice;
                 if (viewModel != null) {
-                    viewModelServiceName = viewModel.getServiceName();
+                    viewModelPrice = viewModel.getPriceText();
                 } else {
-                    viewModelServiceName = null;
+                    viewModelPrice = null;
                 }
-                updateRegistration(15, viewModelServiceName);
-                if (viewModelServiceName != null) {
-                    serviceNameValue = viewModelServiceName.get();
+                updateRegistration(15, viewModelPrice);
+                if (viewModelPrice != null) {
+                    priceValue = viewModelPrice.get();
                 } else {
-                    serviceNameValue = null;
+                    priceValue = null;
                 }
             } else {
-                serviceNameValue = null;
+                priceValue = null;
             }
             if ((dirtyFlags & 0x1810000L) != 0L) {
                 ObservableField<CalendarListItem> viewModelCalendar;
@@ -991,20 +991,20 @@ public class EditSlotBinding2 extends EditSlotBinding {
                 dateTextValue = null;
             }
             if ((dirtyFlags & 0x1900000L) != 0L) {
-                ObservableField<String> viewModelTimeText;
+                ObservableField<String> viewModelSpots;
                 if (viewModel != null) {
-                    viewModelTimeText = viewModel.getTimeText();
+                    viewModelSpots = viewModel.getSpotsText();
                 } else {
-                    viewModelTimeText = null;
+                    viewModelSpots = null;
                 }
-                updateRegistration(20, viewModelTimeText);
-                if (viewModelTimeText != null) {
-                    timeTextValue = viewModelTimeText.get();
+                updateRegistration(20, viewModelSpots);
+                if (viewModelSpots != null) {
+                    spotsValue = viewModelSpots.get();
                 } else {
-                    timeTextValue = null;
+                    spotsValue = null;
                 }
             } else {
-                timeTextValue = null;
+                spotsValue = null;
             }
             if ((dirtyFlags & 0x1a00000L) != 0L) {
                 ObservableField<FormatText> viewModelTicketsTitle;
@@ -1041,7 +1041,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
         } else {
             dateTextValue = null;
             calendarItem = null;
-            serviceNameValue = null;
+            priceValue = null;
             serviceTextValue = null;
             serviceTitle = null;
             durationTextColor = 0;
@@ -1054,7 +1054,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             serviceTextColor = 0;
             ticketsTitleValue = null;
             timeLabelValue = null;
-            timeTextValue = null;
+            spotsValue = null;
             serviceDuration = 0;
             servicePrice = 0;
             priceVisible = false;
@@ -1121,7 +1121,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             // TextViewBindingAdapter.setText skips the call when the text is unchanged. That
             // avoids a loop with the watcher attached at line 982 and keeps the cursor in place
             // while typing.
-            TextViewBindingAdapter.setText(durationInput, serviceNameValue);
+            TextViewBindingAdapter.setText(durationInput, priceValue);
         }
         if ((dirtyFlags & 0x1800008L) != 0L) {
             durationText.setTextColor(durationTextColor);
@@ -1151,7 +1151,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             appointmentService.getRoot().setVisibility(appointmentServiceVisibility);
         }
         if ((0x1900000L & dirtyFlags) != 0L) {
-            TextViewBindingAdapter.setText(descriptionInput, timeTextValue);
+            TextViewBindingAdapter.setText(descriptionInput, spotsValue);
         }
         if ((0x1800200L & dirtyFlags) != 0L) {
             timeText.setTextColor(timeTextColor);

@@ -159,8 +159,8 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
         // user picked Scope.All.
         viewModel.dispatch(
             CreateSlotViewModel.Action.SaveSlotScoped(
-                bindingState.serviceName.get().orEmpty(),
-                bindingState.timeText.get().orEmpty(),
+                bindingState.priceText.get().orEmpty(),
+                bindingState.spotsText.get().orEmpty(),
                 collectServicePrices(),
                 updateFuture = scope == ScopeSelectFragment.ScopeOption.All,
             )
@@ -179,9 +179,9 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
         }
 
         // Refresh price and spots from the selected service unless the user already typed a price
-        if (bindingState.serviceName.get().orEmpty().isBlank() || state.resetPrice) {
-            bindingState.serviceName.set(state.service?.let{state.moneyFormatter.formatMinor(it.price)})
-            bindingState.timeText.set(state.service?.spots?.toString())
+        if (bindingState.priceText.get().orEmpty().isBlank() || state.resetPrice) {
+            bindingState.priceText.set(state.service?.let{state.moneyFormatter.formatMinor(it.price)})
+            bindingState.spotsText.set(state.service?.spots?.toString())
         }
 
         bindingState.loading.set(state.loading)
@@ -296,8 +296,8 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
         binding.saveButton.setOnClickListener {
             viewModel.dispatch(
                 CreateSlotViewModel.Action.SaveSlot(
-                    bindingState.serviceName.get().orEmpty(),
-                    bindingState.timeText.get().orEmpty(),
+                    bindingState.priceText.get().orEmpty(),
+                    bindingState.spotsText.get().orEmpty(),
                     collectServicePrices(),
                 )
             )
@@ -353,11 +353,11 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
         val serviceError = ObservableField<FormatText>()
         val durationLabel = ObservableField<FormatText>()
         val durationSelected = ObservableBoolean()
-        // Holds the price text despite its name; renderState fills it from the service only while
-        // blank or when resetPrice is set.
-        val serviceName = ObservableField<String>()
-        // Holds the spots count as text, refreshed together with serviceName.
-        val timeText = ObservableField<String>()
+        // Holds the price text; renderState fills it from the service only while blank or when
+        // resetPrice is set.
+        val priceText = ObservableField<String>()
+        // Holds the spots count as text, refreshed together with priceText.
+        val spotsText = ObservableField<String>()
         val dateEnabled = ObservableBoolean()
         val timeLabel = ObservableField<FormatText>()
         val dateText = ObservableField<String>()
