@@ -755,7 +755,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if (serviceVisibleFlags != 0L) {
                 ObservableBoolean viewModelServiceVisible;
                 if (viewModel != null) {
-                    viewModelServiceVisible = viewModel.getRepeatToggle();
+                    viewModelServiceVisible = viewModel.getServiceVisible();
                 } else {
                     viewModelServiceVisible = null;
                 }
@@ -798,7 +798,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if (timeSelectedFlags != 0L) {
                 ObservableBoolean viewModelTimeSelected;
                 if (viewModel != null) {
-                    viewModelTimeSelected = viewModel.getDateEnabled();
+                    viewModelTimeSelected = viewModel.getTimeSelected();
                 } else {
                     viewModelTimeSelected = null;
                 }
@@ -893,7 +893,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1804000L) != 0L) {
                 ObservableBoolean viewModelServiceEditable;
                 if (viewModel != null) {
-                    viewModelServiceEditable = viewModel.getTimeslotEnabled();
+                    viewModelServiceEditable = viewModel.getServiceEditable();
                 } else {
                     viewModelServiceEditable = null;
                 }
@@ -1009,7 +1009,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1a00000L) != 0L) {
                 ObservableField<FormatText> viewModelTicketsTitle;
                 if (viewModel != null) {
-                    viewModelTicketsTitle = viewModel.getServiceError();
+                    viewModelTicketsTitle = viewModel.getTicketsTitle();
                 } else {
                     viewModelTicketsTitle = null;
                 }
@@ -1025,7 +1025,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1c00000L) != 0L) {
                 ObservableBoolean viewModelSaveEnabled;
                 if (viewModel != null) {
-                    viewModelSaveEnabled = viewModel.getCalendarEnabled();
+                    viewModelSaveEnabled = viewModel.getSaveEnabled();
                 } else {
                     viewModelSaveEnabled = null;
                 }

@@ -186,16 +186,16 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
 
         bindingState.loading.set(state.loading)
         bindingState.calendarItem.set(state.calendar)
-        bindingState.calendarEnabled.set(state.saveEnabled)
-        bindingState.timeslotEnabled.set(state.serviceEditable)
-        bindingState.repeatToggle.set(state.serviceSelected)
+        bindingState.saveEnabled.set(state.saveEnabled)
+        bindingState.serviceEditable.set(state.serviceEditable)
+        bindingState.serviceVisible.set(state.serviceSelected)
         bindingState.serviceItem.set(state.service)
         bindingState.durationVisible.set(state.showTickets)
         // Ticket rows are built only while the adapter is empty, so later emissions do not replace
         // rows and wipe prices the user already typed; they are cleared only when tickets are
         // hidden.
         if (state.showTickets && serviceItemsAdapter.items.isEmpty()) {
-            bindingState.serviceError.set(state.ticketTitle)
+            bindingState.ticketsTitle.set(state.ticketTitle)
             serviceItemsAdapter.setItems(state.tickets.map {
                 ServiceTicketsAdapter.TicketListItem(
                     it,
@@ -208,7 +208,7 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
 
         bindingState.durationSelected.set(state.durationSelected)
         bindingState.durationLabel.set(state.durationLabel)
-        bindingState.dateEnabled.set(state.dateSelected)
+        bindingState.timeSelected.set(state.dateSelected)
         // Uses the month-day formatter created in onCreate, which always runs before any state is
         // rendered.
         bindingState.dateText.set(state.selectedDate.format(dayMonthFormatter))
@@ -345,12 +345,12 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
     class EditSlotViewModel {
         val loading = ObservableBoolean(false)
         val calendarItem = ObservableField<CalendarListItem>()
-        val calendarEnabled = ObservableBoolean()
+        val saveEnabled = ObservableBoolean()
         val serviceItem = ObservableField<ServiceListItem>()
-        val timeslotEnabled = ObservableBoolean()
-        val repeatToggle = ObservableBoolean()
+        val serviceEditable = ObservableBoolean()
+        val serviceVisible = ObservableBoolean()
         val durationVisible = ObservableBoolean(false)
-        val serviceError = ObservableField<FormatText>()
+        val ticketsTitle = ObservableField<FormatText>()
         val durationLabel = ObservableField<FormatText>()
         val durationSelected = ObservableBoolean()
         // Holds the price text; renderState fills it from the service only while blank or when
@@ -358,7 +358,7 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
         val priceText = ObservableField<String>()
         // Holds the spots count as text, refreshed together with priceText.
         val spotsText = ObservableField<String>()
-        val dateEnabled = ObservableBoolean()
+        val timeSelected = ObservableBoolean()
         val timeLabel = ObservableField<FormatText>()
         val dateText = ObservableField<String>()
         val repeatSelected = ObservableBoolean(false)
