@@ -17,8 +17,8 @@ import org.threeten.bp.ZoneId
  */
 class WorkHoursFragment(
     private val calendarId: String,
-    private val reason: String?,
-    private val startDate: String?,
+    private val calendarTitle: String?,
+    private val calendarUrl: String?,
     private val date: LocalDate,
     private val zoneId: ZoneId,
     private val initialHours: TimeRange?
@@ -91,9 +91,9 @@ class WorkHoursFragment(
         savedInstanceState: android.os.Bundle?
     ) {
         state.run {
-            // The reason and start date are shown in the start and end text fields as given.
-            startTimeText.set(reason)
-            endTimeText.set(startDate)
+            // The calendar's title is shown as given, and its URL is loaded into the icon.
+            title.set(calendarTitle)
+            iconUrl.set(calendarUrl)
             dayOff.set(initialHours == null)
         }
         binding.viewModel = state
@@ -140,9 +140,9 @@ class WorkHoursFragment(
         if (viewState.error != null) analytics.logEvent("work_hour_change_error")
 
         state.run {
-            // The error message is shown through the time range field and cleared when there is no
+            // The error message is shown through the error text field and cleared when there is no
             // error.
-            this.timeRange.set(viewState.error?.message)
+            this.errorText.set(viewState.error?.message)
             this.dayOff.set(viewState.isDayOff)
             this.loading.set(viewState.loading)
             // Saving is enabled only for a valid range while no request is in progress.
@@ -151,12 +151,12 @@ class WorkHoursFragment(
     }
 
     class WorkHoursState {
-        val startTimeText = ObservableField<String>()
-        val endTimeText = ObservableField<String>()
+        val title = ObservableField<String>()
+        val iconUrl = ObservableField<String>()
         val dayOff = ObservableBoolean(false)
         val enabled = ObservableBoolean(false)
         val loading = ObservableBoolean(false)
-        val timeRange = ObservableField<FormatText>()
+        val errorText = ObservableField<FormatText>()
     }
 
     interface Listener {

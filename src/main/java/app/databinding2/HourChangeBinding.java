@@ -203,7 +203,7 @@ public class HourChangeBinding extends ViewModelBindingBase2 {
             if ((dirtyFlags & 0b11000001L) != 0) {
                 ObservableField<String> itemViewModelTitleGet = null;
                 if (item != null) {
-                    itemViewModelTitleGet = item.getStartTimeText();
+                    itemViewModelTitleGet = item.getTitle();
                 }
                 // Registration is always refreshed, even with null, so the old observable is
                 // dropped when the view model changes.
@@ -215,7 +215,7 @@ public class HourChangeBinding extends ViewModelBindingBase2 {
             if ((dirtyFlags & 0b11000010L) != 0) {
                 ObservableField<String> itemViewModelSubtitleGet = null;
                 if (item != null) {
-                    itemViewModelSubtitleGet = item.getEndTimeText();
+                    itemViewModelSubtitleGet = item.getIconUrl();
                 }
                 updateRegistration(1, itemViewModelSubtitleGet);
                 if (itemViewModelSubtitleGet != null) {
@@ -269,7 +269,7 @@ public class HourChangeBinding extends ViewModelBindingBase2 {
             if ((dirtyFlags & 0b11100000L) != 0) {
                 ObservableField<FormatText> itemViewModelClientGet = null;
                 if (item != null) {
-                    itemViewModelClientGet = item.getTimeRange();
+                    itemViewModelClientGet = item.getErrorText();
                 }
                 updateRegistration(5, itemViewModelClientGet);
                 if (itemViewModelClientGet != null) {
@@ -298,7 +298,7 @@ public class HourChangeBinding extends ViewModelBindingBase2 {
             rangeSelectorVisible = false;
         }
         if ((dirtyFlags & 0b11000010L) != 0) {
-            // The end time text is used as the image source of the icon.
+            // The icon URL is used as the image source of the icon.
             ImageViewBindingsKt.loadImage(this.icon, itemViewModelSubtitle, null, 0, true, false, false, false);
         }
         if ((dirtyFlags & 0b11000001L) != 0) {
@@ -316,7 +316,7 @@ public class HourChangeBinding extends ViewModelBindingBase2 {
         }
         if ((dirtyFlags & 0b11100000L) != 0) {
             TextViewBindingsKt.setTextFrom(this.subtitle, itemViewModelClientE);
-            // The subtitle is hidden when the time range is null.
+            // The subtitle is hidden when the error text is null.
             ViewBindingsKt.setVisibleOrGone(this.subtitle, ClientNotNull);
         }
         if ((dirtyFlags & 0b11010000L) != 0) {
