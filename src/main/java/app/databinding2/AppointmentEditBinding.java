@@ -424,7 +424,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     ObservableField<FormatText> ModelDateTexte = null;
 
                     if (viewModel != null) {
-                        ModelDateTexte = viewModel.getCalendarError();
+                        ModelDateTexte = viewModel.getDurationLabel();
                     }
                     // Registering null when there is no view model drops the listener on the
                     // previous model's observable.
@@ -438,7 +438,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     ObservableField<FormatText> ModelStartDate = null;
 
                     if (viewModel != null) {
-                        ModelStartDate = viewModel.getRepeatError();
+                        ModelStartDate = viewModel.getRepeatLabel();
                     }
                     updateRegistration(1 , ModelStartDate);
                     if (ModelStartDate != null) {
@@ -462,7 +462,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     androidx.databinding.ObservableBoolean Repeats = null;
 
                     if (viewModel != null) {
-                        Repeats = viewModel.getRepeatEnabled();
+                        Repeats = viewModel.getDateSelected();
                     }
                     updateRegistration(3 , Repeats);
                     if (Repeats != null) {
@@ -485,7 +485,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     androidx.databinding.ObservableBoolean AllDayp = null;
 
                     if (viewModel != null) {
-                        AllDayp = viewModel.getDurationVisible();
+                        AllDayp = viewModel.getRepeatVisible();
                     }
                     updateRegistration(4 , AllDayp);
                     if (AllDayp != null) {
@@ -517,7 +517,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     ObservableField<FormatText> ModelEndDatee = null;
 
                     if (viewModel != null) {
-                        ModelEndDatee = viewModel.getDateError();
+                        ModelEndDatee = viewModel.getTimeLabel();
                     }
                     updateRegistration(6 , ModelEndDatee);
                     if (ModelEndDatee != null) {
@@ -530,7 +530,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     boolean EndTimeColorget = false;
 
                     if (viewModel != null) {
-                        EndTimeColor = viewModel.isRepeatUntilVisible();
+                        EndTimeColor = viewModel.getRepeatSelected();
                     }
                     updateRegistration(8 , EndTimeColor);
                     if (EndTimeColor != null) {
@@ -562,7 +562,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     boolean DurationSetget = false;
 
                     if (viewModel != null) {
-                        ModelDurationSet = viewModel.getSaveEnabled();
+                        ModelDurationSet = viewModel.getRepeatUntilSelected();
                     }
                     updateRegistration(10 , ModelDurationSet);
                     if (ModelDurationSet != null) {
@@ -581,7 +581,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     androidx.databinding.ObservableBoolean DurationSetg = null;
 
                     if (viewModel != null) {
-                        DurationSetg = viewModel.getReasonSetter();
+                        DurationSetg = viewModel.getSaving();
                     }
                     updateRegistration(11 , DurationSetg);
                     if (DurationSetg != null) {
@@ -605,7 +605,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     androidx.databinding.ObservableBoolean Pub = null;
 
                     if (viewModel != null) {
-                        Pub = viewModel.getRepeatUntilEnabled();
+                        Pub = viewModel.getRepeatUntilVisible();
                     }
                     updateRegistration(13 , Pub);
                     if (Pub != null) {
@@ -617,7 +617,7 @@ public class AppointmentEditBinding extends LoadingFormBinding {
                     ObservableField<FormatText> Model = null;
 
                     if (viewModel != null) {
-                        Model = viewModel.getRepeatUntilError();
+                        Model = viewModel.getRepeatUntilLabel();
                     }
                     updateRegistration(14 , Model);
                     if (Model != null) {

@@ -62,22 +62,22 @@ class TimeReservationFragment :
    */
   class ObservableState {
 
-    val reasonSetter = ObservableBoolean(false)
-    val calendarError = ObservableField<FormatText>()
+    val saving = ObservableBoolean(false)
+    val durationLabel = ObservableField<FormatText>()
     val durationSet = ObservableBoolean()
     val calendarSelection = ObservableField<CalendarListItem>()
-    val dateError = ObservableField<FormatText>()
+    val timeLabel = ObservableField<FormatText>()
     val dateText = ObservableField<String>()
-    val repeatEnabled = ObservableBoolean()
-    val scopeEnabled = ObservableBoolean()
+    val dateSelected = ObservableBoolean()
+    val requiredDataSelected = ObservableBoolean()
     val submitEnabled = ObservableBoolean()
     val reason = ObservableField<String?>()
-    val isRepeatUntilVisible = ObservableBoolean(false)
-    val repeatError = ObservableField<FormatText>()
-    val durationVisible = ObservableBoolean(true)
-    val repeatUntilEnabled = ObservableBoolean(false)
-    val saveEnabled = ObservableBoolean(false)
-    val repeatUntilError = ObservableField<FormatText>()
+    val repeatSelected = ObservableBoolean(false)
+    val repeatLabel = ObservableField<FormatText>()
+    val repeatVisible = ObservableBoolean(true)
+    val repeatUntilVisible = ObservableBoolean(false)
+    val repeatUntilSelected = ObservableBoolean(false)
+    val repeatUntilLabel = ObservableField<FormatText>()
   }
 
   override val layoutResId: Int = R.layout.time_reservation_fragment
@@ -139,10 +139,10 @@ class TimeReservationFragment :
 
   override fun onStart() {
     super.onStart()
-    // Submit is enabled only while both the scope flag and a non-blank reason hold. This is
+    // Submit is enabled only while both the required-data flag and a non-blank reason hold. This is
     // re-evaluated whenever either one changes, and is bound only between start and stop.
     val observable = Observable.combineLatest(
-      observables.scopeEnabled.toObservable(),
+      observables.requiredDataSelected.toObservable(),
       observables.reason.toObservable(),
       BiFunction<ObservableBoolean, ObservableField<String?>, Boolean> { isEnabled, reason ->
         isSubmitEnabledFor(
@@ -200,7 +200,7 @@ class TimeReservationFragment :
     viewModel.dispatch(Action.CalendarSelected(calendar))
   }
 
-  // Submitting requires the scope flag to be set and a non-blank reason
+  // Submitting requires the required-data flag to be set and a non-blank reason
   private fun isSubmitEnabledFor(selected: ObservableBoolean, reason: ObservableField<String?>): Boolean =
     selected.get() && reason.get().isNullOrBlank().not()
 
@@ -259,20 +259,20 @@ class TimeReservationFragment :
       navigationListener.navigate(AppNavigator.appointment(state.reservationId!!).withAppointmentFragment())
     }
 
-    observables.reasonSetter.set(state.loading)
+    observables.saving.set(state.loading)
     observables.dateText.set(state.selectedDate?.format(dayMonthFormatter))
-    observables.dateError.set(state.timeLabel)
-    observables.repeatEnabled.set(state.dateSelected)
+    observables.timeLabel.set(state.timeLabel)
+    observables.dateSelected.set(state.dateSelected)
     observables.calendarSelection.set(state.calendar)
-    observables.scopeEnabled.set(state.requiredDataSelected)
+    observables.requiredDataSelected.set(state.requiredDataSelected)
     observables.durationSet.set(state.durationSelected)
-    observables.calendarError.set(state.durationLabel)
-    observables.durationVisible.set(state.repeatVisible)
-    observables.isRepeatUntilVisible.set(state.repeatSelected)
-    observables.repeatError.set(state.repeatLabel)
-    observables.repeatUntilEnabled.set(state.repeatUntilVisible)
-    observables.saveEnabled.set(state.repeatUntilSelected)
-    observables.repeatUntilError.set(state.repeatUntilLabel)
+    observables.durationLabel.set(state.durationLabel)
+    observables.repeatVisible.set(state.repeatVisible)
+    observables.repeatSelected.set(state.repeatSelected)
+    observables.repeatLabel.set(state.repeatLabel)
+    observables.repeatUntilVisible.set(state.repeatUntilVisible)
+    observables.repeatUntilSelected.set(state.repeatUntilSelected)
+    observables.repeatUntilLabel.set(state.repeatUntilLabel)
 
     when (state.destination) {
       Destination.Calendars -> openCalendarSelect()
