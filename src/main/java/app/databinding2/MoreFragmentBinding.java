@@ -212,9 +212,9 @@ public class MoreFragmentBinding extends MoreBinding {
         Drawable showIndicator = null;
         String handlerAvatarUrl = null;
         boolean handlerShowExtraOptionsGet = false;
-        boolean handlerShowInviteGet = false;
-        boolean handlerShowHelpGet = false;
-        Drawable helpMore = null;
+        boolean handlerShowPaymentSettingsGet = false;
+        boolean handlerHasMultipleCompaniesGet = false;
+        Drawable showMore = null;
 
         if ((dirtyFlags & 0xffL) != 0) {
             // Each mask is its own bit plus 0x40 (handler replaced) and 0x80 (full rebind); for
@@ -228,13 +228,13 @@ public class MoreFragmentBinding extends MoreBinding {
                 handlerUserName = handlerUserName1 != null ? handlerUserName1.get() : null;
             }
             if ((dirtyFlags & 0xc2L) != 0) {
-                // read handler::getShowReviews
-                androidx.databinding.ObservableBoolean handlerShowReviews1 = handler != null ? handler.getShowReviews() : null;
-                updateRegistration(1, handlerShowReviews1);
-                boolean handlerShowReviewsGet = handlerShowReviews1 != null ? handlerShowReviews1.get() : false;
+                // read handler::getInfoRequired
+                androidx.databinding.ObservableBoolean handlerInfoRequired1 = handler != null ? handler.getInfoRequired() : null;
+                updateRegistration(1, handlerInfoRequired1);
+                boolean handlerInfoRequiredGet = handlerInfoRequired1 != null ? handlerInfoRequired1.get() : false;
 
                 if((dirtyFlags & 0xc2L) != 0) {
-                    if(handlerShowReviewsGet) {
+                    if(handlerInfoRequiredGet) {
                             // Bits 0x400 and 0x800 are set only in the local copy and are not
                             // tested by any mask below.
                             dirtyFlags |= 0x800L;
@@ -244,8 +244,8 @@ public class MoreFragmentBinding extends MoreBinding {
                     }
                 }
 
-                // dot indicator only while reviews are shown
-                showIndicator = handlerShowReviewsGet ? AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.ic_dot_indicator) : null;
+                // dot indicator only while info is required
+                showIndicator = handlerInfoRequiredGet ? AppCompatResources.getDrawable(this.valueText.getContext(), R.drawable.ic_dot_indicator) : null;
             }
             if ((dirtyFlags & 0xc4L) != 0) {
                 // read handler::getAvatarUrl
@@ -260,19 +260,19 @@ public class MoreFragmentBinding extends MoreBinding {
                 handlerShowExtraOptionsGet = handlerShowExtraOptions1 != null ? handlerShowExtraOptions1.get() : false;
             }
             if ((dirtyFlags & 0xd0L) != 0) {
-                // read handler::getShowInvite
-                androidx.databinding.ObservableBoolean handlerShowInvite1 = handler != null ? handler.getShowInvite() : null;
-                updateRegistration(4, handlerShowInvite1);
-                handlerShowInviteGet = handlerShowInvite1 != null ? handlerShowInvite1.get() : false;
+                // read handler::getShowPaymentSettings
+                androidx.databinding.ObservableBoolean handlerShowPaymentSettings1 = handler != null ? handler.getShowPaymentSettings() : null;
+                updateRegistration(4, handlerShowPaymentSettings1);
+                handlerShowPaymentSettingsGet = handlerShowPaymentSettings1 != null ? handlerShowPaymentSettings1.get() : false;
             }
             if ((dirtyFlags & 0xe0L) != 0) {
-                // read handler::getShowHelp
-                androidx.databinding.ObservableBoolean handlerShowHelp1 = handler != null ? handler.getShowHelp() : null;
-                updateRegistration(5, handlerShowHelp1);
-                handlerShowHelpGet = handlerShowHelp1 != null ? handlerShowHelp1.get() : false;
+                // read handler::getHasMultipleCompanies
+                androidx.databinding.ObservableBoolean handlerHasMultipleCompanies1 = handler != null ? handler.getHasMultipleCompanies() : null;
+                updateRegistration(5, handlerHasMultipleCompanies1);
+                handlerHasMultipleCompaniesGet = handlerHasMultipleCompanies1 != null ? handlerHasMultipleCompanies1.get() : false;
 
                 if((dirtyFlags & 0xe0L) != 0) {
-                    if(handlerShowHelpGet) {
+                    if(handlerHasMultipleCompaniesGet) {
                             dirtyFlags |= 0x200L;
                     }
                     else {
@@ -280,7 +280,7 @@ public class MoreFragmentBinding extends MoreBinding {
                     }
                 }
 
-                helpMore = handlerShowHelpGet ? AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.ic_show_more) : null;
+                showMore = handlerHasMultipleCompaniesGet ? AppCompatResources.getDrawable(this.titleText.getContext(), R.drawable.ic_show_more) : null;
             }
         }
 
@@ -288,11 +288,11 @@ public class MoreFragmentBinding extends MoreBinding {
             TextViewBindingAdapter.setText(this.titleText, handlerUserName);
         }
         if ((dirtyFlags & 0xe0L) != 0) {
-            // The help drawable is null when help is hidden, and the content row is then not
+            // The show-more drawable is null with a single company, and the content row is then not
             // clickable or focusable either.
-            TextViewBindingsKt.setEndDrawableTint(this.titleText, helpMore, ViewDataBinding.getColorFromResource(this.titleText, R.color.textPrimary));
-            this.contentLayout.setClickable(handlerShowHelpGet);
-            this.contentLayout.setFocusable(handlerShowHelpGet);
+            TextViewBindingsKt.setEndDrawableTint(this.titleText, showMore, ViewDataBinding.getColorFromResource(this.titleText, R.color.textPrimary));
+            this.contentLayout.setClickable(handlerHasMultipleCompaniesGet);
+            this.contentLayout.setFocusable(handlerHasMultipleCompaniesGet);
         }
         if ((dirtyFlags & 0xc4L) != 0) {
             // A null or missing URL falls back to the empty avatar drawable.
@@ -302,8 +302,8 @@ public class MoreFragmentBinding extends MoreBinding {
             TextViewBindingAdapter.setDrawableEnd(this.valueText, showIndicator);
         }
         if ((dirtyFlags & 0xd0L) != 0) {
-            ViewBindingsKt.setVisible(this.valueText, handlerShowInviteGet);
-            ViewBindingsKt.setVisible(this.separatorSecondary, handlerShowInviteGet);
+            ViewBindingsKt.setVisible(this.valueText, handlerShowPaymentSettingsGet);
+            ViewBindingsKt.setVisible(this.separatorSecondary, handlerShowPaymentSettingsGet);
         }
         if ((dirtyFlags & 0xc8L) != 0) {
             ViewBindingsKt.setVisible(this.descriptionText, handlerShowExtraOptionsGet);

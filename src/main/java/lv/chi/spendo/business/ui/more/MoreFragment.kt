@@ -110,12 +110,12 @@ class MoreFragment : BindingFragment<MoreBinding>() {
                 if (state.goToLogin) {
                     startActivity(SplashActivity.createIntent(requireContext()))
                 }
-                bindings.showTerms.set(state.loading)
+                bindings.loading.set(state.loading)
                 bindings.userName.set(state.title)
                 bindings.avatarUrl.set(state.imageUrl)
-                bindings.showInvite.set(state.inAppEnabled || state.infoRequired)
-                bindings.showReviews.set(state.infoRequired)
-                bindings.showHelp.set(state.hasMultipleCompanies)
+                bindings.showPaymentSettings.set(state.inAppEnabled || state.infoRequired)
+                bindings.infoRequired.set(state.infoRequired)
+                bindings.hasMultipleCompanies.set(state.hasMultipleCompanies)
                 // The snackbar's retry calls resubmit on the store.
                 state.error?.let { error ->
                     showErrorSnackBar(error) { vm.resubmit() }
@@ -137,15 +137,15 @@ class MoreFragment : BindingFragment<MoreBinding>() {
 
     class MoreActions() {
         val userName = ObservableField<String>()
-        val showInvite = ObservableBoolean(false)
-        val showReviews = ObservableBoolean(false)
+        val showPaymentSettings = ObservableBoolean(false)
+        val infoRequired = ObservableBoolean(false)
         val avatarUrl = ObservableField<String>()
-        val showHelp = ObservableBoolean(false)
+        val hasMultipleCompanies = ObservableBoolean(false)
         /**
          * Unlike the other flags no initial value is passed; it stays false until the first state
          * sets it from loading.
          */
-        val showTerms = ObservableBoolean()
+        val loading = ObservableBoolean()
         val showExtraOptions = ObservableBoolean(false)
     }
 }
