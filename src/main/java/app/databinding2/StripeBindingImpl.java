@@ -18,7 +18,7 @@ import app.ui.bindings.ViewBindingsKt;
 import lv.chi.spendo.business.R;
 
 /**
- * Dirty bits: 0x1 is loading, 0x2 is completed, 0x4 is the view model and 0x8 is the full refresh;
+ * Dirty bits: 0x1 is loading, 0x2 is webLoading, 0x4 is the view model and 0x8 is the full refresh;
  * 0x10 and 0x20 are set only inside executeBindings to record which branch the loading value took.
  */
 public class StripeBindingImpl extends StripeWebBinding  {
@@ -41,7 +41,7 @@ public class StripeBindingImpl extends StripeWebBinding  {
     }
 
     private StripeBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        // 2 local fields: slot 0 observes loading and slot 1 observes completed.
+        // 2 local fields: slot 0 observes loading and slot 1 observes webLoading.
         super(bindingComponent, root, 2
                 , (WebView) bindings[3]
                 , (Toolbar) bindings[2]
@@ -62,7 +62,7 @@ public class StripeBindingImpl extends StripeWebBinding  {
             case 0:
                 return onChangeViewModelLoading((ObservableBoolean) object, fieldId);
             case 1:
-                return onChangeViewModelCompleted((ObservableBoolean) object, fieldId);
+                return onChangeViewModelWebLoading((ObservableBoolean) object, fieldId);
         }
         return false;
     }
@@ -91,10 +91,10 @@ public class StripeBindingImpl extends StripeWebBinding  {
     protected void executeBindings() {
         long dirtyFlags;
         ObservableBoolean loading;
-		boolean viewModelCompleted;
+		boolean viewModelWebLoading;
 		boolean viewModelLoading;
 		boolean viewModelLoading1 = false;
-		ObservableBoolean completed = null;
+		ObservableBoolean webLoading = null;
 
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -113,11 +113,11 @@ public class StripeBindingImpl extends StripeWebBinding  {
 
             viewModelLoading = loading != null ? loading.get() : false;
 
-            // completed is only read while not loading
+            // webLoading is only read while not loading
             if (isDirty) {
                 if (viewModelLoading) {
-                    // When loading is true, the result is true regardless of completed, so
-                    // completed is neither read nor registered.
+                    // When loading is true, the result is true regardless of webLoading, so
+                    // webLoading is neither read nor registered.
                     dirtyFlags |= 0x20L;
                 } else {
                     dirtyFlags |= 0x10L;
@@ -127,23 +127,23 @@ public class StripeBindingImpl extends StripeWebBinding  {
             viewModelLoading = false;
         }
 
-        // Bit 0x10 means loading was false, so completed decides; otherwise slot 1 keeps its
+        // Bit 0x10 means loading was false, so webLoading decides; otherwise slot 1 keeps its
         // previous registration.
         if ((dirtyFlags & 16) != 0) {
             if (viewModel != null) {
-                completed = viewModel.getCompleted();
+                webLoading = viewModel.getWebLoading();
             }
-            updateRegistration(1, completed);
+            updateRegistration(1, webLoading);
 
-            viewModelCompleted = completed != null ? completed.get() : false;
+            viewModelWebLoading = webLoading != null ? webLoading.get() : false;
         } else {
-            viewModelCompleted = false;
+            viewModelWebLoading = false;
         }
 
         if ((dirtyFlags & 15) != 0) {
-            // The bar is shown while loading or once completed. For example, loading false and
-            // completed true gives true, so it stays visible.
-            viewModelLoading1 = viewModelLoading ? true : viewModelCompleted;
+            // The bar is shown while loading or while the page loads. For example, loading false
+            // and webLoading true gives true, so it stays visible.
+            viewModelLoading1 = viewModelLoading ? true : viewModelWebLoading;
         }
 
         if ((dirtyFlags & 15) != 0) {
@@ -188,7 +188,7 @@ public class StripeBindingImpl extends StripeWebBinding  {
         return false;
     }
 
-    private boolean onChangeViewModelCompleted(ObservableBoolean trigger, int fieldId) {
+    private boolean onChangeViewModelWebLoading(ObservableBoolean trigger, int fieldId) {
         switch (fieldId) {
             case 0: {
                 synchronized (this) {

@@ -30,7 +30,7 @@ import java.lang.ref.WeakReference
 class StripeFragment : BindingFragment<StripeWebBinding>() {
 
     class WebState {
-        val completed = ObservableBoolean(false)
+        val webLoading = ObservableBoolean(false)
         val loading = ObservableBoolean(false)
     }
 
@@ -75,8 +75,8 @@ class StripeFragment : BindingFragment<StripeWebBinding>() {
         }
 
         webState.loading.set(state.loading)
-        // completed reflects the WebView page load, not whether onboarding finished.
-        webState.completed.set(state.webLoading)
+        // webLoading reflects the WebView page load.
+        webState.webLoading.set(state.webLoading)
         state.error?.let { showErrorSnackBar(it) { viewModel.dispatch(StripeLinkViewModel.Action.Load(STRIPE_SUCCESS_URL)) } }
     }
 
