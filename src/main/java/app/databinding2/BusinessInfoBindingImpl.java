@@ -53,8 +53,8 @@ public class BusinessInfoBindingImpl extends BusinessInfoBinding {
 
   private BusinessInfoBindingImpl(DataBindingComponent bindingComponent, @NonNull View root,
       Object[] bindGettersMapper) {
-    // Five observable slots: description 0, loading 1, business 2, hasEmail 3, name 4; these must
-    // agree with onFieldChange and executeBindings.
+    // Five observable slots: description 0, hasAdminAccess 1, business 2, hasEmail 3, name 4;
+    // these must agree with onFieldChange and executeBindings.
     super(bindingComponent, root, 5
         , (TextView) bindGettersMapper[2]
         , (View) bindGettersMapper[12]
@@ -113,7 +113,7 @@ public class BusinessInfoBindingImpl extends BusinessInfoBinding {
         case 0 :
             return mModelDescription((ObservableField<String>) object, fieldId);
         case 1 :
-            return mModelLoading((ObservableBoolean) object, fieldId);
+            return mModelHasAdminAccess((ObservableBoolean) object, fieldId);
         case 2 :
             return mModelBusiness((ObservableField<Company>) object, fieldId);
         case 3 :
@@ -135,7 +135,7 @@ public class BusinessInfoBindingImpl extends BusinessInfoBinding {
     return false;
   }
 
-  private boolean mModelLoading(ObservableBoolean modelLoading, int fieldId) {
+  private boolean mModelHasAdminAccess(ObservableBoolean modelHasAdminAccess, int fieldId) {
     switch (fieldId) {
         case 0: {
             synchronized(this) {
@@ -195,7 +195,7 @@ public class BusinessInfoBindingImpl extends BusinessInfoBinding {
         BusinessInfoFragment.UiState model = mModel;
         String businessPhone;
         String nameValue;
-        boolean loadingValue;
+        boolean hasAdminAccessValue;
         String businessEmail;
         String businessName;
         boolean hasEmailValue;
@@ -222,19 +222,19 @@ public class BusinessInfoBindingImpl extends BusinessInfoBinding {
                 descriptionValue = null;
             }
             if ((dirtyFlags & 0x62L) != 0) {
-                ObservableBoolean modelLoading = null;
+                ObservableBoolean modelHasAdminAccess = null;
                 if (model != null) {
-                    modelLoading = model.getLoading();
+                    modelHasAdminAccess = model.getHasAdminAccess();
                 }
-                updateRegistration(1, modelLoading);
+                updateRegistration(1, modelHasAdminAccess);
 
-                if (modelLoading != null) {
-                    loadingValue = modelLoading.get();
+                if (modelHasAdminAccess != null) {
+                    hasAdminAccessValue = modelHasAdminAccess.get();
                 } else {
-                    loadingValue = false;
+                    hasAdminAccessValue = false;
                 }
             } else {
-                loadingValue = false;
+                hasAdminAccessValue = false;
             }
             // Reset before the check because these four are read later under mask 0x64 whether or
             // not a company is present.
@@ -292,7 +292,7 @@ public class BusinessInfoBindingImpl extends BusinessInfoBinding {
                 nameValue = null;
             }
         } else {
-            loadingValue = false;
+            hasAdminAccessValue = false;
             businessDescription = null;
             hasEmailValue = false;
             businessName = null;
@@ -313,10 +313,10 @@ public class BusinessInfoBindingImpl extends BusinessInfoBinding {
             ViewBindingsKt.setVisible(email, hasEmailValue);
         }
         if ((dirtyFlags & 0x62L) != 0) {
-            // The subtitle block follows the loading flag, so it is visible only while loading is
-            // true.
-            ViewBindingsKt.setVisible(divider2, loadingValue);
-            ViewBindingsKt.setVisible(subtitle, loadingValue);
+            // The subtitle block follows the hasAdminAccess flag, so it is visible only while
+            // hasAdminAccess is true.
+            ViewBindingsKt.setVisible(divider2, hasAdminAccessValue);
+            ViewBindingsKt.setVisible(subtitle, hasAdminAccessValue);
         }
         if ((dirtyFlags & 0x70L) != 0) {
             TextViewBindingAdapter.setText(label, nameValue);

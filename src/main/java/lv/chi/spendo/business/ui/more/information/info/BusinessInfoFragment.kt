@@ -73,7 +73,7 @@ class BusinessInfoFragment : BindingFragment<BusinessInfoBinding>() {
   private fun onStateChanged(state: CompanyDetailsStore.State) {
     // With no company in the state, the fields keep their last values instead of being cleared.
     state.company?.let { company ->
-      uiState.loading.set(state.hasAdminAccess)
+      uiState.hasAdminAccess.set(state.hasAdminAccess)
 
       uiState.description.set(company.phone?.let { textFormatter.format(it) })
       uiState.hasEmail.set(company.email.isNullOrBlank().not())
@@ -100,7 +100,7 @@ class BusinessInfoFragment : BindingFragment<BusinessInfoBinding>() {
    * immediately.
    */
   class UiState {
-    val loading = ObservableBoolean(false)
+    val hasAdminAccess = ObservableBoolean(false)
     val business = ObservableField<Company>()
 
     val name = ObservableField<String>()
