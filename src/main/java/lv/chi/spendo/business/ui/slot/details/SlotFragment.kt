@@ -155,7 +155,7 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
                 // below is fed from the promo code flag; layout bindings read these fields by
                 // these names.
                 observables.enabled.set(state.loading)
-                observables.state.set(details.toolbarTitle)
+                observables.toolbarTitle.set(details.toolbarTitle)
 
                 binding?.avatarLine?.setAvatars(details.avatars)
 
@@ -265,7 +265,7 @@ class SlotFragment : BindingFragment<SlotDetailsBindingBase>(),
 
     class SlotViewModel {
         val enabled = ObservableBoolean()
-        val state = ObservableField<FormatText>()
+        val toolbarTitle = ObservableField<FormatText>()
         val title = ObservableField<String>()
         val subtitle = ObservableField<String>()
         val loading = ObservableBoolean(false)
