@@ -604,7 +604,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000002l) != 0) {
                 ObservableBoolean modelIsTitleEnabled = null;
                 if (model != null) {
-                    modelIsTitleEnabled = model.isNoteVisible();
+                    modelIsTitleEnabled = model.isPriceEditable();
                 }
                 updateRegistration(1, modelIsTitleEnabled);
 
@@ -615,7 +615,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000004l) != 0) {
                 ObservableBoolean modelHasClient = null;
                 if (model != null) {
-                    modelHasClient = model.isDateSet();
+                    modelHasClient = model.getHasClient();
                 }
                 updateRegistration(2, modelHasClient);
 
@@ -655,7 +655,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000020l) != 0) {
                 ObservableBoolean modelIsCalendarSelected = null;
                 if (model != null) {
-                    modelIsCalendarSelected = model.isRepeatSet();
+                    modelIsCalendarSelected = model.isRepeatUntilSelected();
                 }
                 updateRegistration(5, modelIsCalendarSelected);
 
@@ -681,7 +681,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000040l) != 0) {
                 ObservableBoolean modelIsServiceSelected = null;
                 if (model != null) {
-                    modelIsServiceSelected = model.isScopeEnabled();
+                    modelIsServiceSelected = model.isServiceSelected();
                 }
                 updateRegistration(6, modelIsServiceSelected);
 
@@ -707,7 +707,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000080l) != 0) {
                 ObservableBoolean modelIsEditable = null;
                 if (model != null) {
-                    modelIsEditable = model.isEditable();
+                    modelIsEditable = model.isUpdate();
                 }
                 updateRegistration(7, modelIsEditable);
 
@@ -744,7 +744,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6000200l) != 0) {
                 ObservableBoolean modelIsPriceVisible = null;
                 if (model != null) {
-                    modelIsPriceVisible = model.isScopeEnabled();
+                    modelIsPriceVisible = model.isServiceSelected();
                 }
                 updateRegistration(9, modelIsPriceVisible);
 
@@ -777,7 +777,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6001000l) != 0) {
                 ObservableBoolean modelIsSlotVisible = null;
                 if (model != null) {
-                    modelIsSlotVisible = model.isScopeEnabled();
+                    modelIsSlotVisible = model.isServiceSelected();
                 }
                 updateRegistration(12, modelIsSlotVisible);
 
@@ -857,7 +857,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x6008000l) != 0) {
                 ObservableBoolean modelIsDetailsVisible = null;
                 if (model != null) {
-                    modelIsDetailsVisible = model.isRepeatEnabled();
+                    modelIsDetailsVisible = model.isRepeatVisible();
                 }
                 updateRegistration(15, modelIsDetailsVisible);
 
@@ -936,7 +936,7 @@ public class AppointmentFormBinding extends AppointmentFormBindingBase {
         if ((dirtyFlags & 0x7000000l) != 0) {
                 ObservableBoolean modelIsSaveEnabled = null;
                 if (model != null) {
-                    modelIsSaveEnabled = model.isFormEnabled();
+                    modelIsSaveEnabled = model.isSaveEnabled();
                 }
                 updateRegistration(24, modelIsSaveEnabled);
 
