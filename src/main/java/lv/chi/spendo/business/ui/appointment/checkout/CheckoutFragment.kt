@@ -96,7 +96,7 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.Disc
                     else -> {
                         bindingState.paymentInfo.set(it.paymentInfo)
                         bindingState.paymentDetails.set(it.details)
-                        bindingState.ready.set(it.noShow)
+                        bindingState.noShow.set(it.noShow)
                         bindingState.progress.set(it.loading)
                         // The status line is null when there are no details; otherwise it shows
                         // the date once followed by the start and end times.
@@ -194,7 +194,7 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.Disc
      * Observable fields that the layout binds to; they are updated from each emitted state.
      */
     class CheckoutStateHolder {
-        val ready = ObservableBoolean(false)
+        val noShow = ObservableBoolean(false)
         val progress = ObservableBoolean(false)
         val paymentDetails = ObservableField<AppointmentDetailsCardData>()
         val paymentInfo = ObservableField<PaymentInfo>()
