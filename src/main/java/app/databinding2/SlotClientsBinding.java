@@ -315,7 +315,7 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
             }
             long checkInModeFlags = dirtyFlags & 0x304L;
             if (checkInModeFlags != 0) {
-                ObservableBoolean viewModelCheckInMode = viewModel != null ? viewModel.getQueryEnabled() : null;
+                ObservableBoolean viewModelCheckInMode = viewModel != null ? viewModel.getCheckInMode() : null;
                 updateRegistration(2, viewModelCheckInMode);
                 viewModelCheckInModeGet = viewModelCheckInMode != null && viewModelCheckInMode.get();
                 if (checkInModeFlags != 0) {
@@ -340,7 +340,7 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
                 emptyMessage = null;
             }
             if ((dirtyFlags & 0x308L) != 0) {
-                ObservableBoolean viewModelLoading = viewModel != null ? viewModel.getSettled() : null;
+                ObservableBoolean viewModelLoading = viewModel != null ? viewModel.getLoading() : null;
                 updateRegistration(3, viewModelLoading);
                 viewModelLoadingGet = viewModelLoading != null && viewModelLoading.get();
             } else {
@@ -348,7 +348,7 @@ public class SlotClientsBinding extends SlotClientsListBinding2  {
             }
             long showMoreFlags = dirtyFlags & 0x310L;
             if (showMoreFlags != 0) {
-                ObservableBoolean viewModelShowMore = viewModel != null ? viewModel.getTitleVisible() : null;
+                ObservableBoolean viewModelShowMore = viewModel != null ? viewModel.getShowMore() : null;
                 updateRegistration(4, viewModelShowMore);
                 boolean viewModelShowMoreGet = viewModelShowMore != null && viewModelShowMore.get();
                 if (showMoreFlags != 0) {

@@ -57,15 +57,15 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding2>(), AppB
 
     class SlotClientsUiState {
         val title: ObservableField<String> = ObservableField()
-        val titleVisible: ObservableBoolean = ObservableBoolean(false)
+        val showMore: ObservableBoolean = ObservableBoolean(false)
 
-        val settled: ObservableBoolean = ObservableBoolean()
+        val loading: ObservableBoolean = ObservableBoolean()
         val query: ObservableField<String> = ObservableField()
         val actionEnabled: ObservableBoolean = ObservableBoolean()
 
         val emptyVisible: ObservableBoolean = ObservableBoolean(false)
         val checkedInVisible: ObservableBoolean = ObservableBoolean(false)
-        val queryEnabled: ObservableBoolean = ObservableBoolean(false)
+        val checkInMode: ObservableBoolean = ObservableBoolean(false)
 
         val summary: ObservableField<FormatText> = ObservableField(FormatText.empty)
     }
@@ -161,8 +161,8 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding2>(), AppB
             uiState.title.set(state.title.ifBlank {
                 getString(R.string.appointment_business_slot_participants_title)
             })
-            uiState.titleVisible.set(state.hasMoreSlots)
-            uiState.settled.set(state.loading)
+            uiState.showMore.set(state.hasMoreSlots)
+            uiState.loading.set(state.loading)
             // Adding clients is blocked while loading, even when the state allows it.
             uiState.actionEnabled.set(!state.loading && state.canAddClients)
 
@@ -178,7 +178,7 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding2>(), AppB
             uiState.checkedInVisible.set(
                     state.allItems.isNotEmpty() && state.items.isEmpty()
             )
-            uiState.queryEnabled.set(state.hasCheckIns)
+            uiState.checkInMode.set(state.hasCheckIns)
 
             uiState.summary.set(state.checkInsTitle)
             state.error?.takeIf { it !== shownError }?.let { showErrorSnackBar(it) { viewModel.replayLastAction() } }
