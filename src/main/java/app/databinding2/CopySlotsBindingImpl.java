@@ -330,8 +330,8 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
             if ((dirtyFlags & 0x310L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.hasToDate
-                        viewModelBusy = viewModel.getHasToDate();
+                        // read viewModel.hasCalendar
+                        viewModelBusy = viewModel.getHasCalendar();
                     }
                     updateRegistration(4, viewModelBusy);
 
@@ -348,8 +348,8 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
             if ((dirtyFlags & 0x340L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.hasFromDate
-                        viewModelHighlight = viewModel.getHasFromDate();
+                        // read viewModel.hasToDate
+                        viewModelHighlight = viewModel.getHasToDate();
                     }
                     updateRegistration(6, viewModelHighlight);
 
@@ -376,8 +376,8 @@ public class CopySlotsBindingImpl extends CopySlotsBinding  {
             if ((dirtyFlags & 0x380L) != 0) {
 
                     if (viewModel != null) {
-                        // read viewModel.isDateSelectable
-                        viewModelEnabled = viewModel.isDateSelectable();
+                        // read viewModel.enabled
+                        viewModelEnabled = viewModel.getEnabled();
                     }
                     updateRegistration(7, viewModelEnabled);
 

@@ -136,13 +136,13 @@ class CopySlotsFragment : BindingFragment<CopySlotsBinding>(),
         this.state.run {
             isLoading.set(state.loading)
             // The copy-enable flag comes from the store's saveEnabled value.
-            isDateSelectable.set(state.saveEnabled)
-            // hasFromDate reflects whether a target date is set, not the source date.
-            hasFromDate.set(state.toDate != null)
+            enabled.set(state.saveEnabled)
+            // hasToDate reflects whether a target date is set.
+            hasToDate.set(state.toDate != null)
             toDateLabel.set(state.toDate?.let { FormatText.JustText(dayMonthFormatter.format(it)) }
                 ?: FormatText.NoArgText(R.string.copy_slots_select_date))
-            // hasToDate reflects whether a calendar is chosen.
-            hasToDate.set(state.calendar != null)
+            // hasCalendar reflects whether a calendar is chosen.
+            hasCalendar.set(state.calendar != null)
             dates.set(state.calendar)
         }
     }
@@ -152,13 +152,13 @@ class CopySlotsFragment : BindingFragment<CopySlotsBinding>(),
      */
     class CopyViewState {
         val fromDateLabel = ObservableField<FormatText>(FormatText.empty)
-        val hasFromDate = ObservableBoolean(false)
+        val hasToDate = ObservableBoolean(false)
 
         val toDateLabel = ObservableField<FormatText>(FormatText.empty)
-        val hasToDate = ObservableBoolean(false)
+        val hasCalendar = ObservableBoolean(false)
         val dates = ObservableField<CalendarListItem?>()
 
-        val isDateSelectable = ObservableBoolean(false)
+        val enabled = ObservableBoolean(false)
         val isLoading = ObservableBoolean(false)
     }
 }
