@@ -38,7 +38,7 @@ import app.ui.util.ToolbarHelper
 class CodeScannerFragment : BindingFragment<CodeScannerBinding>(), NavigationListener,
     ReservationPreviewDialog.Listener {
 
-    private val certificateRepository: BarcodeInput by inject()
+    private val barcodeInput: BarcodeInput by inject()
     private val vm by viewModel<ReservationCodesStore>()
     /**
      * Stores the current UI state that is bound to the views using data binding.
@@ -236,7 +236,7 @@ class CodeScannerFragment : BindingFragment<CodeScannerBinding>(), NavigationLis
         super.onViewCreated(view, savedInstanceState)
         // Observed with viewLifecycleOwner so the observer is removed when the view is destroyed
         // and is not added twice when the view is rebuilt.
-        certificateRepository.getResults().observe(viewLifecycleOwner, this::onScanResult)
+        barcodeInput.getResults().observe(viewLifecycleOwner, this::onScanResult)
     }
 
     override fun openLink(link: String) {

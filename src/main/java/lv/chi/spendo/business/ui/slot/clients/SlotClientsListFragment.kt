@@ -41,7 +41,7 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding2>(), AppB
 
     private val paramsViewModel: SlotClientsListFragmentArgs by navArgs()
     private val viewModel: SlotClientsViewModel by viewModel()
-    private val sessionRepository: DateFormatter by inject()
+    private val dateFormatter: DateFormatter by inject()
 
     override val layoutResId: Int get() {
         return R.layout.slot_clients_fragment
@@ -106,7 +106,7 @@ class SlotClientsListFragment : BindingFragment<SlotClientsListBinding2>(), AppB
         }
         // This sets a date title from the nav args straight away, before the first state arrives.
         // The subscription in onCreate replaces it later.
-        uiState.title.set(sessionRepository.monthDayTimeFormatter().format(paramsViewModel.startDate))
+        uiState.title.set(dateFormatter.monthDayTimeFormatter().format(paramsViewModel.startDate))
         binding.appBar.addOnOffsetChangedListener(this)
         binding.container.setOnClickListener {
             viewModel.dispatch(SlotClientsViewModel.Action.ShowCheckedIn)
