@@ -21,7 +21,7 @@ class ScheduleColumnView(
   private val binding = TextBinding.inflate(LayoutInflater.from(context), this, true)
 
   /**
-   * Despite its name, this is compared against the column width, not a height.
+   * Compared against the column width.
    */
   private val hourLabelMinWidth = resources.getDimensionPixelSize(DimenRes.schedule_hours_label_min_width)
 
