@@ -34,6 +34,7 @@ class SlotCheckoutFragment : BindingFragment<SlotCheckoutBinding>() {
      * through applyState.
      */
     private val adapter = ParticipantsAdapter { sendEvent() }
+    private var closed = false
 
     override fun onViewBound(binding: SlotCheckoutBinding, savedInstanceState: Bundle?) {
         binding.model = state
@@ -79,10 +80,13 @@ class SlotCheckoutFragment : BindingFragment<SlotCheckoutBinding>() {
 
 
     /**
-     * Close is requested first, but the remaining fields are still written in the same pass.
+     * Close is requested first, but the remaining fields are still written in the same pass. The
+     * store keeps closeSelf in every later state (a row rebound while the screen closes asks for a
+     * new total), so the screen goes back only once.
      */
     private fun applyState(state: SlotCheckoutState) {
-        if (state.closeSelf) {
+        if (state.closeSelf && !closed) {
+            closed = true
             navigationListener.back()
         }
         // The qualified this is needed because the parameter named state hides the
