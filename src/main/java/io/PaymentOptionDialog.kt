@@ -2,6 +2,7 @@ package io
 
 import android.content.Context
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import app.base.BindingBottomSheet
 import app.databinding2.ContentCardsBinding
 import lv.chi.spendo.business.R
@@ -9,9 +10,11 @@ import lv.chi.spendo.business.R
 /**
  * Asks how a finished reservation is paid: on the spot, or by a payment request sent to the client.
  */
-class PaymentOptionDialog(private val reservationId: String) : BindingBottomSheet<ContentCardsBinding>() {
+class PaymentOptionDialog : BindingBottomSheet<ContentCardsBinding>() {
 
     override val layoutId: Int = R.layout.checkout_option_fragment
+
+    private val reservationId by lazy { requireArguments().getString(KEY_RESERVATION_ID)!! }
 
     private lateinit var listener: PaymentOptionListener
 
@@ -39,5 +42,13 @@ class PaymentOptionDialog(private val reservationId: String) : BindingBottomShee
 
         /** Paid on the spot: the reservation is finished right away. */
         fun openRating(reservationId: String)
+    }
+
+    companion object {
+        private const val KEY_RESERVATION_ID = "reservation_id"
+
+        fun newInstance(reservationId: String) = PaymentOptionDialog().apply {
+            arguments = bundleOf(KEY_RESERVATION_ID to reservationId)
+        }
     }
 }

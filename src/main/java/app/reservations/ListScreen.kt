@@ -102,7 +102,7 @@ class ListScreen : BindingFragment<FabListBinding>(), PaymentOptionDialog.Paymen
         adapter.submitList(state.reservations)
         state.error?.let { showErrorSnackBar(it) { store.replayLastAction() } }
         state.checkoutOptionReservationId?.let {
-            PaymentOptionDialog(it).show(childFragmentManager, "payment_option")
+            PaymentOptionDialog.newInstance(it).show(childFragmentManager, "payment_option")
             store.dispatch(ReservationListStore.Action.Reset)
         }
     }

@@ -235,7 +235,7 @@ class AppointmentFragment : BindingFragment<AppointmentFragmentBinding>(),
     }
 
     private fun showPaymentOption(state: AppointmentDetailsViewModel.State) {
-        PaymentOptionDialog(state.reservationId).show(childFragmentManager, "payment_option")
+        PaymentOptionDialog.newInstance(state.reservationId).show(childFragmentManager, "payment_option")
         actions.dispatch(AppointmentDetailsViewModel.Action.ClearError)
     }
 
