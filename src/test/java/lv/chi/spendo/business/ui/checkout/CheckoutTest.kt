@@ -6,6 +6,7 @@ import android.widget.EditText
 import androidx.navigation.Navigation
 import app.format.FormatPriceUseCase
 import backend.User
+import com.airbnb.lottie.LottieAnimationView
 import lv.chi.spendo.business.R
 import lv.chi.spendo.business.ui.main.MainActivity
 import okhttp3.OkHttpClient
@@ -26,6 +27,7 @@ import support.shownTexts
 import support.startLoggedIn
 import support.tap
 import support.view
+import support.viewOf
 import support.waitFor
 
 /** Finishing a past appointment, checkout with a discount or an edited total, the in-app payment request. */
@@ -142,6 +144,12 @@ class CheckoutTest {
         assertEquals(3000, st.postPayments.getValue(visit.id).price)
         networkIdle()
         main.shows("Waiting for payment")
+        // The host leaves the window's app visibility off, which holds animations back; a device
+        // turns it on when the window shows.
+        val root = main.window.decorView.parent
+        root.javaClass.getMethod("dispatchAppVisibility", Boolean::class.javaPrimitiveType).invoke(root, true)
+        val animation = main.viewOf(LottieAnimationView::class.java)
+        waitFor { animation.takeIf { it.minFrame == 35f } }
         st.markPaid(visit.id)
         run.pause().resume()
         main.shows("Payment received")

@@ -93,12 +93,14 @@ class WaitingPaymentFragment : BindingFragment<WaitingPaymentBinding>() {
       // The outro reverses the speed again, so the direction is flipped twice across loop and
       // outro.
       reverseAnimationSpeed()
+      // The intro's listener goes first: cancelling reports an end, which would start the loop
+      // again, and so would the outro's end.
+      removeAllAnimatorListeners()
       // Stops the intro before the frame range and repeat count change.
       cancelAnimation()
       setMinAndMaxFrame(35, 65)
       // INFINITE repeats forever; the loop only ends when a repeat finds the button enabled.
       repeatCount = LottieDrawable.INFINITE
-      // This listener is added next to the intro's, which stays attached.
       addAnimatorListener(
           AnimatorCallbacks(
               onRepeatCallback = {
@@ -116,6 +118,8 @@ class WaitingPaymentFragment : BindingFragment<WaitingPaymentBinding>() {
 
   private fun playOutroSegment(animationView: LottieAnimationView) {
     animationView.apply {
+      // The loop's listener goes, so the outro's repeat does not restart the outro.
+      removeAllAnimatorListeners()
       // Cancelling ends the infinite loop before the outro range is set.
       cancelAnimation()
       reverseAnimationSpeed()
