@@ -53,8 +53,8 @@ class ServiceFormViewModels : BindingBottomSheet<ServiceFormBindingBase>(), Serv
         super.onCreate(savedInstanceState)
         val calendarId = requireArguments().getString(ARG_CALENDAR_ID).orEmpty()
         bindUntilDestroy(
-            store.state { ServiceListStore.State(calendarId) }.subscribe { state ->
-                uiState.loading.set(state.allServices.isEmpty() && state.error == null)
+            store.state { ServiceListStore.State(calendarId, loading = true) }.subscribe { state ->
+                uiState.loading.set(state.loading)
                 adapter.submitList(state.filteredServices)
             }
         )

@@ -2,6 +2,7 @@ package lv.chi.spendo.business.ui.appointment
 
 import android.app.Activity
 import android.view.View
+import android.widget.ProgressBar
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.textfield.TextInputEditText
 import lv.chi.schedule.ScheduleView
@@ -91,5 +92,15 @@ class NewAppointmentTest {
         assertEquals(made.first().start.atZone(riga).plusWeeks(1).toInstant(), made[1].start)
         assertEquals(listOf("Side parting, please"), made.map { it.comment }.distinct())
         assertEquals(1990, made.first().price)
+    }
+
+    @Test
+    fun aCalendarWithoutServicesOffersNone() {
+        synchronized(backend.server.state) { backend.server.state.calendars.values.single { it.title == "Anna's chair" }.serviceIds.clear() }
+        val main = newAppointment()
+        main.tap("Select a service")
+        val sheet = waitFor { shownDialog().takeIf { d -> all(d).any { it is ProgressBar } } }
+        waitFor { all(sheet).filterIsInstance<ProgressBar>().none { it.isShown }.takeIf { it } }
+        assertEquals(0, all(sheet).filterIsInstance<RecyclerView>().single().adapter!!.itemCount)
     }
 }
