@@ -248,7 +248,7 @@ public class ClientDetailsBinding2 extends ClientDetailsBinding {
                     // Status is read on any dirty bit, because note visibility and the progress
                     // bar both depend on it.
                     if (clientModel != null) {
-                        clientModelStatus = clientModel.getEditEnabled();
+                        clientModelStatus = clientModel.getStatus();
                     }
                     updateRegistration(1, clientModelStatus);
 

@@ -165,9 +165,9 @@ class ClientFragment : BindingFragment<ClientDetailsBinding>(), DetailsListener 
             navigationListener.back()
         }
 
-        // editEnabled mirrors the loading flag as it stands, so the layout decides what true
-        // means.
-        this.state.editEnabled.set(state.loading)
+        // status carries the loading flag: the layout shows the progress bar and hides the note
+        // while it is set.
+        this.state.status.set(state.loading)
         this.state.client.set(state.clientData)
 
         state.error?.let {
@@ -188,6 +188,6 @@ class ClientFragment : BindingFragment<ClientDetailsBinding>(), DetailsListener 
 
     class ClientState {
         val client = ObservableField<ClientProfileData>()
-        val editEnabled = ObservableBoolean()
+        val status = ObservableBoolean()
     }
 }
