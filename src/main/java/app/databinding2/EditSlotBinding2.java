@@ -945,7 +945,7 @@ public class EditSlotBinding2 extends EditSlotBinding {
             if ((dirtyFlags & 0x1820000L) != 0L) {
                 ObservableBoolean viewModelTicketsVisible;
                 if (viewModel != null) {
-                    viewModelTicketsVisible = viewModel.getDurationVisible();
+                    viewModelTicketsVisible = viewModel.getTicketsVisible();
                 } else {
                     viewModelTicketsVisible = null;
                 }

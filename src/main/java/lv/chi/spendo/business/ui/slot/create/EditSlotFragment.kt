@@ -191,6 +191,7 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
         bindingState.serviceVisible.set(state.serviceSelected)
         bindingState.serviceItem.set(state.service)
         bindingState.durationVisible.set(state.showTickets)
+        bindingState.ticketsVisible.set(state.showTickets)
         // Ticket rows are built only while the adapter is empty, so later emissions do not replace
         // rows and wipe prices the user already typed; they are cleared only when tickets are
         // hidden.
@@ -350,6 +351,7 @@ class EditSlotFragment : BindingFragment<EditSlotBinding>(), NavigationListener,
         val serviceEditable = ObservableBoolean()
         val serviceVisible = ObservableBoolean()
         val durationVisible = ObservableBoolean(false)
+        val ticketsVisible = ObservableBoolean(false)
         val ticketsTitle = ObservableField<FormatText>()
         val durationLabel = ObservableField<FormatText>()
         val durationSelected = ObservableBoolean()
