@@ -27,15 +27,15 @@ abstract class ClientEditStore :
 
     private val createClientUseCase: CreateClientUseCase by inject()
 
-    private val editClientUseCase: EditClientUseCase by inject()
+    internal val editClientUseCase: EditClientUseCase by inject()
 
     private val getClientDetailsUseCase: ClientDetailsFetcher by inject()
 
-    private val normalizePhoneNumberUseCase: NormalizePhoneNumberUseCase by inject()
+    internal val normalizePhoneNumberUseCase: NormalizePhoneNumberUseCase by inject()
 
     private val formatPhoneNumberUseCase: FormatPhoneNumberUseCase by inject()
 
-    private val tracker: AnalyticsTracker by inject()
+    internal val tracker: AnalyticsTracker by inject()
 
     protected abstract val countryDetector: CountryDetector
 
@@ -87,6 +87,7 @@ abstract class ClientEditStore :
         epic(SingleEpic(Action.DetectCountry::class.java, Schedulers.io(), ::detectCountry))
         epic(SingleEpic(Action.Save::class.java, Schedulers.io(), ::editClient))
         epic(SingleEpic(Action.Create::class.java, Schedulers.io(), ::createClient))
+        epic(SingleEpic(Action.Edit::class.java, Schedulers.io(), ::saveClient))
 
     }
 
@@ -182,6 +183,9 @@ abstract class ClientEditStore :
                 )
         }
     }
+
+    private fun saveClient(action: Action.Edit, state: State): Observable<Action> =
+        Observable.wrap(SaveClientMapper({ state }, Schedulers.io(), this).apply(action))
 
     sealed class Action {
         class Client(val clientInfo: ClientDetails, val birthday: String?) : Action()
