@@ -1,10 +1,13 @@
 package api.checkout
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
 import lv.chi.domain.model.feed.FeedKind
 
 /**
  * Applied promo code; discount is read according to discountType.
  */
+@Parcelize
 data class PromoCode(
   val id: String,
   val code: String,
@@ -12,4 +15,4 @@ data class PromoCode(
   val currency: String?,
   val discountType: DiscountType,
   val productType: FeedKind
-)
+) : Parcelable

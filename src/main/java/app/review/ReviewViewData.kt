@@ -1,12 +1,15 @@
 package app.review
 
+import android.os.Parcelable
 import app.review.model.ReviewStatus
+import kotlinx.parcelize.Parcelize
 import lv.chi.common.ui.gallery.GalleryImage
 
 /**
  * Display-ready review. When built for a service view, firstName and lastName are null and
  * isClient is false.
  */
+@Parcelize
 data class ReviewViewData(
     val id: String,
     val imageUrl: String?,
@@ -19,4 +22,4 @@ data class ReviewViewData(
     val isClient: Boolean,
     val firstName: String?,
     val lastName: String?
-)
+) : Parcelable

@@ -1,5 +1,6 @@
 package app.appointment.details
 
+import android.os.Parcelable
 import app.review.ReviewViewData
 import api.checkout.PromoCode
 import api.checkout.ReservationSlotData
@@ -9,6 +10,7 @@ import lv.chi.spendo.business.ui.appointment.paymentdetails.PaymentInfo
 import lv.chi.spendo.business.ui.clients.list.ClientListItem
 import org.threeten.bp.ZonedDateTime
 import export.ExportData
+import kotlinx.parcelize.Parcelize
 
 /**
  * Immutable view state for one appointment details card. Visibility is carried by separate flags,
@@ -16,6 +18,7 @@ import export.ExportData
  * must check both the flag and the matching value. Null fields have defaults, so callers pass only
  * what applies.
  */
+@Parcelize
 data class AppointmentDetailsCardData(
     val id: String,
     val status: ReservationStatus,
@@ -50,9 +53,10 @@ data class AppointmentDetailsCardData(
     val promoCode: PromoCode? = null,
     val hasFutureReservations: Boolean = false,
     val slotData: ReservationSlotData? = null
-) {
+) : Parcelable {
     /**
      * A comment's text paired with the label of who wrote it.
      */
-    data class Comment(val comment: String, val owner: FormatText)
+    @Parcelize
+    data class Comment(val comment: String, val owner: FormatText) : Parcelable
 }

@@ -1,14 +1,17 @@
 package app.appointment.details
 
+import android.os.Parcelable
 import app.calendar.model.CalendarShortInfo
 import app.calendar.model.ScheduleItem
 import app.calendar.model.TimeRange
 import app.util.FormatText
+import kotlinx.parcelize.Parcelize
 
 /**
  * Carries both formatted labels and raw values; price and originalPrice stay numeric so
  * comparisons do not depend on label formatting.
  */
+@Parcelize
 data class ServiceInfo(
     val id: String?,
     val strokeColor: Int,
@@ -34,4 +37,4 @@ data class ServiceInfo(
     val minSpots: Int,
     val maxSpots: Int,
     val ticketTitle: String?,
-)
+) : Parcelable

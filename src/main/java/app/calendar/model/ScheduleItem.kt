@@ -1,6 +1,8 @@
 package app.calendar.model
 
+import android.os.Parcelable
 import api.checkout.ReservationStatus
+import kotlinx.parcelize.Parcelize
 import org.threeten.bp.ZoneId
 
 /**
@@ -14,8 +16,9 @@ sealed class ScheduleItem(
     open val time: TimeRange,
     zoneId: ZoneId,
     colorIndex: Int,
-) {
+) : Parcelable {
 
+    @Parcelize
     data class TimeItem(
         override val id: String,
         override val deepLink: String,
@@ -31,6 +34,7 @@ sealed class ScheduleItem(
      * A shared slot; takenSpots is counted against totalSpots, but no bound between them is
      * enforced here.
      */
+    @Parcelize
     data class SlotItem(
         override val id: String,
         override val deepLink: String,
