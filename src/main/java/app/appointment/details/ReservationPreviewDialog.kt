@@ -2,6 +2,7 @@ package app.appointment.details
 
 import android.content.Context
 import android.os.Bundle
+import androidx.core.os.bundleOf
 import api.checkout.ReservationStatus
 import app.base.BindingBottomSheet as BaseBindingFragment
 import app.databinding2.ReservationItemBaseBinding
@@ -15,9 +16,7 @@ import app.util.FormatText
 import lv.chi.spendo.business.R
 import org.koin.android.ext.android.inject
 
-class ReservationPreviewDialog(
-    private val details: AppointmentDetailsCardData,
-) : BaseBindingFragment<ReservationItemBaseBinding>() {
+class ReservationPreviewDialog : BaseBindingFragment<ReservationItemBaseBinding>() {
 
     interface Listener {
         fun onNavigate(destination: NavDestination)
@@ -26,6 +25,8 @@ class ReservationPreviewDialog(
     }
 
     override val layoutId: Int = R.layout.reservation_preview_dialog
+
+    private val details by lazy { requireArguments().getParcelable<AppointmentDetailsCardData>(KEY_DETAILS)!! }
 
     private val ticketFormatter: ServiceTicketFormatter by inject()
     private val dateFormatter: FormatPriceUseCase by inject()
@@ -142,4 +143,11 @@ class ReservationPreviewDialog(
             ?: throw ClassCastException("$parent must implement ${ReservationPreviewDialog.Listener::class}")
     }
 
+    companion object {
+        private const val KEY_DETAILS = "details"
+
+        fun newInstance(details: AppointmentDetailsCardData) = ReservationPreviewDialog().apply {
+            arguments = bundleOf(KEY_DETAILS to details)
+        }
+    }
 }

@@ -185,7 +185,7 @@ class CodeScannerFragment : BindingFragment<CodeScannerBinding>(), NavigationLis
         val data = renderState.reservationData
 
         if (data != null) {
-            ReservationPreviewDialog(data)
+            ReservationPreviewDialog.newInstance(data)
                 .show(childFragmentManager, "reservationDetails")
         }
         // Dismiss is sent even when reservationData is null, so the popup destination is consumed

@@ -16,6 +16,7 @@ import android.widget.Button
 import backend.Reservation
 import lv.chi.qrcodes.camera.QrCameraActivity
 import lv.chi.spendo.business.R
+import lv.chi.spendo.business.ui.main.MainActivity
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import support.BackendRule
@@ -40,8 +42,8 @@ import support.waitFor
 class CodeScannerTest {
     @get:Rule val backend = BackendRule()
 
-    private fun openScanner(): Activity {
-        val main = startLoggedIn().get()
+    private fun openScanner(run: ActivityController<MainActivity> = startLoggedIn()): Activity {
+        val main = run.get()
         main.view<View>(R.id.tab_alerts).click()
         main.view<View>(R.id.scan_code).click()
         main.view<View>(R.id.code_button)
@@ -105,6 +107,20 @@ class CodeScannerTest {
         val dialog = preview()
         waitFor { main.shownTexts(dialog.window!!.decorView).takeIf { t -> t.any { it.startsWith("Attention! The reservation starts in") } && "Open reservation" in t } }
         button(dialog.window!!.decorView, "Open reservation").click()
+        waitFor { destination(main).takeIf { it == R.id.appointmentFragment } }
+    }
+
+    /** The preview is shown again, with the same reservation, when the screen is recreated (as on rotation). */
+    @Test
+    fun reservationPreviewIsShownAgainAfterRecreation() {
+        val run = startLoggedIn()
+        val r = reservation { it.kind == "time" && it.status == "confirmed" && it.start.isAfter(backend.server.state.now().plusSeconds(7200)) }
+        scan(openScanner(run), "https://example.com/reservation/${r.id}")
+        val before = waitFor { run.get().shownTexts(preview().window!!.decorView).takeIf { "Open reservation" in it } }
+        run.recreate()
+        val main = run.get()
+        assertEquals(before, waitFor { main.shownTexts(preview().window!!.decorView).takeIf { "Open reservation" in it } })
+        button(preview().window!!.decorView, "Open reservation").click()
         waitFor { destination(main).takeIf { it == R.id.appointmentFragment } }
     }
 
