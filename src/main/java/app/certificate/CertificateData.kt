@@ -1,12 +1,15 @@
 package app.certificate
 
+import android.os.Parcelable
 import app.certificate.CertificateType
+import kotlinx.parcelize.Parcelize
 
 /**
  * Equality and hashing cover name, dob and type, so two certificates for the same person and kind
  * compare equal even when built from different QR payloads.
  */
-class CertificateData(val name : String, val dob : String, val type : CertificateType) {
+@Parcelize
+class CertificateData(val name : String, val dob : String, val type : CertificateType) : Parcelable {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is CertificateData) return false

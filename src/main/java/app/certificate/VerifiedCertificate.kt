@@ -1,10 +1,14 @@
 package app.certificate
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /**
  * The invalid factory always supplies an error and the valid factory supplies null. The
  * constructor itself does not enforce that pairing.
  */
-class VerifiedCertificate(val data: CertificateData, val valid: Boolean, val error : VerifyError?) : VerifyResult() {
+@Parcelize
+class VerifiedCertificate(val data: CertificateData, val valid: Boolean, val error : VerifyError?) : VerifyResult(), Parcelable {
 
     companion object {
         fun invalid(data: CertificateData, error : VerifyError): VerifiedCertificate {

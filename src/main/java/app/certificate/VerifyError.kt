@@ -1,14 +1,22 @@
 package app.certificate
 
-sealed class VerifyError {
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+sealed class VerifyError : Parcelable {
+    @Parcelize
     object UnknownError : VerifyError()
+    @Parcelize
     object UnknownSignatureError : VerifyError()
+    @Parcelize
     object RevokedError : VerifyError()
+    @Parcelize
     object ExpiredError : VerifyError()
     /**
      * Compared by errorCode, so equal codes give equal errors. toString prints the name
      * SignatureVerification, not the class name.
      */
+    @Parcelize
     class SignatureError(val errorCode: String) : VerifyError() {
 
         override fun equals(other: Any?): Boolean {
