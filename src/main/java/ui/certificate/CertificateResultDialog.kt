@@ -3,6 +3,7 @@ package ui.certificate
 import android.os.Bundle
 import android.view.View
 import androidx.annotation.LayoutRes
+import androidx.core.os.bundleOf
 import app.base.BindingBottomSheet
 import app.certificate.CertificateType
 import app.certificate.VerifiedCertificate
@@ -10,10 +11,12 @@ import app.certificate.VerifyError
 import app.databinding2.CertificateBaseBinding
 import lv.chi.spendo.business.R
 
-class CertificateResultDialog(private val details: VerifiedCertificate) : BindingBottomSheet<CertificateBaseBinding>() {
+class CertificateResultDialog : BindingBottomSheet<CertificateBaseBinding>() {
 
     @get:LayoutRes
     override val layoutResId: Int = R.layout.certificate_result_dialog
+
+    private val details by lazy { requireArguments().getParcelable<VerifiedCertificate>(KEY_DETAILS)!! }
 
     override fun onViewBound(binding: CertificateBaseBinding, savedInstanceState: Bundle?) {
         binding.certificateName.setText(details.data.name)
@@ -47,4 +50,11 @@ class CertificateResultDialog(private val details: VerifiedCertificate) : Bindin
         }
     }
 
+    companion object {
+        private const val KEY_DETAILS = "details"
+
+        fun newInstance(details: VerifiedCertificate) = CertificateResultDialog().apply {
+            arguments = bundleOf(KEY_DETAILS to details)
+        }
+    }
 }

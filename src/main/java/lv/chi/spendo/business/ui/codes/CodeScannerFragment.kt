@@ -197,7 +197,7 @@ class CodeScannerFragment : BindingFragment<CodeScannerBinding>(), NavigationLis
         val data = renderState.certificateData
 
         if (data != null) {
-            CertificateResultDialog(data)
+            CertificateResultDialog.newInstance(data)
                 .show(childFragmentManager, "certificationResult")
         }
         vm.dispatch(Dismiss)

@@ -137,6 +137,19 @@ class CodeScannerTest {
         assertEquals(emptyList<String>(), shown.filter { it.startsWith("The certificate") })
     }
 
+    /** The certificate's result is shown again when the screen is recreated (as on rotation). */
+    @Test
+    fun certificateResultIsShownAgainAfterRecreation() {
+        val run = startLoggedIn()
+        val main = openScanner(run)
+        enableCertificateCheck(main)
+        scan(main, backend.server.verifier.issue("Anna", "Bērziņa", "1985-02-03", "v", VerifierState.vaccination(LocalDate.now().minusDays(30).toString(), 2, 2, "URN:UVCI:01:LV:1")))
+        fun result() = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.certificate_name) != null } }
+        val before = waitFor { main.shownTexts(result().window!!.decorView).takeIf { "Anna Bērziņa" in it } }
+        run.recreate()
+        assertEquals(before, waitFor { run.get().shownTexts(result().window!!.decorView).takeIf { "Anna Bērziņa" in it } })
+    }
+
     /** A client not checked in is checked in; once checked in, the code opens the slot. */
     @Test
     fun slotBookingIsCheckedInThenOpensTheSlot() {
