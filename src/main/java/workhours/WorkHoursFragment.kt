@@ -1,5 +1,6 @@
 package workhours
 
+import androidx.core.os.bundleOf
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.base.BindingBottomSheet as BaseBindingFragment
@@ -15,14 +16,14 @@ import org.threeten.bp.ZoneId
 /**
  * Dialog for editing one day's work hours; the host fragment or activity must implement Listener.
  */
-class WorkHoursFragment(
-    private val calendarId: String,
-    private val calendarTitle: String?,
-    private val calendarUrl: String?,
-    private val date: LocalDate,
-    private val zoneId: ZoneId,
-    private val initialHours: TimeRange?
-) : BaseBindingFragment<CalendarHourChangeDialogBinding>() {
+class WorkHoursFragment : BaseBindingFragment<CalendarHourChangeDialogBinding>() {
+
+    private val calendarId by lazy { requireArguments().getString(KEY_CALENDAR_ID)!! }
+    private val calendarTitle by lazy { requireArguments().getString(KEY_CALENDAR_TITLE) }
+    private val calendarUrl by lazy { requireArguments().getString(KEY_CALENDAR_URL) }
+    private val date by lazy { requireArguments().getSerializable(KEY_DATE) as LocalDate }
+    private val zoneId by lazy { requireArguments().getSerializable(KEY_ZONE_ID) as ZoneId }
+    private val initialHours by lazy { requireArguments().getParcelable<TimeRange>(KEY_INITIAL_HOURS) }
 
     private lateinit var listener: Listener
 
@@ -57,7 +58,7 @@ class WorkHoursFragment(
     override fun onCreate(savedInstanceState: android.os.Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // The initial store state is built from the constructor arguments; state updates drive the
+        // The initial store state is built from the fragment's arguments; state updates drive the
         // view until the fragment is destroyed.
         viewModel.reduxStore {
             WorkHoursViewModel.State(
@@ -161,5 +162,32 @@ class WorkHoursFragment(
 
     interface Listener {
         fun onWorkHoursChanged()
+    }
+
+    companion object {
+        private const val KEY_CALENDAR_ID = "calendar_id"
+        private const val KEY_CALENDAR_TITLE = "calendar_title"
+        private const val KEY_CALENDAR_URL = "calendar_url"
+        private const val KEY_DATE = "date"
+        private const val KEY_ZONE_ID = "zone_id"
+        private const val KEY_INITIAL_HOURS = "initial_hours"
+
+        fun newInstance(
+            calendarId: String,
+            calendarTitle: String?,
+            calendarUrl: String?,
+            date: LocalDate,
+            zoneId: ZoneId,
+            initialHours: TimeRange?
+        ) = WorkHoursFragment().apply {
+            arguments = bundleOf(
+                KEY_CALENDAR_ID to calendarId,
+                KEY_CALENDAR_TITLE to calendarTitle,
+                KEY_CALENDAR_URL to calendarUrl,
+                KEY_DATE to date,
+                KEY_ZONE_ID to zoneId,
+                KEY_INITIAL_HOURS to initialHours
+            )
+        }
     }
 }

@@ -138,7 +138,7 @@ class CalendarFragment
       if (zone != null) {
         val currentHours = state.items.find { it.calendarId == calendarId }?.workRange
         val calendar = state.calendars.find { it.id == calendarId }
-        WorkHoursFragment(calendarId, calendar?.title, calendar?.url, date, zone, currentHours)
+        WorkHoursFragment.newInstance(calendarId, calendar?.title, calendar?.url, date, zone, currentHours)
           .show(childFragmentManager, "hourChange")
         // Reset clears changeHoursForCalendar so the hours dialog opens once per request. When
         // zoneId is null, neither the dialog nor the Reset happens, so the request stays pending

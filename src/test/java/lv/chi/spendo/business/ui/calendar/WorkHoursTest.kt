@@ -16,6 +16,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import support.BackendRule
@@ -44,8 +45,8 @@ class WorkHoursTest {
     private fun all(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { all(g.getChildAt(it)) } } ?: emptyList())
 
     /** The calendar tab with the hours sheet of the time calendar opened from its schedule column. */
-    private fun openHours(): Pair<MainActivity, View> {
-        val main = startLoggedIn().get()
+    private fun openHours(run: ActivityController<MainActivity> = startLoggedIn()): Pair<MainActivity, View> {
+        val main = run.get()
         main.view<View>(R.id.tab_calendar).click()
         waitFor { main.shownTexts(main.view<ScheduleView>(R.id.schedule)).takeIf { "Haircut" in it } }
         waitFor { all(main.view(R.id.schedule)).filterIsInstance<ScheduleColumnView>().firstOrNull() }.findViewById<View>(R.id.text_view).click()
@@ -69,6 +70,20 @@ class WorkHoursTest {
             assertEquals(today.atTime(LocalTime.of(17, 0)).atZone(riga).toInstant(), it.end)
         }
         waitFor { ShadowDialog.getLatestDialog()?.isShowing?.not()?.takeIf { it } }
+    }
+
+    /** The sheet is shown again, for the same calendar and day, when the screen is recreated (as on rotation), and still saves. */
+    @Test
+    fun theSheetIsShownAgainAfterRecreationAndStillSaves() {
+        val run = startLoggedIn()
+        val before = openHours(run).let { (main, sheet) -> main.shownTexts(sheet) }
+        run.recreate()
+        val main = run.get()
+        val sheet = waitFor { shownDialog().takeIf { main.shownTexts(it) == before } }
+        all(sheet).filterIsInstance<CheckBox>().single().let { if (it.isChecked) it.click() }
+        dragWheel(sheet.findViewById(R.id.time_range_end_hour), 17)
+        tap(sheet, "Save")
+        assertEquals(today.atTime(LocalTime.of(17, 0)).atZone(riga).toInstant(), waitFor { hours(today) }.end)
     }
 
     @Test
