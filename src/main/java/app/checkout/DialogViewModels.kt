@@ -4,6 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.EditText
+import androidx.core.os.bundleOf
 import androidx.databinding.ObservableField
 import app.base.BindingBottomSheet
 import app.databinding2.DialogFormBindingBase
@@ -13,15 +14,14 @@ import app.util.MoneyFormatter
 import app.util.MoneyTextWatcher
 import lv.chi.spendo.business.R
 
-class DialogViewModels(
-    private val total: Int,
-    currency: String,
-) : BindingBottomSheet<DialogFormBindingBase>() {
+class DialogViewModels : BindingBottomSheet<DialogFormBindingBase>() {
 
+    private val total by lazy { requireArguments().getInt(KEY_TOTAL) }
+    private val currency by lazy { requireArguments().getString(KEY_CURRENCY)!! }
     private lateinit var listener: TotalListener
     override val layoutResId = R.layout.checkout_edit_total_fragment
     private val state = DialogViewModel()
-    private val formatter = MoneyFormatter(currency)
+    private val formatter by lazy { MoneyFormatter(currency) }
 
     override fun onViewBound(binding: DialogFormBindingBase, savedInstanceState: Bundle?) {
         binding.viewModel = state
@@ -79,6 +79,15 @@ class DialogViewModels(
         override fun invoke() {
             KeyboardHelper.showKeyboard(input)
             input.requestFocus()
+        }
+    }
+
+    companion object {
+        private const val KEY_TOTAL = "total"
+        private const val KEY_CURRENCY = "currency"
+
+        fun newInstance(total: Int, currency: String) = DialogViewModels().apply {
+            arguments = bundleOf(KEY_TOTAL to total, KEY_CURRENCY to currency)
         }
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import androidx.core.os.bundleOf
 import androidx.databinding.ObservableBoolean
 import androidx.databinding.ObservableField
 import app.base.BindingBottomSheet
@@ -16,16 +17,15 @@ import app.util.MoneyTextWatcher
 import lv.chi.spendo.business.R
 import kotlin.math.roundToInt
 
-class DiscountFragment(
-    private val total: Int,
-    private val initialAmount: Int,
-    currency: String,
-) : BindingBottomSheet<AddDiscountBinding>() {
+class DiscountFragment : BindingBottomSheet<AddDiscountBinding>() {
 
+    private val total by lazy { requireArguments().getInt(KEY_TOTAL) }
+    private val initialAmount by lazy { requireArguments().getInt(KEY_INITIAL_AMOUNT) }
+    private val currency by lazy { requireArguments().getString(KEY_CURRENCY)!! }
     private lateinit var listener: DiscountListener
     override val layoutResId = R.layout.checkout_add_discount_fragment
     private val state = AddDiscountViewModel()
-    private val formatter = MoneyFormatter(currency)
+    private val formatter by lazy { MoneyFormatter(currency) }
 
     override fun onViewBound(binding: AddDiscountBinding, savedInstanceState: Bundle?) {
         binding.viewModel = state
@@ -136,6 +136,16 @@ class DiscountFragment(
         override fun invoke() {
             KeyboardHelper.showKeyboard(input)
             input.requestFocus()
+        }
+    }
+
+    companion object {
+        private const val KEY_TOTAL = "total"
+        private const val KEY_INITIAL_AMOUNT = "initial_amount"
+        private const val KEY_CURRENCY = "currency"
+
+        fun newInstance(total: Int, initialAmount: Int, currency: String) = DiscountFragment().apply {
+            arguments = bundleOf(KEY_TOTAL to total, KEY_INITIAL_AMOUNT to initialAmount, KEY_CURRENCY to currency)
         }
     }
 }

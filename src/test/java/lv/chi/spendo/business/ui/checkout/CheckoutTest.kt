@@ -97,9 +97,12 @@ class CheckoutTest {
     @Test
     fun checksOutAPaidAppointmentWithADiscount() {
         st.setStatus(visit, "paid")
-        val main = checkOutVisit().get()
-        waitFor { main.screen().takeIf { it == R.id.checkoutFragment } }
-        main.tap("Add discount")
+        val run = checkOutVisit()
+        waitFor { run.get().screen().takeIf { it == R.id.checkoutFragment } }
+        run.get().tap("Add discount")
+        waitFor { shownDialog().findViewById<EditText>(R.id.title_input) }
+        run.recreate()
+        val main = run.get()
         val field = waitFor { shownDialog().findViewById<EditText>(R.id.title_input) }
         field.setText("300")
         tap(shownDialog(), "€")

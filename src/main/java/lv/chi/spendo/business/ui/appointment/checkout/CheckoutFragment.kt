@@ -149,7 +149,7 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.Disc
         // nothing.
         if (name != null) {
             sharedViewModel.logEvent("checkout_add_discount_clicked")
-            DiscountDialog(servicePrice, duration, name).show(childFragmentManager, "discount")
+            DiscountDialog.newInstance(servicePrice, duration, name).show(childFragmentManager, "discount")
         }
         // Loaded is dispatched even when no dialog opens because the name is null, so the pending
         // state always settles.
@@ -158,7 +158,7 @@ class CheckoutFragment : BindingFragment<CheckoutBinding>(), DiscountDialog.Disc
 
     private fun showDiscountAmount(itemId: Int, currency: String?) {
         if (currency != null) {
-            DialogViewModels(itemId, currency).show(childFragmentManager, "discount")
+            DialogViewModels.newInstance(itemId, currency).show(childFragmentManager, "discount")
         }
         // As with the duration dialog, Loaded is dispatched whether or not a currency was
         // available.
