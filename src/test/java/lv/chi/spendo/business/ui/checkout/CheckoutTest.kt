@@ -173,7 +173,8 @@ class CheckoutTest {
     @Test
     fun aRefusedPaymentRequestIsShownAndPayingOnTheSpotFinishes() {
         payInApp()
-        val main = checkOutVisit().get()
+        val run = checkOutVisit()
+        val main = run.get()
         tap(shownDialog(), "Request payment")
         waitFor { main.screen().takeIf { it == R.id.checkoutFragment } }
         st.companies.values.single().stripeEnabled = false
@@ -186,7 +187,9 @@ class CheckoutTest {
         st.companies.values.single().stripeEnabled = true
         main.onBackPressedDispatcher.onBackPressed()
         tap(main.rowWith(R.id.reservations, "Maria Smirnova"), "Check out")
-        tap(shownDialog(), "Pay on the spot")
+        waitFor { shownDialog().takeIf { "Pay on the spot" in main.shownTexts(it) } }
+        run.recreate()
+        tap(waitFor { shownDialog().takeIf { "Pay on the spot" in run.get().shownTexts(it) } }, "Pay on the spot")
         waitFor { visit.status.takeIf { it == "finished" } }
     }
 }
