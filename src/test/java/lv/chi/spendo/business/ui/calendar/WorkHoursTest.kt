@@ -57,9 +57,13 @@ class WorkHoursTest {
         backend.server.state.calendars.values.first { it.type == "time" }.overrides[date]
     }
 
+    /** The sheet is shown again, for the same calendar and day, when the screen is recreated (as on rotation), and saves. */
     @Test
     fun changesTheWorkHoursOfTheDay() {
-        val (main, sheet) = openHours()
+        val run = startLoggedIn()
+        val before = openHours(run).let { (main, sheet) -> main.shownTexts(sheet) }
+        run.recreate()
+        val sheet = waitFor { shownDialog().takeIf { run.get().shownTexts(it) == before } }
         val dayOff = all(sheet).filterIsInstance<CheckBox>().single()
         if (dayOff.isChecked) dayOff.click()
         dragWheel(sheet.findViewById(R.id.time_range_end_hour), 17)
@@ -70,20 +74,6 @@ class WorkHoursTest {
             assertEquals(today.atTime(LocalTime.of(17, 0)).atZone(riga).toInstant(), it.end)
         }
         waitFor { ShadowDialog.getLatestDialog()?.isShowing?.not()?.takeIf { it } }
-    }
-
-    /** The sheet is shown again, for the same calendar and day, when the screen is recreated (as on rotation), and still saves. */
-    @Test
-    fun theSheetIsShownAgainAfterRecreationAndStillSaves() {
-        val run = startLoggedIn()
-        val before = openHours(run).let { (main, sheet) -> main.shownTexts(sheet) }
-        run.recreate()
-        val main = run.get()
-        val sheet = waitFor { shownDialog().takeIf { main.shownTexts(it) == before } }
-        all(sheet).filterIsInstance<CheckBox>().single().let { if (it.isChecked) it.click() }
-        dragWheel(sheet.findViewById(R.id.time_range_end_hour), 17)
-        tap(sheet, "Save")
-        assertEquals(today.atTime(LocalTime.of(17, 0)).atZone(riga).toInstant(), waitFor { hours(today) }.end)
     }
 
     @Test

@@ -105,6 +105,7 @@ class CheckoutTest {
         waitFor { shownDialog().findViewById<EditText>(R.id.title_input) }
         run.recreate()
         val main = run.get()
+        networkIdle()
         val field = waitFor { shownDialog().findViewById<EditText>(R.id.title_input) }
         field.setText("300")
         tap(shownDialog(), "€")

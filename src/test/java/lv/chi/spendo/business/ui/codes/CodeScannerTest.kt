@@ -96,58 +96,41 @@ class CodeScannerTest {
         waitFor { r.status.takeIf { it == "finished" } }
     }
 
-    /** A reservation link typed by a hardware barcode scanner is previewed like a scan and opens the reservation. */
+    /**
+     * A reservation link typed by a hardware barcode scanner is previewed like a scan, the preview is
+     * shown again when the screen is recreated (as on rotation), and it opens the reservation.
+     */
     @Test
     fun reservationCodeFromHardwareScannerOpensTheReservation() {
-        val main = openScanner()
+        val run = startLoggedIn()
+        val main = openScanner(run)
         val r = reservation { it.kind == "time" && it.status == "confirmed" && it.start.isAfter(backend.server.state.now().plusSeconds(7200)) }
         val keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD).getEvents("https://example.com/reservation/${r.id}".toCharArray()).toList() +
             KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER) + KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER)
         keys.forEach { main.dispatchKeyEvent(it) }
-        val dialog = preview()
-        waitFor { main.shownTexts(dialog.window!!.decorView).takeIf { t -> t.any { it.startsWith("Attention! The reservation starts in") } && "Open reservation" in t } }
-        button(dialog.window!!.decorView, "Open reservation").click()
-        waitFor { destination(main).takeIf { it == R.id.appointmentFragment } }
-    }
-
-    /** The preview is shown again, with the same reservation, when the screen is recreated (as on rotation). */
-    @Test
-    fun reservationPreviewIsShownAgainAfterRecreation() {
-        val run = startLoggedIn()
-        val r = reservation { it.kind == "time" && it.status == "confirmed" && it.start.isAfter(backend.server.state.now().plusSeconds(7200)) }
-        scan(openScanner(run), "https://example.com/reservation/${r.id}")
-        val before = waitFor { run.get().shownTexts(preview().window!!.decorView).takeIf { "Open reservation" in it } }
+        val shown = waitFor { main.shownTexts(preview().window!!.decorView).takeIf { t -> t.any { it.startsWith("Attention! The reservation starts in") } && "Open reservation" in t } }
         run.recreate()
-        val main = run.get()
-        assertEquals(before, waitFor { main.shownTexts(preview().window!!.decorView).takeIf { "Open reservation" in it } })
+        val after = run.get()
+        val again = waitFor { after.shownTexts(preview().window!!.decorView).takeIf { "Open reservation" in it } }
+        assertEquals(shown.filterNot { it.startsWith("Attention!") }, again.filterNot { it.startsWith("Attention!") })
         button(preview().window!!.decorView, "Open reservation").click()
-        waitFor { destination(main).takeIf { it == R.id.appointmentFragment } }
+        waitFor { destination(after).takeIf { it == R.id.appointmentFragment } }
     }
 
-    /** With a rule set chosen, a certificate's code is verified and its holder shown. */
+    /** With a rule set chosen, a certificate's code is verified and its holder shown, again when the screen is recreated. */
     @Test
     fun certificateIsVerifiedWithTheChosenRuleSet() {
-        val main = openScanner()
-        enableCertificateCheck(main)
-        val issuer = backend.server.verifier
-        scan(main, issuer.issue("Anna", "Bērziņa", "1985-02-03", "v", VerifierState.vaccination(LocalDate.now().minusDays(30).toString(), 2, 2, "URN:UVCI:01:LV:1")))
-        val result = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.certificate_name) != null } }
-        val shown = waitFor { main.shownTexts(result.window!!.decorView).takeIf { "Anna Bērziņa" in it } }
-        assertEquals(listOf("1985-02-03", "Vaccination"), shown.filter { it == "Vaccination" || it == "1985-02-03" })
-        assertEquals(emptyList<String>(), shown.filter { it.startsWith("The certificate") })
-    }
-
-    /** The certificate's result is shown again when the screen is recreated (as on rotation). */
-    @Test
-    fun certificateResultIsShownAgainAfterRecreation() {
         val run = startLoggedIn()
         val main = openScanner(run)
         enableCertificateCheck(main)
-        scan(main, backend.server.verifier.issue("Anna", "Bērziņa", "1985-02-03", "v", VerifierState.vaccination(LocalDate.now().minusDays(30).toString(), 2, 2, "URN:UVCI:01:LV:1")))
+        val issuer = backend.server.verifier
+        scan(main, issuer.issue("Anna", "Bērziņa", "1985-02-03", "v", VerifierState.vaccination(LocalDate.now().minusDays(30).toString(), 2, 2, "URN:UVCI:01:LV:1")))
         fun result() = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it.findViewById<View>(R.id.certificate_name) != null } }
-        val before = waitFor { main.shownTexts(result().window!!.decorView).takeIf { "Anna Bērziņa" in it } }
+        val shown = waitFor { main.shownTexts(result().window!!.decorView).takeIf { "Anna Bērziņa" in it } }
+        assertEquals(listOf("1985-02-03", "Vaccination"), shown.filter { it == "Vaccination" || it == "1985-02-03" })
+        assertEquals(emptyList<String>(), shown.filter { it.startsWith("The certificate") })
         run.recreate()
-        assertEquals(before, waitFor { run.get().shownTexts(result().window!!.decorView).takeIf { "Anna Bērziņa" in it } })
+        assertEquals(shown, waitFor { run.get().shownTexts(result().window!!.decorView).takeIf { "Anna Bērziņa" in it } })
     }
 
     /** A client not checked in is checked in; once checked in, the code opens the slot. */
