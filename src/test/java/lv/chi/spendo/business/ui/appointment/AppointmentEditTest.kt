@@ -37,6 +37,8 @@ class AppointmentEditTest {
     private val st get() = backend.server.state
 
     private fun MainActivity.openEdit(text: String, loaded: String) {
+        // Tomorrow is a full working day in the chair (09:00-18:00), whatever weekday it is.
+        synchronized(st) { st.calendars.values.first { it.type == "time" }.weekly[rigaDay(1).dayOfWeek.ordinal] = java.time.LocalTime.of(9, 0) to java.time.LocalTime.of(18, 0) }
         openFromCalendar(rigaDay(1), text)
         waitForTexts("Edit", loaded)
         view<View>(R.id.action_edit).click()
